@@ -1,0 +1,171 @@
+package com.braleno.game.input;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.util.SoundManager;
+
+/**
+ * Fire skill: holding loops hitFrames and spends a coin on every frame. Releasing plays the frames
+ * once more from 0 in mode 68, then the skill goes to idle mode 2.
+ */
+public class FireSkill extends Widget {
+   public FireSkill() {
+      this.reset();
+   }
+
+   private final void triggerFire() {
+      if(this.inPlayArea()) {
+         Widget.posX = FireSkill.touchX - Widget.scaleInt(33);
+         Widget.itemY = FireSkill.touchY - Widget.unscaleInt(30);
+         if(HudRenderer.coinCount > 0) {
+            if(Widget.ready) {
+               Widget.mode = 1;
+            }
+         } else {
+            SoundManager.playGunSound(11);
+            Widget.active = false;
+         }
+      }
+
+   }
+
+   private final void trackTarget() {
+      if(this.inPlayArea()) {
+         Widget.posX = FireSkill.touchX - Widget.scaleInt(33);
+         Widget.itemY = FireSkill.touchY - Widget.unscaleInt(30);
+      }
+
+   }
+
+   @Override
+   public void drawTouchMark(Canvas canvas) {
+      super.drawTouchMark(canvas);
+      if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
+         drawBitmap(Bitmaps.shadowImage, canvas, Widget.posX + Widget.scaleInt(4), Widget.itemY);
+      }
+
+      switch(Widget.mode) {
+      case 1:
+         drawBitmap(Bitmaps.hitFrames[Widget.frame], canvas, Widget.posX, Widget.posY);
+         break;
+      case 2:
+         drawBitmap(Bitmaps.ringImage, canvas, Widget.posX, Widget.posY);
+         break;
+      case 3:
+         drawBitmap(Bitmaps.ringImage, canvas, Widget.posX, Widget.posY);
+         break;
+      case 68:
+         drawBitmap(Bitmaps.hitFrames[Widget.frame], canvas, Widget.posX, Widget.posY);
+         break;
+      default:
+      }
+
+   }
+
+   @Override
+   public void onTouch(MotionEvent event) {
+      super.onTouch(event);
+      switch(event.getAction()) {
+      case 0:
+         this.triggerFire();
+         return;
+      case 1:
+         // A release needs coins, ready and the play area. The follow-through is skipped while a
+         // normal or heavy mine is being placed, which leaves the frame at 0 but the mode
+         // unchanged.
+         if(this.inPlayArea() && HudRenderer.coinCount > 0 && Widget.ready) {
+            Widget.frame = 0;
+            if(BombGameScene.placeNormalMine == 0 && BombGameScene.placeHeavyMine == 0) {
+               Widget.mode = 68;
+               return;
+            }
+         }
+         break;
+      case 2:
+         this.trackTarget();
+      }
+
+   }
+
+   @Override
+   public void reset() {
+      super.reset();
+      Widget.posX = scaleInt(394);
+      Widget.posY = unscaleInt(415);
+   }
+
+   @Override
+   public void update() {
+      super.update();
+      // Running out of coins forces recharge mode 3 before the switch, so a held or released shot
+      // stops on the same tick.
+      if(HudRenderer.coinCount <= 0) {
+         Widget.ready = false;
+         Widget.active = false;
+         Widget.mode = 3;
+      }
+
+      switch(Widget.mode) {
+      case 1:
+         if(Widget.frame < Bitmaps.hitFrames.length - 1) {
+            // These checks use the frame before the increment: the hit turns on at frame 1 and off
+            // at frame 2, so only one tick hits while holding.
+            if(Widget.frame == 1) {
+               Widget.active = true;
+            }
+
+            if(Widget.frame == 2) {
+               Widget.active = false;
+            }
+
+            if(HudRenderer.coinCount > 0) {
+               --HudRenderer.coinCount;
+               // fireAmmo is clamped to 0 after the decrement, so it never stays negative.
+               --SkillManager.fireAmmo;
+               if(SkillManager.fireAmmo <= 0) {
+                  SkillManager.fireAmmo = 0;
+               }
+
+               HudRenderer.tallScale -= Widget.chargeStep / BombGameScene.getBulletCount();
+            }
+
+            ++Widget.frame;
+            SoundManager.playGunSound(2);
+            return;
+         }
+
+         // Reaching the last frame wraps back to 0 and stays in mode 1 while the finger is down.
+         Widget.frame = 0;
+         break;
+      case 3:
+         this.charge(15.0F);
+         break;
+      case 68:
+         if(Widget.frame < Bitmaps.hitFrames.length - 1) {
+            // The release burst hits on every tick until the last frame.
+            Widget.active = true;
+            if(HudRenderer.coinCount > 0) {
+               --HudRenderer.coinCount;
+               --SkillManager.fireAmmo;
+               if(SkillManager.fireAmmo <= 0) {
+                  SkillManager.fireAmmo = 0;
+               }
+
+               HudRenderer.tallScale -= Widget.chargeStep / BombGameScene.getBulletCount();
+            }
+
+            ++Widget.frame;
+            SoundManager.playGunSound(2);
+            return;
+         }
+
+         Widget.frame = 0;
+         Widget.active = false;
+         Widget.mode = 2;
+      }
+
+   }
+}

@@ -1,0 +1,124 @@
+package com.braleno.game.input;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.util.SoundManager;
+
+/**
+ * Shoot tool. A press plays one run of shootFrames and always ends in recharging. There is no
+ * release mode and no ACTION_UP handling, so lifting does not stop a run.
+ */
+public class ShootWidget extends Widget {
+    /**
+     * Coins and shoot uses spent per shot.
+     */
+    private static final int DEPLOY_RATE = 2;
+
+    public ShootWidget() {
+        reset();
+    }
+
+    private final void startPress() {
+        if (inPlayArea()) {
+            posX = touchX - scaleInt(63);
+            itemY = touchY - unscaleInt(30);
+            if (HudRenderer.coinCount > 0) {
+                if (ready) {
+                    mode = 1;
+                    SoundManager.playGunSound(4);
+                }
+            } else {
+                SoundManager.playGunSound(11);
+                active = false;
+            }
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        posX = scaleInt(363);
+        posY = unscaleInt(398);
+    }
+
+    @Override
+    public void drawTouchMark(Canvas canvas) {
+        super.drawTouchMark(canvas);
+        if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
+            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleInt(34), itemY);
+        }
+
+        switch (mode) {
+            case 1:
+                drawBitmap(Bitmaps.shootFrames[frame], canvas, posX, posY);
+                break;
+            case 2:
+                drawBitmap(Bitmaps.pinImage, canvas, posX, posY);
+                break;
+            case 3:
+                drawBitmap(Bitmaps.pinImage, canvas, posX, posY);
+                break;
+        }
+    }
+
+    @Override
+    public void onTouch(MotionEvent event) {
+        super.onTouch(event);
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startPress();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (inPlayArea()) {
+                    posX = touchX - scaleInt(63);
+                    itemY = touchY - unscaleInt(30);
+                }
+                break;
+        }
+    }
+
+    /**
+     * The frame on which the shot is paid for.
+     */
+    private static final int READY_FRAME = 2;
+
+    @Override
+    public void update() {
+        super.update();
+        // There is no coin run-out check here. Mode 3 is entered only when a run ends.
+        switch (mode) {
+            case 1:
+                if (frame < Bitmaps.shootFrames.length - 1) {
+                    frame++;
+                    if (frame == 1) {
+                        active = true;
+                    }
+                    // The whole cost is taken once per run: two coins and the full chargeStep,
+                    // which empties the bar in one shot. With one coin left, the count becomes -1.
+                    if (frame == READY_FRAME) {
+                        active = false;
+                        if (HudRenderer.coinCount > 0) {
+                            HudRenderer.coinCount -= DEPLOY_RATE;
+                            if (SkillManager.shootUses > 0) {
+                                SkillManager.shootUses -= DEPLOY_RATE;
+                            }
+                            HudRenderer.tallScale -= chargeStep;
+                        }
+                    }
+                } else {
+                    // Recharging follows every run, whatever coins remain.
+                    frame = 0;
+                    ready = false;
+                    mode = 3;
+                }
+                break;
+            case 3:
+                // Refills in about 5 update calls.
+                charge(5f);
+                break;
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.braleno.game.input;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.util.ScreenDraw;
+
+/**
+ * Base for the tool widgets. mode, ready, touching and hitRect are static, so every widget
+ * instance shares them; posX, itemY and frame are per instance.
+ */
+public class Widget {
+    public boolean active;
+    public int touchX;
+    public int stage;
+    public int touchY;
+    public Paint paint = new Paint();
+    public static RectF hitRect = new RectF();
+    public static boolean ready;
+    private static final int IDLE_FRAME = 0;
+
+    /**
+     * Maps a horizontal design value through ScreenDraw.scaleX.
+     */
+    public float scale(float value) {
+        return ScreenDraw.scaleX(value);
+    }
+
+    /**
+     * Maps a vertical design value through ScreenDraw.scaleY.
+     */
+    public float unscale(float value) {
+        return ScreenDraw.scaleY(value);
+    }
+
+    public int scaleInt(int value) {
+        return (int) ScreenDraw.scaleX(value);
+    }
+
+    public int unscaleInt(int value) {
+        return (int) ScreenDraw.scaleY(value);
+    }
+
+    /**
+     * Leaves the widget idle (mode 2) and ready. chargeStep is the full bar level that charge()
+     * fills tallScale up to.
+     */
+    public void reset() {
+        touching = false;
+        frame = IDLE_FRAME;
+        itemY = unscaleInt(200);
+        ready = true;
+        active = false;
+        mode = 2;
+        chargeStep = scale(293f);
+    }
+
+    public void drawBitmap(Bitmap bitmap, Canvas canvas, int x, int y) {
+        ScreenDraw.drawBitmapOffset(bitmap, canvas, x, y, paint);
+    }
+
+    public void drawTouchMark(Canvas canvas) {
+        if (touching) {
+            ScreenDraw.drawBitmapOffset(HudRenderer.iceCloud, canvas,
+                    (float) touchX - scale(50f), (float) touchY - unscale(50f), null);
+        }
+    }
+
+    public void onTouch(MotionEvent event) {
+        touchX = (int) event.getX();
+        touchY = (int) event.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Lifting the finger stops drawTouchMark from drawing the touch mark.
+            touching = false;
+        }
+    }
+
+    public void update() {
+    }
+
+    /**
+     * Acts only while SkillManager.currentValue() is positive and the coins are gone. It blocks
+     * use and switches to recharging until charge() completes.
+     */
+    public void checkRunOut() {
+        if (SkillManager.currentValue() > 0 && HudRenderer.coinCount <= 0) {
+            ready = false;
+            active = false;
+            mode = 3;
+        }
+    }
+
+    /**
+     * Does nothing while ready. Each call adds chargeStep/divisor, so a full bar takes about
+     * divisor calls; divisor 20 fills in 20. On the step that would pass chargeStep, the bar is
+     * clamped to chargeStep, coins refill to the smaller of the skill value and the bullet count,
+     * and use is allowed again.
+     */
+    public void charge(float divisor) {
+        if (!ready) {
+            if ((HudRenderer.tallScale + (chargeStep / divisor)) > chargeStep) {
+                HudRenderer.tallScale = chargeStep;
+                if (SkillManager.currentValue() > (int) BombGameScene.getBulletCount()) {
+                    HudRenderer.coinCount = (int) BombGameScene.getBulletCount();
+                } else {
+                    HudRenderer.coinCount = (int) SkillManager.currentValue();
+                }
+                ready = true;
+                frame = IDLE_FRAME;
+            } else {
+                HudRenderer.tallScale += (chargeStep / divisor);
+            }
+        }
+    }
+
+    /**
+     * False for touches on the two rows, the three buy buttons, or the top band above
+     * unscaleInt(50). Such touches neither move nor fire a tool.
+     */
+    public boolean inPlayArea() {
+        return !(BombGameScene.rowOneRect.contains(touchX, touchY)
+                || BombGameScene.rowTwoRect.contains(touchX, touchY)
+                || (touchY < unscaleInt(50))
+                || BombGameScene.buyNormalRect.contains(touchX, touchY)
+                || BombGameScene.buyHeavyRect.contains(touchX, touchY)
+                || BombGameScene.buyClipRect.contains(touchX, touchY));
+    }
+
+    // 1 = in use, 2 = idle, 3 = recharging, 68 = release animation
+    public static int mode;
+    public static boolean touching;
+    public int posX;
+    public int posY;
+    public int itemY;
+    public int frame;
+    public float chargeStep;
+    public int[] sprayX = new int[5];
+    public int[] sprayY = new int[5];
+}

@@ -1,0 +1,382 @@
+package com.braleno.game.save;
+
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.snowman.SceneManager;
+import com.braleno.game.snowman.SnowmanView;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.ScreenDraw;
+
+public class GameSaveManager {
+	/**
+	 * Mode 0 is MODE_PRIVATE. All integer progress lives in the "GamePass" file.
+	 */
+	public static final int readPassInt(String passStr) {
+		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
+				"GamePass", 0);
+		// Returns -100 for a missing key. loadGame treats any value <= 0 as absent, so a genuinely
+		// saved 0 is replaced by the default.
+		return ads.getInt(passStr, -100);
+	}
+
+	public static final void loadGame() {
+		if (GameSaveManager.readPassInt("day") <= 0) {
+			SnowmanView.currentLevel = 1;
+		} else {
+			SnowmanView.currentLevel = GameSaveManager.readPassInt("day");
+		}
+		if (GameSaveManager.readPassInt("houselife") <= 0) {
+			HudRenderer.distance = 100;
+		} else {
+			HudRenderer.distance = GameSaveManager.readPassInt("houselife");
+		}
+		if (GameSaveManager.readPassInt("gun1") <= 0) {
+			SkillManager.baseValue = 24;
+		} else {
+			SkillManager.baseValue = GameSaveManager.readPassInt("gun1");
+		}
+		if (GameSaveManager.readPassInt("gun2") <= 0) {
+			SkillManager.valueD = 120;
+		} else {
+			SkillManager.valueD = GameSaveManager.readPassInt("gun2");
+		}
+		if (GameSaveManager.readPassInt("gun3") <= 0) {
+			SkillManager.valueE = 48;
+		} else {
+			SkillManager.valueE = GameSaveManager.readPassInt("gun3");
+		}
+		if (GameSaveManager.readPassInt("gun4") <= 0) {
+			SkillManager.valueF = 6;
+		} else {
+			SkillManager.valueF = GameSaveManager.readPassInt("gun4");
+		}
+		if (GameSaveManager.readPassInt("gun5") <= 0) {
+			SkillManager.valueG = 240;
+		} else {
+			SkillManager.valueG = GameSaveManager.readPassInt("gun5");
+		}
+		if (GameSaveManager.readPassInt("gun6") <= 0) {
+			SkillManager.valueH = 15;
+		} else {
+			SkillManager.valueH = GameSaveManager.readPassInt("gun6");
+		}
+		if (GameSaveManager.readPassInt("gun7") <= 0) {
+			SkillManager.valueI = 960;
+		} else {
+			SkillManager.valueI = GameSaveManager.readPassInt("gun7");
+		}
+		if (GameSaveManager.readPassInt("gun8") <= 0) {
+			SkillManager.valueJ = 450;
+		} else {
+			SkillManager.valueJ = GameSaveManager.readPassInt("gun8");
+		}
+		if (GameSaveManager.readPassInt("gun9") <= 0) {
+			SkillManager.valueK = 1680;
+		} else {
+			SkillManager.valueK = GameSaveManager.readPassInt("gun9");
+		}
+		if (GameSaveManager.readPassInt("gun10") <= 0) {
+			SkillManager.valueL = 3;
+		} else {
+			SkillManager.valueL = GameSaveManager.readPassInt("gun10");
+		}
+		// Unlike the checks above, a stored 0 is kept here; only a missing key (-100) falls back
+		// to 5.
+		if (GameSaveManager.readPassInt("boomnum1") < 0) {
+			SnowmanView.startLives = 5;
+		} else {
+			SnowmanView.startLives = GameSaveManager.readPassInt("boomnum1");
+		}
+		if (GameSaveManager.readPassInt("boomnum2") < 0) {
+			SnowmanView.maxLives = 5;
+		} else {
+			SnowmanView.maxLives = GameSaveManager.readPassInt("boomnum2");
+		}
+		if (GameSaveManager.readPassInt("zuannum") <= 0) {
+			SnowmanView.coinsAwarded = 0;
+		} else {
+			SnowmanView.coinsAwarded = GameSaveManager.readPassInt("zuannum");
+		}
+		// A missing or zero score starts the player at 500. Both fields are kept equal on load.
+		if (GameSaveManager.readPassInt("score") <= 0) {
+			ShopScreen.score = 500;
+			SnowmanView.coinCount = 500;
+		} else {
+			ShopScreen.score = GameSaveManager.readPassInt("score");
+			SnowmanView.coinCount = ShopScreen.score;
+		}
+		if (GameSaveManager.readPassInt("houseType") <= 0) {
+			HudRenderer.level = 1;
+		} else {
+			HudRenderer.level = GameSaveManager.readPassInt("houseType");
+		}
+
+		// Slot 0 is always owned. Other slots are only ever set to 2 here, never cleared, so flags
+		// already in memory survive a reload.
+		ShopScreen.ownedItems[0] = 2;
+		if (GameSaveManager.readPassInt("one") == 2) {
+			ShopScreen.ownedItems[1] = 2;
+		}
+		if (GameSaveManager.readPassInt("two") == 2) {
+			ShopScreen.ownedItems[2] = 2;
+		}
+		if (GameSaveManager.readPassInt("three") == 2) {
+			ShopScreen.ownedItems[3] = 2;
+		}
+		if (GameSaveManager.readPassInt("four") == 2) {
+			ShopScreen.ownedItems[4] = 2;
+		}
+		if (GameSaveManager.readPassInt("fine") == 2) {
+			ShopScreen.ownedItems[5] = 2;
+		}
+		if (GameSaveManager.readPassInt("six") == 2) {
+			ShopScreen.ownedItems[6] = 2;
+		}
+		if (GameSaveManager.readPassInt("seven") == 2) {
+			ShopScreen.ownedItems[7] = 2;
+		}
+		if (GameSaveManager.readPassInt("eight") == 2) {
+			ShopScreen.ownedItems[8] = 2;
+		}
+		if (GameSaveManager.readPassInt("nine") == 2) {
+			ShopScreen.ownedItems[9] = 2;
+		}
+		// A stored 0 is a real slot index and counts as carried; only the missing-key value -100
+		// skips this. Any stored index must lie within the array bounds.
+		if (GameSaveManager.readPassInt("carry_left") >= 0) {
+			ShopScreen.leftCarry[GameSaveManager.readPassInt("carry_left")] = 1;
+			ShopScreen.pendingBuy[GameSaveManager.readPassInt("carry_left")] = 0;
+			BombGameScene.selectBulletLevel();
+			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
+		}
+
+		// Here 0 is not taken as an index: 0 or a missing key falls to the else branch, which
+		// equips slot 0 as the default.
+		if (GameSaveManager.readPassInt("carry_right") > 0) {
+			// the right slot is only equipped when nothing is carried on the left
+			if (ShopScreen.leftCarry[0] == 0
+					&& ShopScreen.leftCarry[1] == 0
+					&& ShopScreen.leftCarry[2] == 0
+					&& ShopScreen.leftCarry[3] == 0
+					&& ShopScreen.leftCarry[4] == 0
+					&& ShopScreen.leftCarry[5] == 0
+					&& ShopScreen.leftCarry[6] == 0
+					&& ShopScreen.leftCarry[7] == 0
+					&& ShopScreen.leftCarry[8] == 0
+					&& ShopScreen.leftCarry[9] == 0) {
+				ShopScreen.equippedItems[GameSaveManager
+						.readPassInt("carry_right")] = 1;
+			} else {
+				ShopScreen.equippedItems[GameSaveManager
+						.readPassInt("carry_right")] = 0;
+			}
+			BombGameScene.selectBulletLevel();
+			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
+		} else {
+			if (GameSaveManager.readPassInt("carry_right") <= 0) {
+				ShopScreen.rightCarry[0] = 1;
+				ShopScreen.equippedItems[0] = 1;
+				SkillManager.currentSkill = 1;
+				HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+				HudRenderer.coinCount = (int) (BombGameScene
+						.getBulletCount());
+			}
+		}
+	}
+
+	public static final void saveGameFloat(String str, float flo) {
+		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
+				"game", 0);
+		Editor edit = ads.edit();
+		edit.putFloat(str, flo);
+		// commit() writes synchronously. Every save call is a separate disk write.
+		edit.commit();
+	}
+
+	public static final void savePassInt(String passStr, int passInt) {
+		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
+				"GamePass", 0);
+		Editor edit = ads.edit();
+		edit.putInt(passStr, passInt);
+		edit.commit();
+	}
+
+	/**
+	 * Same -100 default as readPassInt, but read from the separate "game" file.
+	 */
+	public static final float readGameFloat(String str) {
+		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
+				"game", 0);
+		return ads.getFloat(str, -100);
+	}
+
+	/**
+	 * Each key is committed on its own, so an interruption partway through leaves a mix of new and
+	 * old values.
+	 */
+	public static final void saveGame() {
+		GameSaveManager.savePassInt("score", ShopScreen.score);
+		GameSaveManager.savePassInt("houseType", HudRenderer.level);
+		GameSaveManager.savePassInt("day", SnowmanView.currentLevel);
+		// Stored in the "game" file rather than "GamePass"; loadGame does not read it back.
+		GameSaveManager.saveGameFloat("houseGrade",
+				(float) ShopScreen.houseGrade);
+		GameSaveManager.savePassInt("houselife",
+				HudRenderer.distance);
+		GameSaveManager
+				.savePassInt("gun1", SkillManager.baseValue);
+		GameSaveManager.savePassInt("gun2",
+				SkillManager.valueD);
+		GameSaveManager.savePassInt("gun3",
+				SkillManager.valueE);
+		GameSaveManager.savePassInt("gun4",
+				SkillManager.valueF);
+		GameSaveManager.savePassInt("gun5",
+				SkillManager.valueG);
+		GameSaveManager.savePassInt("gun6",
+				SkillManager.valueH);
+		GameSaveManager.savePassInt("gun7",
+				SkillManager.valueI);
+		GameSaveManager.savePassInt("gun8",
+				SkillManager.valueJ);
+		GameSaveManager.savePassInt("gun9",
+				SkillManager.valueK);
+		GameSaveManager.savePassInt("gun10",
+				SkillManager.valueL);
+		GameSaveManager.savePassInt("boomnum1",
+				SnowmanView.startLives);
+		GameSaveManager
+				.savePassInt("boomnum2", SnowmanView.maxLives);
+		GameSaveManager
+				.savePassInt("zuannum", SnowmanView.coinsAwarded);
+		// Ownership keys are only ever written with 2, so once saved they stay set until the
+		// preferences themselves are cleared.
+		if (ShopScreen.ownedItems[1] == 2) {
+			GameSaveManager.savePassInt("one", 2);
+		}
+		if (ShopScreen.ownedItems[2] == 2) {
+			GameSaveManager.savePassInt("two", 2);
+		}
+		if (ShopScreen.ownedItems[3] == 2) {
+			GameSaveManager.savePassInt("three", 2);
+		}
+		if (ShopScreen.ownedItems[4] == 2) {
+			GameSaveManager.savePassInt("four", 2);
+		}
+		if (ShopScreen.ownedItems[5] == 2) {
+			GameSaveManager.savePassInt("fine", 2);
+		}
+		if (ShopScreen.ownedItems[6] == 2) {
+			GameSaveManager.savePassInt("six", 2);
+		}
+		if (ShopScreen.ownedItems[7] == 2) {
+			GameSaveManager.savePassInt("seven", 2);
+		}
+		if (ShopScreen.ownedItems[8] == 2) {
+			GameSaveManager.savePassInt("eight", 2);
+		}
+		if (ShopScreen.ownedItems[9] == 2) {
+			GameSaveManager.savePassInt("nine", 2);
+		}
+		// Each match overwrites the same key, so if several slots are marked, the highest index
+		// wins. If none is marked, the old value stays in storage.
+		for (int i = 0; i < 10; i++) {
+			if (ShopScreen.leftCarry[i] == 1) {
+				GameSaveManager.savePassInt("carry_left", i);
+			}
+		}
+		for (int j = 0; j < 10; j++) {
+			if (ShopScreen.rightCarry[j] == 1) {
+				GameSaveManager.savePassInt("carry_right", j);
+			}
+		}
+	}
+
+	/**
+	 * Resets in-memory state only; nothing in the preferences is cleared, so a later loadGame
+	 * restores the saved values.
+	 */
+	public static final void resetGame() {
+		ShopScreen.score = 500;
+		HudRenderer.level = 1;
+		HudRenderer.pulseScale = ScreenDraw
+				.scaleX(HudRenderer.gaugeFrame.getHeight());
+		HudRenderer.distance = (int) (HudRenderer.levelSpeed());
+		SnowmanView.currentLevel = 1;
+		int no = 0;
+		// Starts at 1 so slot 0 stays owned, matching loadGame.
+		for (no = 1; no < 10; no++) {
+			ShopScreen.ownedItems[no] = 0;
+		}
+		for (no = 0; no < 10; no++) {
+			ShopScreen.leftCarry[no] = 0;
+			ShopScreen.pendingBuy[no] = 0;
+		}
+
+		// Slot 0 is re-equipped on the right, as loadGame does when no right slot is saved.
+		for (no = 0; no < 10; no++) {
+			if (no != 0) {
+				ShopScreen.rightCarry[no] = 0;
+			} else {
+				if (no == 0) {
+					ShopScreen.rightCarry[no] = 1;
+					ShopScreen.equippedItems[no] = 1;
+					BombGameScene.selectBulletLevel();
+					HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+					HudRenderer.coinCount = (int) (BombGameScene
+							.getBulletCount());
+				}
+			}
+		}
+		// Clears the cached scenes and screens, so whatever uses them next sees null in their
+		// place.
+		ProgressiveRevealThread.running = false;
+		SceneManager.scene1 = null;
+		SceneManager.scene2 = null;
+		SceneManager.scene3 = null;
+		SceneManager.scene4 = null;
+		SceneManager.scene5 = null;
+		SceneManager.scene6 = null;
+		SceneManager.scene7 = null;
+		SceneManager.scene8 = null;
+		SceneManager.scene9 = null;
+		SceneManager.scene16 = null;
+		SceneManager.scene17 = null;
+		SceneManager.scene18 = null;
+		SceneManager.scene19 = null;
+		SceneManager.scene20 = null;
+		SceneManager.scene21 = null;
+		SceneManager.scene22 = null;
+		SceneManager.scene23 = null;
+		SceneManager.scene24 = null;
+		SceneManager.scene25 = null;
+		SceneManager.scene32 = null;
+		SceneManager.scene33 = null;
+		SceneManager.scene34 = null;
+		SceneManager.scene35 = null;
+		SceneManager.scene36 = null;
+		SceneManager.scene37 = null;
+		SceneManager.scene38 = null;
+		SceneManager.scene39 = null;
+		SceneManager.scene40 = null;
+		SceneManager.scene41 = null;
+		SceneManager.scene48 = null;
+		if (!MenuScreen.musicOn) {
+			MenuScreen.musicOn = true;
+		}
+		if (SnowmanView.gameScreen != null) {
+			SnowmanView.gameScreen = null;
+		}
+		if (SnowmanView.storeScreen != null) {
+			SnowmanView.storeScreen = null;
+		}
+	}
+}

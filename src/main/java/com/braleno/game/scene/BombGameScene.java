@@ -1,0 +1,802 @@
+package com.braleno.game.scene;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.input.Widget;
+import com.braleno.game.menu.Images;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.snowman.GameViewActivity;
+import com.braleno.game.snowman.SnowmanView;
+import com.braleno.game.sprite.BaseSprite;
+import com.braleno.game.sprite.ImageDrawer;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.ScreenDraw;
+import com.braleno.game.util.SoundManager;
+
+/**
+ * Game scene for the bomb stage. Most state is static so the dialog listeners and other screens
+ * can read and set it without holding this instance.
+ */
+public class BombGameScene {
+
+	public static byte gameState;
+	private int cursorY;
+	private int cursorX;
+	public static int placedY;
+	public static int placedX;
+	public static int touchY;
+	public static int touchX;
+	public int pendingCount;
+	public static int heavyPlacedX;
+	public static int heavyPlacedY;
+	public static int normalPurchaseState;
+	public static int heavyPurchaseState;
+	public static int cursorState;
+	public static boolean inputEnabled;
+	public int spriteIndex;
+	public int spawnedCount;
+	public byte waveIndex;
+	public byte houseCount;
+	public int bombLevel;
+	public byte stateTicks;
+	private int sortInner;
+	public int sortOuter;
+	public int swapTemp;
+	public int shotCount;
+	public static final RectF dragRect = new RectF();
+	public static final RectF swapRect = new RectF();
+	public final RectF sliderRect;
+	public final RectF pauseRect;
+	public static final RectF buyClipRect = new RectF();
+	public static final RectF buyNormalRect = new RectF();
+	public static final RectF buyHeavyRect = new RectF();
+	public static final RectF shopExitRect = new RectF();
+	public static final RectF rowTwoRect = new RectF();
+	public static final RectF rowOneRect = new RectF();
+	public final RectF menuItemOneRect;
+	public final RectF menuItemTwoHit;
+	public final RectF menuItemThreeHit;
+	public final RectF menuItemTwoRect;
+	public final RectF menuItemThreeRect;
+	public final Paint paint;
+	private byte exitTicks;
+	public final int bulletLimit;
+	public final int spawnLimit;
+	public boolean hintVisible;
+	private final Rect hintRect;
+	public int fuseLevel;
+	private Context context;
+	public int comboCount;
+	public int warningX;
+	public boolean warningShown;
+	public boolean titleVisible;
+	public byte warningBlinkCount;
+	public BaseSprite[] sprites;
+	public ImageDrawer[] effects;
+	public int[] sortOrder;
+	public int[] sortKeys;
+	public HudRenderer backgroundLayer;
+	public SkillManager overlayLayer;
+	public ProgressiveRevealThread timer;
+	public byte shieldFlag;
+	public float scale;
+
+	public BombGameScene(HudRenderer backgroundLayer, SkillManager overlayLayer, Context context) {
+		this.sliderRect = new RectF();
+		this.pauseRect = new RectF();
+		this.menuItemOneRect = new RectF();
+		this.menuItemTwoRect = new RectF();
+		this.menuItemThreeRect = new RectF();
+		this.menuItemTwoHit = new RectF();
+		this.menuItemThreeHit = new RectF();
+		this.paint = new Paint();
+		this.spriteIndex = 0;
+		this.waveIndex = 0;
+		this.sortOuter = 0;
+		this.swapTemp = 0;
+		this.shotCount = 0;
+		this.bulletLimit = 50;
+		this.spawnLimit = 10;
+		this.hintVisible = false;
+		// Starts 98 design units right of the panel. scrollBackground then slides it left until it
+		// meets the panel's edge.
+		this.warningX = (int) ScreenDraw.scaleX(
+				(float) (HudRenderer.panelFront.getWidth() + 98));
+		this.warningShown = false;
+		this.hintRect = new Rect();
+		this.titleVisible = true;
+		this.scale = 1.0F;
+		this.context = context;
+		this.backgroundLayer = backgroundLayer;
+		this.overlayLayer = overlayLayer;
+		// Static, so this delay applies to every user of ProgressiveRevealThread, not only this
+		// scene.
+		ProgressiveRevealThread.delayMs = 2200L;
+		this.initRects();
+		// Scaled through Images rather than ScreenDraw, unlike the rects built in initRects.
+		this.hintRect.set(Images.scaleWidth(378), Images.scaleHeight(413),
+				Images.scaleWidth(480), Images.scaleHeight(465));
+	}
+
+	/**
+	 * Static, so it takes its dialog context from GameViewActivity.instance. Callers clear
+	 * inputEnabled first, and both buttons set it back.
+	 */
+	public static void showConfirm(String message, int opt) {
+		(new AlertDialog.Builder(GameViewActivity.instance)).setTitle("提示")
+				.setMessage(message)
+				.setPositiveButton("确定", new PurchaseClickListener(opt))
+				.setNegativeButton("取消", new CancelClickListener()).show();
+	}
+
+	private void drawHint(Canvas canvas, Paint paint) {
+		if (this.hintVisible) {
+			ScreenDraw.drawBitmapOffset(Images.backgroundBitmap, canvas, 0.0F, 0.0F,
+					paint);
+		}
+
+	}
+
+	// The first slot that is pending or equipped decides the skill.
+	public static final void selectBulletLevel() {
+		if (ShopScreen.pendingBuy[0] != 1 && ShopScreen.equippedItems[0] != 1) {
+			if (ShopScreen.pendingBuy[1] == 1
+					|| ShopScreen.equippedItems[1] == 1) {
+				SkillManager.currentSkill = 2;
+			} else if (ShopScreen.pendingBuy[2] == 1
+					|| ShopScreen.equippedItems[2] == 1) {
+				SkillManager.currentSkill = 3;
+			} else if (ShopScreen.pendingBuy[3] == 1
+					|| ShopScreen.equippedItems[3] == 1) {
+				SkillManager.currentSkill = 4;
+			} else if (ShopScreen.pendingBuy[4] == 1
+					|| ShopScreen.equippedItems[4] == 1) {
+				SkillManager.currentSkill = 5;
+			} else if (ShopScreen.pendingBuy[5] == 1
+					|| ShopScreen.equippedItems[5] == 1) {
+				SkillManager.currentSkill = 6;
+			} else if (ShopScreen.pendingBuy[6] == 1
+					|| ShopScreen.equippedItems[6] == 1) {
+				SkillManager.currentSkill = 7;
+			} else if (ShopScreen.pendingBuy[7] == 1
+					|| ShopScreen.equippedItems[7] == 1) {
+				SkillManager.currentSkill = 8;
+			} else if (ShopScreen.pendingBuy[8] == 1
+					|| ShopScreen.equippedItems[8] == 1) {
+				SkillManager.currentSkill = 9;
+			} else if (ShopScreen.pendingBuy[9] == 1
+					|| ShopScreen.equippedItems[9] == 1) {
+				// Slot 9 maps to skill 16, not 10. getBulletCount has a matching case. If no slot
+				// is set, currentSkill keeps its old value.
+				SkillManager.currentSkill = 16;
+			}
+
+		} else {
+			SkillManager.currentSkill = 1;
+		}
+	}
+
+	public static void togglePause() {
+		// Turning sound off pauses all three tracks and zeroes both volumes. Turning it on only
+		// restores the flags; nothing here resumes playback or volume.
+		if (MenuScreen.musicOn) {
+			MenuScreen.musicOn = false;
+			SnowmanView.musicOn = false;
+			ShopScreen.musicPending = false;
+			MenuScreen.soundOn = false;
+			SoundManager.pauseGameMusic();
+			SoundManager.pauseMenuMusic();
+			SoundManager.pauseShopMusic();
+			SoundManager.leftVolume = 0.0F;
+			SoundManager.rightVolume = 0.0F;
+		} else if (!MenuScreen.musicOn) {
+			MenuScreen.musicOn = true;
+			SnowmanView.musicOn = true;
+			ShopScreen.musicPending = true;
+			MenuScreen.soundOn = true;
+		}
+
+	}
+
+	/**
+	 * Skill 1 and any unlisted skill get 8. For example, skill 7 gives 320 and skill 16 gives 1.
+	 */
+	public static final float getBulletCount() {
+		float bulletCount = 8.0F;
+
+		switch(SkillManager.currentSkill) {
+			case 2:
+				bulletCount = 40.0F;
+				break;
+			case 3:
+				bulletCount = 16.0F;
+				break;
+			case 4:
+				bulletCount = 2.0F;
+				break;
+			case 5:
+				bulletCount = 80.0F;
+				break;
+			case 6:
+				bulletCount = 5.0F;
+				break;
+			case 7:
+				bulletCount = 320.0F;
+				break;
+			case 8:
+				bulletCount = 150.0F;
+				break;
+			case 9:
+				bulletCount = 560.0F;
+				break;
+			case 16:
+				bulletCount = 1.0F;
+		}
+
+		return bulletCount;
+	}
+
+	/**
+	 * All rects are given in design units and scaled by ScreenDraw, so hit tests compare them with
+	 * raw touch pixels.
+	 */
+	private final void initRects() {
+		cursorState = 0;
+		this.cursorY = this.cursorX = 0;
+		this.pauseRect.set(
+				ScreenDraw.scaleX(757.0F),
+				0.0F,
+				ScreenDraw.scaleX((float) (757 + HudRenderer.menuIcon.getWidth() + 30)),
+				ScreenDraw.scaleY(60.0F));
+		this.sliderRect.set(ScreenDraw.scaleX(460.0F), 0.0F + 0.0F,
+				ScreenDraw.scaleX(460.0F + 60.0F),
+				0.0F + ScreenDraw.scaleY(60.0F));
+		this.menuItemOneRect.set(ScreenDraw.scaleX(341.0F),
+				ScreenDraw.scaleY(129.0F), ScreenDraw.scaleX(341.0F + 170.0F),
+				ScreenDraw.scaleY(129.0F + 57.0F));
+		this.menuItemTwoRect.set(ScreenDraw.scaleX(341.0F),
+				ScreenDraw.scaleY(228.0F), ScreenDraw.scaleX(341.0F + 170.0F),
+				ScreenDraw.scaleY(228.0F + 57.0F));
+		this.menuItemThreeRect.set(ScreenDraw.scaleX(341.0F),
+				ScreenDraw.scaleY(327.0F), ScreenDraw.scaleX(341.0F + 170.0F),
+				ScreenDraw.scaleY(327.0F + 56.0F));
+		this.menuItemTwoHit.set(ScreenDraw.scaleX(341.0F),
+				ScreenDraw.scaleY(228.0F), ScreenDraw.scaleX(341.0F + 170.0F),
+				ScreenDraw.scaleY(228.0F + 57.0F));
+		this.menuItemThreeHit.set(ScreenDraw.scaleX(341.0F),
+				ScreenDraw.scaleY(327.0F), ScreenDraw.scaleX(341.0F + 170.0F),
+				ScreenDraw.scaleY(327.0F + 56.0F));
+		rowOneRect.set(ScreenDraw.scaleX(123.0F), ScreenDraw.scaleY(60.0F),
+				ScreenDraw.scaleX(123.0F + 88.0F),
+				ScreenDraw.scaleY(60.0F + 62.0F));
+		rowTwoRect.set(ScreenDraw.scaleX(221.0F), ScreenDraw.scaleY(60.0F),
+				ScreenDraw.scaleX(221.0F + 88.0F),
+				ScreenDraw.scaleY(60.0F + 62.0F));
+		// Starts 196 design units right of the panel. The heavy slot below starts 40 units after
+		// this slot ends.
+		buyNormalRect.set(
+				ScreenDraw.scaleX((float) (HudRenderer.panelFront.getWidth() + 98
+						+ 98)),
+				ScreenDraw.scaleY(60.0F),
+				ScreenDraw
+						.scaleX((float) (HudRenderer.panelFront.getWidth() + 98
+								+ 98 + HudRenderer.slotFrame.getWidth())),
+				ScreenDraw.scaleY((float) (60 + HudRenderer.slotFrame
+						.getHeight())));
+		buyHeavyRect
+				.set(ScreenDraw
+								.scaleX((float) (HudRenderer.panelFront
+										.getWidth() + 98 + 98
+										+ HudRenderer.slotFrame.getWidth() + 40)),
+						ScreenDraw.scaleY(60.0F),
+						ScreenDraw
+								.scaleX((float) (HudRenderer.panelFront
+										.getWidth()
+										+ 98
+										+ 98
+										+ HudRenderer.slotFrame.getWidth()
+										+ 40 + HudRenderer.slotFrameAlt
+										.getWidth())),
+						ScreenDraw.scaleY((float) (60 + HudRenderer.slotFrameAlt
+								.getHeight())));
+		buyClipRect.set(ScreenDraw.scaleX(554.0F),
+				ScreenDraw.scaleY(71.0F), ScreenDraw.scaleX(554.0F + 61.0F),
+				ScreenDraw.scaleY(71.0F + 53.0F));
+		shopExitRect
+				.set(ScreenDraw.scaleX(731.0F), ScreenDraw.scaleY(70.0F),
+						ScreenDraw.scaleX((float) (731 + HudRenderer.rankIcon.getWidth())),
+						ScreenDraw.scaleY((float) (70 + HudRenderer.rankIcon
+								.getHeight())));
+	}
+
+	/**
+	 * Tests run in order and the first hit wins. A touch outside every rect is passed on as
+	 * Widget.touching.
+	 */
+	private void handleTap() {
+		if (rowOneRect.contains((float) touchX, (float) touchY)) {
+			if (this.titleVisible) {
+				this.titleVisible = false;
+			}
+
+			int loopIdx;
+			// Equips every unlocked item and clears all pending flags, so the equipped and pending
+			// groups never hold items at once.
+			for (loopIdx = 0; loopIdx < 10; ++loopIdx) {
+				if (ShopScreen.unlockedItems[loopIdx] == 1
+						&& ShopScreen.equippedItems[loopIdx] == 0) {
+					ShopScreen.equippedItems[loopIdx] = 1;
+
+					for (int innerIdx = 0; innerIdx < 10; ++innerIdx) {
+						if (ShopScreen.pendingBuy[innerIdx] == 1) {
+							ShopScreen.pendingBuy[innerIdx] = 0;
+						}
+					}
+				}
+			}
+
+			selectBulletLevel();
+			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+			// Saves the current count into bonusY and loads bonusX. Row two does the reverse, so
+			// each row keeps its own count.
+			HudRenderer.bonusY = HudRenderer.coinCount;
+			HudRenderer.coinCount = HudRenderer.bonusX;
+		} else if (rowTwoRect.contains((float) touchX, (float) touchY)) {
+			for (int loopIdx = 0; loopIdx < 10; ++loopIdx) {
+				if (ShopScreen.ownedItems[loopIdx] == 1
+						&& ShopScreen.pendingBuy[loopIdx] == 0) {
+					ShopScreen.pendingBuy[loopIdx] = 1;
+
+					for (int i = 0; i < 10; ++i) {
+						if (ShopScreen.equippedItems[i] == 1) {
+							ShopScreen.equippedItems[i] = 0;
+						}
+					}
+				}
+			}
+
+			selectBulletLevel();
+			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+			HudRenderer.bonusX = HudRenderer.coinCount;
+			HudRenderer.coinCount = HudRenderer.bonusY;
+		} else if (buyNormalRect.contains((float) touchX,
+				(float) touchY)) {
+			// With stock on hand, this starts a drag (state 1). Without stock, it offers a
+			// purchase, and the dialog listener restores input.
+			if (SnowmanView.startLives > 0) {
+				normalPurchaseState = 1;
+			} else {
+				inputEnabled = false;
+				showConfirm("花费500金购买普通手雷", 1);
+			}
+		} else if (buyHeavyRect.contains((float) touchX,
+				(float) touchY)) {
+			if (SnowmanView.maxLives > 0) {
+				heavyPurchaseState = 1;
+			} else {
+				inputEnabled = false;
+				showConfirm("花费1000金购买高爆手雷", 2);
+			}
+		} else if (buyClipRect.contains((float) touchX,
+				(float) touchY)) {
+			inputEnabled = false;
+			showConfirm("花费500金购买1个弹夹", 3);
+		} else if (shopExitRect.contains((float) touchX,
+				(float) touchY)) {
+			// Scene 33 with return 4 is the same shop jump the purchase listener uses when coins
+			// are short.
+			SnowmanView.sceneId = 33;
+			SnowmanView.returnSceneId = 4;
+		} else {
+			Widget.touching = true;
+		}
+
+	}
+
+	/**
+	 * Must run before drawSprites or sortSprites. All four arrays share the length (int)
+	 * scaleFactor.
+	 */
+	public void initArrays() {
+		this.sprites = new BaseSprite[(int) SnowmanView.scaleFactor];
+		this.effects = new ImageDrawer[(int) SnowmanView.scaleFactor];
+		this.sortOrder = new int[(int) SnowmanView.scaleFactor];
+		this.sortKeys = new int[(int) SnowmanView.scaleFactor];
+	}
+
+	/**
+	 * Win path: music changes at tick 1, and state 17 is set at tick 50. Lose path: one hit sound
+	 * per call, and state 19 is set on the third call, when exitTicks reads 2.
+	 */
+	public void updateGame(int extra) {
+		if (this.spawnedCount >= SnowmanView.scaleFactor + extra) {
+			if (this.stateTicks == 1) {
+				if (SoundManager.gamePlayer != null) {
+					SoundManager.pauseGameMusic();
+				}
+
+				SoundManager.playSceneMusic();
+			} else if (this.stateTicks == 50) {
+				gameState = 17;
+				this.stateTicks = 0;
+				ProgressiveRevealThread.running = false;
+			}
+
+			++this.stateTicks;
+		} else if (HudRenderer.distance <= 0) {
+			inputEnabled = false;
+			if (SoundManager.gamePlayer != null) {
+				SoundManager.pauseGameMusic();
+			}
+
+			SoundManager.playSnowHit();
+			if (this.exitTicks++ == 2) {
+				gameState = 19;
+				ProgressiveRevealThread.running = false;
+				this.exitTicks = 0;
+			}
+		}
+
+	}
+
+	public void onKeyDown(int keyCode, KeyEvent event) {
+		// 4 is KeyEvent.KEYCODE_BACK. Ticking and music stop before the quit dialog opens.
+		if (keyCode == 4) {
+			inputEnabled = false;
+			ProgressiveRevealThread.ticking = false;
+			SoundManager.pauseGameMusic();
+			this.confirmQuit();
+		}
+
+	}
+
+	public void draw(Canvas canvas) {
+		this.backgroundLayer.draw(canvas);
+		this.drawSprites(canvas);
+		this.overlayLayer.draw(canvas);
+		this.drawCursor(canvas, this.paint);
+		this.drawHint(canvas, this.paint);
+	}
+
+	public void drawCursor(Canvas canvas, Paint paint) {
+		if (cursorState == 1) {
+			ScreenDraw.drawBitmapOffset(HudRenderer.chipIcon, canvas,
+					(float) this.cursorX, (float) this.cursorY, paint);
+		}
+
+	}
+
+	public void onTouchEvent(MotionEvent event) {
+		touchX = (int) event.getX();
+		touchY = (int) event.getY();
+		if (gameState == 18) {
+			// 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
+			if (event.getAction() == 0) {
+				this.handleTap();
+			} else if (event.getAction() == 1) {
+				if (normalPurchaseState > 0) {
+					// Releasing below this line places the grenade (state 3) and uses one from
+					// stock. Releasing above it cancels the drag (state 0).
+					if (touchY > ScreenDraw.scaleX(126.0F)) {
+						normalPurchaseState = 3;
+						SnowmanView.startLives--;
+					} else {
+						normalPurchaseState = 0;
+					}
+				}
+
+				if (heavyPurchaseState > 0) {
+					if (touchY > ScreenDraw.scaleX(126.0F)) {
+						heavyPurchaseState = 3;
+						SnowmanView.maxLives--;
+					} else {
+						heavyPurchaseState = 0;
+					}
+				}
+			}
+
+			// The overlay gets touches only while no cursor is shown.
+			if (cursorState == 0) {
+				this.overlayLayer.onTouch(event);
+			}
+		}
+
+		// Checked in every gameState, so the hint can be dismissed before play starts.
+		if (this.hintVisible
+				&& this.hintRect.contains(touchX, touchY)) {
+			this.hintVisible = false;
+			cursorState = 0;
+			inputEnabled = true;
+			SoundManager.playShopSound(3);
+			ProgressiveRevealThread.ticking = true;
+			if (MenuScreen.musicOn) {
+				SnowmanView.musicOn = true;
+			}
+		}
+
+	}
+
+	public void update() {
+		if (gameState == 19) {
+			ProgressiveRevealThread.running = false;
+		}
+
+		this.backgroundLayer.update();
+		// While dragging (state 1), the rect follows the finger and starts 50 scaled units above
+		// it.
+		if (normalPurchaseState == 1) {
+			dragRect.set((float) touchX,
+					(float) touchY - ScreenDraw.scaleY(50.0F),
+					(float) touchX + ScreenDraw
+							.scaleX((float) HudRenderer.flashImage.getWidth()),
+					(float) touchY + ScreenDraw
+							.scaleY((float) HudRenderer.flashImage.getHeight()));
+			placedX = touchX;
+			placedY = touchY;
+		}
+
+		// The heavy rect is 50 design units larger each way. Both drags write the same dragRect,
+		// so heavy wins if both are active.
+		if (heavyPurchaseState == 1) {
+			dragRect.set((float) touchX, (float) touchY
+							- ScreenDraw.scaleY(50.0F),
+					(float) touchX + ScreenDraw.scaleX((float) (HudRenderer.flashImage
+							.getWidth() + 50)), (float) touchY + ScreenDraw
+							.scaleY((float) (HudRenderer.flashImage.getHeight() + 50)));
+			heavyPlacedX = touchX;
+			heavyPlacedY = touchY;
+		}
+
+	}
+
+	public void drawAlert(Canvas canvas) {
+		// Draws nothing and stops the scroll unless at least one item is owned.
+		if (ShopScreen.ownedItems[0] == 1 || ShopScreen.ownedItems[1] == 1
+				|| ShopScreen.ownedItems[2] == 1
+				|| ShopScreen.ownedItems[3] == 1
+				|| ShopScreen.ownedItems[4] == 1
+				|| ShopScreen.ownedItems[5] == 1
+				|| ShopScreen.ownedItems[6] == 1
+				|| ShopScreen.ownedItems[7] == 1
+				|| ShopScreen.ownedItems[8] == 1
+				|| ShopScreen.ownedItems[9] == 1) {
+			if (this.titleVisible) {
+				ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas,
+						this.warningX, ScreenDraw.scaleY(60.0F), this.paint);
+				if (this.warningShown) {
+					// The gem shows for 15 frames. It then hides for 9 frames, because the else
+					// branch increments a second time (15, 17, …, 31), and resets after 32.
+					if (this.warningBlinkCount++ < 15) {
+						ScreenDraw.drawBitmapOffset(HudRenderer.gemIcon, canvas,
+								ScreenDraw.scaleX(40.0F),
+								ScreenDraw.scaleY(122.0F), this.paint);
+					} else if (this.warningBlinkCount++ > 30) {
+						this.warningBlinkCount = 0;
+					}
+				}
+			}
+
+			this.scrollBackground();
+		}
+
+	}
+
+	/**
+	 * Moves to the next digit every 3 calls (stateTicks 0, 1, 2). Once the last digit is reached,
+	 * it enters state 18. With 4 digit bitmaps, that takes 9 calls plus one more.
+	 */
+	public void advanceFrame() {
+		if (this.waveIndex < Images.digitBitmaps.length - 1) {
+			if (this.stateTicks == 2) {
+				++this.waveIndex;
+				this.stateTicks = 0;
+			} else {
+				++this.stateTicks;
+			}
+		} else {
+			gameState = 18;
+			this.waveIndex = 0;
+		}
+
+	}
+
+	/**
+	 * Walks from the back of sortOrder. After sortSprites, the highest key is drawn last and so
+	 * sits on top. Null slots are skipped.
+	 */
+	public void drawSprites(Canvas canvas) {
+		this.spriteIndex = this.sprites.length - 1;
+
+		while (this.spriteIndex >= 0) {
+			if (this.sprites[this.sortOrder[this.spriteIndex]] != null) {
+				this.sprites[this.sortOrder[this.spriteIndex]].draw(canvas);
+			}
+
+			--this.spriteIndex;
+		}
+
+	}
+
+	/**
+	 * The shown count is capped at the skill's bullet count. For example, skill 4 caps at 2, so a
+	 * value of 7 shows 2.
+	 */
+	public void reset() {
+		this.stateTicks = 0;
+		this.shotCount = 0;
+		ProgressiveRevealThread.reset();
+		ProgressiveRevealThread.running = true;
+		ProgressiveRevealThread.ticking = true;
+		this.shieldFlag = 0;
+		this.waveIndex = 0;
+		cursorState = 0;
+		this.cursorY = this.cursorX = 0;
+		HudRenderer.energy = 0;
+		HudRenderer.progress = 0.0F;
+		this.houseCount = 0;
+		this.bombLevel = 0;
+		inputEnabled = true;
+		Widget.ready = true;
+		Widget.mode = 2;
+		this.fuseLevel = 0;
+		this.pendingCount = 0;
+		this.stateTicks = 0;
+		this.spawnedCount = 0;
+		gameState = 20;
+		System.out.println("子弹数量==" + (int) getBulletCount());
+		HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+		if (SkillManager.currentValue() > (int) getBulletCount()) {
+			HudRenderer.coinCount = (int) getBulletCount();
+		} else {
+			HudRenderer.coinCount = SkillManager.currentValue();
+		}
+
+	}
+
+	public void drawBottomBar(Canvas canvas) {
+		ScreenDraw.drawBitmapOffset(HudRenderer.coinIcon, canvas, 0.0F, 0.0F,
+				this.paint);
+		// The digit strip is split into ten equal glyphs, hence width / 10.
+		ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
+				ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(240.0F),
+				(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+				HudRenderer.glowIcon.getHeight(), this.bombLevel);
+		ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
+				ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(294.0F),
+				(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+				HudRenderer.glowIcon.getHeight(), this.fuseLevel);
+		// Zero or negative coins are shown as 0.
+		if (ShopScreen.coins > 0) {
+			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
+					ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(348.0F),
+					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getHeight(), ShopScreen.coins);
+		} else {
+			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
+					ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(350.0F),
+					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getHeight(), 0);
+		}
+
+	}
+
+	public void scrollBackground() {
+		// Moves 5 scaled units left per call. Once within one step of the panel edge, it clamps
+		// there and enables the gem blink.
+		if (this.warningX - ScreenDraw.scaleX(5.0F) < ScreenDraw
+				.scaleX((float) HudRenderer.panelFront.getWidth())) {
+			this.warningX = (int) ScreenDraw
+					.scaleX((float) HudRenderer.panelFront.getWidth());
+			this.warningShown = true;
+		} else {
+			this.warningX = (int) ((float) this.warningX - ScreenDraw
+					.scaleX(5.0F));
+		}
+
+	}
+
+	public void drawTopBar(Canvas canvas) {
+		ScreenDraw.drawBitmapOffset(HudRenderer.boostIcon, canvas, 0.0F, 0.0F,
+				this.paint);
+		if (this.spawnedCount > 0) {
+			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
+					ScreenDraw.scaleX(404.0F), ScreenDraw.scaleY(188.0F),
+					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getHeight(), this.spawnedCount * 50);
+		} else {
+			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
+					ScreenDraw.scaleX(404.0F), ScreenDraw.scaleY(188.0F),
+					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getHeight(), 0);
+		}
+
+	}
+
+	/**
+	 * Bubble sort into descending sortKeys, moving sortOrder entries in step so each key stays
+	 * paired with its sprite index.
+	 */
+	public void sortSprites() {
+		for (this.sortOuter = 0; this.sortOuter < this.sprites.length; ++this.sortOuter) {
+			for (this.sortInner = 0; this.sortInner < this.sprites.length
+					- this.sortOuter - 1; ++this.sortInner) {
+				if (this.sortKeys[this.sortInner] < this.sortKeys[this.sortInner + 1]) {
+					this.swapTemp = this.sortKeys[this.sortInner];
+					this.sortKeys[this.sortInner] = this.sortKeys[this.sortInner + 1];
+					this.sortKeys[this.sortInner + 1] = this.swapTemp;
+					this.swapTemp = this.sortOrder[this.sortInner];
+					this.sortOrder[this.sortInner] = this.sortOrder[this.sortInner + 1];
+					this.sortOrder[this.sortInner + 1] = this.swapTemp;
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Same as updateGame with no extra spawns, except the music changes at tick 2 instead of 1.
+	 */
+	public void checkGameOver() {
+		if (this.spawnedCount >= SnowmanView.scaleFactor) {
+			if (this.stateTicks == 2) {
+				if (SoundManager.gamePlayer != null) {
+					SoundManager.pauseGameMusic();
+				}
+
+				SoundManager.playSceneMusic();
+			} else if (this.stateTicks == 50) {
+				gameState = 17;
+				this.stateTicks = 0;
+				ProgressiveRevealThread.running = false;
+			}
+
+			++this.stateTicks;
+		} else if (HudRenderer.distance <= 0) {
+			inputEnabled = false;
+			if (SoundManager.gamePlayer != null) {
+				SoundManager.pauseGameMusic();
+			}
+
+			SoundManager.playSnowHit();
+			if (this.exitTicks++ == 2) {
+				gameState = 19;
+				ProgressiveRevealThread.running = false;
+				this.exitTicks = 0;
+			}
+		}
+
+	}
+
+	public void saveGame() {
+		SoundManager.pauseGameMusic();
+		if (MenuScreen.musicOn) {
+			ShopScreen.musicPending = true;
+		}
+
+		HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
+		HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+		SnowmanView.sceneId = 18;
+		// Awards 25 coins per spawn, so 12 spawns add 300.
+		ShopScreen.coins += this.spawnedCount * 25;
+	}
+
+	public void confirmQuit() {
+		// Uses the context passed to the constructor, unlike showConfirm.
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+		builder.setMessage("真的要退出游戏吗？")
+				.setPositiveButton("是", new QuitConfirmListener(this))
+				.setNegativeButton("否", new ConfirmClickListener(this));
+		builder.create().show();
+	}
+}

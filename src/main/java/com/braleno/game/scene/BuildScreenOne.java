@@ -1,0 +1,227 @@
+package com.braleno.game.scene;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.menu.Images;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.snowman.SceneManager;
+import com.braleno.game.snowman.SnowmanView;
+import com.braleno.game.sprite.Boss;
+import com.braleno.game.sprite.Creature;
+import com.braleno.game.sprite.HitSprite;
+import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Jumper;
+import com.braleno.game.sprite.SlidingActor;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.ScreenDraw;
+import com.braleno.game.util.SoundManager;
+
+/** 关卡场景：创建 75 个精灵，处理暂停、结算与重玩。 */
+public class BuildScreenOne extends BombGameScene {
+
+	/**
+	 * The sprite count 75 is also stored in SnowmanView.scaleFactor. That value sizes the reveal
+	 * timer and sets the fuse target in settlement.
+	 */
+	public BuildScreenOne(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+		super(hudRenderer, skillManager, context);
+		SnowmanView.scaleFactor = 75;
+		// A timer is built only when none exists. The last settlement step sets it to null, so the
+		// next scene builds one for its own sprite count.
+		if (timer == null) {
+			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+		}
+		reset();
+	}
+
+	private final void initRects() {
+		// Slots by index are 0-12 HitSprite, 13-22 Creature, 23-32 Hero, 33-44 Jumper, 45-59
+		// SlidingActor and 60-74 Boss. This loop assigns nothing to slot 75 or above.
+		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
+			if (comboCount < 13) {
+				R[comboCount] = comboCount;
+				sprites[comboCount] = new HitSprite(this);
+				// Each slot's posY is the sort key, so it must be stored before sortSprites runs
+				// in reset.
+				sortKeys[comboCount] = sprites[comboCount].posY;
+			} else if (comboCount < 23 && comboCount >= 13) {
+				R[comboCount] = comboCount;
+				sprites[comboCount] = new Creature(this);
+				sortKeys[comboCount] = sprites[comboCount].posY;
+			} else if (comboCount < 33 && comboCount >= 23) {
+				R[comboCount] = comboCount;
+				sprites[comboCount] = new Hero(this);
+				sortKeys[comboCount] = sprites[comboCount].posY;
+			} else if (comboCount < 45 && comboCount >= 33) {
+				R[comboCount] = comboCount;
+				sprites[comboCount] = new Jumper(this);
+				sortKeys[comboCount] = sprites[comboCount].posY;
+			} else if (comboCount < 60 && comboCount >= 45) {
+				R[comboCount] = comboCount;
+				sprites[comboCount] = new SlidingActor(this);
+				sortKeys[comboCount] = sprites[comboCount].posY;
+			} else if (comboCount < 75 && comboCount >= 60) {
+				R[comboCount] = comboCount;
+				sprites[comboCount] = new Boss(this);
+				sortKeys[comboCount] = sprites[comboCount].posY;
+			}
+		}
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
+		if (gameState == 20) {
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+		} else if (gameState == 17) {
+			drawBottomBar(canvas);
+		} else if (gameState == 19) {
+			drawTopBar(canvas);
+		}
+	}
+
+	@Override
+	public void onTouchEvent(MotionEvent event) {
+		super.onTouchEvent(event);
+		// Action 0 is MotionEvent.ACTION_DOWN, so a tap is handled once and not again on move or
+		// up.
+		if (event.getAction() == 0) {
+			if (gameState == 18) {
+				// cursorState 1 means the pause menu is open. pauseRect sets it, and the resume
+				// and quit items clear it.
+				if (cursorState == 1) {
+					if (menuItemTwoRect.contains(touchX, touchY)) {
+						cursorState = 0;
+						SoundManager.playShopSound(3);
+						// Resuming turns input and the reveal timer back on together. Music comes
+						// back only if the menu setting has it on.
+						inputEnabled = true;
+						ProgressiveRevealThread.ticking = true;
+						if (MenuScreen.musicOn) {
+							SnowmanView.musicOn = true;
+						}
+					} else if (menuItemThreeRect.contains(touchX, touchY)) {
+						cursorState = 0;
+						SoundManager.playShopSound(3);
+						MenuScreen.resetState();
+						SceneManager.scene19 = null;
+						SnowmanView.sceneId = 3;
+						SoundManager.pauseGameMusic();
+						if (MenuScreen.musicOn) {
+							MenuScreen.soundOn = true;
+						}
+					} else if (menuItemOneRect.contains(touchX, touchY)) {
+						System.out.println("AAAAAAAAAAAAAAAA");
+						hintVisible = true;
+					}
+				} else if (cursorState == 0) {
+					if (sliderRect.contains(touchX, touchY)) {
+						togglePause();
+						SoundManager.playShopSound(3);
+					} else if (pauseRect.contains(touchX, touchY)) {
+						cursorState = 1;
+						SoundManager.playShopSound(3);
+						inputEnabled = false;
+						ProgressiveRevealThread.ticking = false;
+						SoundManager.pauseGameMusic();
+					}
+				}
+			} else if (gameState == 19) {
+				if (menuItemTwoHit.contains(touchX, touchY)) {
+					saveGame();
+					SoundManager.playShopSound(3);
+					reset();
+					SceneManager.scene19 = null;
+				} else if (menuItemThreeHit.contains(touchX, touchY)) {
+					SoundManager.playShopSound(3);
+					// This reads the same keys that settlement writes, so the HUD goes back to the
+					// last settled values before leaving.
+					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
+					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+					MenuScreen.resetState();
+					SceneManager.scene19 = null;
+					SnowmanView.sceneId = 3;
+					SoundManager.pauseGameMusic();
+					if (MenuScreen.musicOn) {
+						MenuScreen.soundOn = true;
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		if (gameState == 20) {
+			advanceFrame();
+		} else if (gameState == 18) {
+			if (inputEnabled) {
+				overlayLayer.tick();
+				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
+					// Only sprites whose reveal state is 1 are updated. states is indexed the same
+					// way as sprites.
+					if (ProgressiveRevealThread.states[sortOuter] == 1) {
+						sprites[sortOuter].update(touchX, touchY);
+					}
+				}
+			}
+			checkGameOver();
+		} else if (gameState == 17) {
+			if (pendingCount == 0) {
+				// Settlement moves one step per frame. Score rises 10 at a time up to houseCount *
+				// 10; from 0, houseCount 4 takes 4 frames to reach 40.
+				if (bombLevel < houseCount * 10) {
+					bombLevel += 10;
+					SoundManager.playShopSound(5);
+				} else {
+					pendingCount = 1;
+				}
+			} else if (pendingCount == 1) {
+				// The fuse target is 75 * 100 = 7500, which takes 150 frames of +50 from 0. Coins
+				// are added once, on the frame this phase ends.
+				if (fuseLevel < SnowmanView.scaleFactor * 100) {
+					fuseLevel += 50;
+					SoundManager.playShopSound(5);
+				} else {
+					pendingCount = 2;
+					ShopScreen.coins += bombLevel + fuseLevel;
+				}
+			} else if (pendingCount == 2) {
+				// The post-increment holds phase 2 for 31 frames (0 through 30). The counter is
+				// then cleared for the next settlement.
+				if ((shieldFlag++) == 30) {
+					pendingCount = 3;
+					shieldFlag = 0;
+				}
+			} else if (pendingCount == 3) {
+				SnowmanView.currentLevel = 14;
+				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
+				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+				SoundManager.pauseGameMusic();
+				if (MenuScreen.musicOn) {
+					ShopScreen.musicPending = true;
+				}
+				SnowmanView.sceneId = 18;
+				SceneManager.scene19 = null;
+				timer = null;
+			}
+		}
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		initArrays();
+		// Order matters: arrays first, then sprites and their keys, then the sort that reads those
+		// keys.
+		initRects();
+		sortSprites();
+	}
+}

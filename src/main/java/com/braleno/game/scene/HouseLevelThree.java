@@ -1,0 +1,231 @@
+package com.braleno.game.scene;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.menu.Images;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.sprite.Boss;
+import com.braleno.game.sprite.Creature;
+import com.braleno.game.sprite.HitSprite;
+import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Jumper;
+import com.braleno.game.sprite.SlidingActor;
+import com.braleno.game.snowman.SceneManager;
+import com.braleno.game.snowman.SnowmanView;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.ScreenDraw;
+import com.braleno.game.util.SoundManager;
+
+/**
+ * Level scene with 81 sprite slots, the largest of these levels.
+ */
+public class HouseLevelThree extends BombGameScene {
+
+	public HouseLevelThree(HudRenderer hud, SkillManager sm, Context ctx) {
+		super(hud, sm, ctx);
+		// Static. It sizes the reveal thread and is the fuse tally target: 81 * 50 = 4050, reached
+		// in 81 steps of 50 from 0.
+		SnowmanView.scaleFactor = 81.0f;
+		// Reused if already present. Its states must cover all 81 slots, which holds only when it
+		// is built here.
+		if (revealThread == null) {
+			revealThread = new ProgressiveRevealThread(
+					(int) SnowmanView.scaleFactor);
+		}
+		this.reset();
+	}
+
+	/**
+	 * Slots 0–14 get HitSprite, 15–24 Creature, 25–39 Hero, 40–54 Jumper, 55–64 SlidingActor and
+	 * 65–80 Boss; slots from 81 on are not assigned.
+	 */
+	private final void initRects() {
+		spriteIndex = 0;
+		while (spriteIndex < this.sprites.length) {
+			if (spriteIndex < 15) {
+				sortOrder[spriteIndex] = spriteIndex;
+				sprites[spriteIndex] = new HitSprite(this);
+				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
+			} else if (spriteIndex < 25 && spriteIndex >= 15) {
+				sortOrder[spriteIndex] = spriteIndex;
+				sprites[spriteIndex] = new Creature(this);
+				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
+			} else if (spriteIndex < 40 && spriteIndex >= 25) {
+				sortOrder[spriteIndex] = spriteIndex;
+				sprites[spriteIndex] = new Hero(this);
+				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
+			} else if (spriteIndex < 55 && spriteIndex >= 40) {
+				sortOrder[spriteIndex] = spriteIndex;
+				sprites[spriteIndex] = new Jumper(this);
+				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
+			} else if (spriteIndex < 65 && spriteIndex >= 55) {
+				sortOrder[spriteIndex] = spriteIndex;
+				sprites[spriteIndex] = new SlidingActor(this);
+				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
+			} else if (spriteIndex < 81 && spriteIndex >= 65) {
+				sortOrder[spriteIndex] = spriteIndex;
+				sprites[spriteIndex] = new Boss(this);
+				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
+			}
+			++spriteIndex;
+		}
+	}
+
+	@Override
+	public void draw(Canvas cvs) {
+		super.draw(cvs);
+		if (gameState == 20) {
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitIndex], cvs,
+					0, 0, paint);
+		} else if (gameState == 17) {
+			this.drawBottomBar(cvs);
+		} else if (gameState == 19) {
+			this.drawTopBar(cvs);
+		}
+	}
+
+	@Override
+	public void onTouchEvent(MotionEvent evt) {
+		super.onTouchEvent(evt);
+		// 0 is MotionEvent.ACTION_DOWN, so only presses are handled.
+		if (evt.getAction() == 0) {
+			if (gameState == 18) {
+				if (cursorState == 1) {
+					if (menuItemTwoRect.contains(touchX, touchY)) {
+						cursorState = 0;
+						SoundManager.playShopSound(3);
+						BombGameScene.inputEnabled = true;
+						ProgressiveRevealThread.ticking = true;
+						if (MenuScreen.musicOn) {
+							SnowmanView.musicOn = true;
+						}
+					} else if (menuItemThreeRect.contains(touchX, touchY)) {
+						cursorState = 0;
+						SoundManager.playShopSound(3);
+						MenuScreen.resetState();
+						// scene20 holds this level; clearing it forces a fresh instance next time.
+						SceneManager.scene20 = null;
+						SnowmanView.sceneId = 3;
+						SoundManager.pauseGameMusic();
+						if (MenuScreen.musicOn) {
+							MenuScreen.soundOn = true;
+						}
+					} else if (menuItemOneRect.contains(touchX, touchY)) {
+						System.out.println("AAAAAAAAAAAAAAAA");
+						BombGameScene.hintVisible = true;
+					}
+				} else if (cursorState == 0) {
+					if (sliderRect.contains(touchX, touchY)) {
+						this.togglePause();
+						SoundManager.playShopSound(3);
+					} else if (pauseRect.contains(touchX, touchY)) {
+						// Pausing halts sprite updates and reveal ticking, and menuItemTwoRect
+						// turns both back on.
+						cursorState = 1;
+						SoundManager.playShopSound(3);
+						BombGameScene.inputEnabled = false;
+						ProgressiveRevealThread.ticking = false;
+						SoundManager.pauseGameMusic();
+					}
+				}
+			} else if (gameState == 19) {
+				if (menuItemTwoHit.contains(touchX, touchY)) {
+					SoundManager.playShopSound(3);
+					saveGame();
+					this.reset();
+					SceneManager.scene20 = null;
+				} else if (menuItemThreeHit.contains(touchX, touchY)) {
+					SoundManager.playShopSound(3);
+					// Rolls the HUD values back to the last save before leaving for scene 3.
+					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
+					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+					MenuScreen.resetState();
+					SceneManager.scene20 = null;
+					SnowmanView.sceneId = 3;
+					SoundManager.pauseGameMusic();
+					if (MenuScreen.musicOn) {
+						MenuScreen.soundOn = true;
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		if (gameState == 20) {
+			this.advanceFrame();
+		} else if (this.gameState == 18) {
+			if (BombGameScene.inputEnabled) {
+				this.skillManager.tick();
+				sortOuter = 0;
+				while (sortOuter < this.sprites.length) {
+					// A sprite updates only after the reveal thread has set its slot to 1.
+					if (ProgressiveRevealThread.states[this.sortOuter] == 1) {
+						this.sprites[this.sortOuter].update(this.touchX,
+								this.touchY);
+					}
+					++sortOuter;
+				}
+			}
+			// Runs even while paused.
+			this.checkGameOver();
+		} else if (this.gameState == 17) {
+			// One tally step per update: bombs in 10s to houseCount*10, fuse in 50s to 4050, a
+			// 31-update wait, then save and exit.
+			if (this.pendingCount == 0) {
+				if (this.bombLevel < this.houseCount * 10) {
+					this.bombLevel += 10;
+					SoundManager.playShopSound(5);
+				} else {
+					this.pendingCount = 1;
+				}
+			} else if (this.pendingCount == 1) {
+				if (this.fuseLevel < (SnowmanView.scaleFactor * 50.0f)) {
+					this.fuseLevel += 50;
+					SoundManager.playShopSound(5);
+				} else {
+					this.pendingCount = 2;
+					// Credited only once, on leaving step 1.
+					ShopScreen.totalCoins += (this.bombLevel + this.fuseLevel);
+				}
+			} else if (this.pendingCount == 2) {
+				// The old value is compared, so the wait is 31 updates from 0.
+				if (this.shieldFlag++ == 30) {
+					this.pendingCount = 3;
+					this.shieldFlag = 0;
+				}
+			} else if (this.pendingCount == 3) {
+				SnowmanView.currentLevel = 15;
+				GameSaveManager.saveGameFloat("house",
+						HudRenderer.pulseScale);
+				GameSaveManager.savePassInt("houseNum",
+						HudRenderer.distance);
+				SoundManager.pauseGameMusic();
+				if (MenuScreen.musicOn) {
+					ShopScreen.musicPending = true;
+				}
+				SnowmanView.sceneId = 18;
+				SceneManager.scene20 = null;
+				// The next level's constructor then builds a thread with its own slot count.
+				revealThread = null;
+			}
+		}
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		// initRects fills the arrays before sortSprites orders them by the posY keys it wrote.
+		initArrays();
+		initRects();
+		sortSprites();
+	}
+}

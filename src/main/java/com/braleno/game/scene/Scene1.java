@@ -1,0 +1,252 @@
+package com.braleno.game.scene;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.menu.Images;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.snowman.SceneManager;
+import com.braleno.game.snowman.SnowmanView;
+import com.braleno.game.sprite.Hero;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.ScreenDraw;
+import com.braleno.game.util.SoundManager;
+
+/**
+ * Level scene with a Hero in every sprite slot and a blinking bonus marker that follows the sprite
+ * at ProgressiveRevealThread.sequence[0] until that sprite is touched.
+ */
+public class Scene1 extends BombGameScene {
+   public static boolean bonusActive;
+   private int blinkCounter = 0;
+   private int bonusX;
+   private int bonusY;
+
+   public Scene1(final HudRenderer hud, final SkillManager skills, final Context context) {
+      super(hud, skills, context);
+      // Starts the marker 200 scaled units off screen to the left, where it stays until update
+      // first moves it onto its sprite.
+      this.bonusX = -((int)ScreenDraw.scaleX(200.0f));
+      this.blinkCounter = 0;
+      // scaleFactor is a shared static, so it must be set before the timer is built from it. The
+      // tally also uses it as the fuse target: 10 * 50 = 500.
+      SnowmanView.scaleFactor = 10.0f;
+      // The timer is only built when absent. Finishing a level nulls it, so the next scene builds
+      // one sized for its own scaleFactor.
+      if (Scene1.timer == null) {
+         Scene1.timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+      }
+      this.reset();
+   }
+
+   /**
+    * Puts a Hero in every slot, seeds sortOrder with the identity order and sortKeys with each
+    * posY for sortSprites.
+    */
+   private final void initRects() {
+      for (int i = 0; i < Scene1.sprites.length; ++i) {
+         Scene1.sortOrder[i] = i;
+         Scene1.sprites[i] = new Hero(this);
+         Scene1.sortKeys[i] = Scene1.sprites[i].posY;
+      }
+   }
+
+   @Override
+   public void draw(final Canvas canvas) {
+      super.draw(canvas);
+      if (Scene1.gameState == 20) {
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[BombGameScene.waveIndex], canvas, 0, 0, BombGameScene.paint);
+      }
+      else if (Scene1.gameState == 18) {
+         if (Scene1.inputEnabled && Scene1.bonusActive) {
+            // Both tests increment the counter. The medal shows while it runs 0..9, then each
+            // hidden frame adds two, so it stays hidden for 11 frames (10 to 31) before returning
+            // to 0.
+            if (this.blinkCounter++ < 10) {
+               ScreenDraw.drawBitmapOffset(HudRenderer.medalIcon, canvas, ScreenDraw.scaleX(340.0f), ScreenDraw.scaleY(150.0f), BombGameScene.paint);
+            }
+            else if (this.blinkCounter++ > 30) {
+               this.blinkCounter = 0;
+            }
+            ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas, (float)this.bonusX, (float)this.bonusY, BombGameScene.paint);
+         }
+      }
+      else if (Scene1.gameState == 17) {
+          drawBottomBar(canvas);
+      }
+      else if (Scene1.gameState == 19) {
+          drawTopBar(canvas);
+      }
+   }
+
+   @Override
+   public void onTouchEvent(final MotionEvent event) {
+      super.onTouchEvent(event);
+      // 0 is MotionEvent.ACTION_DOWN; other actions do nothing here.
+      if (event.getAction() == 0) {
+         if (Scene1.gameState == 18) {
+            // Touching either rect of the followed sprite ends the bonus; only reset turns it on
+            // again.
+            if (Scene1.sprites[ProgressiveRevealThread.sequence[0]].secondaryRect.contains(Scene1.touchX, Scene1.touchY) || Scene1.sprites[ProgressiveRevealThread.sequence[0]].primaryRect.contains(Scene1.touchX, Scene1.touchY)) {
+               Scene1.bonusActive = false;
+            }
+            // cursorState 0 is normal play, 1 is the open pause menu.
+            if (Scene1.cursorState == 0) {
+               if (Scene1.sliderRect.contains(Scene1.touchX, Scene1.touchY)) {
+                   this.togglePause();
+                  SoundManager.playShopSound(3);
+               }
+               else if (Scene1.pauseRect.contains(Scene1.touchX, Scene1.touchY)) {
+                  Scene1.cursorState = 1;
+                  // Clearing inputEnabled stops sprite updates in update; the reveal timer is
+                  // halted alongside.
+                  Scene1.inputEnabled = false;
+                  ProgressiveRevealThread.ticking = false;
+                  SoundManager.playShopSound(3);
+                  SoundManager.pauseGameMusic();
+               }
+            }
+            else if (Scene1.cursorState == 1) {
+               if (Scene1.menuItemTwoRect.contains(Scene1.touchX, Scene1.touchY)) {
+                  System.out.println("bbbbbbbbbbbbbbbbbbb");
+                  Scene1.cursorState = 0;
+                  Scene1.inputEnabled = true;
+                  SoundManager.playShopSound(3);
+                  ProgressiveRevealThread.ticking = true;
+                  // Music resumes only if it is enabled in the menu.
+                  if (MenuScreen.musicOn) {
+                     SnowmanView.musicOn = true;
+                  }
+               }
+               else if (Scene1.menuItemThreeRect.contains(Scene1.touchX, Scene1.touchY)) {
+                  Scene1.cursorState = 0;
+                  SoundManager.playShopSound(3);
+                   MenuScreen.resetState();
+                  SceneManager.scene1 = null;
+                  SnowmanView.sceneId = 3;
+                  SoundManager.pauseGameMusic();
+                  if (MenuScreen.musicOn) {
+                     MenuScreen.soundOn = true;
+                  }
+               }
+               else if (Scene1.menuItemOneRect.contains(Scene1.touchX, Scene1.touchY)) {
+                  System.out.println("AAAAAAAAAAAAAAAA");
+                  Scene1.hintVisible = true;
+               }
+            }
+         }
+         else if (Scene1.gameState == 19) {
+            if (Scene1.menuItemTwoHit.contains(Scene1.touchX, Scene1.touchY)) {
+               SoundManager.playShopSound(3);
+               SceneManager.scene1 = null;
+               HudRenderer.distance = (int)HudRenderer.levelSpeed();
+               HudRenderer.pulseScale = ScreenDraw.scaleX(293.0f);
+               SoundManager.pauseGameMusic();
+               if (MenuScreen.musicOn) {
+                  ShopScreen.musicPending = true;
+               }
+               SnowmanView.sceneId = 18;
+               // Each spawned sprite is worth 50 coins here, e.g. 12 spawned add 600.
+               ShopScreen.coins += Scene1.spawnedCount * 50;
+               this.reset();
+            }
+            else if (Scene1.menuItemThreeHit.contains(Scene1.touchX, Scene1.touchY)) {
+               SoundManager.playShopSound(3);
+                MenuScreen.resetState();
+               HudRenderer.distance = (int)HudRenderer.levelSpeed();
+               HudRenderer.pulseScale = ScreenDraw.scaleX(293.0f);
+               SceneManager.scene1 = null;
+               SnowmanView.sceneId = 3;
+               SoundManager.pauseGameMusic();
+               if (MenuScreen.musicOn) {
+                  MenuScreen.soundOn = true;
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public void update() {
+      super.update();
+      if (Scene1.gameState == 20) {
+         this.advanceFrame();
+      }
+      else if (Scene1.gameState == 18) {
+         if (Scene1.inputEnabled) {
+             this.overlayLayer.update();
+            for (int i = 0; i < Scene1.sprites.length; ++i) {
+               if (ProgressiveRevealThread.states[i] == 1) {
+                  Scene1.sprites[i].update(Scene1.touchX, Scene1.touchY);
+               }
+            }
+            // Keeps the marker 28 scaled units right of and 40 above its sprite.
+            this.bonusX = (int)(Scene1.sprites[ProgressiveRevealThread.sequence[0]].posX + ScreenDraw.scaleX(28.0f));
+            this.bonusY = (int)(Scene1.sprites[ProgressiveRevealThread.sequence[0]].posY - ScreenDraw.scaleY(40.0f));
+         }
+         this.checkGameOver();
+      }
+      else if (Scene1.gameState == 17) {
+         if (Scene1.pendingCount == 0) {
+            // Tally phase 0: bombLevel climbs 10 per frame up to houseCount * 10, e.g. from 0 with
+            // houseCount 7 it reaches 70 in 7 frames.
+            if (Scene1.bombLevel < Scene1.houseCount * 10) {
+               SoundManager.playShopSound(5);
+               Scene1.bombLevel += 10;
+            }
+            else {
+               Scene1.pendingCount = 1;
+            }
+         }
+         else if (Scene1.pendingCount == 1) {
+            // Phase 1: fuseLevel climbs 50 per frame up to 500 here. Coins are credited once, on
+            // the switch to phase 2.
+            if (Scene1.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+               Scene1.fuseLevel += 50;
+               SoundManager.playShopSound(5);
+            }
+            else {
+               Scene1.pendingCount = 2;
+               ShopScreen.coins += Scene1.bombLevel + Scene1.fuseLevel;
+            }
+         }
+         else if (Scene1.pendingCount == 2) {
+            // Phase 2 holds for 31 frames, while shieldFlag counts 0 to 30.
+            if (Scene1.shieldFlag++ == 30) {
+               Scene1.pendingCount = 3;
+               Scene1.shieldFlag = 0;
+            }
+         }
+         else if (Scene1.pendingCount == 3) {
+            // Unlocks level 2 and saves the HUD values that later scenes read back in their
+            // menuItemThreeHit branch.
+            SnowmanView.currentLevel = 2;
+            GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
+            GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+            SoundManager.pauseGameMusic();
+            if (MenuScreen.musicOn) {
+               ShopScreen.musicPending = true;
+            }
+            SnowmanView.sceneId = 18;
+            SceneManager.scene1 = null;
+             BombGameScene.timer = null;
+         }
+      }
+   }
+
+   @Override
+   public void reset() {
+      // initRects writes into the arrays initArrays prepares, and sortSprites reads the keys
+      // initRects writes.
+      super.reset();
+      this.initArrays();
+      this.initRects();
+      Scene1.bonusActive = true;
+      this.sortSprites();
+   }
+}

@@ -1,0 +1,71 @@
+package com.braleno.game.snowman;
+
+/**
+ * ============================================
+ * 
+ * 游戏主循环线程,按当前场景执行每轮的更新.
+ * 
+ * **********************************************
+ */
+class GameLoopThread extends Thread {
+        // 当前View的实例
+        final SnowmanView view;
+
+        // 循环主线程初始化
+        GameLoopThread(SnowmanView gameView) {
+                view = gameView;
+        }
+
+        /**
+         * Function Name : run
+         * <p>
+         * Function Description :主线程主要用于各个场景的每轮循环事件的触发
+         */
+        public void run() {
+                // Runs until SnowmanView.running is false. sleepFor is reached only inside the
+                // paused check, so no sleep happens while view.paused is false.
+                while (SnowmanView.running) {
+                        // Scene updates run only while view.paused is true. The activity passes
+                        // true on create-time config changes and on resume, and false on pause.
+                        if (view.paused){
+                                // Records the scene of every tick in progress.
+                                SnowmanView.progress = SnowmanView.sceneId;
+                                // A scene id without a case, such as 5, does no update this tick
+                                // but still sleeps.
+                                switch (SnowmanView.sceneId) {
+                                case 1:
+                                        view.updateAnimation();
+                                        break;
+                                case 2:
+                                        view.updateScroll();
+                                        break;
+                                case 3:
+                                        view.openPlayScreen();
+                                        break;
+                                case 4:
+                                        view.openGameScreen();
+                                        break;
+                                case 6:
+                                        view.tickSequence();
+                                        break;
+                                case 9:
+                                        view.updateUnlocks();
+                                        break;
+                                case 17:
+                                        view.openStoreScreen();
+                                        break;
+                                case 18:
+                                        view.onIdle();
+                                        break;
+                                case 33:
+                                        // Scene 33 updates timers only while menuOpen is true.
+                                        if(SnowmanView.menuOpen)
+                                                SnowmanView.updateTimers();
+                                        break;
+                                }
+                                // leftMargin is used as the delay between ticks.
+                                view.sleepFor(SnowmanView.leftMargin);
+                        }
+                }
+        }
+}

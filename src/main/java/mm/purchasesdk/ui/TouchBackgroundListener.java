@@ -1,0 +1,27 @@
+package mm.purchasesdk.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchBackgroundListener implements View.OnTouchListener
+{
+	final PurchaseDialog purchaseDialog;
+
+  TouchBackgroundListener(PurchaseDialog purchaseDialog)
+  {
+    this.purchaseDialog = purchaseDialog;
+  }
+
+  /**
+   * The pressed background shows only on ACTION_DOWN; any later action restores the default.
+   * Returns false so clicks still fire.
+   */
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 0)
+      paramView.setBackgroundDrawable(purchaseDialog.pressedBackground);
+    else
+      paramView.setBackgroundDrawable(purchaseDialog.defaultBackground);
+    return false;
+  }
+}
