@@ -124,7 +124,7 @@ public class HudRenderer {
 
 	public static void loadBitmaps(Context context)
 	{
-		shieldIcon = ScreenDraw.decodeBitmap(context,ResourceIds.gameOverDialog);
+		shieldIcon = ScreenDraw.decodeBitmap(context,ResourceIds.gameOverBanner);
 		
 		for(int i = 0; i < playerFrames.length; i++) {
 			playerFrames[i] = ScreenDraw.decodeBitmap(context, ResourceIds.starFrames[i]);
@@ -175,7 +175,7 @@ public class HudRenderer {
 		starIcon=ScreenDraw.decodeBitmap(context,ResourceIds.muteIcon);
 		speedBadge=ScreenDraw.decodeBitmap(context,ResourceIds.rewindIcon);
 		background=ScreenDraw.decodeBitmap(context,ResourceIds.reloadIcon);
-		leftBadge=ScreenDraw.decodeBitmap(context,ResourceIds.badgeIcon);
+		leftBadge=ScreenDraw.decodeBitmap(context,ResourceIds.miscIconR);
 		scoreIcon=ScreenDraw.decodeBitmap(context,ResourceIds.keyIcon);
 		slotFrame=ScreenDraw.decodeBitmap(context,ResourceIds.levelBadge);
 		
@@ -217,7 +217,7 @@ public class HudRenderer {
 		SnowmanView.rightBadge=ScreenDraw.decodeBitmap(context,ResourceIds.roofIcon);
 		SnowmanView.frameOverlay=ScreenDraw.decodeBitmap(context,ResourceIds.boxIcon);
 		
-		SnowmanView.cloudLayer=ScreenDraw.decodeBitmap(context,ResourceIds.pinIcon);
+		SnowmanView.enterButton=ScreenDraw.decodeBitmap(context,ResourceIds.pinIcon);
 		
 		SnowmanView.leftFrame=ScreenDraw.decodeBitmap(context,ResourceIds.mapIcon);
 		
@@ -227,11 +227,11 @@ public class HudRenderer {
 		
 		SnowmanView.bottomScenery=ScreenDraw.decodeBitmap(context,ResourceIds.checkboxOff);
 		SnowmanView.topScenery=ScreenDraw.decodeBitmap(context,ResourceIds.radioOn);
-		SnowmanView.treeSprite=ScreenDraw.decodeBitmap(context,ResourceIds.radioOff);
+		SnowmanView.levelSlot=ScreenDraw.decodeBitmap(context,ResourceIds.radioOff);
 		SnowmanView.snowmanSprite=ScreenDraw.decodeBitmap(context,ResourceIds.checkboxOn);		
-		SnowmanView.toggleIcon=ScreenDraw.decodeBitmap(context,ResourceIds.toggleIcon);
+		SnowmanView.numberSheet=ScreenDraw.decodeBitmap(context,ResourceIds.toggleIcon);
 		
-		SnowmanView.rightScenery=ScreenDraw.decodeBitmap(context,ResourceIds.progressBarFill);
+		SnowmanView.stageButton=ScreenDraw.decodeBitmap(context,ResourceIds.progressBarFill);
 		
 		SnowmanView.lockOverlay=ScreenDraw.decodeBitmap(context,ResourceIds.playIcon);
 		heartIcon=ScreenDraw.decodeBitmap(context,ResourceIds.pointIcon);
@@ -244,7 +244,7 @@ public class HudRenderer {
 		
 		SnowmanView.bonusCoin=ScreenDraw.decodeBitmap(context,ResourceIds.settingsIcon);
 		
-		SnowmanView.loseBackground=ScreenDraw.decodeBitmap(context,ResourceIds.ammoIcon);
+		SnowmanView.resultOverlay=ScreenDraw.decodeBitmap(context,ResourceIds.ammoIcon);
 
 				
 		digitSheet =ScreenDraw.decodeBitmap(context,ResourceIds.prevIcon);
@@ -422,30 +422,30 @@ public class HudRenderer {
 	  // Every owned slot draws at the same position, so with several owned the highest index ends
 	  // on top. equippedItems values other than 0 and 1 draw nothing.
 	  for (int slot = 0; slot < 10; slot++) {
-	    if (ShopScreen.leftOwned[slot] == 1)
+	    if (ShopScreen.starred[slot] == 1)
 	    {
 	      if (ShopScreen.equippedItems[slot] == 1)
 	      {
-	    	  ScreenDraw.drawBitmapOffset(ShopScreen.selectedIcons[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
+	    	  ScreenDraw.drawBitmapOffset(tileFrames[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
 	      }
 	      else if (ShopScreen.equippedItems[slot] == 0)
 	      {
-	    	  ScreenDraw.drawBitmapOffset(ShopScreen.unselectedIcons[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
+	    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
 	      }
 	    }
 	  }
 	  // The right column sits 98 units further right and reads pendingBuy instead of
 	  // equippedItems.
 	  for (int rightSlot = 0; rightSlot < 10; rightSlot++) {
-		  if (ShopScreen.rightOwned[rightSlot] == 1)
+		  if (ShopScreen.cleared[rightSlot] == 1)
 		    {
 		      if (ShopScreen.pendingBuy[rightSlot] == 1)
 		      {
-		    	  ScreenDraw.drawBitmapOffset(ShopScreen.selectedIcons[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
+		    	  ScreenDraw.drawBitmapOffset(tileFrames[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
 		      }
 		      else if (ShopScreen.pendingBuy[rightSlot] == 0)
 		      {
-		    	  ScreenDraw.drawBitmapOffset(ShopScreen.unselectedIcons[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
+		    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
 		      }
 		    }
 	  }

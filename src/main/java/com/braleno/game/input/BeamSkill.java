@@ -14,7 +14,7 @@ import com.braleno.game.util.SoundManager;
  * the skill enters recharge mode 3 and is no longer ready.
  */
 public class BeamSkill extends Widget {
-   public static RectF beamRect = new RectF();
+   public static RectF hitRect2 = new RectF();
    private int animFrame;
    private int effectX;
    private int effectY;
@@ -33,43 +33,43 @@ public class BeamSkill extends Widget {
       if(this.animFrame == 1) {
          // The hit rect spans 72 to 198 scaled units right of effectX and 100 to 501 units below
          // effectY. A beam costs one coin and a full chargeStep, not a share of it.
-         beamRect.set(this.effectX + super.scale(72.0F), this.effectY + super.unscale(100.0F), this.effectX + super.scale(198.0F), this.effectY + super.unscale(501.0F));
+         hitRect2.set(this.effectX + super.scale(72.0F), this.effectY + super.unscale(100.0F), this.effectX + super.scale(198.0F), this.effectY + super.unscale(501.0F));
          if(HudRenderer.coinCount > 0) {
             --HudRenderer.coinCount;
             if(SkillManager.beamAmmo > 0) {
                --SkillManager.beamAmmo;
             }
 
-            HudRenderer.tallScale -= Widget.chargeStep;
+            HudRenderer.tallScale -= chargeStep;
          }
       }
 
       if(this.animFrame == 3) {
-         Widget.active = true;
+         active = true;
       }
 
       if(this.animFrame == 4) {
-         Widget.active = false;
+         active = false;
          // move the beam area off screen
-         beamRect.set(-200000.0F, 200000.0F, 1.0F, 1.0F);
+         hitRect2.set(-200000.0F, 200000.0F, 1.0F, 1.0F);
       }
 
    }
 
    private final void startEffect() {
       if(this.inPlayArea()) {
-         Widget.posX = BeamSkill.touchX - Widget.scaleInt(30);
-         Widget.itemY = BeamSkill.touchY - Widget.unscaleInt(28);
+         posX = touchX - scaleInt(30);
+         itemY = touchY - unscaleInt(28);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                // A touch while a beam is already playing keeps the running beam's origin instead
                // of restarting it.
                if(!this.beamActive) {
-                  Widget.frame = 0;
+                  frame = 0;
                   this.beamActive = true;
-                  this.effectX = BeamSkill.touchX - Widget.scaleInt(136);
+                  this.effectX = touchX - scaleInt(136);
                   // effectY sits 450 units above the marker, so the beam lands above the finger.
-                  this.effectY = Widget.itemY - Widget.unscaleInt(450);
+                  this.effectY = itemY - unscaleInt(450);
                   SoundManager.playGunSound(10);
                }
 
@@ -86,18 +86,18 @@ public class BeamSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, Widget.posX, Widget.itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX, itemY);
       }
 
       switch(Widget.mode) {
       case 1:
-         drawBitmap(Bitmaps.bellFrames[Widget.frame], canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.bellFrames[frame], canvas, posX, posY);
          break;
       case 2:
-         drawBitmap(Bitmaps.bladeImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.bladeImage, canvas, posX, posY);
          break;
       case 3:
-         drawBitmap(Bitmaps.bladeImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.bladeImage, canvas, posX, posY);
          break;
       default:
       }
@@ -120,8 +120,8 @@ public class BeamSkill extends Widget {
          return;
       case 2:
          if(this.inPlayArea()) {
-            Widget.posX = BeamSkill.touchX - Widget.scaleInt(30);
-            Widget.itemY = BeamSkill.touchY - Widget.unscaleInt(28);
+            posX = touchX - scaleInt(30);
+            itemY = touchY - unscaleInt(28);
             return;
          }
       }
@@ -130,8 +130,8 @@ public class BeamSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      Widget.posX = scaleInt(394);
-      Widget.posY = unscaleInt(445);
+      posX = scaleInt(394);
+      posY = unscaleInt(445);
    }
 
    @Override
@@ -141,8 +141,8 @@ public class BeamSkill extends Widget {
       if(Widget.mode == 1) {
          // The bell animation holds on its last frame. The mode stays 1 until the splash finishes
          // below.
-         if(Widget.frame < Bitmaps.bellFrames.length - 1) {
-            ++Widget.frame;
+         if(frame < Bitmaps.bellFrames.length - 1) {
+            ++frame;
          }
       } else if(Widget.mode == 3) {
          this.charge(25.0F);

@@ -26,11 +26,11 @@ public class FanShot extends Widget {
     * frame, and puffs still at x = -2000 from reset() are drawn off screen.
     */
    private final void drawArrows(Canvas canvas) {
-      drawBitmap(Bitmaps.mistFrames[Widget.stage], canvas, Widget.sprayX[0], Widget.sprayY[0]);
-      drawBitmap(Bitmaps.mistFrames[Widget.stage], canvas, Widget.sprayX[1], Widget.sprayY[1]);
-      drawBitmap(Bitmaps.mistFrames[Widget.stage], canvas, Widget.sprayX[2], Widget.sprayY[2]);
-      drawBitmap(Bitmaps.mistFrames[Widget.stage], canvas, Widget.sprayX[3], Widget.sprayY[3]);
-      drawBitmap(Bitmaps.mistFrames[Widget.stage], canvas, Widget.sprayX[4], Widget.sprayY[4]);
+      drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[0], sprayY[0]);
+      drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[1], sprayY[1]);
+      drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[2], sprayY[2]);
+      drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[3], sprayY[3]);
+      drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[4], sprayY[4]);
    }
 
    /**
@@ -39,31 +39,31 @@ public class FanShot extends Widget {
     * right and left, and puffs 3 and 4 up and down.
     */
    private final void placeArrows() {
-      this.anchorX = FanShot.touchX - Widget.scaleInt(30);
-      this.anchorY = FanShot.touchY - Widget.unscaleInt(30);
-      if(Widget.stage == 1) {
-         Widget.sprayX[0] = (int)(this.anchorX + Widget.scale((float)ScreenDraw.randomInt(0, 40)));
-         Widget.sprayY[0] = this.anchorY;
+      this.anchorX = touchX - scaleInt(30);
+      this.anchorY = touchY - unscaleInt(30);
+      if(stage == 1) {
+         sprayX[0] = (int)(this.anchorX + scale((float)ScreenDraw.randomInt(0, 40)));
+         sprayY[0] = this.anchorY;
       }
 
-      if(Widget.stage == 2) {
-         Widget.sprayX[1] = (int)(this.anchorX - Widget.scale((float)ScreenDraw.randomInt(0, 40)));
-         Widget.sprayY[1] = this.anchorY;
+      if(stage == 2) {
+         sprayX[1] = (int)(this.anchorX - scale((float)ScreenDraw.randomInt(0, 40)));
+         sprayY[1] = this.anchorY;
       }
 
-      if(Widget.stage == 3) {
-         Widget.sprayX[2] = this.anchorX;
-         Widget.sprayY[2] = this.anchorY;
+      if(stage == 3) {
+         sprayX[2] = this.anchorX;
+         sprayY[2] = this.anchorY;
       }
 
-      if(Widget.stage == 4) {
-         Widget.sprayX[3] = this.anchorX;
-         Widget.sprayY[3] = (int)(this.anchorY - Widget.unscale((float)ScreenDraw.randomInt(0, 40)));
+      if(stage == 4) {
+         sprayX[3] = this.anchorX;
+         sprayY[3] = (int)(this.anchorY - unscale((float)ScreenDraw.randomInt(0, 40)));
       }
 
-      if(Widget.stage == 5) {
-         Widget.sprayX[4] = this.anchorX;
-         Widget.sprayY[4] = (int)(this.anchorY + Widget.unscale((float)ScreenDraw.randomInt(0, 40)));
+      if(stage == 5) {
+         sprayX[4] = this.anchorX;
+         sprayY[4] = (int)(this.anchorY + unscale((float)ScreenDraw.randomInt(0, 40)));
       }
 
    }
@@ -74,21 +74,21 @@ public class FanShot extends Widget {
     */
    private final void advanceArrow() {
       this.placeArrows();
-      if(Widget.stage < Bitmaps.mistFrames.length - 1) {
-         ++Widget.stage;
-         if(Widget.stage == 1) {
+      if(stage < Bitmaps.mistFrames.length - 1) {
+         ++stage;
+         if(stage == 1) {
             SoundManager.playGunSound(7);
          }
 
-         if(Widget.stage == 2) {
-            Widget.active = true;
+         if(stage == 2) {
+            active = true;
          }
 
-         if(Widget.stage == 3) {
-            Widget.active = false;
+         if(stage == 3) {
+            active = false;
          }
       } else {
-         Widget.stage = 0;
+         stage = 0;
       }
 
    }
@@ -99,15 +99,15 @@ public class FanShot extends Widget {
     */
    private final void startCharge() {
       if(this.inPlayArea()) {
-         Widget.posX = FanShot.touchX - Widget.scaleInt(20);
-         Widget.itemY = FanShot.touchY - Widget.unscaleInt(28);
+         posX = touchX - scaleInt(20);
+         itemY = touchY - unscaleInt(28);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
          } else {
             SoundManager.playGunSound(11);
-            Widget.active = false;
+            active = false;
          }
       }
 
@@ -115,8 +115,8 @@ public class FanShot extends Widget {
 
    private final void trackPosition() {
       if(this.inPlayArea()) {
-         Widget.posX = FanShot.touchX - Widget.scaleInt(20);
-         Widget.itemY = FanShot.touchY - Widget.unscaleInt(28);
+         posX = touchX - scaleInt(20);
+         itemY = touchY - unscaleInt(28);
       }
 
    }
@@ -125,22 +125,22 @@ public class FanShot extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, Widget.posX - Widget.scaleInt(10), Widget.itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleInt(10), itemY);
       }
 
       switch(Widget.mode) {
       case 1:
-         drawBitmap(Bitmaps.spinFrames[Widget.frame], canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.spinFrames[frame], canvas, posX, posY);
          this.drawArrows(canvas);
          break;
       case 2:
-         drawBitmap(Bitmaps.lidImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.lidImage, canvas, posX, posY);
          break;
       case 3:
-         drawBitmap(Bitmaps.lidImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.lidImage, canvas, posX, posY);
          break;
       case 68:
-         drawBitmap(Bitmaps.lidImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.lidImage, canvas, posX, posY);
          this.drawArrows(canvas);
          break;
       default:
@@ -156,14 +156,14 @@ public class FanShot extends Widget {
          this.startCharge();
          // The hit box spans 40 scaled units either side of the touch horizontally and 30 units
          // vertically.
-         super.hitRect.set(FanShot.touchX - super.scale(40.0F), FanShot.touchY - super.unscale(30.0F), FanShot.touchX + super.scale(40.0F), FanShot.touchY + super.unscale(30.0F));
+         super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
          return;
       case 1:
          if(this.inPlayArea()) {
             // On release the mist restarts from stage 0, so mode 68 in update() plays the whole
             // fade.
-            Widget.stage = 0;
-            Widget.active = false;
+            stage = 0;
+            active = false;
             Widget.mode = 68;
             // move the hit area off screen
             super.hitRect.set(-200000.0F, 400000.0F, 1.0F, 1.0F);
@@ -171,7 +171,7 @@ public class FanShot extends Widget {
          return;
       case 2:
          this.trackPosition();
-         super.hitRect.set(FanShot.touchX - super.scale(40.0F), FanShot.touchY - super.unscale(30.0F), FanShot.touchX + super.scale(40.0F), FanShot.touchY + super.unscale(30.0F));
+         super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
       default:
       }
    }
@@ -179,13 +179,13 @@ public class FanShot extends Widget {
    @Override
    public void reset() {
       super.reset();
-      Widget.posX = scaleInt(403);
-      Widget.posY = unscaleInt(430);
-      Widget.stage = 0;
+      posX = scaleInt(403);
+      posY = unscaleInt(430);
+      stage = 0;
       this.index = 0;
 
-      while(this.index < Widget.sprayX.length) {
-         Widget.sprayX[this.index] = -2000;
+      while(this.index < sprayX.length) {
+         sprayX[this.index] = -2000;
          ++this.index;
       }
 
@@ -200,33 +200,33 @@ public class FanShot extends Widget {
          // Each spin frame spends one coin and one fanAmmo (floored at 0) and takes chargeStep /
          // getBulletCount() off tallScale. The tick that wraps back to frame 0 spends nothing.
          this.advanceArrow();
-         if(Widget.frame < Bitmaps.spinFrames.length - 1) {
-            Widget.frame += 1;
+         if(frame < Bitmaps.spinFrames.length - 1) {
+            frame += 1;
             if(HudRenderer.coinCount > 0) {
                --HudRenderer.coinCount;
                if(SkillManager.fanAmmo > 0) {
                   --SkillManager.fanAmmo;
                }
 
-               HudRenderer.tallScale -= Widget.chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
             }
          } else {
-            Widget.frame = 0;
+            frame = 0;
          }
          break;
       case 3:
          this.charge(20.0F);
          break;
       case 68:
-         if(Widget.stage < Bitmaps.mistFrames.length - 1) {
-            ++Widget.stage;
+         if(stage < Bitmaps.mistFrames.length - 1) {
+            ++stage;
          } else {
             // When the mist is finished the skill goes back to idle and every puff moves off
             // screen.
             Widget.mode = 2;
 
-            for(this.index = 0; this.index < Widget.sprayX.length; ++this.index) {
-               Widget.sprayX[this.index] = -2000;
+            for(this.index = 0; this.index < sprayX.length; ++this.index) {
+               sprayX[this.index] = -2000;
             }
          }
       }

@@ -18,15 +18,15 @@ public class FireSkill extends Widget {
 
    private final void triggerFire() {
       if(this.inPlayArea()) {
-         Widget.posX = FireSkill.touchX - Widget.scaleInt(33);
-         Widget.itemY = FireSkill.touchY - Widget.unscaleInt(30);
+         posX = touchX - scaleInt(33);
+         itemY = touchY - unscaleInt(30);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
          } else {
             SoundManager.playGunSound(11);
-            Widget.active = false;
+            active = false;
          }
       }
 
@@ -34,8 +34,8 @@ public class FireSkill extends Widget {
 
    private final void trackTarget() {
       if(this.inPlayArea()) {
-         Widget.posX = FireSkill.touchX - Widget.scaleInt(33);
-         Widget.itemY = FireSkill.touchY - Widget.unscaleInt(30);
+         posX = touchX - scaleInt(33);
+         itemY = touchY - unscaleInt(30);
       }
 
    }
@@ -44,21 +44,21 @@ public class FireSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, Widget.posX + Widget.scaleInt(4), Widget.itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleInt(4), itemY);
       }
 
       switch(Widget.mode) {
       case 1:
-         drawBitmap(Bitmaps.hitFrames[Widget.frame], canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.hitFrames[frame], canvas, posX, posY);
          break;
       case 2:
-         drawBitmap(Bitmaps.ringImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.ringImage, canvas, posX, posY);
          break;
       case 3:
-         drawBitmap(Bitmaps.ringImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.ringImage, canvas, posX, posY);
          break;
       case 68:
-         drawBitmap(Bitmaps.hitFrames[Widget.frame], canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.hitFrames[frame], canvas, posX, posY);
          break;
       default:
       }
@@ -77,7 +77,7 @@ public class FireSkill extends Widget {
          // normal or heavy mine is being placed, which leaves the frame at 0 but the mode
          // unchanged.
          if(this.inPlayArea() && HudRenderer.coinCount > 0 && Widget.ready) {
-            Widget.frame = 0;
+            frame = 0;
             if(BombGameScene.placeNormalMine == 0 && BombGameScene.placeHeavyMine == 0) {
                Widget.mode = 68;
                return;
@@ -93,8 +93,8 @@ public class FireSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      Widget.posX = scaleInt(394);
-      Widget.posY = unscaleInt(415);
+      posX = scaleInt(394);
+      posY = unscaleInt(415);
    }
 
    @Override
@@ -104,21 +104,21 @@ public class FireSkill extends Widget {
       // stops on the same tick.
       if(HudRenderer.coinCount <= 0) {
          Widget.ready = false;
-         Widget.active = false;
+         active = false;
          Widget.mode = 3;
       }
 
       switch(Widget.mode) {
       case 1:
-         if(Widget.frame < Bitmaps.hitFrames.length - 1) {
+         if(frame < Bitmaps.hitFrames.length - 1) {
             // These checks use the frame before the increment: the hit turns on at frame 1 and off
             // at frame 2, so only one tick hits while holding.
-            if(Widget.frame == 1) {
-               Widget.active = true;
+            if(frame == 1) {
+               active = true;
             }
 
-            if(Widget.frame == 2) {
-               Widget.active = false;
+            if(frame == 2) {
+               active = false;
             }
 
             if(HudRenderer.coinCount > 0) {
@@ -129,24 +129,24 @@ public class FireSkill extends Widget {
                   SkillManager.fireAmmo = 0;
                }
 
-               HudRenderer.tallScale -= Widget.chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
             }
 
-            ++Widget.frame;
+            ++frame;
             SoundManager.playGunSound(2);
             return;
          }
 
          // Reaching the last frame wraps back to 0 and stays in mode 1 while the finger is down.
-         Widget.frame = 0;
+         frame = 0;
          break;
       case 3:
          this.charge(15.0F);
          break;
       case 68:
-         if(Widget.frame < Bitmaps.hitFrames.length - 1) {
+         if(frame < Bitmaps.hitFrames.length - 1) {
             // The release burst hits on every tick until the last frame.
-            Widget.active = true;
+            active = true;
             if(HudRenderer.coinCount > 0) {
                --HudRenderer.coinCount;
                --SkillManager.fireAmmo;
@@ -154,16 +154,16 @@ public class FireSkill extends Widget {
                   SkillManager.fireAmmo = 0;
                }
 
-               HudRenderer.tallScale -= Widget.chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
             }
 
-            ++Widget.frame;
+            ++frame;
             SoundManager.playGunSound(2);
             return;
          }
 
-         Widget.frame = 0;
-         Widget.active = false;
+         frame = 0;
+         active = false;
          Widget.mode = 2;
       }
 

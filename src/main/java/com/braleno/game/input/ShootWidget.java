@@ -102,8 +102,8 @@ public class ShootWidget extends Widget {
                         active = false;
                         if (HudRenderer.coinCount > 0) {
                             HudRenderer.coinCount -= DEPLOY_RATE;
-                            if (SkillManager.shootUses > 0) {
-                                SkillManager.shootUses -= DEPLOY_RATE;
+                            if (SkillManager.dartAmmo > 0) {
+                                SkillManager.dartAmmo -= DEPLOY_RATE;
                             }
                             HudRenderer.tallScale -= chargeStep;
                         }

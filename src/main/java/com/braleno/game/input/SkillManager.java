@@ -35,8 +35,7 @@ public class SkillManager {
    private ThrustSkill thrustSkill;
 
    /**
-    * Every constructor runs reset(), and the resets shown here write the shared Widget.posX and
-    * posY. BeamSkill is built last, so its start position is the one left in place.
+    * Every constructor runs reset(), which sets that widget's own start position.
     */
    public SkillManager() {
       this.slashSkill = new ToggleWidget();

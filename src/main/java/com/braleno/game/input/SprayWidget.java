@@ -193,8 +193,8 @@ public class SprayWidget extends Widget {
                     frame++;
                     if (HudRenderer.coinCount > 0) {
                         HudRenderer.coinCount--;
-                        if (SkillManager.sprayUses > 0) {
-                            SkillManager.sprayUses--;
+                        if (SkillManager.mineAmmo > 0) {
+                            SkillManager.mineAmmo--;
                         }
                         HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
                     }

@@ -22,15 +22,15 @@ public class StrikeSkill extends Widget {
     */
    private final void triggerStrike() {
       if(this.inPlayArea()) {
-         Widget.posX = StrikeSkill.touchX - Widget.scaleInt(31);
-         Widget.itemY = StrikeSkill.touchY - Widget.unscaleInt(30);
+         posX = touchX - scaleInt(31);
+         itemY = touchY - unscaleInt(30);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
          } else {
             SoundManager.playGunSound(11);
-            Widget.active = false;
+            active = false;
          }
       }
 
@@ -40,18 +40,18 @@ public class StrikeSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, Widget.posX, Widget.itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX, itemY);
       }
 
       switch(Widget.mode) {
       case 1:
-         drawBitmap(Bitmaps.pushFrames[Widget.frame], canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.pushFrames[frame], canvas, posX, posY);
          return;
       case 2:
-         drawBitmap(Bitmaps.kegImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.kegImage, canvas, posX, posY);
          return;
       case 3:
-         drawBitmap(Bitmaps.kegImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.kegImage, canvas, posX, posY);
          return;
       default:
       }
@@ -69,8 +69,8 @@ public class StrikeSkill extends Widget {
          return;
       case 2:
          if(this.inPlayArea()) {
-            Widget.posX = StrikeSkill.touchX - Widget.scaleInt(31);
-            Widget.itemY = StrikeSkill.touchY - Widget.unscaleInt(30);
+            posX = touchX - scaleInt(31);
+            itemY = touchY - unscaleInt(30);
             return;
          }
       }
@@ -79,8 +79,8 @@ public class StrikeSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      Widget.posX = scaleInt(396);
-      Widget.posY = unscaleInt(408);
+      posX = scaleInt(396);
+      posY = unscaleInt(408);
    }
 
    @Override
@@ -88,16 +88,16 @@ public class StrikeSkill extends Widget {
       super.update();
       switch(Widget.mode) {
       case 1:
-         if(Widget.frame < Bitmaps.pushFrames.length - 1) {
-            ++Widget.frame;
+         if(frame < Bitmaps.pushFrames.length - 1) {
+            ++frame;
             // Frame 1 opens the hit window and frame 2 closes it, so the hit lasts exactly one
             // tick.
-            if(Widget.frame == 1) {
-               Widget.active = true;
+            if(frame == 1) {
+               active = true;
             }
 
-            if(Widget.frame == 2) {
-               Widget.active = false;
+            if(frame == 2) {
+               active = false;
                // Spending is skipped if coins ran out mid-animation, so this step never takes the
                // coin count below 0.
                if(HudRenderer.coinCount > 0) {
@@ -106,12 +106,12 @@ public class StrikeSkill extends Widget {
                      --SkillManager.tapAmmo;
                   }
 
-                  HudRenderer.tallScale -= Widget.chargeStep / BombGameScene.getBulletCount();
+                  HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
                   SoundManager.playGunSound(6);
                }
             }
          } else {
-            Widget.frame = 0;
+            frame = 0;
             Widget.mode = 2;
          }
          break;

@@ -121,8 +121,8 @@ public class SwingWidget extends Widget {
                     }
                     if (HudRenderer.coinCount > 0) {
                         HudRenderer.coinCount--;
-                        if (SkillManager.swingUses > 0) {
-                            SkillManager.swingUses--;
+                        if (SkillManager.burstAmmo > 0) {
+                            SkillManager.burstAmmo--;
                         }
                         HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
                     }
@@ -144,8 +144,8 @@ public class SwingWidget extends Widget {
                     active = true;
                     if (HudRenderer.coinCount > 0) {
                         HudRenderer.coinCount--;
-                        if (SkillManager.swingUses > 0) {
-                            SkillManager.swingUses--;
+                        if (SkillManager.burstAmmo > 0) {
+                            SkillManager.burstAmmo--;
                         }
                         HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
                     }

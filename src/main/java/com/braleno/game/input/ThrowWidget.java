@@ -116,8 +116,8 @@ public class ThrowWidget extends Widget {
                     }
                     if (HudRenderer.coinCount > 0) {
                         HudRenderer.coinCount--;
-                        if (SkillManager.throwUses > 0) {
-                            SkillManager.throwUses--;
+                        if (SkillManager.chargeAmmo > 0) {
+                            SkillManager.chargeAmmo--;
                         }
                         HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
                     }
@@ -138,8 +138,8 @@ public class ThrowWidget extends Widget {
                     active = true;
                     if (HudRenderer.coinCount > 0) {
                         HudRenderer.coinCount--;
-                        if (SkillManager.throwUses > 0) {
-                            SkillManager.throwUses--;
+                        if (SkillManager.chargeAmmo > 0) {
+                            SkillManager.chargeAmmo--;
                         }
                         HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
                     }

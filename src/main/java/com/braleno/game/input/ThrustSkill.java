@@ -22,17 +22,17 @@ public class ThrustSkill extends Widget {
     */
    private final void triggerThrust() {
       if(this.inPlayArea()) {
-         Widget.posX = ThrustSkill.touchX - Widget.scaleInt(16);
-         Widget.itemY = ThrustSkill.touchY - Widget.unscaleInt(30);
+         posX = touchX - scaleInt(16);
+         itemY = touchY - unscaleInt(30);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
-               Widget.frame = 0;
+               frame = 0;
                SoundManager.playGunSound(3);
             }
          } else {
             SoundManager.playGunSound(11);
-            Widget.active = false;
+            active = false;
          }
       }
 
@@ -42,18 +42,18 @@ public class ThrustSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, Widget.posX - Widget.scaleInt(12), Widget.itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleInt(12), itemY);
       }
 
       switch(Widget.mode) {
       case 1:
-         drawBitmap(Bitmaps.sprayFrames[Widget.frame], canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.sprayFrames[frame], canvas, posX, posY);
          return;
       case 2:
-         drawBitmap(Bitmaps.barrelImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.barrelImage, canvas, posX, posY);
          return;
       case 3:
-         drawBitmap(Bitmaps.barrelImage, canvas, Widget.posX, Widget.posY);
+         drawBitmap(Bitmaps.barrelImage, canvas, posX, posY);
          return;
       default:
       }
@@ -68,8 +68,8 @@ public class ThrustSkill extends Widget {
          return;
       case 2:
          if(this.inPlayArea()) {
-            Widget.posX = ThrustSkill.touchX - Widget.scaleInt(16);
-            Widget.itemY = ThrustSkill.touchY - Widget.unscaleInt(30);
+            posX = touchX - scaleInt(16);
+            itemY = touchY - unscaleInt(30);
             return;
          }
       // A move outside the play area falls through to here and does nothing.
@@ -81,8 +81,8 @@ public class ThrustSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      Widget.posX = scaleInt(409);
-      Widget.posY = unscaleInt(398);
+      posX = scaleInt(409);
+      posY = unscaleInt(398);
    }
 
    @Override
@@ -91,27 +91,27 @@ public class ThrustSkill extends Widget {
       this.checkRunOut();
       switch(Widget.mode) {
       case 1:
-         if(Widget.frame < Bitmaps.sprayFrames.length - 1) {
-            ++Widget.frame;
-            if(Widget.frame == 1) {
-               Widget.active = true;
+         if(frame < Bitmaps.sprayFrames.length - 1) {
+            ++frame;
+            if(frame == 1) {
+               active = true;
             }
 
             // Frame 2 closes the one-tick hit window opened at frame 1 and spends the coin. The
             // spend is skipped if no coins are left.
-            if(Widget.frame == 2) {
-               Widget.active = false;
+            if(frame == 2) {
+               active = false;
                if(HudRenderer.coinCount > 0) {
                   --HudRenderer.coinCount;
                   if(SkillManager.thrustAmmo > 0) {
                      --SkillManager.thrustAmmo;
                   }
 
-                  HudRenderer.tallScale -= Widget.chargeStep / BombGameScene.getBulletCount();
+                  HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
                }
             }
          } else {
-            Widget.frame = 0;
+            frame = 0;
             Widget.mode = 2;
          }
          break;

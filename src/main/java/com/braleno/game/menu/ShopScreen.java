@@ -392,12 +392,12 @@ public class ShopScreen extends GameScreen {
    }
 
    /**
-    * Runs every frame from update(), so repairPrice and the repair button follow distance.
+    * Runs every frame from update(), so repairCost and the repair button follow distance.
     */
    private void updateHouseTimer() {
       // The gap is cast to int before the multiply, so any fraction is dropped; a gap of 20 costs
       // 20 * 15 = 300. When distance is past levelSpeed() the price comes out negative.
-      repairPrice = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * 15;
+      this.repairCost = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * 15;
       // repairNeeded is only raised here and only lowered by initLayout and upgradeHouse, so it
       // stays true until one of those succeeds.
       if(HudRenderer.levelSpeed() > HudRenderer.distance) {
@@ -936,55 +936,55 @@ public class ShopScreen extends GameScreen {
          System.out.println("buy1");
          if(unlockState[1] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       } else if(unlockCount[2] == 1) {
          System.out.println("buy2");
          if(unlockState[2] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       } else if(unlockCount[3] == 1) {
          System.out.println("buy3");
          if(unlockState[3] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       } else if(unlockCount[4] == 1) {
          System.out.println("buy4");
          if(unlockState[4] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       } else if(unlockCount[5] == 1) {
          System.out.println("buy4");
          if(unlockState[5] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       } else if(unlockCount[6] == 1) {
          System.out.println("buy4");
          if(unlockState[6] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       } else if(unlockCount[7] == 1) {
          System.out.println("buy4");
          if(unlockState[7] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       } else if(unlockCount[8] == 1) {
          System.out.println("buy4");
          if(unlockState[8] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       } else if(unlockCount[9] == 1) {
          System.out.println("buy4");
          if(unlockState[9] == 1) {
             this.touchMode = (byte)2;
-            confirmShown = true;
+            started = true;
          }
       }
 
@@ -998,10 +998,10 @@ public class ShopScreen extends GameScreen {
       if(titleRect.contains(touchX, touchY)) {
          this.payForItem();
          this.touchMode = (byte)1;
-         confirmShown = false;
+         started = false;
       } else if(helpRect.contains(touchX, touchY)) {
          this.touchMode = (byte)1;
-         confirmShown = false;
+         started = false;
          SoundManager.playShopSound(3);
       }
 
@@ -1183,27 +1183,26 @@ public class ShopScreen extends GameScreen {
       this.drawRightSlot(canvas);
       // No upgrade is offered from level 5 on.
       if(HudRenderer.level < 5) {
-         this.drawAt(canvas, 446, 412, upgradeButtonBitmap);
+         this.drawAt(canvas, 446, 412, gearBitmap);
       }
 
       // The mark at 464 is always off; the one at 319 turns on together with the repair button.
-      this.drawAt(canvas, 464, 271, markOffBitmap);
+      this.drawAt(canvas, 464, 271, wheelBitmap);
       if(this.repairNeeded) {
-         this.drawAt(canvas, 304, 412, repairButtonBitmap);
-         this.drawAt(canvas, 319, 271, markOnBitmap);
+         this.drawAt(canvas, 304, 412, ropeBitmap);
+         this.drawAt(canvas, 319, 271, doorBitmap);
       } else {
-         this.drawAt(canvas, 319, 271, markOffBitmap);
+         this.drawAt(canvas, 319, 271, wheelBitmap);
       }
 
-      if(confirmShown) {
+      if(started) {
          this.drawBackground(canvas);
       }
 
    }
 
-   @Override
    public void onTouch(MotionEvent event) {
-      super.onTouch(event);
+      this.recordTouch(event);
       // Action codes are MotionEvent constants: 0 ACTION_DOWN selects or buys, 1 ACTION_UP ends a
       // tap on an owned item, 2 ACTION_MOVE scrolls the list.
       switch(event.getAction()) {
@@ -1312,10 +1311,7 @@ public class ShopScreen extends GameScreen {
             // Only a strictly larger score takes the full repair. A score exactly equal to
             // repairCost matches neither branch, and nothing happens.
             if(score > this.repairCost) {
-               // This deducts repairPrice, which update() recomputes every frame with the same
-               // formula as repairCost just above. The two agree as long as levelSpeed() and
-               // distance have not changed since the last update.
-               score -= repairPrice;
+               score -= this.repairCost;
                HudRenderer.distance = (int)HudRenderer.levelSpeed();
                HudRenderer.pulseScale = HudRenderer.wideScale;
                if(this.repairNeeded) {

@@ -42,49 +42,49 @@ public class GameSaveManager {
 			SkillManager.baseValue = GameSaveManager.readPassInt("gun1");
 		}
 		if (GameSaveManager.readPassInt("gun2") <= 0) {
-			SkillManager.valueD = 120;
+			SkillManager.fireAmmo = 120;
 		} else {
-			SkillManager.valueD = GameSaveManager.readPassInt("gun2");
+			SkillManager.fireAmmo = GameSaveManager.readPassInt("gun2");
 		}
 		if (GameSaveManager.readPassInt("gun3") <= 0) {
-			SkillManager.valueE = 48;
+			SkillManager.thrustAmmo = 48;
 		} else {
-			SkillManager.valueE = GameSaveManager.readPassInt("gun3");
+			SkillManager.thrustAmmo = GameSaveManager.readPassInt("gun3");
 		}
 		if (GameSaveManager.readPassInt("gun4") <= 0) {
-			SkillManager.valueF = 6;
+			SkillManager.dartAmmo = 6;
 		} else {
-			SkillManager.valueF = GameSaveManager.readPassInt("gun4");
+			SkillManager.dartAmmo = GameSaveManager.readPassInt("gun4");
 		}
 		if (GameSaveManager.readPassInt("gun5") <= 0) {
-			SkillManager.valueG = 240;
+			SkillManager.chargeAmmo = 240;
 		} else {
-			SkillManager.valueG = GameSaveManager.readPassInt("gun5");
+			SkillManager.chargeAmmo = GameSaveManager.readPassInt("gun5");
 		}
 		if (GameSaveManager.readPassInt("gun6") <= 0) {
-			SkillManager.valueH = 15;
+			SkillManager.tapAmmo = 15;
 		} else {
-			SkillManager.valueH = GameSaveManager.readPassInt("gun6");
+			SkillManager.tapAmmo = GameSaveManager.readPassInt("gun6");
 		}
 		if (GameSaveManager.readPassInt("gun7") <= 0) {
-			SkillManager.valueI = 960;
+			SkillManager.fanAmmo = 960;
 		} else {
-			SkillManager.valueI = GameSaveManager.readPassInt("gun7");
+			SkillManager.fanAmmo = GameSaveManager.readPassInt("gun7");
 		}
 		if (GameSaveManager.readPassInt("gun8") <= 0) {
-			SkillManager.valueJ = 450;
+			SkillManager.burstAmmo = 450;
 		} else {
-			SkillManager.valueJ = GameSaveManager.readPassInt("gun8");
+			SkillManager.burstAmmo = GameSaveManager.readPassInt("gun8");
 		}
 		if (GameSaveManager.readPassInt("gun9") <= 0) {
-			SkillManager.valueK = 1680;
+			SkillManager.mineAmmo = 1680;
 		} else {
-			SkillManager.valueK = GameSaveManager.readPassInt("gun9");
+			SkillManager.mineAmmo = GameSaveManager.readPassInt("gun9");
 		}
 		if (GameSaveManager.readPassInt("gun10") <= 0) {
-			SkillManager.valueL = 3;
+			SkillManager.beamAmmo = 3;
 		} else {
-			SkillManager.valueL = GameSaveManager.readPassInt("gun10");
+			SkillManager.beamAmmo = GameSaveManager.readPassInt("gun10");
 		}
 		// Unlike the checks above, a stored 0 is kept here; only a missing key (-100) falls back
 		// to 5.
@@ -119,38 +119,38 @@ public class GameSaveManager {
 
 		// Slot 0 is always owned. Other slots are only ever set to 2 here, never cleared, so flags
 		// already in memory survive a reload.
-		ShopScreen.ownedItems[0] = 2;
+		ShopScreen.unlockState[0] = 2;
 		if (GameSaveManager.readPassInt("one") == 2) {
-			ShopScreen.ownedItems[1] = 2;
+			ShopScreen.unlockState[1] = 2;
 		}
 		if (GameSaveManager.readPassInt("two") == 2) {
-			ShopScreen.ownedItems[2] = 2;
+			ShopScreen.unlockState[2] = 2;
 		}
 		if (GameSaveManager.readPassInt("three") == 2) {
-			ShopScreen.ownedItems[3] = 2;
+			ShopScreen.unlockState[3] = 2;
 		}
 		if (GameSaveManager.readPassInt("four") == 2) {
-			ShopScreen.ownedItems[4] = 2;
+			ShopScreen.unlockState[4] = 2;
 		}
 		if (GameSaveManager.readPassInt("fine") == 2) {
-			ShopScreen.ownedItems[5] = 2;
+			ShopScreen.unlockState[5] = 2;
 		}
 		if (GameSaveManager.readPassInt("six") == 2) {
-			ShopScreen.ownedItems[6] = 2;
+			ShopScreen.unlockState[6] = 2;
 		}
 		if (GameSaveManager.readPassInt("seven") == 2) {
-			ShopScreen.ownedItems[7] = 2;
+			ShopScreen.unlockState[7] = 2;
 		}
 		if (GameSaveManager.readPassInt("eight") == 2) {
-			ShopScreen.ownedItems[8] = 2;
+			ShopScreen.unlockState[8] = 2;
 		}
 		if (GameSaveManager.readPassInt("nine") == 2) {
-			ShopScreen.ownedItems[9] = 2;
+			ShopScreen.unlockState[9] = 2;
 		}
 		// A stored 0 is a real slot index and counts as carried; only the missing-key value -100
 		// skips this. Any stored index must lie within the array bounds.
 		if (GameSaveManager.readPassInt("carry_left") >= 0) {
-			ShopScreen.leftCarry[GameSaveManager.readPassInt("carry_left")] = 1;
+			ShopScreen.cleared[GameSaveManager.readPassInt("carry_left")] = 1;
 			ShopScreen.pendingBuy[GameSaveManager.readPassInt("carry_left")] = 0;
 			BombGameScene.selectBulletLevel();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
@@ -161,16 +161,16 @@ public class GameSaveManager {
 		// equips slot 0 as the default.
 		if (GameSaveManager.readPassInt("carry_right") > 0) {
 			// the right slot is only equipped when nothing is carried on the left
-			if (ShopScreen.leftCarry[0] == 0
-					&& ShopScreen.leftCarry[1] == 0
-					&& ShopScreen.leftCarry[2] == 0
-					&& ShopScreen.leftCarry[3] == 0
-					&& ShopScreen.leftCarry[4] == 0
-					&& ShopScreen.leftCarry[5] == 0
-					&& ShopScreen.leftCarry[6] == 0
-					&& ShopScreen.leftCarry[7] == 0
-					&& ShopScreen.leftCarry[8] == 0
-					&& ShopScreen.leftCarry[9] == 0) {
+			if (ShopScreen.cleared[0] == 0
+					&& ShopScreen.cleared[1] == 0
+					&& ShopScreen.cleared[2] == 0
+					&& ShopScreen.cleared[3] == 0
+					&& ShopScreen.cleared[4] == 0
+					&& ShopScreen.cleared[5] == 0
+					&& ShopScreen.cleared[6] == 0
+					&& ShopScreen.cleared[7] == 0
+					&& ShopScreen.cleared[8] == 0
+					&& ShopScreen.cleared[9] == 0) {
 				ShopScreen.equippedItems[GameSaveManager
 						.readPassInt("carry_right")] = 1;
 			} else {
@@ -182,7 +182,7 @@ public class GameSaveManager {
 			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
 		} else {
 			if (GameSaveManager.readPassInt("carry_right") <= 0) {
-				ShopScreen.rightCarry[0] = 1;
+				ShopScreen.starred[0] = 1;
 				ShopScreen.equippedItems[0] = 1;
 				SkillManager.currentSkill = 1;
 				HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
@@ -198,6 +198,22 @@ public class GameSaveManager {
 		Editor edit = ads.edit();
 		edit.putFloat(str, flo);
 		// commit() writes synchronously. Every save call is a separate disk write.
+		edit.commit();
+	}
+
+	/**
+	 * Clears both files that the saves write, "GamePass" and "game", so the next loadGame finds
+	 * no saved progress.
+	 */
+	public static final void clearAll() {
+		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
+				"GamePass", 0);
+		Editor edit = ads.edit();
+		edit.clear();
+		edit.commit();
+		ads = SnowmanView.activity.getSharedPreferences("game", 0);
+		edit = ads.edit();
+		edit.clear();
 		edit.commit();
 	}
 
@@ -228,29 +244,29 @@ public class GameSaveManager {
 		GameSaveManager.savePassInt("day", SnowmanView.currentLevel);
 		// Stored in the "game" file rather than "GamePass"; loadGame does not read it back.
 		GameSaveManager.saveGameFloat("houseGrade",
-				(float) ShopScreen.houseGrade);
+				(float) ShopScreen.selectedIndex);
 		GameSaveManager.savePassInt("houselife",
 				HudRenderer.distance);
 		GameSaveManager
 				.savePassInt("gun1", SkillManager.baseValue);
 		GameSaveManager.savePassInt("gun2",
-				SkillManager.valueD);
+				SkillManager.fireAmmo);
 		GameSaveManager.savePassInt("gun3",
-				SkillManager.valueE);
+				SkillManager.thrustAmmo);
 		GameSaveManager.savePassInt("gun4",
-				SkillManager.valueF);
+				SkillManager.dartAmmo);
 		GameSaveManager.savePassInt("gun5",
-				SkillManager.valueG);
+				SkillManager.chargeAmmo);
 		GameSaveManager.savePassInt("gun6",
-				SkillManager.valueH);
+				SkillManager.tapAmmo);
 		GameSaveManager.savePassInt("gun7",
-				SkillManager.valueI);
+				SkillManager.fanAmmo);
 		GameSaveManager.savePassInt("gun8",
-				SkillManager.valueJ);
+				SkillManager.burstAmmo);
 		GameSaveManager.savePassInt("gun9",
-				SkillManager.valueK);
+				SkillManager.mineAmmo);
 		GameSaveManager.savePassInt("gun10",
-				SkillManager.valueL);
+				SkillManager.beamAmmo);
 		GameSaveManager.savePassInt("boomnum1",
 				SnowmanView.startLives);
 		GameSaveManager
@@ -259,42 +275,42 @@ public class GameSaveManager {
 				.savePassInt("zuannum", SnowmanView.coinsAwarded);
 		// Ownership keys are only ever written with 2, so once saved they stay set until the
 		// preferences themselves are cleared.
-		if (ShopScreen.ownedItems[1] == 2) {
+		if (ShopScreen.unlockState[1] == 2) {
 			GameSaveManager.savePassInt("one", 2);
 		}
-		if (ShopScreen.ownedItems[2] == 2) {
+		if (ShopScreen.unlockState[2] == 2) {
 			GameSaveManager.savePassInt("two", 2);
 		}
-		if (ShopScreen.ownedItems[3] == 2) {
+		if (ShopScreen.unlockState[3] == 2) {
 			GameSaveManager.savePassInt("three", 2);
 		}
-		if (ShopScreen.ownedItems[4] == 2) {
+		if (ShopScreen.unlockState[4] == 2) {
 			GameSaveManager.savePassInt("four", 2);
 		}
-		if (ShopScreen.ownedItems[5] == 2) {
+		if (ShopScreen.unlockState[5] == 2) {
 			GameSaveManager.savePassInt("fine", 2);
 		}
-		if (ShopScreen.ownedItems[6] == 2) {
+		if (ShopScreen.unlockState[6] == 2) {
 			GameSaveManager.savePassInt("six", 2);
 		}
-		if (ShopScreen.ownedItems[7] == 2) {
+		if (ShopScreen.unlockState[7] == 2) {
 			GameSaveManager.savePassInt("seven", 2);
 		}
-		if (ShopScreen.ownedItems[8] == 2) {
+		if (ShopScreen.unlockState[8] == 2) {
 			GameSaveManager.savePassInt("eight", 2);
 		}
-		if (ShopScreen.ownedItems[9] == 2) {
+		if (ShopScreen.unlockState[9] == 2) {
 			GameSaveManager.savePassInt("nine", 2);
 		}
 		// Each match overwrites the same key, so if several slots are marked, the highest index
 		// wins. If none is marked, the old value stays in storage.
 		for (int i = 0; i < 10; i++) {
-			if (ShopScreen.leftCarry[i] == 1) {
+			if (ShopScreen.cleared[i] == 1) {
 				GameSaveManager.savePassInt("carry_left", i);
 			}
 		}
 		for (int j = 0; j < 10; j++) {
-			if (ShopScreen.rightCarry[j] == 1) {
+			if (ShopScreen.starred[j] == 1) {
 				GameSaveManager.savePassInt("carry_right", j);
 			}
 		}
@@ -314,20 +330,20 @@ public class GameSaveManager {
 		int no = 0;
 		// Starts at 1 so slot 0 stays owned, matching loadGame.
 		for (no = 1; no < 10; no++) {
-			ShopScreen.ownedItems[no] = 0;
+			ShopScreen.unlockState[no] = 0;
 		}
 		for (no = 0; no < 10; no++) {
-			ShopScreen.leftCarry[no] = 0;
+			ShopScreen.cleared[no] = 0;
 			ShopScreen.pendingBuy[no] = 0;
 		}
 
 		// Slot 0 is re-equipped on the right, as loadGame does when no right slot is saved.
 		for (no = 0; no < 10; no++) {
 			if (no != 0) {
-				ShopScreen.rightCarry[no] = 0;
+				ShopScreen.starred[no] = 0;
 			} else {
 				if (no == 0) {
-					ShopScreen.rightCarry[no] = 1;
+					ShopScreen.starred[no] = 1;
 					ShopScreen.equippedItems[no] = 1;
 					BombGameScene.selectBulletLevel();
 					HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);

@@ -40,8 +40,8 @@ public class BombGameScene {
 	public int pendingCount;
 	public static int heavyPlacedX;
 	public static int heavyPlacedY;
-	public static int normalPurchaseState;
-	public static int heavyPurchaseState;
+	public static int placeNormalMine;
+	public static int placeHeavyMine;
 	public static int cursorState;
 	public static boolean inputEnabled;
 	public int spriteIndex;
@@ -331,10 +331,10 @@ public class BombGameScene {
 			}
 
 			int loopIdx;
-			// Equips every unlocked item and clears all pending flags, so the equipped and pending
-			// groups never hold items at once.
+			// Equips every item carried in the right slot and clears all pending flags, so the
+			// equipped and pending groups never hold items at once.
 			for (loopIdx = 0; loopIdx < 10; ++loopIdx) {
-				if (ShopScreen.unlockedItems[loopIdx] == 1
+				if (ShopScreen.starred[loopIdx] == 1
 						&& ShopScreen.equippedItems[loopIdx] == 0) {
 					ShopScreen.equippedItems[loopIdx] = 1;
 
@@ -354,7 +354,7 @@ public class BombGameScene {
 			HudRenderer.coinCount = HudRenderer.bonusX;
 		} else if (rowTwoRect.contains((float) touchX, (float) touchY)) {
 			for (int loopIdx = 0; loopIdx < 10; ++loopIdx) {
-				if (ShopScreen.ownedItems[loopIdx] == 1
+				if (ShopScreen.cleared[loopIdx] == 1
 						&& ShopScreen.pendingBuy[loopIdx] == 0) {
 					ShopScreen.pendingBuy[loopIdx] = 1;
 
@@ -375,7 +375,7 @@ public class BombGameScene {
 			// With stock on hand, this starts a drag (state 1). Without stock, it offers a
 			// purchase, and the dialog listener restores input.
 			if (SnowmanView.startLives > 0) {
-				normalPurchaseState = 1;
+				placeNormalMine = 1;
 			} else {
 				inputEnabled = false;
 				showConfirm("花费500金购买普通手雷", 1);
@@ -383,7 +383,7 @@ public class BombGameScene {
 		} else if (buyHeavyRect.contains((float) touchX,
 				(float) touchY)) {
 			if (SnowmanView.maxLives > 0) {
-				heavyPurchaseState = 1;
+				placeHeavyMine = 1;
 			} else {
 				inputEnabled = false;
 				showConfirm("花费1000金购买高爆手雷", 2);
@@ -485,23 +485,23 @@ public class BombGameScene {
 			if (event.getAction() == 0) {
 				this.handleTap();
 			} else if (event.getAction() == 1) {
-				if (normalPurchaseState > 0) {
+				if (placeNormalMine > 0) {
 					// Releasing below this line places the grenade (state 3) and uses one from
 					// stock. Releasing above it cancels the drag (state 0).
 					if (touchY > ScreenDraw.scaleX(126.0F)) {
-						normalPurchaseState = 3;
+						placeNormalMine = 3;
 						SnowmanView.startLives--;
 					} else {
-						normalPurchaseState = 0;
+						placeNormalMine = 0;
 					}
 				}
 
-				if (heavyPurchaseState > 0) {
+				if (placeHeavyMine > 0) {
 					if (touchY > ScreenDraw.scaleX(126.0F)) {
-						heavyPurchaseState = 3;
+						placeHeavyMine = 3;
 						SnowmanView.maxLives--;
 					} else {
-						heavyPurchaseState = 0;
+						placeHeavyMine = 0;
 					}
 				}
 			}
@@ -535,7 +535,7 @@ public class BombGameScene {
 		this.backgroundLayer.update();
 		// While dragging (state 1), the rect follows the finger and starts 50 scaled units above
 		// it.
-		if (normalPurchaseState == 1) {
+		if (placeNormalMine == 1) {
 			dragRect.set((float) touchX,
 					(float) touchY - ScreenDraw.scaleY(50.0F),
 					(float) touchX + ScreenDraw
@@ -548,7 +548,7 @@ public class BombGameScene {
 
 		// The heavy rect is 50 design units larger each way. Both drags write the same dragRect,
 		// so heavy wins if both are active.
-		if (heavyPurchaseState == 1) {
+		if (placeHeavyMine == 1) {
 			dragRect.set((float) touchX, (float) touchY
 							- ScreenDraw.scaleY(50.0F),
 					(float) touchX + ScreenDraw.scaleX((float) (HudRenderer.flashImage
@@ -561,16 +561,16 @@ public class BombGameScene {
 	}
 
 	public void drawAlert(Canvas canvas) {
-		// Draws nothing and stops the scroll unless at least one item is owned.
-		if (ShopScreen.ownedItems[0] == 1 || ShopScreen.ownedItems[1] == 1
-				|| ShopScreen.ownedItems[2] == 1
-				|| ShopScreen.ownedItems[3] == 1
-				|| ShopScreen.ownedItems[4] == 1
-				|| ShopScreen.ownedItems[5] == 1
-				|| ShopScreen.ownedItems[6] == 1
-				|| ShopScreen.ownedItems[7] == 1
-				|| ShopScreen.ownedItems[8] == 1
-				|| ShopScreen.ownedItems[9] == 1) {
+		// Draws nothing and stops the scroll unless an item is carried in the left slot.
+		if (ShopScreen.cleared[0] == 1 || ShopScreen.cleared[1] == 1
+				|| ShopScreen.cleared[2] == 1
+				|| ShopScreen.cleared[3] == 1
+				|| ShopScreen.cleared[4] == 1
+				|| ShopScreen.cleared[5] == 1
+				|| ShopScreen.cleared[6] == 1
+				|| ShopScreen.cleared[7] == 1
+				|| ShopScreen.cleared[8] == 1
+				|| ShopScreen.cleared[9] == 1) {
 			if (this.titleVisible) {
 				ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas,
 						this.warningX, ScreenDraw.scaleY(60.0F), this.paint);
@@ -677,11 +677,11 @@ public class BombGameScene {
 				(float) HudRenderer.glowIcon.getWidth() / 10.0F,
 				HudRenderer.glowIcon.getHeight(), this.fuseLevel);
 		// Zero or negative coins are shown as 0.
-		if (ShopScreen.coins > 0) {
+		if (ShopScreen.score > 0) {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(348.0F),
 					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
-					HudRenderer.glowIcon.getHeight(), ShopScreen.coins);
+					HudRenderer.glowIcon.getHeight(), ShopScreen.score);
 		} else {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(350.0F),
@@ -788,7 +788,7 @@ public class BombGameScene {
 		HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
 		SnowmanView.sceneId = 18;
 		// Awards 25 coins per spawn, so 12 spawns add 300.
-		ShopScreen.coins += this.spawnedCount * 25;
+		ShopScreen.score += this.spawnedCount * 25;
 	}
 
 	public void confirmQuit() {

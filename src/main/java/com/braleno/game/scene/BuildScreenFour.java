@@ -39,11 +39,11 @@ public class BuildScreenFour extends BombGameScene {
 		// sprites.
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
 			if (comboCount < 10) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Hero(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Creature(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			}
@@ -141,7 +141,7 @@ public class BuildScreenFour extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.tick();
+				overlayLayer.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites with reveal state 1 update.
 					if (ProgressiveRevealThread.states[sortOuter] == 1) {
@@ -167,7 +167,7 @@ public class BuildScreenFour extends BombGameScene {
 					SoundManager.playShopSound(5);
 				} else {
 					// Coins are credited on the single frame that ends this phase.
-					ShopScreen.coins += bombLevel + fuseLevel;
+					ShopScreen.score += bombLevel + fuseLevel;
 					pendingCount = 2;
 				}
 			} else if (pendingCount == 2) {

@@ -45,29 +45,29 @@ public class BuildScreenOne extends BombGameScene {
 		// SlidingActor and 60-74 Boss. This loop assigns nothing to slot 75 or above.
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
 			if (comboCount < 13) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new HitSprite(this);
 				// Each slot's posY is the sort key, so it must be stored before sortSprites runs
 				// in reset.
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 23 && comboCount >= 13) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Creature(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 33 && comboCount >= 23) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Hero(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 45 && comboCount >= 33) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Jumper(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 60 && comboCount >= 45) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new SlidingActor(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 75 && comboCount >= 60) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Boss(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			}
@@ -163,7 +163,7 @@ public class BuildScreenOne extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.tick();
+				overlayLayer.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 are updated. states is indexed the same
 					// way as sprites.
@@ -191,7 +191,7 @@ public class BuildScreenOne extends BombGameScene {
 					SoundManager.playShopSound(5);
 				} else {
 					pendingCount = 2;
-					ShopScreen.coins += bombLevel + fuseLevel;
+					ShopScreen.score += bombLevel + fuseLevel;
 				}
 			} else if (pendingCount == 2) {
 				// The post-increment holds phase 2 for 31 frames (0 through 30). The counter is

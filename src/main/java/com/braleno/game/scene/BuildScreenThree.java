@@ -44,28 +44,28 @@ public class BuildScreenThree extends BombGameScene {
 		// and 53-66 Boss. Nothing is assigned from 67 up.
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
 			if (comboCount < 13) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new HitSprite(this);
 				// Each sprite's posY is the key sortSprites orders by, so it is stored here first.
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 23 && comboCount >= 13) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Creature(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 33 && comboCount >= 23) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Hero(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 43 && comboCount >= 33) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Jumper(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 53 && comboCount >= 43) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new SlidingActor(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 67 && comboCount >= 53) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Boss(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			}
@@ -158,7 +158,7 @@ public class BuildScreenThree extends BombGameScene {
 		} else if (gameState == 18) {
 			// In this scene the overlay ticks on every frame of state 18, even while the pause
 			// menu has input disabled.
-			overlayLayer.tick();
+			overlayLayer.updateSkill();
 			if (inputEnabled) {
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 receive updates.
@@ -185,7 +185,7 @@ public class BuildScreenThree extends BombGameScene {
 					SoundManager.playShopSound(5);
 				} else {
 					pendingCount = 2;
-					ShopScreen.coins += bombLevel + fuseLevel;
+					ShopScreen.score += bombLevel + fuseLevel;
 				}
 			} else if (pendingCount == 2) {
 				// Phase 2 lasts 31 frames, because the post-increment checks values 0 through 30.
@@ -202,7 +202,7 @@ public class BuildScreenThree extends BombGameScene {
 					ShopScreen.musicPending = true;
 				}
 				SnowmanView.sceneId = 18;
-				SceneManager.scene21 = null;
+				SceneManager.scene18 = null;
 				timer = null;
 			}
 		}

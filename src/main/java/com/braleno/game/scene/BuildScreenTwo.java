@@ -40,16 +40,16 @@ public class BuildScreenTwo extends BombGameScene {
 		// above.
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
 			if (comboCount < 10) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Hero(this);
 				// posY must be stored here before sortSprites runs in reset.
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 15 && comboCount >= 10) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Creature(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 20 && comboCount >= 15) {
-				R[comboCount] = comboCount;
+				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Boss(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			}
@@ -141,7 +141,7 @@ public class BuildScreenTwo extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.tick();
+				overlayLayer.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites with reveal state 1 move.
 					if (ProgressiveRevealThread.states[sortOuter] == 1) {
@@ -168,7 +168,7 @@ public class BuildScreenTwo extends BombGameScene {
 					SoundManager.playShopSound(5);
 				} else {
 					pendingCount = 2;
-					ShopScreen.coins += bombLevel + fuseLevel;
+					ShopScreen.score += bombLevel + fuseLevel;
 				}
 			} else if (pendingCount == 2) {
 				// This waits 31 frames, then resets the counter so a later settlement starts from

@@ -34,8 +34,8 @@ public class HouseLevelFour extends BombGameScene {
 		SnowmanView.scaleFactor = 52.0f;
 		// Reused if present. It is rebuilt with this level's count only after a level has cleared
 		// it.
-		if (revealThread == null) {
-			revealThread = new ProgressiveRevealThread(
+		if (timer == null) {
+			timer = new ProgressiveRevealThread(
 					(int) SnowmanView.scaleFactor);
 		}
 		this.reset();
@@ -81,7 +81,7 @@ public class HouseLevelFour extends BombGameScene {
 	public void draw(Canvas cvs) {
 		super.draw(cvs);
 		if (gameState == 20) {
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitIndex], cvs,
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], cvs,
 					0, 0, paint);
 		} else if (gameState == 17) {
 			this.drawBottomBar(cvs);
@@ -118,7 +118,7 @@ public class HouseLevelFour extends BombGameScene {
 						}
 					} else if (menuItemOneRect.contains(touchX, touchY)) {
 						System.out.println("AAAAAAAAAAAAAAAA");
-						BombGameScene.hintVisible = true;
+						hintVisible = true;
 					}
 				} else if (cursorState == 0) {
 					if (sliderRect.contains(touchX, touchY)) {
@@ -165,7 +165,7 @@ public class HouseLevelFour extends BombGameScene {
 			this.advanceFrame();
 		} else if (this.gameState == 18) {
 			if (BombGameScene.inputEnabled) {
-				this.skillManager.tick();
+				this.overlayLayer.updateSkill();
 				sortOuter = 0;
 				while (sortOuter < this.sprites.length) {
 					// A sprite updates only after the reveal thread has set its slot to 1.
@@ -195,7 +195,7 @@ public class HouseLevelFour extends BombGameScene {
 				} else {
 					this.pendingCount = 2;
 					// Credited only once, when pendingCount moves to 2.
-					ShopScreen.totalCoins += (this.bombLevel + this.fuseLevel);
+					ShopScreen.score += (this.bombLevel + this.fuseLevel);
 				}
 			} else if (this.pendingCount == 2) {
 				// Post-increment: the wait is 31 updates from 0, and shieldFlag ends at 0.
@@ -216,7 +216,7 @@ public class HouseLevelFour extends BombGameScene {
 				SnowmanView.sceneId = 18;
 				SceneManager.scene9 = null;
 				// Cleared so the next level sizes a new reveal thread itself.
-				revealThread = null;
+				timer = null;
 			}
 		}
 	}

@@ -38,8 +38,8 @@ public class HouseLevelOne extends BombGameScene {
 		SnowmanView.scaleFactor = 30.0f;
 		// An existing reveal thread is reused. update nulls it when the level completes, so the
 		// next level builds one with its own count.
-		if (revealThread == null) {
-			revealThread = new ProgressiveRevealThread(
+		if (timer == null) {
+			timer = new ProgressiveRevealThread(
 					(int) SnowmanView.scaleFactor);
 		}
 		this.reset();
@@ -142,7 +142,7 @@ public class HouseLevelOne extends BombGameScene {
 		super.draw(canvas);
 		if (this.gameState == 20) {
 			ScreenDraw.drawBitmapAtCell(
-					Images.digitBitmaps[this.digitIndex], canvas, 0, 0,
+					Images.digitBitmaps[this.waveIndex], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 18) {
 			this.drawGuards(canvas);
@@ -187,7 +187,7 @@ public class HouseLevelOne extends BombGameScene {
 					} else if (this.menuItemOneRect.contains(
 							this.touchX, this.touchY)) {
 						System.out.println("AAAAAAAAAAAAAAAA");
-						BombGameScene.hintVisible = true;
+						hintVisible = true;
 					}
 				} else if (this.cursorState == 0) {
 					if (this.sliderRect.contains(this.touchX,
@@ -240,7 +240,7 @@ public class HouseLevelOne extends BombGameScene {
 			// A sprite updates only while input is on and its reveal slot is 1. states is indexed
 			// by sprite slot, so it needs at least sprites.length entries.
 			if (BombGameScene.inputEnabled) {
-				this.skillManager.tick();
+				this.overlayLayer.updateSkill();
 				this.handleTap();
 				this.sortOuter = 0;
 				while (this.sortOuter < this.sprites.length) {
@@ -271,7 +271,7 @@ public class HouseLevelOne extends BombGameScene {
 				} else {
 					this.pendingCount = 2;
 					// Coins are credited only once, on the update that moves pendingCount to 2.
-					ShopScreen.totalCoins += this.bombLevel
+					ShopScreen.score += this.bombLevel
 							+ this.fuseLevel;
 				}
 			} else if (this.pendingCount == 2) {
@@ -293,9 +293,9 @@ public class HouseLevelOne extends BombGameScene {
 				}
 				SnowmanView.sceneId = 18;
 				SceneManager.scene5 = null;
-				// With revealThread cleared, the next level's constructor creates a thread sized
+				// With timer cleared, the next level's constructor creates a thread sized
 				// by its own scaleFactor.
-				revealThread = null;
+				timer = null;
 			}
 		}
 	}

@@ -34,8 +34,8 @@ public class HouseLevelThree extends BombGameScene {
 		SnowmanView.scaleFactor = 81.0f;
 		// Reused if already present. Its states must cover all 81 slots, which holds only when it
 		// is built here.
-		if (revealThread == null) {
-			revealThread = new ProgressiveRevealThread(
+		if (timer == null) {
+			timer = new ProgressiveRevealThread(
 					(int) SnowmanView.scaleFactor);
 		}
 		this.reset();
@@ -81,7 +81,7 @@ public class HouseLevelThree extends BombGameScene {
 	public void draw(Canvas cvs) {
 		super.draw(cvs);
 		if (gameState == 20) {
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitIndex], cvs,
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], cvs,
 					0, 0, paint);
 		} else if (gameState == 17) {
 			this.drawBottomBar(cvs);
@@ -118,7 +118,7 @@ public class HouseLevelThree extends BombGameScene {
 						}
 					} else if (menuItemOneRect.contains(touchX, touchY)) {
 						System.out.println("AAAAAAAAAAAAAAAA");
-						BombGameScene.hintVisible = true;
+						hintVisible = true;
 					}
 				} else if (cursorState == 0) {
 					if (sliderRect.contains(touchX, touchY)) {
@@ -164,7 +164,7 @@ public class HouseLevelThree extends BombGameScene {
 			this.advanceFrame();
 		} else if (this.gameState == 18) {
 			if (BombGameScene.inputEnabled) {
-				this.skillManager.tick();
+				this.overlayLayer.updateSkill();
 				sortOuter = 0;
 				while (sortOuter < this.sprites.length) {
 					// A sprite updates only after the reveal thread has set its slot to 1.
@@ -194,7 +194,7 @@ public class HouseLevelThree extends BombGameScene {
 				} else {
 					this.pendingCount = 2;
 					// Credited only once, on leaving step 1.
-					ShopScreen.totalCoins += (this.bombLevel + this.fuseLevel);
+					ShopScreen.score += (this.bombLevel + this.fuseLevel);
 				}
 			} else if (this.pendingCount == 2) {
 				// The old value is compared, so the wait is 31 updates from 0.
@@ -215,7 +215,7 @@ public class HouseLevelThree extends BombGameScene {
 				SnowmanView.sceneId = 18;
 				SceneManager.scene20 = null;
 				// The next level's constructor then builds a thread with its own slot count.
-				revealThread = null;
+				timer = null;
 			}
 		}
 	}

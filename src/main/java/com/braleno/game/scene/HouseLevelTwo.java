@@ -20,7 +20,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Level scene with 25 sprite slots. Unlike the other levels, it ticks the HUD every frame.
+ * Level scene with 25 sprite slots.
  */
 public class HouseLevelTwo extends BombGameScene {
 	public HouseLevelTwo(HudRenderer hud, SkillManager manager, Context context) {
@@ -29,8 +29,8 @@ public class HouseLevelTwo extends BombGameScene {
 		// it must stay 25 while this level runs.
 		SnowmanView.scaleFactor = 25.0f;
 		// A thread left from earlier is reused; it is nulled only when a level completes.
-		if (revealThread == null) {
-			revealThread = new ProgressiveRevealThread(
+		if (timer == null) {
+			timer = new ProgressiveRevealThread(
 					(int) SnowmanView.scaleFactor);
 		}
 		this.reset();
@@ -65,7 +65,7 @@ public class HouseLevelTwo extends BombGameScene {
 		super.draw(canvas);
 		if (this.gameState == 20) {
 			ScreenDraw.drawBitmapAtCell(
-					Images.digitBitmaps[this.digitIndex], canvas, 0, 0,
+					Images.digitBitmaps[this.waveIndex], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 17) {
 			this.drawBottomBar(canvas);
@@ -105,7 +105,7 @@ public class HouseLevelTwo extends BombGameScene {
 					} else if (this.menuItemOneRect.contains(
 							this.touchX, this.touchY)) {
 						System.out.println("AAAAAAAAAAAAAAAA");
-						BombGameScene.hintVisible = true;
+						hintVisible = true;
 					}
 				} else if (this.cursorState == 0) {
 					if (this.sliderRect.contains(this.touchX,
@@ -152,13 +152,11 @@ public class HouseLevelTwo extends BombGameScene {
 	@Override
 	public void update() {
 		super.update();
-		// hud.tick runs in every gameState, including while paused and during the tally.
-		this.hud.tick();
 		if (this.gameState == 20) {
 			this.advanceFrame();
 		} else if (this.gameState == 18) {
 			if (BombGameScene.inputEnabled) {
-				this.skillManager.tick();
+				this.overlayLayer.updateSkill();
 				this.sortOuter = 0;
 				while (this.sortOuter < this.sprites.length) {
 					// A sprite updates only after the reveal thread has set its slot to 1.
@@ -189,7 +187,7 @@ public class HouseLevelTwo extends BombGameScene {
 				} else {
 					this.pendingCount = 2;
 					// Credited only once, on leaving step 1.
-					ShopScreen.totalCoins += this.bombLevel
+					ShopScreen.score += this.bombLevel
 							+ this.fuseLevel;
 				}
 			} else if (this.pendingCount == 2) {
@@ -211,7 +209,7 @@ public class HouseLevelTwo extends BombGameScene {
 				SnowmanView.sceneId = 18;
 				SceneManager.scene4 = null;
 				// Lets the next level build a reveal thread sized for its own count.
-				revealThread = null;
+				timer = null;
 			}
 		}
 	}

@@ -32,7 +32,7 @@ class PurchaseClickListener implements DialogInterface.OnClickListener {
                 if (SnowmanView.coinCount >= 500) {
                     SnowmanView.startLives++;
                     SnowmanView.coinCount -= 500;
-                    ShopScreen.coins -= 500;
+                    ShopScreen.score -= 500;
                 } else {
                     SnowmanView.returnSceneId = 4;
                     SnowmanView.sceneId = 33;
@@ -43,7 +43,7 @@ class PurchaseClickListener implements DialogInterface.OnClickListener {
                 if (SnowmanView.coinCount >= 1000) {
                     SnowmanView.maxLives++;
                     SnowmanView.coinCount -= 1000;
-                    ShopScreen.coins -= 1000;
+                    ShopScreen.score -= 1000;
                 } else {
                     SnowmanView.returnSceneId = 4;
                     SnowmanView.sceneId = 33;
@@ -54,7 +54,7 @@ class PurchaseClickListener implements DialogInterface.OnClickListener {
                 if (SnowmanView.coinCount >= 500) {
                     SkillManager.upgradeAndGet();
                     SnowmanView.coinCount -= 500;
-                    ShopScreen.coins -= 500;
+                    ShopScreen.score -= 500;
                 } else {
                     SnowmanView.returnSceneId = 4;
                     SnowmanView.sceneId = 33;

@@ -38,8 +38,8 @@ public class Scene1 extends BombGameScene {
       SnowmanView.scaleFactor = 10.0f;
       // The timer is only built when absent. Finishing a level nulls it, so the next scene builds
       // one sized for its own scaleFactor.
-      if (Scene1.timer == null) {
-         Scene1.timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+      if (timer == null) {
+         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
       }
       this.reset();
    }
@@ -49,10 +49,10 @@ public class Scene1 extends BombGameScene {
     * posY for sortSprites.
     */
    private final void initRects() {
-      for (int i = 0; i < Scene1.sprites.length; ++i) {
-         Scene1.sortOrder[i] = i;
-         Scene1.sprites[i] = new Hero(this);
-         Scene1.sortKeys[i] = Scene1.sprites[i].posY;
+      for (int i = 0; i < sprites.length; ++i) {
+         sortOrder[i] = i;
+         sprites[i] = new Hero(this);
+         sortKeys[i] = sprites[i].posY;
       }
    }
 
@@ -60,7 +60,7 @@ public class Scene1 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene1.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[BombGameScene.waveIndex], canvas, 0, 0, BombGameScene.paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene1.gameState == 18) {
          if (Scene1.inputEnabled && Scene1.bonusActive) {
@@ -68,12 +68,12 @@ public class Scene1 extends BombGameScene {
             // hidden frame adds two, so it stays hidden for 11 frames (10 to 31) before returning
             // to 0.
             if (this.blinkCounter++ < 10) {
-               ScreenDraw.drawBitmapOffset(HudRenderer.medalIcon, canvas, ScreenDraw.scaleX(340.0f), ScreenDraw.scaleY(150.0f), BombGameScene.paint);
+               ScreenDraw.drawBitmapOffset(HudRenderer.medalIcon, canvas, ScreenDraw.scaleX(340.0f), ScreenDraw.scaleY(150.0f), paint);
             }
             else if (this.blinkCounter++ > 30) {
                this.blinkCounter = 0;
             }
-            ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas, (float)this.bonusX, (float)this.bonusY, BombGameScene.paint);
+            ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas, (float)this.bonusX, (float)this.bonusY, paint);
          }
       }
       else if (Scene1.gameState == 17) {
@@ -92,16 +92,16 @@ public class Scene1 extends BombGameScene {
          if (Scene1.gameState == 18) {
             // Touching either rect of the followed sprite ends the bonus; only reset turns it on
             // again.
-            if (Scene1.sprites[ProgressiveRevealThread.sequence[0]].secondaryRect.contains(Scene1.touchX, Scene1.touchY) || Scene1.sprites[ProgressiveRevealThread.sequence[0]].primaryRect.contains(Scene1.touchX, Scene1.touchY)) {
+            if (sprites[ProgressiveRevealThread.sequence[0]].secondaryRect.contains(Scene1.touchX, Scene1.touchY) || sprites[ProgressiveRevealThread.sequence[0]].primaryRect.contains(Scene1.touchX, Scene1.touchY)) {
                Scene1.bonusActive = false;
             }
             // cursorState 0 is normal play, 1 is the open pause menu.
             if (Scene1.cursorState == 0) {
-               if (Scene1.sliderRect.contains(Scene1.touchX, Scene1.touchY)) {
+               if (sliderRect.contains(Scene1.touchX, Scene1.touchY)) {
                    this.togglePause();
                   SoundManager.playShopSound(3);
                }
-               else if (Scene1.pauseRect.contains(Scene1.touchX, Scene1.touchY)) {
+               else if (pauseRect.contains(Scene1.touchX, Scene1.touchY)) {
                   Scene1.cursorState = 1;
                   // Clearing inputEnabled stops sprite updates in update; the reveal timer is
                   // halted alongside.
@@ -112,7 +112,7 @@ public class Scene1 extends BombGameScene {
                }
             }
             else if (Scene1.cursorState == 1) {
-               if (Scene1.menuItemTwoRect.contains(Scene1.touchX, Scene1.touchY)) {
+               if (menuItemTwoRect.contains(Scene1.touchX, Scene1.touchY)) {
                   System.out.println("bbbbbbbbbbbbbbbbbbb");
                   Scene1.cursorState = 0;
                   Scene1.inputEnabled = true;
@@ -123,7 +123,7 @@ public class Scene1 extends BombGameScene {
                      SnowmanView.musicOn = true;
                   }
                }
-               else if (Scene1.menuItemThreeRect.contains(Scene1.touchX, Scene1.touchY)) {
+               else if (menuItemThreeRect.contains(Scene1.touchX, Scene1.touchY)) {
                   Scene1.cursorState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
@@ -134,14 +134,14 @@ public class Scene1 extends BombGameScene {
                      MenuScreen.soundOn = true;
                   }
                }
-               else if (Scene1.menuItemOneRect.contains(Scene1.touchX, Scene1.touchY)) {
+               else if (menuItemOneRect.contains(Scene1.touchX, Scene1.touchY)) {
                   System.out.println("AAAAAAAAAAAAAAAA");
-                  Scene1.hintVisible = true;
+                  hintVisible = true;
                }
             }
          }
          else if (Scene1.gameState == 19) {
-            if (Scene1.menuItemTwoHit.contains(Scene1.touchX, Scene1.touchY)) {
+            if (menuItemTwoHit.contains(Scene1.touchX, Scene1.touchY)) {
                SoundManager.playShopSound(3);
                SceneManager.scene1 = null;
                HudRenderer.distance = (int)HudRenderer.levelSpeed();
@@ -152,10 +152,10 @@ public class Scene1 extends BombGameScene {
                }
                SnowmanView.sceneId = 18;
                // Each spawned sprite is worth 50 coins here, e.g. 12 spawned add 600.
-               ShopScreen.coins += Scene1.spawnedCount * 50;
+               ShopScreen.score += spawnedCount * 50;
                this.reset();
             }
-            else if (Scene1.menuItemThreeHit.contains(Scene1.touchX, Scene1.touchY)) {
+            else if (menuItemThreeHit.contains(Scene1.touchX, Scene1.touchY)) {
                SoundManager.playShopSound(3);
                 MenuScreen.resetState();
                HudRenderer.distance = (int)HudRenderer.levelSpeed();
@@ -179,50 +179,50 @@ public class Scene1 extends BombGameScene {
       }
       else if (Scene1.gameState == 18) {
          if (Scene1.inputEnabled) {
-             this.overlayLayer.update();
-            for (int i = 0; i < Scene1.sprites.length; ++i) {
+             this.overlayLayer.updateSkill();
+            for (int i = 0; i < sprites.length; ++i) {
                if (ProgressiveRevealThread.states[i] == 1) {
-                  Scene1.sprites[i].update(Scene1.touchX, Scene1.touchY);
+                  sprites[i].update(Scene1.touchX, Scene1.touchY);
                }
             }
             // Keeps the marker 28 scaled units right of and 40 above its sprite.
-            this.bonusX = (int)(Scene1.sprites[ProgressiveRevealThread.sequence[0]].posX + ScreenDraw.scaleX(28.0f));
-            this.bonusY = (int)(Scene1.sprites[ProgressiveRevealThread.sequence[0]].posY - ScreenDraw.scaleY(40.0f));
+            this.bonusX = (int)(sprites[ProgressiveRevealThread.sequence[0]].posX + ScreenDraw.scaleX(28.0f));
+            this.bonusY = (int)(sprites[ProgressiveRevealThread.sequence[0]].posY - ScreenDraw.scaleY(40.0f));
          }
          this.checkGameOver();
       }
       else if (Scene1.gameState == 17) {
-         if (Scene1.pendingCount == 0) {
+         if (pendingCount == 0) {
             // Tally phase 0: bombLevel climbs 10 per frame up to houseCount * 10, e.g. from 0 with
             // houseCount 7 it reaches 70 in 7 frames.
-            if (Scene1.bombLevel < Scene1.houseCount * 10) {
+            if (bombLevel < houseCount * 10) {
                SoundManager.playShopSound(5);
-               Scene1.bombLevel += 10;
+               bombLevel += 10;
             }
             else {
-               Scene1.pendingCount = 1;
+               pendingCount = 1;
             }
          }
-         else if (Scene1.pendingCount == 1) {
+         else if (pendingCount == 1) {
             // Phase 1: fuseLevel climbs 50 per frame up to 500 here. Coins are credited once, on
             // the switch to phase 2.
-            if (Scene1.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               Scene1.fuseLevel += 50;
+            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+               fuseLevel += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               Scene1.pendingCount = 2;
-               ShopScreen.coins += Scene1.bombLevel + Scene1.fuseLevel;
+               pendingCount = 2;
+               ShopScreen.score += bombLevel + fuseLevel;
             }
          }
-         else if (Scene1.pendingCount == 2) {
+         else if (pendingCount == 2) {
             // Phase 2 holds for 31 frames, while shieldFlag counts 0 to 30.
-            if (Scene1.shieldFlag++ == 30) {
-               Scene1.pendingCount = 3;
-               Scene1.shieldFlag = 0;
+            if (shieldFlag++ == 30) {
+               pendingCount = 3;
+               shieldFlag = 0;
             }
          }
-         else if (Scene1.pendingCount == 3) {
+         else if (pendingCount == 3) {
             // Unlocks level 2 and saves the HUD values that later scenes read back in their
             // menuItemThreeHit branch.
             SnowmanView.currentLevel = 2;
@@ -234,7 +234,7 @@ public class Scene1 extends BombGameScene {
             }
             SnowmanView.sceneId = 18;
             SceneManager.scene1 = null;
-             BombGameScene.timer = null;
+             timer = null;
          }
       }
    }

@@ -36,51 +36,51 @@ public class Scene16 extends BombGameScene {
       // reached in 49 frames of +50.
       SnowmanView.scaleFactor = 49.0f;
       // Only created when absent. The final tally step nulls it so the next scene sizes its own.
-      if (Scene16.timer == null) {
-         Scene16.timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+      if (timer == null) {
+         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
       }
       this.reset();
    }
 
    /**
     * Bands: 0-7 HitSprite, 8-14 Creature, 15-25 Hero, 26-28 Jumper, 29-38 SlidingActor, 39-48
-    * Boss. Slots from 49 up keep what they held. comboCount, a shared static, ends at
+    * Boss. Slots from 49 up keep what they held. comboCount, the loop index, ends at
     * sprites.length.
     */
    private final void initRects() {
-      Scene16.comboCount = 0;
-      while (Scene16.comboCount < Scene16.sprites.length) {
-         if (Scene16.comboCount < 8) {
-            Scene16.sortOrder[Scene16.comboCount] = Scene16.comboCount;
-            Scene16.sprites[Scene16.comboCount] = new HitSprite(this);
-            Scene16.sortKeys[Scene16.comboCount] = Scene16.sprites[Scene16.comboCount].posY;
+      comboCount = 0;
+      while (comboCount < sprites.length) {
+         if (comboCount < 8) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new HitSprite(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene16.comboCount < 15 && Scene16.comboCount >= 8) {
-            Scene16.sortOrder[Scene16.comboCount] = Scene16.comboCount;
-            Scene16.sprites[Scene16.comboCount] = new Creature(this);
-            Scene16.sortKeys[Scene16.comboCount] = Scene16.sprites[Scene16.comboCount].posY;
+         else if (comboCount < 15 && comboCount >= 8) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Creature(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene16.comboCount < 26 && Scene16.comboCount >= 15) {
-            Scene16.sortOrder[Scene16.comboCount] = Scene16.comboCount;
-            Scene16.sprites[Scene16.comboCount] = new Hero(this);
-            Scene16.sortKeys[Scene16.comboCount] = Scene16.sprites[Scene16.comboCount].posY;
+         else if (comboCount < 26 && comboCount >= 15) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Hero(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene16.comboCount < 29 && Scene16.comboCount >= 26) {
-            Scene16.sortOrder[Scene16.comboCount] = Scene16.comboCount;
-            Scene16.sprites[Scene16.comboCount] = new Jumper(this);
-            Scene16.sortKeys[Scene16.comboCount] = Scene16.sprites[Scene16.comboCount].posY;
+         else if (comboCount < 29 && comboCount >= 26) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Jumper(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene16.comboCount < 39 && Scene16.comboCount >= 29) {
-            Scene16.sortOrder[Scene16.comboCount] = Scene16.comboCount;
-            Scene16.sprites[Scene16.comboCount] = new SlidingActor(this);
-            Scene16.sortKeys[Scene16.comboCount] = Scene16.sprites[Scene16.comboCount].posY;
+         else if (comboCount < 39 && comboCount >= 29) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new SlidingActor(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene16.comboCount < 49 && Scene16.comboCount >= 39) {
-            Scene16.sortOrder[Scene16.comboCount] = Scene16.comboCount;
-            Scene16.sprites[Scene16.comboCount] = new Boss(this);
-            Scene16.sortKeys[Scene16.comboCount] = Scene16.sprites[Scene16.comboCount].posY;
+         else if (comboCount < 49 && comboCount >= 39) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Boss(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         ++Scene16.comboCount;
+         ++comboCount;
       }
       // The SlideSprite lives outside the sprites array. It is rebuilt on every reset, after the
       // pool.
@@ -92,14 +92,14 @@ public class Scene16 extends BombGameScene {
        // Draws the layers itself instead of calling super.draw. The order is background, cursor,
        // state content, and the overlay last so it covers the rest.
        this.backgroundLayer.draw(canvas);
-      this.drawCursor(canvas, BombGameScene.paint);
+      this.drawCursor(canvas, paint);
       if (Scene16.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[BombGameScene.waveIndex], canvas, 0, 0, BombGameScene.paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene16.gameState == 18) {
          // 49 is the number of pooled sprites (slots 0-48). When spawnedCount reaches it, only the
          // SlideSprite is drawn.
-         if (Scene16.spawnedCount < 49) {
+         if (spawnedCount < 49) {
             drawSprites(canvas);
          }
          else {
@@ -122,7 +122,7 @@ public class Scene16 extends BombGameScene {
          if (Scene16.gameState == 18) {
             // cursorState 1 is the open pause menu, 0 normal play.
             if (Scene16.cursorState == 1) {
-               if (Scene16.menuItemTwoRect.contains(Scene16.touchX, Scene16.touchY)) {
+               if (menuItemTwoRect.contains(Scene16.touchX, Scene16.touchY)) {
                   Scene16.cursorState = 0;
                   SoundManager.playShopSound(3);
                   Scene16.inputEnabled = true;
@@ -133,7 +133,7 @@ public class Scene16 extends BombGameScene {
                      SnowmanView.musicOn = true;
                   }
                }
-               else if (Scene16.menuItemThreeRect.contains(Scene16.touchX, Scene16.touchY)) {
+               else if (menuItemThreeRect.contains(Scene16.touchX, Scene16.touchY)) {
                   Scene16.cursorState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
@@ -144,17 +144,17 @@ public class Scene16 extends BombGameScene {
                      MenuScreen.soundOn = true;
                   }
                }
-               else if (Scene16.menuItemOneRect.contains(Scene16.touchX, Scene16.touchY)) {
+               else if (menuItemOneRect.contains(Scene16.touchX, Scene16.touchY)) {
                   System.out.println("AAAAAAAAAAAAAAAA");
-                  Scene16.hintVisible = true;
+                  hintVisible = true;
                }
             }
             else if (Scene16.cursorState == 0) {
-               if (Scene16.sliderRect.contains(Scene16.touchX, Scene16.touchY)) {
+               if (sliderRect.contains(Scene16.touchX, Scene16.touchY)) {
                    this.togglePause();
                   SoundManager.playShopSound(3);
                }
-               else if (Scene16.pauseRect.contains(Scene16.touchX, Scene16.touchY)) {
+               else if (pauseRect.contains(Scene16.touchX, Scene16.touchY)) {
                   Scene16.cursorState = 1;
                   SoundManager.playShopSound(3);
                   // Clearing inputEnabled stops both the pooled sprites and the SlideSprite in
@@ -166,7 +166,7 @@ public class Scene16 extends BombGameScene {
             }
          }
          else if (Scene16.gameState == 19) {
-            if (Scene16.menuItemTwoHit.contains(Scene16.touchX, Scene16.touchY)) {
+            if (menuItemTwoHit.contains(Scene16.touchX, Scene16.touchY)) {
                 // Runs before reset, so it sees the level's state as it stood when the button was
                 // hit.
                 this.saveGame();
@@ -174,7 +174,7 @@ public class Scene16 extends BombGameScene {
                 this.reset();
                SceneManager.scene16 = null;
             }
-            else if (Scene16.menuItemThreeHit.contains(Scene16.touchX, Scene16.touchY)) {
+            else if (menuItemThreeHit.contains(Scene16.touchX, Scene16.touchY)) {
                SoundManager.playShopSound(3);
                // Restores the HUD values saved when the previous level finished.
                HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
@@ -199,16 +199,16 @@ public class Scene16 extends BombGameScene {
       }
       else if (Scene16.gameState == 18) {
          if (Scene16.inputEnabled) {
-             this.overlayLayer.update();
+             this.overlayLayer.updateSkill();
             // Same 49 threshold as in draw, so the pool and the SlideSprite never update in the
             // same frame.
-            if (Scene16.spawnedCount < 49) {
-               Scene16.sortInner = 0;
-               while (Scene16.sortInner < Scene16.sprites.length) {
-                  if (ProgressiveRevealThread.states[Scene16.sortInner] == 1) {
-                     Scene16.sprites[Scene16.sortInner].update(Scene16.touchX, Scene16.touchY);
+            if (spawnedCount < 49) {
+               sortOuter = 0;
+               while (sortOuter < sprites.length) {
+                  if (ProgressiveRevealThread.states[sortOuter] == 1) {
+                     sprites[sortOuter].update(Scene16.touchX, Scene16.touchY);
                   }
-                  ++Scene16.sortInner;
+                  ++sortOuter;
                }
             }
             else {
@@ -219,36 +219,36 @@ public class Scene16 extends BombGameScene {
          this.updateGame(1);
       }
       else if (Scene16.gameState == 17) {
-         if (Scene16.pendingCount == 0) {
+         if (pendingCount == 0) {
             // Phase 0: bombLevel rises 10 per frame until it reaches houseCount * 10.
-            if (Scene16.bombLevel < Scene16.houseCount * 10) {
-               Scene16.bombLevel += 10;
+            if (bombLevel < houseCount * 10) {
+               bombLevel += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               Scene16.pendingCount = 1;
+               pendingCount = 1;
             }
          }
-         else if (Scene16.pendingCount == 1) {
+         else if (pendingCount == 1) {
             // Phase 1 stops at 2450. Coins get bombLevel + fuseLevel once, at the switch to phase
             // 2.
-            if (Scene16.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               Scene16.fuseLevel += 50;
+            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+               fuseLevel += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               Scene16.pendingCount = 2;
-               ShopScreen.coins += Scene16.bombLevel + Scene16.fuseLevel;
+               pendingCount = 2;
+               ShopScreen.score += bombLevel + fuseLevel;
             }
          }
-         else if (Scene16.pendingCount == 2) {
+         else if (pendingCount == 2) {
             // Phase 2 pauses for 31 frames.
-            if (Scene16.shieldFlag++ == 30) {
-               Scene16.pendingCount = 3;
-               Scene16.shieldFlag = 0;
+            if (shieldFlag++ == 30) {
+               pendingCount = 3;
+               shieldFlag = 0;
             }
          }
-         else if (Scene16.pendingCount == 3) {
+         else if (pendingCount == 3) {
             // Unlocks level 11 and stores the HUD values that later scenes restore from the menu.
             SnowmanView.currentLevel = 11;
             GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
@@ -260,7 +260,7 @@ public class Scene16 extends BombGameScene {
             SnowmanView.sceneId = 18;
             SceneManager.scene16 = null;
              // Nulled so the next scene's constructor builds its own timer.
-             BombGameScene.timer = null;
+             timer = null;
          }
       }
    }

@@ -31,8 +31,8 @@ public class Scene6 extends BombGameScene {
       // frames of +50.
       SnowmanView.scaleFactor = 35.0f;
       // Only built when absent. The end-of-level step nulls it for the next scene.
-      if (Scene6.timer == null) {
-         Scene6.timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+      if (timer == null) {
+         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
       }
       this.reset();
    }
@@ -42,30 +42,30 @@ public class Scene6 extends BombGameScene {
     * left untouched. Each slot gets its index in sortOrder and its posY in sortKeys.
     */
    private final void initRects() {
-      // The shared static comboCount doubles as the index and ends at sprites.length.
-      Scene6.comboCount = 0;
-      while (Scene6.comboCount < Scene6.sprites.length) {
-         if (Scene6.comboCount < 10) {
-            Scene6.sortOrder[Scene6.comboCount] = Scene6.comboCount;
-            Scene6.sprites[Scene6.comboCount] = new Boss(this);
-            Scene6.sortKeys[Scene6.comboCount] = Scene6.sprites[Scene6.comboCount].posY;
+      // comboCount doubles as the index and ends at sprites.length.
+      comboCount = 0;
+      while (comboCount < sprites.length) {
+         if (comboCount < 10) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Boss(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene6.comboCount < 18 && Scene6.comboCount >= 10) {
-            Scene6.sortOrder[Scene6.comboCount] = Scene6.comboCount;
-            Scene6.sprites[Scene6.comboCount] = new Creature(this);
-            Scene6.sortKeys[Scene6.comboCount] = Scene6.sprites[Scene6.comboCount].posY;
+         else if (comboCount < 18 && comboCount >= 10) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Creature(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene6.comboCount < 25 && Scene6.comboCount >= 18) {
-            Scene6.sortOrder[Scene6.comboCount] = Scene6.comboCount;
-            Scene6.sprites[Scene6.comboCount] = new SlidingActor(this);
-            Scene6.sortKeys[Scene6.comboCount] = Scene6.sprites[Scene6.comboCount].posY;
+         else if (comboCount < 25 && comboCount >= 18) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new SlidingActor(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene6.comboCount < 35 && Scene6.comboCount >= 25) {
-            Scene6.sortOrder[Scene6.comboCount] = Scene6.comboCount;
-            Scene6.sprites[Scene6.comboCount] = new HitSprite(this);
-            Scene6.sortKeys[Scene6.comboCount] = Scene6.sprites[Scene6.comboCount].posY;
+         else if (comboCount < 35 && comboCount >= 25) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new HitSprite(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         ++Scene6.comboCount;
+         ++comboCount;
       }
    }
 
@@ -73,7 +73,7 @@ public class Scene6 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene6.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[BombGameScene.waveIndex], canvas, 0, 0, BombGameScene.paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene6.gameState == 17) {
           drawBottomBar(canvas);
@@ -91,7 +91,7 @@ public class Scene6 extends BombGameScene {
          if (Scene6.gameState == 18) {
             // cursorState 1 means the pause menu is open.
             if (Scene6.cursorState == 1) {
-               if (Scene6.menuItemTwoRect.contains(Scene6.touchX, Scene6.touchY)) {
+               if (menuItemTwoRect.contains(Scene6.touchX, Scene6.touchY)) {
                   Scene6.cursorState = 0;
                   SoundManager.playShopSound(3);
                   Scene6.inputEnabled = true;
@@ -102,7 +102,7 @@ public class Scene6 extends BombGameScene {
                      SnowmanView.musicOn = true;
                   }
                }
-               else if (Scene6.menuItemThreeRect.contains(Scene6.touchX, Scene6.touchY)) {
+               else if (menuItemThreeRect.contains(Scene6.touchX, Scene6.touchY)) {
                   Scene6.cursorState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
@@ -113,17 +113,17 @@ public class Scene6 extends BombGameScene {
                      MenuScreen.soundOn = true;
                   }
                }
-               else if (Scene6.menuItemOneRect.contains(Scene6.touchX, Scene6.touchY)) {
+               else if (menuItemOneRect.contains(Scene6.touchX, Scene6.touchY)) {
                   System.out.println("AAAAAAAAAAAAAAAA");
-                  Scene6.hintVisible = true;
+                  hintVisible = true;
                }
             }
             else if (Scene6.cursorState == 0) {
-               if (Scene6.sliderRect.contains(Scene6.touchX, Scene6.touchY)) {
+               if (sliderRect.contains(Scene6.touchX, Scene6.touchY)) {
                    this.togglePause();
                   SoundManager.playShopSound(3);
                }
-               else if (Scene6.pauseRect.contains(Scene6.touchX, Scene6.touchY)) {
+               else if (pauseRect.contains(Scene6.touchX, Scene6.touchY)) {
                   Scene6.cursorState = 1;
                   SoundManager.playShopSound(3);
                   // With inputEnabled false, update skips all sprite updates, and the timer stops
@@ -135,13 +135,13 @@ public class Scene6 extends BombGameScene {
             }
          }
          else if (Scene6.gameState == 19) {
-            if (Scene6.menuItemTwoHit.contains(Scene6.touchX, Scene6.touchY)) {
+            if (menuItemTwoHit.contains(Scene6.touchX, Scene6.touchY)) {
                SoundManager.playShopSound(3);
                 this.saveGame();
                 this.reset();
                SceneManager.scene6 = null;
             }
-            else if (Scene6.menuItemThreeHit.contains(Scene6.touchX, Scene6.touchY)) {
+            else if (menuItemThreeHit.contains(Scene6.touchX, Scene6.touchY)) {
                SoundManager.playShopSound(3);
                // Reads back the HUD values stored by the previous level's final tally step.
                HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
@@ -166,51 +166,51 @@ public class Scene6 extends BombGameScene {
       }
       else if (Scene6.gameState == 18) {
          if (Scene6.inputEnabled) {
-             this.overlayLayer.update();
-            // sortInner, a shared static, serves as the loop index.
-            Scene6.sortInner = 0;
-            while (Scene6.sortInner < Scene6.sprites.length) {
-               if (ProgressiveRevealThread.states[Scene6.sortInner] == 1) {
-                  Scene6.sprites[Scene6.sortInner].update(Scene6.touchX, Scene6.touchY);
+             this.overlayLayer.updateSkill();
+            // sortOuter serves as the loop index.
+            sortOuter = 0;
+            while (sortOuter < sprites.length) {
+               if (ProgressiveRevealThread.states[sortOuter] == 1) {
+                  sprites[sortOuter].update(Scene6.touchX, Scene6.touchY);
                }
-               ++Scene6.sortInner;
+               ++sortOuter;
             }
          }
          // Runs every frame of state 18, paused or not.
          this.checkGameOver();
       }
       else if (Scene6.gameState == 17) {
-         if (Scene6.pendingCount == 0) {
+         if (pendingCount == 0) {
             // Phase 0: +10 per frame up to houseCount * 10, e.g. from 0 with houseCount 5 it takes
             // 5 frames to reach 50.
-            if (Scene6.bombLevel < Scene6.houseCount * 10) {
-               Scene6.bombLevel += 10;
+            if (bombLevel < houseCount * 10) {
+               bombLevel += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               Scene6.pendingCount = 1;
+               pendingCount = 1;
             }
          }
-         else if (Scene6.pendingCount == 1) {
+         else if (pendingCount == 1) {
             // Phase 1 ends at 1750. Coins receive bombLevel + fuseLevel only once, when phase 2
             // begins.
-            if (Scene6.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               Scene6.fuseLevel += 50;
+            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+               fuseLevel += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               Scene6.pendingCount = 2;
-               ShopScreen.coins += Scene6.bombLevel + Scene6.fuseLevel;
+               pendingCount = 2;
+               ShopScreen.score += bombLevel + fuseLevel;
             }
          }
-         else if (Scene6.pendingCount == 2) {
+         else if (pendingCount == 2) {
             // Waits 31 frames (shieldFlag 0..30).
-            if (Scene6.shieldFlag++ == 30) {
-               Scene6.pendingCount = 3;
-               Scene6.shieldFlag = 0;
+            if (shieldFlag++ == 30) {
+               pendingCount = 3;
+               shieldFlag = 0;
             }
          }
-         else if (Scene6.pendingCount == 3) {
+         else if (pendingCount == 3) {
             // Unlocks level 7 and stores the HUD values for later scenes' menuItemThreeHit to
             // restore.
             SnowmanView.currentLevel = 7;
@@ -223,7 +223,7 @@ public class Scene6 extends BombGameScene {
             SnowmanView.sceneId = 18;
             SceneManager.scene6 = null;
              // Nulled so the next constructor creates a timer sized by its own scaleFactor.
-             BombGameScene.timer = null;
+             timer = null;
          }
       }
    }

@@ -32,10 +32,9 @@ public class Scene7 extends BombGameScene {
       // Shared static, set before the timer reads it. It also fixes the tally's fuse target at 40
       // * 50 = 2000, reached in 40 frames of +50.
       SnowmanView.scaleFactor = 40.0f;
-      // Built only when absent. Finishing a level nulls it, so this scene's count applies only if
-      // arriving from a finished level.
-      if (Scene7.timer == null) {
-         Scene7.timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+      // Built only when absent, sized by this scene's count. Finishing a level nulls it.
+      if (timer == null) {
+         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
       }
       this.reset();
    }
@@ -45,41 +44,40 @@ public class Scene7 extends BombGameScene {
     * A slot from 40 up matches no band and keeps whatever it held.
     */
    private final void initRects() {
-      // comboCount is a shared static used as the loop index, so it is left equal to
-      // sprites.length afterwards.
-      Scene7.comboCount = 0;
-      while (Scene7.comboCount < Scene7.sprites.length) {
-         if (Scene7.comboCount < 5) {
-            Scene7.sortOrder[Scene7.comboCount] = Scene7.comboCount;
-            Scene7.sprites[Scene7.comboCount] = new HitSprite(this);
-            Scene7.sortKeys[Scene7.comboCount] = Scene7.sprites[Scene7.comboCount].posY;
+      // comboCount is used as the loop index, so it is left equal to sprites.length afterwards.
+      comboCount = 0;
+      while (comboCount < sprites.length) {
+         if (comboCount < 5) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new HitSprite(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene7.comboCount < 10 && Scene7.comboCount >= 5) {
-            Scene7.sortOrder[Scene7.comboCount] = Scene7.comboCount;
-            Scene7.sprites[Scene7.comboCount] = new Creature(this);
-            Scene7.sortKeys[Scene7.comboCount] = Scene7.sprites[Scene7.comboCount].posY;
+         else if (comboCount < 10 && comboCount >= 5) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Creature(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene7.comboCount < 17 && Scene7.comboCount >= 10) {
-            Scene7.sortOrder[Scene7.comboCount] = Scene7.comboCount;
-            Scene7.sprites[Scene7.comboCount] = new Hero(this);
-            Scene7.sortKeys[Scene7.comboCount] = Scene7.sprites[Scene7.comboCount].posY;
+         else if (comboCount < 17 && comboCount >= 10) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Hero(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene7.comboCount < 22 && Scene7.comboCount >= 17) {
-            Scene7.sortOrder[Scene7.comboCount] = Scene7.comboCount;
-            Scene7.sprites[Scene7.comboCount] = new Jumper(this);
-            Scene7.sortKeys[Scene7.comboCount] = Scene7.sprites[Scene7.comboCount].posY;
+         else if (comboCount < 22 && comboCount >= 17) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Jumper(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene7.comboCount < 30 && Scene7.comboCount >= 22) {
-            Scene7.sortOrder[Scene7.comboCount] = Scene7.comboCount;
-            Scene7.sprites[Scene7.comboCount] = new SlidingActor(this);
-            Scene7.sortKeys[Scene7.comboCount] = Scene7.sprites[Scene7.comboCount].posY;
+         else if (comboCount < 30 && comboCount >= 22) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new SlidingActor(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         else if (Scene7.comboCount < 40 && Scene7.comboCount >= 30) {
-            Scene7.sortOrder[Scene7.comboCount] = Scene7.comboCount;
-            Scene7.sprites[Scene7.comboCount] = new Boss(this);
-            Scene7.sortKeys[Scene7.comboCount] = Scene7.sprites[Scene7.comboCount].posY;
+         else if (comboCount < 40 && comboCount >= 30) {
+            sortOrder[comboCount] = comboCount;
+            sprites[comboCount] = new Boss(this);
+            sortKeys[comboCount] = sprites[comboCount].posY;
          }
-         ++Scene7.comboCount;
+         ++comboCount;
       }
    }
 
@@ -87,7 +85,7 @@ public class Scene7 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene7.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[BombGameScene.waveIndex], canvas, 0, 0, BombGameScene.paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene7.gameState == 17) {
           drawBottomBar(canvas);
@@ -105,7 +103,7 @@ public class Scene7 extends BombGameScene {
          if (Scene7.gameState == 18) {
             // cursorState 1 is the open pause menu, 0 normal play.
             if (Scene7.cursorState == 1) {
-               if (Scene7.menuItemTwoRect.contains(Scene7.touchX, Scene7.touchY)) {
+               if (menuItemTwoRect.contains(Scene7.touchX, Scene7.touchY)) {
                   Scene7.cursorState = 0;
                   SoundManager.playShopSound(3);
                   Scene7.inputEnabled = true;
@@ -116,7 +114,7 @@ public class Scene7 extends BombGameScene {
                      SnowmanView.musicOn = true;
                   }
                }
-               else if (Scene7.menuItemThreeRect.contains(Scene7.touchX, Scene7.touchY)) {
+               else if (menuItemThreeRect.contains(Scene7.touchX, Scene7.touchY)) {
                   Scene7.cursorState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
@@ -127,17 +125,17 @@ public class Scene7 extends BombGameScene {
                      MenuScreen.soundOn = true;
                   }
                }
-               else if (Scene7.menuItemOneRect.contains(Scene7.touchX, Scene7.touchY)) {
+               else if (menuItemOneRect.contains(Scene7.touchX, Scene7.touchY)) {
                   System.out.println("AAAAAAAAAAAAAAAA");
-                  Scene7.hintVisible = true;
+                  hintVisible = true;
                }
             }
             else if (Scene7.cursorState == 0) {
-               if (Scene7.sliderRect.contains(Scene7.touchX, Scene7.touchY)) {
+               if (sliderRect.contains(Scene7.touchX, Scene7.touchY)) {
                    this.togglePause();
                   SoundManager.playShopSound(3);
                }
-               else if (Scene7.pauseRect.contains(Scene7.touchX, Scene7.touchY)) {
+               else if (pauseRect.contains(Scene7.touchX, Scene7.touchY)) {
                   Scene7.cursorState = 1;
                   SoundManager.playShopSound(3);
                   // Clearing inputEnabled stops sprite updates in update, and the reveal timer
@@ -150,13 +148,13 @@ public class Scene7 extends BombGameScene {
          }
       }
       else if (Scene7.gameState == 19) {
-         if (Scene7.menuItemTwoHit.contains(Scene7.touchX, Scene7.touchY)) {
+         if (menuItemTwoHit.contains(Scene7.touchX, Scene7.touchY)) {
             SoundManager.playShopSound(3);
              this.saveGame();
              this.reset();
             SceneManager.scene7 = null;
          }
-         else if (Scene7.menuItemThreeHit.contains(Scene7.touchX, Scene7.touchY)) {
+         else if (menuItemThreeHit.contains(Scene7.touchX, Scene7.touchY)) {
             SoundManager.playShopSound(3);
             // Restores the HUD values saved when the previous level finished, dropping any changes
             // this level made to them.
@@ -181,50 +179,50 @@ public class Scene7 extends BombGameScene {
       }
       else if (Scene7.gameState == 18) {
          if (Scene7.inputEnabled) {
-             this.overlayLayer.update();
-            // sortInner is another shared static borrowed as a loop index.
-            Scene7.sortInner = 0;
-            while (Scene7.sortInner < Scene7.sprites.length) {
-               if (ProgressiveRevealThread.states[Scene7.sortInner] == 1) {
-                  Scene7.sprites[Scene7.sortInner].update(Scene7.touchX, Scene7.touchY);
+             this.overlayLayer.updateSkill();
+            // sortOuter is borrowed as the loop index.
+            sortOuter = 0;
+            while (sortOuter < sprites.length) {
+               if (ProgressiveRevealThread.states[sortOuter] == 1) {
+                  sprites[sortOuter].update(Scene7.touchX, Scene7.touchY);
                }
-               ++Scene7.sortInner;
+               ++sortOuter;
             }
          }
          // Sits outside the inputEnabled check, so it runs while paused too.
          this.checkGameOver();
       }
       else if (Scene7.gameState == 17) {
-         if (Scene7.pendingCount == 0) {
+         if (pendingCount == 0) {
             // Tally phase 0: bombLevel rises 10 per frame until it reaches houseCount * 10.
-            if (Scene7.bombLevel < Scene7.houseCount * 10) {
-               Scene7.bombLevel += 10;
+            if (bombLevel < houseCount * 10) {
+               bombLevel += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               Scene7.pendingCount = 1;
+               pendingCount = 1;
             }
          }
-         else if (Scene7.pendingCount == 1) {
+         else if (pendingCount == 1) {
             // Phase 1 stops at 2000 here. bombLevel + fuseLevel is paid into coins once, on the
             // switch to phase 2.
-            if (Scene7.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               Scene7.fuseLevel += 50;
+            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+               fuseLevel += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               Scene7.pendingCount = 2;
-               ShopScreen.coins += Scene7.bombLevel + Scene7.fuseLevel;
+               pendingCount = 2;
+               ShopScreen.score += bombLevel + fuseLevel;
             }
          }
-         else if (Scene7.pendingCount == 2) {
+         else if (pendingCount == 2) {
             // Phase 2 holds for 31 frames before the hand-off.
-            if (Scene7.shieldFlag++ == 30) {
-               Scene7.pendingCount = 3;
-               Scene7.shieldFlag = 0;
+            if (shieldFlag++ == 30) {
+               pendingCount = 3;
+               shieldFlag = 0;
             }
          }
-         else if (Scene7.pendingCount == 3) {
+         else if (pendingCount == 3) {
             // Unlocks level 8 and saves the HUD values that menuItemThreeHit in later scenes
             // restores.
             SnowmanView.currentLevel = 8;
@@ -237,7 +235,7 @@ public class Scene7 extends BombGameScene {
             SnowmanView.sceneId = 18;
             SceneManager.scene7 = null;
              // Cleared so the next scene's constructor builds a timer for its own scaleFactor.
-             BombGameScene.timer = null;
+             timer = null;
          }
       }
    }

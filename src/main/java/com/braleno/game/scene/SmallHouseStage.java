@@ -160,7 +160,7 @@ public class SmallHouseStage extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.update();
+				overlayLayer.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 update. states is indexed by sprite
 					// slot, so it must be at least as long as sprites.
@@ -189,7 +189,7 @@ public class SmallHouseStage extends BombGameScene {
 				} else {
 					pendingCount = 2;
 					// Coins are added once, on the frame the second count finishes.
-					ShopScreen.totalCoins += bombLevel + fuseLevel;
+					ShopScreen.score += bombLevel + fuseLevel;
 				}
 			} else if (pendingCount == 2) {
 				// Post-increment makes this wait 31 frames (0 through 30).

@@ -35,15 +35,15 @@ class GameInitTask implements Runnable {
                 gameView.initButtonRects();
                 HudRenderer.loadBitmaps(SnowmanView.activity);
                 ShopScreen.loadBitmaps(SnowmanView.activity);
-                Assets.loadMenuImages(SnowmanView.activity);
-                Assets.loadHudImages(SnowmanView.activity);
-                Assets.loadShopImages(SnowmanView.activity);
-                Assets.loadGameImages(SnowmanView.activity);
-                Assets.loadEffectImages(SnowmanView.activity);
-                Assets.loadSnowmanImages(SnowmanView.activity);
-                Assets.loadSceneImages(SnowmanView.activity);
-                Assets.loadStageImages(SnowmanView.activity);
-                Assets.loadTitleImages(SnowmanView.activity);
+                Assets.loadBasicFrames(SnowmanView.activity);
+                Assets.loadActionFrames(SnowmanView.activity);
+                Assets.loadMovementFrames(SnowmanView.activity);
+                Assets.loadBossFrames(SnowmanView.activity);
+                Assets.loadBossDeathAndKidFrames(SnowmanView.activity);
+                Assets.loadEnemyFrames(SnowmanView.activity);
+                Assets.loadCreatureFrames(SnowmanView.activity);
+                Assets.loadEffectFrames(SnowmanView.activity);
+                Assets.loadParticleFrames(SnowmanView.activity);
                 // Needs HudRenderer.gaugeFrame to be set by the loaders above, so this line must
                 // stay after them.
                 HudRenderer.wideScale = ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight());

@@ -48,14 +48,11 @@ class GameLoopThread extends Thread {
                                 case 6:
                                         view.tickSequence();
                                         break;
-                                case 9:
+                                case 17:
                                         view.updateUnlocks();
                                         break;
-                                case 17:
-                                        view.openStoreScreen();
-                                        break;
                                 case 18:
-                                        view.onIdle();
+                                        view.openStoreScreen();
                                         break;
                                 case 33:
                                         // Scene 33 updates timers only while menuOpen is true.

@@ -239,12 +239,15 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
                 
                 if(SnowmanView.sceneId == 3){
                 	purchaseState = 1;
+                	SnowmanView.sceneId = 32;
                 }
                 else if(SnowmanView.sceneId == 18){
                 	purchaseState = 2;
+                	SnowmanView.sceneId = 32;
                 }
                 else if(SnowmanView.sceneId == 4){
                 	purchaseState = 3;
+                	SnowmanView.sceneId = 32;
                 }
         }
 

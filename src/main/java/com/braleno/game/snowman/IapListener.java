@@ -89,7 +89,7 @@ public class IapListener implements OnPurchaseListener {
                                 System.out.println("加了90钻");
                                 break;
                         case 4:
-                                ShopScreen.gold += 30000*1;
+                                ShopScreen.score += 30000*1;
                                 SnowmanView.coinCount += 30000*1;
                                 System.out.println("加了30000金");
                                 break;
@@ -99,7 +99,7 @@ public class IapListener implements OnPurchaseListener {
                             break;
                         case 6:
                         	SnowmanView.coinsAwarded += 50*6;
-                            ShopScreen.gold += 20000*1;
+                            ShopScreen.score += 20000*1;
                             SnowmanView.coinCount += 20000*1;
                             System.out.println("加了100钻,20000金");
                             break;

@@ -57,10 +57,10 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	/** 音乐的播放 **/
 	public static boolean musicOn = true;
 	public static int progress = 0;
-	public static int initialCount = 3;
-	public static int initialLimit = 3;
-	public static int spareCount;
-	public static float spareRatio;
+	public static int startLives = 3;
+	public static int maxLives = 3;
+	public static int rewardCount;
+	public static float scaleFactor;
 	private final Rect exitRect = new Rect();
 
 	/** 游戏场景变量 **/
@@ -337,7 +337,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	void openPlayScreen() {
 		if (playScreen != null) {
 			if (MenuScreen.soundOn) {
-				SoundManager.startMenuMusicTask();
+				SoundManager.playMenuMusic();
 				MenuScreen.soundOn = false;
 			}
 			playScreen.update();
@@ -351,7 +351,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	void openStoreScreen() {
 		if (storeScreen != null) {
 			if (ShopScreen.musicPending) {
-				SoundManager.startShopMusicTask();
+				SoundManager.startScoreTask();
 				ShopScreen.musicPending = false;
 			}
 			storeScreen.update();
@@ -535,10 +535,10 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			} else if (rewardRect.contains(x, y)) {
 				if (!shopAnimating) {
 					shopTimer = 0;
-					// The cost is taken from both coin counters so ShopScreen.coinCount and
+					// The cost is taken from both coin counters so ShopScreen.score and
 					// coinCount move together. updateTimers credits them together in the same way.
 					if (coinCount >= 300) {
-						ShopScreen.coinCount -= 300;
+						ShopScreen.score -= 300;
 						coinCount -= 300;
 						shopAnimating = true;
 						rollRewardBonus();
@@ -626,7 +626,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				shopAnimating = false;
 			}
 			if (shopTimer == 20) {
-				ShopScreen.coinCount += rewardAmount;
+				ShopScreen.score += rewardAmount;
 				coinCount += rewardAmount;
 			}
 		}
@@ -671,7 +671,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			ScreenDraw.drawBitmapAtCell(lockOverlay, canvas, 200, 110, paint);
 		}
 		if (!specialUnlocked) {
-			ScreenDraw.drawBitmapAtCell(HudRenderer.nextLockIcon, canvas, 661,
+			ScreenDraw.drawBitmapAtCell(HudRenderer.lockIcon, canvas, 661,
 					207, paint);
 		}
 	}

@@ -23,60 +23,60 @@ public class Assets {
      * Each length comes from its id list, so adding an id grows the array with no other change
      * here.
      */
-    public static final Bitmap[] runFrames = new Bitmap[ResourceIds.runFrameIds.length];
-    public static final Bitmap[] jumpFrames = new Bitmap[ResourceIds.jumpFrameIds.length];
-    public static final Bitmap[] idleFrames = new Bitmap[ResourceIds.idleFrameIds.length];
-    public static final Bitmap[] hitFrames = new Bitmap[ResourceIds.hitFrameIds.length];
-    public static final Bitmap[] deathFrames = new Bitmap[ResourceIds.deathFrameIds.length];
-    public static final Bitmap[] attackFrames = new Bitmap[ResourceIds.attackFrameIds.length];
-    public static final Bitmap[] walkFrames = new Bitmap[ResourceIds.walkFrameIds.length];
-    public static final Bitmap[] spinFrames = new Bitmap[ResourceIds.spinFrameIds.length];
-    public static final Bitmap[] fallFrames = new Bitmap[ResourceIds.fallFrameIds.length];
-    public static final Bitmap[] climbFrames = new Bitmap[ResourceIds.climbFrameIds.length];
-    public static final Bitmap[] swimFrames = new Bitmap[ResourceIds.swimFrameIds.length];
-    public static final Bitmap[] flyFrames = new Bitmap[ResourceIds.flyFrameIds.length];
-    public static final Bitmap[] dashFrames = new Bitmap[ResourceIds.dashFrameIds.length];
-    public static final Bitmap[] castFrames = new Bitmap[ResourceIds.castFrameIds.length];
-    public static final Bitmap[] bossWalkFrames = new Bitmap[ResourceIds.bossWalkFrameIds.length];
-    public static final Bitmap[] bossAttackFrames = new Bitmap[ResourceIds.bossAttackFrameIds.length];
-    public static final Bitmap[] bossHitFrames = new Bitmap[ResourceIds.bossHitFrameIds.length];
-    public static final Bitmap[] bossDeathFrames = new Bitmap[ResourceIds.bossDeathFrameIds.length];
-    public static final Bitmap[] kidFrames = new Bitmap[ResourceIds.kidFrameIds.length];
-    public static final Bitmap[] enemyFrames = new Bitmap[ResourceIds.enemyFrameIds.length];
-    public static final Bitmap[] sharkFrames = new Bitmap[ResourceIds.sharkFrameIds.length];
-    public static final Bitmap[] penguinFrames = new Bitmap[ResourceIds.penguinFrameIds.length];
-    public static final Bitmap[] ghostFrames = new Bitmap[ResourceIds.ghostFrameIds.length];
-    public static final Bitmap[] birdFrames = new Bitmap[ResourceIds.birdFrameIds.length];
-    public static final Bitmap[] fishFrames = new Bitmap[ResourceIds.fishFrameIds.length];
-    public static final Bitmap[] countdownFrames = new Bitmap[ResourceIds.countdownFrameIds.length];
-    public static final Bitmap[] explodeFrames = new Bitmap[ResourceIds.explodeFrameIds.length];
-    public static final Bitmap[] smokeFrames = new Bitmap[ResourceIds.smokeFrameIds.length];
-    public static final Bitmap[] sparkFrames = new Bitmap[ResourceIds.sparkFrameIds.length];
-    public static final Bitmap[] bubbleFrames = new Bitmap[ResourceIds.bubbleFrameIds.length];
-    public static final Bitmap[] dustFrames = new Bitmap[ResourceIds.dustFrameIds.length];
+    public static final Bitmap[] runFrames = new Bitmap[ResourceIds.runFrames.length];
+    public static final Bitmap[] jumpFrames = new Bitmap[ResourceIds.jumpFrames.length];
+    public static final Bitmap[] idleFrames = new Bitmap[ResourceIds.idleFrames.length];
+    public static final Bitmap[] hitFrames = new Bitmap[ResourceIds.hitFrames.length];
+    public static final Bitmap[] deathFrames = new Bitmap[ResourceIds.deathFrames.length];
+    public static final Bitmap[] attackFrames = new Bitmap[ResourceIds.attackFrames.length];
+    public static final Bitmap[] walkFrames = new Bitmap[ResourceIds.walkFrames.length];
+    public static final Bitmap[] spinFrames = new Bitmap[ResourceIds.spinFrames.length];
+    public static final Bitmap[] fallFrames = new Bitmap[ResourceIds.fallFrames.length];
+    public static final Bitmap[] climbFrames = new Bitmap[ResourceIds.climbFrames.length];
+    public static final Bitmap[] swimFrames = new Bitmap[ResourceIds.swimFrames.length];
+    public static final Bitmap[] flyFrames = new Bitmap[ResourceIds.flyFrames.length];
+    public static final Bitmap[] dashFrames = new Bitmap[ResourceIds.dashFrames.length];
+    public static final Bitmap[] castFrames = new Bitmap[ResourceIds.castFrames.length];
+    public static final Bitmap[] bossWalkFrames = new Bitmap[ResourceIds.bossWalkFrames.length];
+    public static final Bitmap[] bossAttackFrames = new Bitmap[ResourceIds.bossAttackFrames.length];
+    public static final Bitmap[] bossHitFrames = new Bitmap[ResourceIds.bossHitFrames.length];
+    public static final Bitmap[] bossDeathFrames = new Bitmap[ResourceIds.bossDeathFrames.length];
+    public static final Bitmap[] kidFrames = new Bitmap[ResourceIds.kidFrames.length];
+    public static final Bitmap[] enemyFrames = new Bitmap[ResourceIds.enemyFrames.length];
+    public static final Bitmap[] sharkFrames = new Bitmap[ResourceIds.sharkFrames.length];
+    public static final Bitmap[] penguinFrames = new Bitmap[ResourceIds.penguinFrames.length];
+    public static final Bitmap[] ghostFrames = new Bitmap[ResourceIds.ghostFrames.length];
+    public static final Bitmap[] birdFrames = new Bitmap[ResourceIds.birdFrames.length];
+    public static final Bitmap[] fishFrames = new Bitmap[ResourceIds.fishFrames.length];
+    public static final Bitmap[] countdownFrames = new Bitmap[ResourceIds.countdownFrames.length];
+    public static final Bitmap[] explodeFrames = new Bitmap[ResourceIds.explodeFrames.length];
+    public static final Bitmap[] smokeFrames = new Bitmap[ResourceIds.smokeFrames.length];
+    public static final Bitmap[] sparkFrames = new Bitmap[ResourceIds.sparkFrames.length];
+    public static final Bitmap[] bubbleFrames = new Bitmap[ResourceIds.bubbleFrames.length];
+    public static final Bitmap[] dustFrames = new Bitmap[ResourceIds.dustFrames.length];
 
     /**
      * Must run before any Boss is built, because Boss.reset reads starBig's width.
      */
     public static final void loadBasicFrames(Context context) {
         for (index = 0; index < runFrames.length; index++) {
-            runFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.runFrameIds[index]);
+            runFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.runFrames[index]);
         }
         for (index = 0; index < jumpFrames.length; index++) {
-            jumpFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.jumpFrameIds[index]);
+            jumpFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.jumpFrames[index]);
         }
         for (index = 0; index < idleFrames.length; index++) {
-            idleFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.idleFrameIds[index]);
+            idleFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.idleFrames[index]);
         }
         for (index = 0; index < hitFrames.length; index++) {
-            hitFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.hitFrameIds[index]);
+            hitFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.hitFrames[index]);
         }
 
         // starBig's width sets Boss full health and the size of every damage step.
-        starBig = ScreenDraw.decodeBitmap(context, ResourceIds.starBigId);
-        starSmall = ScreenDraw.decodeBitmap(context, ResourceIds.starSmallId);
+        starBig = ScreenDraw.decodeBitmap(context, ResourceIds.starBig);
+        starSmall = ScreenDraw.decodeBitmap(context, ResourceIds.starSmall);
         // Drawn by Boss during death state 3.
-        pauseBanner = ScreenDraw.decodeBitmap(context, ResourceIds.pauseBannerId);
+        pauseBanner = ScreenDraw.decodeBitmap(context, ResourceIds.pauseBanner);
     }
 
     /**
@@ -84,37 +84,37 @@ public class Assets {
      */
     public static final void loadActionFrames(Context context) {
         for (index = 0; index < attackFrames.length; index++) {
-            attackFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.attackFrameIds[index]);
+            attackFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.attackFrames[index]);
         }
         for (index = 0; index < deathFrames.length; index++) {
-            deathFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.deathFrameIds[index]);
+            deathFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.deathFrames[index]);
         }
         for (index = 0; index < walkFrames.length; index++) {
-            walkFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.walkFrameIds[index]);
+            walkFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.walkFrames[index]);
         }
         for (index = 0; index < spinFrames.length; index++) {
-            spinFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.spinFrameIds[index]);
+            spinFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.spinFrames[index]);
         }
         for (index = 0; index < fallFrames.length; index++) {
-            fallFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.fallFrameIds[index]);
+            fallFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.fallFrames[index]);
         }
     }
 
     public static final void loadMovementFrames(Context context) {
         for (index = 0; index < climbFrames.length; index++) {
-            climbFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.climbFrameIds[index]);
+            climbFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.climbFrames[index]);
         }
         for (index = 0; index < swimFrames.length; index++) {
-            swimFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.swimFrameIds[index]);
+            swimFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.swimFrames[index]);
         }
         for (index = 0; index < flyFrames.length; index++) {
-            flyFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.flyFrameIds[index]);
+            flyFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.flyFrames[index]);
         }
         for (index = 0; index < dashFrames.length; index++) {
-            dashFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.dashFrameIds[index]);
+            dashFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.dashFrames[index]);
         }
         for (index = 0; index < castFrames.length; index++) {
-            castFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.castFrameIds[index]);
+            castFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.castFrames[index]);
         }
     }
 
@@ -123,22 +123,22 @@ public class Assets {
      */
     public static final void loadBossFrames(Context context) {
         for (index = 0; index < bossWalkFrames.length; index++) {
-            bossWalkFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bossWalkFrameIds[index]);
+            bossWalkFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bossWalkFrames[index]);
         }
         for (index = 0; index < bossAttackFrames.length; index++) {
-            bossAttackFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bossAttackFrameIds[index]);
+            bossAttackFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bossAttackFrames[index]);
         }
         for (index = 0; index < bossHitFrames.length; index++) {
-            bossHitFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bossHitFrameIds[index]);
+            bossHitFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bossHitFrames[index]);
         }
     }
 
     public static final void loadBossDeathAndKidFrames(Context context) {
         for (index = 0; index < bossDeathFrames.length; index++) {
-            bossDeathFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bossDeathFrameIds[index]);
+            bossDeathFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bossDeathFrames[index]);
         }
         for (index = 0; index < kidFrames.length; index++) {
-            kidFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.kidFrameIds[index]);
+            kidFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.kidFrames[index]);
         }
     }
 
@@ -148,13 +148,13 @@ public class Assets {
      */
     public static final void loadEnemyFrames(Context context) {
         for (index = 0; index < enemyFrames.length; index++) {
-            enemyFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.enemyFrameIds[index]);
+            enemyFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.enemyFrames[index]);
         }
         for (index = 0; index < sharkFrames.length; index++) {
-            sharkFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.sharkFrameIds[index]);
+            sharkFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.sharkFrames[index]);
         }
         for (index = 0; index < penguinFrames.length; index++) {
-            penguinFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.penguinFrameIds[index]);
+            penguinFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.penguinFrames[index]);
         }
     }
 
@@ -163,13 +163,13 @@ public class Assets {
      */
     public static final void loadCreatureFrames(Context context) {
         for (index = 0; index < ghostFrames.length; index++) {
-            ghostFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.ghostFrameIds[index]);
+            ghostFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.ghostFrames[index]);
         }
         for (index = 0; index < birdFrames.length; index++) {
-            birdFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.birdFrameIds[index]);
+            birdFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.birdFrames[index]);
         }
         for (index = 0; index < fishFrames.length; index++) {
-            fishFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.fishFrameIds[index]);
+            fishFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.fishFrames[index]);
         }
     }
 
@@ -178,13 +178,13 @@ public class Assets {
      */
     public static final void loadEffectFrames(Context context) {
         for (index = 0; index < countdownFrames.length; index++) {
-            countdownFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.countdownFrameIds[index]);
+            countdownFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.countdownFrames[index]);
         }
         for (index = 0; index < explodeFrames.length; index++) {
-            explodeFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.explodeFrameIds[index]);
+            explodeFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.explodeFrames[index]);
         }
         for (index = 0; index < smokeFrames.length; index++) {
-            smokeFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.smokeFrameIds[index]);
+            smokeFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.smokeFrames[index]);
         }
     }
 
@@ -193,13 +193,13 @@ public class Assets {
      */
     public static final void loadParticleFrames(Context context) {
         for (index = 0; index < sparkFrames.length; index++) {
-            sparkFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.sparkFrameIds[index]);
+            sparkFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.sparkFrames[index]);
         }
         for (index = 0; index < bubbleFrames.length; index++) {
-            bubbleFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bubbleFrameIds[index]);
+            bubbleFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.bubbleFrames[index]);
         }
         for (index = 0; index < dustFrames.length; index++) {
-            dustFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.dustFrameIds[index]);
+            dustFrames[index] = ScreenDraw.decodeBitmap(context, ResourceIds.dustFrames[index]);
         }
     }
 }

@@ -108,8 +108,8 @@ public class BaseSprite {
     // Draws the icon and the remaining-width bar while the sprite is flashing after a hit
     public void drawEffect(final Canvas canvas, final int iconX, final int iconY, final int barX, final int barY) {
         if (this.flashing) {
-            ScreenDraw.drawBitmapOffset(Assets.effectBitmap, canvas, this.posX + ScreenDraw.scaleX(iconX), this.posY - ScreenDraw.scaleY(iconY), this.paint);
-            ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.sheetBitmap, ScreenDraw.scaleX(barX) + this.posX, this.posY - ScreenDraw.scaleY(barY), this.slideOffset, ScreenDraw.scaleY(Assets.sheetBitmap.getHeight()), 0, 0);
+            ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(iconX), this.posY - ScreenDraw.scaleY(iconY), this.paint);
+            ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, ScreenDraw.scaleX(barX) + this.posX, this.posY - ScreenDraw.scaleY(barY), this.slideOffset, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
         }
     }
 

@@ -131,17 +131,17 @@ public class Boss extends BaseSprite {
                     this.lastY = (int) (this.lastY - ScreenDraw.scaleY(6.0f));
                     break;
                 }
-                // Only this death path adds to killCount, and it pays 60 coins against 50 for
+                // Only this death path adds to houseCount, and it pays 60 coins against 50 for
                 // state 4.
                 this.flashing = false;
                 BombGameScene bombGameScene = this.game;
-                bombGameScene.killCount++;
+                bombGameScene.houseCount++;
                 int coins = SnowmanView.coinCount;
                 SnowmanView.coinCount = coins + 60;
                 this.state = 5;
                 break;
             case 4:
-                // Same animation as state 3, without the rising banner or the kill count.
+                // Same animation as state 3, without the rising banner or the houseCount.
                 if (this.deadFrame < Assets.penguinFrames.length - 1) {
                     this.deadFrame++;
                     if (this.deadFrame == 1) {
@@ -185,11 +185,11 @@ public class Boss extends BaseSprite {
                     this.effectActive = false;
                 }
             }
-            this.effectDrawer.drawImage(canvas, (int) this.effectX, (int) this.effectY, this.paint);
+            ImageDrawer.drawImage(canvas, (int) this.effectX, (int) this.effectY, this.paint);
         }
         switch (this.state) {
             case 1:
-                drawHealthBar(canvas, 15, 71, 16, 70);
+                drawEffect(canvas, 15, 71, 16, 70);
                 // lastX/lastY record where the sprite was last drawn, so the state-3 banner starts
                 // from there.
                 ScreenDraw.drawBitmapOffset(Assets.enemyFrames[this.frameIndex], canvas, (float) this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
@@ -197,7 +197,7 @@ public class Boss extends BaseSprite {
                 this.lastY = (int) (this.posY - ScreenDraw.scaleY(76.0f));
                 return;
             case 2:
-                drawHealthBar(canvas, 15, 71, 16, 70);
+                drawEffect(canvas, 15, 71, 16, 70);
                 ScreenDraw.drawBitmapOffset(Assets.sharkFrames[this.attackFrame], canvas, (float) this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
                 this.lastX = this.posX;
                 this.lastY = (int) (this.posY - ScreenDraw.scaleY(76.0f));

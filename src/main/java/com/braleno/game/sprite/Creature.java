@@ -57,8 +57,8 @@ public class Creature extends BaseSprite{
 					} else if (choice == 2) {
 						flashing = true;
 						slideOffset -= ScreenDraw
-								.scaleX(Assets.screenBitmap.getWidth()) / 5.0f;
-						// slideOffset starts at the scaled screen width in reset(), so a divisor
+								.scaleX(Assets.starBig.getWidth()) / 5.0f;
+						// slideOffset starts at the scaled starBig width in reset(), so a divisor
 						// of 5 means five hits bring it to zero. The int cast also counts a
 						// remainder below one pixel as zero.
 						if ((int) slideOffset <= 0) {
@@ -68,7 +68,7 @@ public class Creature extends BaseSprite{
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth()) / 5.0f;
+				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -83,7 +83,7 @@ public class Creature extends BaseSprite{
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth()) / 6.0f;
+						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
 						if ((int) slideOffset <= 0) {
 							setState(4);
 						}
@@ -92,7 +92,7 @@ public class Creature extends BaseSprite{
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
 				slideOffset -= ScreenDraw
-						.scaleX(Assets.screenBitmap.getWidth()) / 6.0f;
+						.scaleX(Assets.starBig.getWidth()) / 6.0f;
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -108,7 +108,7 @@ public class Creature extends BaseSprite{
 					} else if (choice == 2) {
 						flashing = true;
 						slideOffset -= ScreenDraw
-								.scaleX(Assets.screenBitmap.getWidth()) / 2.0f;
+								.scaleX(Assets.starBig.getWidth()) / 2.0f;
 						if ((int) slideOffset <= 0) {
 							setState(4);
 						}
@@ -117,7 +117,7 @@ public class Creature extends BaseSprite{
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
 				slideOffset -= ScreenDraw
-						.scaleX(Assets.screenBitmap.getWidth()) / 2.0f;
+						.scaleX(Assets.starBig.getWidth()) / 2.0f;
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -132,8 +132,8 @@ public class Creature extends BaseSprite{
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						// A full screen width is removed, so one hit ends the creature.
-						slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth());
+						// A full starBig width is removed, so one hit ends the creature.
+						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 						if ((int) slideOffset <= 0) {
 							setState(4);
 						}
@@ -141,7 +141,7 @@ public class Creature extends BaseSprite{
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth());
+				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -156,7 +156,7 @@ public class Creature extends BaseSprite{
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth()) / 6.0f;
+						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
 						if ((int) slideOffset <= 0) {
 							setState(4);
 						}
@@ -164,7 +164,7 @@ public class Creature extends BaseSprite{
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth()) / 6.0f;
+				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -179,7 +179,7 @@ public class Creature extends BaseSprite{
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth());
+						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 						if ((int) slideOffset <= 0) {
 							setState(4);
 						}
@@ -187,7 +187,7 @@ public class Creature extends BaseSprite{
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth());
+				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -196,7 +196,7 @@ public class Creature extends BaseSprite{
 		} else if (SkillManager.currentSkill == 7) {
 			if (ScreenDraw.rectIntersects(primaryRect, FanShot.hitRect)) {
 				if (touchEnabled) {
-					slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth()) / 3.0f;
+					slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0f;
 					if ((int) slideOffset <= 0) {
 						setState(4);
 					}
@@ -206,7 +206,7 @@ public class Creature extends BaseSprite{
 				flashing = true;
 				// Dividing by 2.5 takes 40 percent per hit. Two hits leave 20 percent, and the
 				// third goes below zero.
-				slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth()) / 2.5f;
+				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5f;
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -223,7 +223,7 @@ public class Creature extends BaseSprite{
 						flashing = true;
 						// Dividing by 1.2 leaves one sixth of the width after the first hit, so
 						// the second hit ends it.
-						slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth()) / 1.2f;
+						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
 						if ((int) slideOffset <= 0) {
 							setState(4);
 						}
@@ -231,7 +231,7 @@ public class Creature extends BaseSprite{
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.screenBitmap.getWidth()) / 1.2f;
+				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -241,7 +241,7 @@ public class Creature extends BaseSprite{
 			if (ScreenDraw.rectIntersects(primaryRect, SprayWidget.hitRect)) {
 				if (touchEnabled) {
 					slideOffset -= ScreenDraw
-							.scaleX(Assets.screenBitmap.getWidth()) / 2.0f;
+							.scaleX(Assets.starBig.getWidth()) / 2.0f;
 					if ((int) slideOffset <= 0) {
 						setState(4);
 					}
@@ -250,7 +250,7 @@ public class Creature extends BaseSprite{
 					&& touchEnabled) {
 				flashing = true;
 				slideOffset -= ScreenDraw
-						.scaleX(Assets.screenBitmap.getWidth()) / 3.0f;
+						.scaleX(Assets.starBig.getWidth()) / 3.0f;
 				if ((int) slideOffset <= 0) {
 					setState(4);
 				}
@@ -302,7 +302,7 @@ public class Creature extends BaseSprite{
 	public void reset() {
 		hidden = false;
 		speed = (int) ScreenDraw.scaleX(6.0f);
-		// A random start frame staggers the animation, and it must stay below idleFrames.length.
+		// A random start frame staggers the animation, and it must stay below climbFrames.length.
 		frameIndex = ScreenDraw.randomInt(0, 24);
 		attackFrame = 0;
 		hitFrame = 0;
@@ -311,7 +311,7 @@ public class Creature extends BaseSprite{
 		// Starts 144 scaled units left of x = 0, off screen, and walks in toward targetX.
 		posX = -(int) ScreenDraw.scaleX(144.0f);
 		posY = (int) (ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450)));
-		slideOffset = ScreenDraw.scaleX(Assets.screenBitmap.getWidth());
+		slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
 		targetX = (int) ScreenDraw.scaleX(ScreenDraw.randomInt(200, 500));
 		waitTicks = 0;
 		primaryRect.set(0, 0, 0, 0);
@@ -323,10 +323,10 @@ public class Creature extends BaseSprite{
 		super.update(touchX, touchY);
 		switch (state) {
 		case 1:
-			if (frameIndex < Assets.idleFrames.length - 1) {
+			if (frameIndex < Assets.climbFrames.length - 1) {
 				frameIndex++;
 				if (frameIndex < 15) {
-					// Only the first 15 frames of each idle cycle move the sprite, so it walks in
+					// Only the first 15 frames of each walk cycle move the sprite, so it walks in
 					// steps.
 					advance4();
 				}
@@ -357,7 +357,7 @@ public class Creature extends BaseSprite{
 			updateHitboxes();
 			break;
 		case 3:
-			if (deadFrame < Assets.deadFrames.length - 1) {
+			if (deadFrame < Assets.deathFrames.length - 1) {
 				deadFrame++;
 				// deadFrame is 1 only on the first dying update, so the effect and sound start
 				// once per death.
@@ -367,19 +367,19 @@ public class Creature extends BaseSprite{
 					effectActive = true;
 					SoundManager.playEffect(3);
 				}
-				// Raises lastY, where state 3 draws the hit effect, by 6 scaled units per dying
+				// Raises lastY, where state 3 draws the banner, by 6 scaled units per dying
 				// frame.
 				lastY -= ScreenDraw.scaleY(6.0f);
 			} else {
 				state = 5;
 				// Only the state-3 death counts toward houseCount and gives 60 coins, while state
 				// 4 gives 50.
-				scene.houseCount++;
+				game.houseCount++;
 				SnowmanView.coinCount += 60;
 			}
 			break;
 		case 4:
-			if (deadFrame < Assets.deadFrames.length - 1) {
+			if (deadFrame < Assets.deathFrames.length - 1) {
 				deadFrame++;
 				if (deadFrame == 1) {
 					effectX = posX;
@@ -430,10 +430,10 @@ public class Creature extends BaseSprite{
 
 		switch (state) {
 		case 1:
-			ScreenDraw.drawBitmapOffset(Assets.idleFrames[frameIndex],
+			ScreenDraw.drawBitmapOffset(Assets.climbFrames[frameIndex],
 					canvas, posX, posY - ScreenDraw.scaleY(84.0f), paint);
 			drawEffect(canvas, 10, 69, 11, 68);
-			// Saved for state 3, which draws the hit effect from the last drawn position.
+			// Saved for state 3, which draws the banner from the last drawn position.
 			lastX = posX;
 			lastY = (int) (posY - ScreenDraw.scaleY(84.0f));
 			break;
@@ -445,13 +445,13 @@ public class Creature extends BaseSprite{
 			lastY = (int) (posY - ScreenDraw.scaleY(84.0f));
 			break;
 		case 3:
-			ScreenDraw.drawBitmapOffset(Assets.deadFrames[deadFrame],
+			ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame],
 					canvas, posX, posY - ScreenDraw.scaleY(84.0f), paint);
-			ScreenDraw.drawBitmapOffset(Assets.hitEffect, canvas, (float) lastX,
+			ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, (float) lastX,
 					(float) lastY, paint);
 			break;
 		case 4:
-			ScreenDraw.drawBitmapOffset(Assets.deadFrames[deadFrame],
+			ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame],
 					canvas, posX, posY - ScreenDraw.scaleY(84.0f), paint);
 			break;
 		default:

@@ -43,7 +43,7 @@ public class Hero extends BaseSprite
     
     /**
      * Starts one sprite-width (96 scaled) left of the screen at a random depth of 300..450. A
-     * random walk frame keeps several heroes out of step. slideOffset starts at the full sheet
+     * random walk frame keeps several heroes out of step. slideOffset starts at the full starBig
      * width, which is a full bar.
      */
     public void reset() {
@@ -58,7 +58,7 @@ public class Hero extends BaseSprite
         final int cast = (int)ScreenDraw.scaleX(96.0f);
         this.posX = -cast;
         this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-        this.slideOffset = ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth());
+        this.slideOffset = ScreenDraw.scaleX((float)Assets.starBig.getWidth());
     }
     
     @Override
@@ -68,7 +68,7 @@ public class Hero extends BaseSprite
             case 1: {
                 // The hero moves only on walk frames below 15. The rest of the cycle animates in
                 // place.
-                if (this.frameIndex < Assets.idleFrames.length - 1) {
+                if (this.frameIndex < Assets.runFrames.length - 1) {
                     ++this.frameIndex;
                     if (this.frameIndex < 15) {
                         this.advance();
@@ -116,7 +116,7 @@ public class Hero extends BaseSprite
             case 3: {
                 if (this.hitFrame < Assets.hitFrames.length - 1) {
                     ++this.hitFrame;
-                    // The score panel drawn in state 3 rises 6 scaled units per hit frame from the
+                    // The banner drawn in state 3 rises 6 scaled units per hit frame from the
                     // lastY recorded while walking.
                     this.lastY -= ScreenDraw.scaleY(6.0f);
                     if (this.hitFrame == 1) {
@@ -142,7 +142,7 @@ public class Hero extends BaseSprite
                 }
             }
             case 4: {
-                if (this.deadFrame < Assets.deadFrames.length - 1) {
+                if (this.deadFrame < Assets.deathFrames.length - 1) {
                     ++this.deadFrame;
                     if (this.deadFrame == 1) {
                         this.effectX = (float)this.posX;
@@ -199,7 +199,7 @@ public class Hero extends BaseSprite
         }
         switch (this.state) {
             case 1: {
-                ScreenDraw.drawBitmapOffset(Assets.idleFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.runFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
                 this.drawEffect(canvas, 10, 75, 11, 74);
                 this.lastX = this.posX;
                 this.lastY = (int)(this.posY - ScreenDraw.scaleY(90.0f));
@@ -214,13 +214,13 @@ public class Hero extends BaseSprite
             }
             case 3: {
                 ScreenDraw.drawBitmapOffset(Assets.hitFrames[this.hitFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
-                // lastX and lastY are only refreshed in states 1 and 2, so the panel is anchored
+                // lastX and lastY are only refreshed in states 1 and 2, so the banner is anchored
                 // to the last walking position.
-                ScreenDraw.drawBitmapOffset(Assets.panelBitmap, canvas, (float)this.lastX, (float)this.lastY, this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, (float)this.lastX, (float)this.lastY, this.paint);
                 break;
             }
             case 4: {
-                ScreenDraw.drawBitmapOffset(Assets.deadFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.deathFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
                 break;
             }
         }
@@ -263,7 +263,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 5.0f;
+                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
                         this.flashing = true;
                         // The cast truncates, so a leftover under one unit from float rounding
                         // already counts as empty and sends the hero to state 4.
@@ -272,18 +272,18 @@ public class Hero extends BaseSprite
                         }
                     }
                 }
-                // Only skill 1 clears the pending tap here.
-                Scene1.tapPending = false;
+                // Only skill 1 ends the bonus here.
+                Scene1.bonusActive = false;
             }
             else if (this.secondaryRect.contains(down, move)) {
                 if (this.inputEnabled) {
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 5.0f;
+                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
                     this.flashing = true;
                     if ((int)this.slideOffset <= 0) {
                         this.setState(4);
                     }
                 }
-                Scene1.tapPending = false;
+                Scene1.bonusActive = false;
             }
         }
         else if (SkillManager.currentSkill == 2) {
@@ -295,7 +295,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 8.0f;
+                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
                         this.flashing = true;
                         if ((int)this.slideOffset <= 0) {
                             this.setState(4);
@@ -304,7 +304,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 3.0f;
+                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 3.0f;
                 this.flashing = true;
                 if ((int)this.slideOffset <= 0) {
                     this.setState(4);
@@ -320,7 +320,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 2.0f;
+                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                         this.flashing = true;
                         if ((int)this.slideOffset <= 0) {
                             this.setState(4);
@@ -329,7 +329,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 2.0f;
+                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
                 if ((int)this.slideOffset <= 0) {
                     this.setState(4);
@@ -345,8 +345,8 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        // A full sheet width empties the bar in one hit.
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth());
+                        // A full starBig width empties the bar in one hit.
+                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
                         this.flashing = true;
                         if ((int)this.slideOffset <= 0) {
                             this.setState(4);
@@ -355,7 +355,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth());
+                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
                 this.flashing = true;
                 if ((int)this.slideOffset <= 0) {
                     this.setState(4);
@@ -371,7 +371,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth());
+                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
                         this.flashing = true;
                         if ((int)this.slideOffset <= 0) {
                             this.setState(4);
@@ -381,7 +381,7 @@ public class Hero extends BaseSprite
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
                 // An eighth per lower hit takes eight hits.
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 8.0f;
+                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
                 this.flashing = true;
                 if ((int)this.slideOffset <= 0) {
                     this.setState(4);
@@ -397,7 +397,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth());
+                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
                         this.flashing = true;
                         if ((int)this.slideOffset <= 0) {
                             this.setState(4);
@@ -406,7 +406,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 2.0f;
+                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
                 if ((int)this.slideOffset <= 0) {
                     this.setState(4);
@@ -417,14 +417,14 @@ public class Hero extends BaseSprite
             if (ScreenDraw.rectIntersects(this.primaryRect,FanShot.hitRect)) {
                 if (this.inputEnabled) {
                     this.flashing = true;
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 2.0f;
+                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                     if ((int)this.slideOffset <= 0) {
                         this.setState(4);
                     }
                 }
             }
             else if (ScreenDraw.rectIntersects(this.secondaryRect,FanShot.hitRect) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 2.5f;
+                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.5f;
                 this.flashing = true;
                 if ((int)this.slideOffset <= 0) {
                     this.setState(4);
@@ -441,7 +441,7 @@ public class Hero extends BaseSprite
                     }
                     else if (this.choice == 2) {
                         // Dividing by 1.2 removes about 83% of the bar, so any two hits kill.
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 1.2f;
+                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
                         this.flashing = true;
                         if ((int)this.slideOffset <= 0) {
                             this.setState(4);
@@ -450,7 +450,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 1.2f;
+                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
                 this.flashing = true;
                 if ((int)this.slideOffset <= 0) {
                     this.setState(4);
@@ -462,7 +462,7 @@ public class Hero extends BaseSprite
             // rect.
             if (ScreenDraw.rectIntersects(this.primaryRect,SprayWidget.hitRect)) {
                 if (this.inputEnabled) {
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 2.0f;
+                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                     this.flashing = true;
                     if ((int)this.slideOffset <= 0) {
                         this.setState(4);
@@ -470,7 +470,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (ScreenDraw.rectIntersects(this.secondaryRect,SprayWidget.hitRect) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.sheetBitmap.getWidth()) / 2.0f;
+                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
                 if ((int)this.slideOffset <= 0) {
                     this.setState(4);

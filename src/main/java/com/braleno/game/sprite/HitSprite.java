@@ -58,9 +58,9 @@ public class HitSprite extends BaseSprite{
         posX = -(int)ScreenDraw.scaleX(98f);
         // The spawn row is picked between 250 and 450 before scaling.
         posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(250, 450));
-        // Full health equals the scaled screen image width W, and every skill hit subtracts a
+        // Full health equals the scaled starBig width W, and every skill hit subtracts a
         // share of the same W. With W = 1000, a W/5 hit leaves 800.
-        slideOffset = ScreenDraw.scaleX(Assets.screenImage.getWidth());
+        slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
         // Boxes stay empty until the first update, so a fresh sprite cannot be hit at the origin.
         primaryRect.set(0f, 0f, 0f, 0f);
         secondaryRect.set(0f, 0f, 0f, 0f);
@@ -75,7 +75,7 @@ public class HitSprite extends BaseSprite{
             case 1:
             {
                 // After the last walking frame the cycle wraps to 0 without moving.
-                if(frameIndex < Assets.idleFrames.length - 1)
+                if(frameIndex < Assets.bossDeathFrames.length - 1)
                 {
                     frameIndex++;
 
@@ -100,7 +100,7 @@ public class HitSprite extends BaseSprite{
             // dying animation
             case 4:
             {
-                if(deadFrame < Assets.deadFrames.length - 1)
+                if(deadFrame < Assets.deathFrames.length - 1)
                 {
                     deadFrame++;
 
@@ -181,8 +181,8 @@ public class HitSprite extends BaseSprite{
         {
             case 1:
             {
-                // Idle frames are drawn 80 scaled units above posY, which is the foot line.
-                ScreenDraw.drawBitmapOffset(Assets.idleFrames[frameIndex], canvas, posX, posY - ScreenDraw.scaleY(80f), paint);
+                // Walk frames are drawn 80 scaled units above posY, which is the foot line.
+                ScreenDraw.drawBitmapOffset(Assets.bossDeathFrames[frameIndex], canvas, posX, posY - ScreenDraw.scaleY(80f), paint);
                 drawEffect(canvas, 10, 65, 11, 65);
                 break;
             }
@@ -190,7 +190,7 @@ public class HitSprite extends BaseSprite{
             case 4:
             {
                 // Dead frames use their own anchor, 38 left of posX and 97 above posY.
-                ScreenDraw.drawBitmapOffset(Assets.deadFrames[deadFrame], canvas, posX - ScreenDraw.scaleX(38f), posY - ScreenDraw.scaleY(97f), paint);
+                ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame], canvas, posX - ScreenDraw.scaleX(38f), posY - ScreenDraw.scaleY(97f), paint);
                 break;
             }
         }
@@ -260,7 +260,7 @@ public class HitSprite extends BaseSprite{
                             if ((int) slideOffset <= 0) {
                                 setState(4);
                             } else {
-                                slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 5f;
+                                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
                                 flashing = true;
                             }
 
@@ -275,7 +275,7 @@ public class HitSprite extends BaseSprite{
                         }
                         else
                         {
-                            slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 5f;
+                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
                             flashing = true;
                         }
                     }
@@ -299,7 +299,7 @@ public class HitSprite extends BaseSprite{
 
                         else if (choice == 2)
                         {
-                            slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 8f;
+                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
                             flashing = true;
 
                             if ((int) slideOffset <= 0)
@@ -316,7 +316,7 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 3f;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3f;
 
                         if ((int) slideOffset <= 0)
                         {
@@ -344,7 +344,7 @@ public class HitSprite extends BaseSprite{
                         else if(choice == 2)
                         {
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 2f;
+                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
                             if ((int) slideOffset <= 0)
                             {
@@ -359,7 +359,7 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 2f;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
                         if ((int) slideOffset <= 0)
                         {
@@ -387,7 +387,7 @@ public class HitSprite extends BaseSprite{
                         else if(choice == 2)
                         {
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth());
+                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
                             if ((int) slideOffset <= 0)
                             {
@@ -401,7 +401,7 @@ public class HitSprite extends BaseSprite{
                 {
                     if(touchEnabled) {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth());
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
                         if ((int) slideOffset <= 0)
                         {
@@ -431,7 +431,7 @@ public class HitSprite extends BaseSprite{
                         {
                             flashing = true;
 
-                            slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 8f;
+                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
 
 
                             if ((int) slideOffset <= 0) {
@@ -445,7 +445,7 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 2f;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
                         if ((int) slideOffset <= 0) {
@@ -475,7 +475,7 @@ public class HitSprite extends BaseSprite{
 
                             flashing = true;
 
-                            slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth());
+                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
 
                             if ((int) slideOffset <= 0) {
@@ -490,7 +490,7 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth());
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
 
                         if ((int) slideOffset <= 0) {
@@ -513,7 +513,7 @@ public class HitSprite extends BaseSprite{
                     {
                         flashing = true;
 
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 4f;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
 
 
                         if ((int) slideOffset <= 0) {
@@ -526,7 +526,7 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 4f;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
 
 
                         if ((int) slideOffset <= 0) {
@@ -558,7 +558,7 @@ public class HitSprite extends BaseSprite{
                         {
 
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 1.2f;
+                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
 
 
                             if ((int) slideOffset <= 0) {
@@ -574,7 +574,7 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 1.2f;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
 
 
                         if ((int) slideOffset <= 0) {
@@ -594,7 +594,7 @@ public class HitSprite extends BaseSprite{
                     {
                         flashing = true;
 
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 2f;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
                         if ((int) slideOffset <= 0) {
@@ -609,7 +609,7 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.screenImage.getWidth()) / 2f;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
                         if ((int) slideOffset <= 0) {

@@ -45,7 +45,7 @@ public class Jumper extends BaseSprite {
     }
 
     /**
-     * Health (slideOffset) starts at the scaled background width, and each skill hit takes away a
+     * Health (slideOffset) starts at the scaled starBig width, and each skill hit takes away a
      * fraction of it. Both hit areas are zeroed, so taps on them have no effect until state 2 or 6
      * lays them out.
      */
@@ -57,12 +57,12 @@ public class Jumper extends BaseSprite {
         attackFrame = 0;
         hitFrame = 0;
         deadFrame = 0;
-        reserved = 0;
+        reserved1 = 0;
         state = 1;
         // Starts one sprite width (128 scaled) past the left edge, so it walks in from off screen.
         posX = -(int) ScreenDraw.scaleX(128F);
         posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-        slideOffset = ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth());
+        slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
         primaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
         secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
@@ -125,21 +125,21 @@ public class Jumper extends BaseSprite {
                         effectY = posY;
                         effectActive = true;
                     }
-                    // Raises the shadow drawn in state 3 by 6 scaled units per frame.
+                    // Raises the banner drawn in state 3 by 6 scaled units per frame.
                     lastY -= ScreenDraw.scaleY(6F);
                 } else
                 {
                     state = 5;
                     // This defeat counts toward houseCount and pays 60 coins. The state 4 path
                     // pays 50 and leaves houseCount unchanged.
-                    gameEngine.houseCount++;
+                    game.houseCount++;
                     // reward for this kind of defeat
                     SnowmanView.coinCount += 60;
                 }
                 break;
 
             case 4: // '\004'
-                if(deadFrame < Assets.deadFrames.length - 1)
+                if(deadFrame < Assets.deathFrames.length - 1)
                 {
                     deadFrame++;
                     if(deadFrame == 1)
@@ -158,8 +158,8 @@ public class Jumper extends BaseSprite {
 
             case 6: // '\006'
                 // After the blocked animation finishes, the enemy switches to the attack loop.
-                if(reserved < Assets.reservedFrames.length - 1)
-                    reserved++;
+                if(reserved1 < Assets.spinFrames.length - 1)
+                    reserved1++;
                 else
                     state = 2;
                 offscreenRect.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -171,7 +171,7 @@ public class Jumper extends BaseSprite {
         }
         // Touch and skill hits are checked in every state, after the frame has advanced.
         handleTouch(ft, fj);
-        checkRunOut();
+        tickFlash();
     }
 
     @Override
@@ -219,22 +219,22 @@ public class Jumper extends BaseSprite {
                 ScreenDraw.drawBitmapOffset(Assets.attackFrames[attackFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 // Attack and blocked frames are drawn 86 scaled units higher. lastY records that
-                // drawn position, which is where the shadow appears once the enemy is hit.
+                // drawn position, which is where the banner appears once the enemy is hit.
                 lastY = (int) (posY - ScreenDraw.scaleY(86F));
                 break;
 
             case 3: // '\003'
                 ScreenDraw.drawBitmapOffset(Assets.hitFrames[hitFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
-                ScreenDraw.drawBitmapOffset(Assets.shadowBitmap, canvas, (float)lastX, (float)lastY, paint);
+                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, (float)lastX, (float)lastY, paint);
                 break;
 
             case 4: // '\004'
-                ScreenDraw.drawBitmapOffset(Assets.deadFrames[deadFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+                ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
                 break;
 
             case 6: // '\006'
                 drawEffect(canvas, 58, 70, 60, 70);
-                ScreenDraw.drawBitmapOffset(Assets.reservedFrames[reserved], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+                ScreenDraw.drawBitmapOffset(Assets.spinFrames[reserved1], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 lastY = (int) (posY - ScreenDraw.scaleY(86F));
                 break;
@@ -289,7 +289,7 @@ public class Jumper extends BaseSprite {
                         // Each damage hit removes a fifth of the starting health. For example,
                         // with a scaled width of 600, five hits take it from 600 to 0 and switch
                         // to state 4.
-                        slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 5F;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
                         if((int)slideOffset <= 0)
                             setState(4);
                     }
@@ -298,7 +298,7 @@ public class Jumper extends BaseSprite {
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 5F;
+                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
                 if((int)slideOffset <= 0)
                     setState(4);
             }
@@ -319,7 +319,7 @@ public class Jumper extends BaseSprite {
                     {
                         flashing = true;
                         // A sixth per hit, so six hits are needed.
-                        slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 6F;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
                         if((int)slideOffset <= 0)
                             setState(4);
                     }
@@ -328,7 +328,7 @@ public class Jumper extends BaseSprite {
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 6F;
+                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
                 if((int)slideOffset <= 0)
                     setState(4);
             }
@@ -349,7 +349,7 @@ public class Jumper extends BaseSprite {
                     {
                         flashing = true;
                         // Half per hit, so two hits are needed.
-                        slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 2.0F;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
                         if((int)slideOffset <= 0)
                             setState(4);
                     }
@@ -358,7 +358,7 @@ public class Jumper extends BaseSprite {
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 2.0F;
+                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
                 if((int)slideOffset <= 0)
                     setState(4);
             }
@@ -379,7 +379,7 @@ public class Jumper extends BaseSprite {
                     {
                         // Removes the full starting health, so one hit kills. flashing is set only
                         // on the killing hit.
-                        slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth());
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         if((int)slideOffset <= 0)
                         {
                             flashing = true;
@@ -390,7 +390,7 @@ public class Jumper extends BaseSprite {
             } else
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
-                slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth());
+                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                 if((int)slideOffset <= 0)
                 {
                     flashing = true;
@@ -421,7 +421,7 @@ public class Jumper extends BaseSprite {
                     if(choice == 2)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 6F;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
                         if((int)slideOffset <= 0)
                             setState(4);
                     }
@@ -431,7 +431,7 @@ public class Jumper extends BaseSprite {
             {
                 flashing = true;
                 // secondaryRect takes an eighth here, while primaryRect takes a sixth.
-                slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 8F;
+                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8F;
                 if((int)slideOffset <= 0)
                     setState(4);
             }
@@ -451,7 +451,7 @@ public class Jumper extends BaseSprite {
                     if(choice == 2)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth());
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         if((int)slideOffset <= 0)
                             setState(4);
                     }
@@ -462,7 +462,7 @@ public class Jumper extends BaseSprite {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth());
+                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                     if((int)slideOffset <= 0)
                         setState(4);
                 }
@@ -482,7 +482,7 @@ public class Jumper extends BaseSprite {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 2.0F;
+                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
                     if((int)slideOffset <= 0)
                         setState(4);
                 }
@@ -490,7 +490,7 @@ public class Jumper extends BaseSprite {
             if(ScreenDraw.rectIntersects(secondaryRect, FanShot.hitRect) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 2.5F;
+                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
                 if((int)slideOffset <= 0)
                     setState(4);
             }
@@ -512,7 +512,7 @@ public class Jumper extends BaseSprite {
                         flashing = true;
                         // Dividing by 1.2 removes about 83% per hit. For example, 600 becomes 100
                         // after one hit and drops below 0 after the second.
-                        slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 1.2F;
+                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
                         if((int)slideOffset <= 0)
                             setState(4);
                     }
@@ -521,7 +521,7 @@ public class Jumper extends BaseSprite {
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 1.2F;
+                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
                 if((int)slideOffset <= 0)
                     setState(4);
             }
@@ -535,7 +535,7 @@ public class Jumper extends BaseSprite {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 2.0F;
+                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
                     if((int)slideOffset <= 0)
                         setState(4);
                 }
@@ -543,7 +543,7 @@ public class Jumper extends BaseSprite {
             if(ScreenDraw.rectIntersects(secondaryRect, SprayWidget.hitRect) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.backgroundBitmap.getWidth()) / 3F;
+                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3F;
                 if((int)slideOffset <= 0)
                     setState(4);
             }

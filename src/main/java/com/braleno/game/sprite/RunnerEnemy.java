@@ -44,10 +44,10 @@ public class RunnerEnemy extends BaseSprite {
 		// Starts fully off the left edge, 244 scaled units before x 0.
 		this.posX = -(int)ScreenDraw.scaleX(244.0F);
 		this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-		// Health equals the scaled screen width, and each hit subtracts that width over a fixed
+		// Health equals the scaled starBig width, and each hit subtracts that width over a fixed
 		// divisor. So the divisor is the number of hit updates to kill on any screen: at 1280
 		// wide, /100 takes 12.8 per update and kills in about 100.
-		this.slideOffset = ScreenDraw.scaleX(Assets.screen.getWidth());
+		this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
 		// Both boxes are zeroed so nothing left from an earlier life collides before the walk sets
 		// them again.
 		this.secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -61,7 +61,7 @@ public class RunnerEnemy extends BaseSprite {
 			default:
 				break;
 			case 1:
-				if (this.frameIndex < Assets.runnerEnterFrames.length - 1) {
+				if (this.frameIndex < Assets.countdownFrames.length - 1) {
 					// Advances one frame every third update. On the update after the last frame it
 					// wraps to 0, giving a looping walk.
 					if (this.frameTick++ % 3 == 0) {
@@ -80,7 +80,7 @@ public class RunnerEnemy extends BaseSprite {
 				this.advance2();
 				break;
 			case 2:
-				if (this.attackFrame < Assets.runnerAttackFrames.length - 1) {
+				if (this.attackFrame < Assets.explodeFrames.length - 1) {
 					if (this.frameTick++ % 3 == 0) {
 						++this.attackFrame;
 					}
@@ -125,7 +125,7 @@ public class RunnerEnemy extends BaseSprite {
 			case 4:
 				// Sound 3 is requested when frame 1 is reached, and sound 2 on every update until
 				// the last frame. After that, state 5 ends the sprite.
-				if (this.deadFrame < Assets.runnerDeadFrames.length - 1) {
+				if (this.deadFrame < Assets.smokeFrames.length - 1) {
 					if (this.frameTick++ % 3 == 0) {
 						++this.deadFrame;
 						if (this.deadFrame == 1) {
@@ -150,15 +150,15 @@ public class RunnerEnemy extends BaseSprite {
 		super.draw(mapCanvas);
 		switch (this.state) {
 			case 1:
-				ScreenDraw.drawBitmapOffset(Assets.runnerEnterFrames[this.frameIndex], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.countdownFrames[this.frameIndex], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
 				this.drawEffect(mapCanvas, 20, 100, 20, 100);
 				break;
 			case 2:
-				ScreenDraw.drawBitmapOffset(Assets.runnerAttackFrames[this.attackFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.explodeFrames[this.attackFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
 				this.drawEffect(mapCanvas, 20, 100, 20, 100);
 				break;
 			case 4:
-				ScreenDraw.drawBitmapOffset(Assets.runnerDeadFrames[this.deadFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.smokeFrames[this.deadFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
 				break;
 			default:
 				break;
@@ -185,7 +185,7 @@ public class RunnerEnemy extends BaseSprite {
 	public void applyDamage(float viewPortX, float viewPortY) {
 		// The mine area must contain the whole hit box; overlap is not enough.
 		if (BombGameScene.placeNormalMine == 3 && BombGameScene.dragRect.contains(this.secondaryRect)) {
-			this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 100.0F;
+			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 			// The int cast means death comes once less than 1 unit remains.
 			if ((int)this.slideOffset <= 0) {
 				this.setState(4);
@@ -193,7 +193,7 @@ public class RunnerEnemy extends BaseSprite {
 		}
 
 		if (BombGameScene.placeHeavyMine == 3 && BombGameScene.dragRect.contains(this.secondaryRect)) {
-			this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 50.0F;
+			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
 			if ((int)this.slideOffset <= 0) {
 				this.setState(4);
 			}
@@ -205,7 +205,7 @@ public class RunnerEnemy extends BaseSprite {
 		if (SkillManager.currentSkill == 1) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 150.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -213,7 +213,7 @@ public class RunnerEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 2) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 200.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -221,7 +221,7 @@ public class RunnerEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 3) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 120.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -229,7 +229,7 @@ public class RunnerEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 4) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 120.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -237,7 +237,7 @@ public class RunnerEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 5) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 120.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -245,7 +245,7 @@ public class RunnerEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 6) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 100.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -253,7 +253,7 @@ public class RunnerEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 7) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 100.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -261,7 +261,7 @@ public class RunnerEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 8) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 100.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -269,14 +269,14 @@ public class RunnerEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 9) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 100.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
 			this.flashing = true;
-			this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 50.0F;
+			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
 			if ((int)this.slideOffset <= 0) {
 				this.setState(4);
 			}

@@ -7,6 +7,7 @@ import com.braleno.game.input.BeamSkill;
 import com.braleno.game.input.FanShot;
 import com.braleno.game.input.SkillManager;
 import com.braleno.game.input.SprayWidget;
+import com.braleno.game.scene.BombGameScene;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
@@ -46,7 +47,7 @@ public class ShooterEnemy extends BaseSprite {
 			default:
 				break;
 			case 1:
-				if (this.frameIndex < Assets.shooterEnterFrames.length - 1) {
+				if (this.frameIndex < Assets.sparkFrames.length - 1) {
 					// Walk frames advance every second update and loop back to 0 after the last.
 					if (this.stepCounter++ % 2 == 0) {
 						++this.frameIndex;
@@ -62,7 +63,7 @@ public class ShooterEnemy extends BaseSprite {
 				this.updateBounds();
 				break;
 			case 2:
-				if (this.attackFrame < Assets.shooterAttackFrames.length - 1) {
+				if (this.attackFrame < Assets.bubbleFrames.length - 1) {
 					// With animCounter at 0 at the start of a cycle, this runs once. It shows the
 					// enemy, clears the HUD offset and takes the distance and gauge cost.
 					if (this.attackFrame == 0) {
@@ -81,7 +82,7 @@ public class ShooterEnemy extends BaseSprite {
 					if (this.attackFrame == 1) {
 						// Timing with animCounter from 0: frame 0 lasts 1 update, and frame 1
 						// lasts until the counter hits 20, which is 19 updates. Frame 2 lasts 4,
-						// and later frames 8 each.
+						// and frame 3, the last, 1.
 						if (this.animCounter % 20 == 0) {
 							++this.attackFrame;
 						}
@@ -89,8 +90,8 @@ public class ShooterEnemy extends BaseSprite {
 						++this.attackFrame;
 					}
 
-					// This runs on each of the 8 updates on frame 3. Each time it pushes the HUD
-					// up 4 scaled units and requests sound 4.
+					// Frame 3 is the last, so this runs once per cycle, on the update that reaches
+					// it: it pushes the HUD up 4 scaled units and requests sound 4.
 					if (this.attackFrame == 3) {
 						HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(4.0F));
 						this.hidden = true;
@@ -107,7 +108,7 @@ public class ShooterEnemy extends BaseSprite {
 				this.updateBounds();
 				break;
 			case 4:
-				if (this.deadFrame < Assets.shooterDeadFrames.length - 1) {
+				if (this.deadFrame < Assets.dustFrames.length - 1) {
 					if (this.stepCounter++ % 2 == 0) {
 						++this.deadFrame;
 					}
@@ -150,15 +151,15 @@ public class ShooterEnemy extends BaseSprite {
 
 		switch (this.state) {
 			case 1:
-				ScreenDraw.drawBitmapOffset(Assets.shooterEnterFrames[this.frameIndex], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.sparkFrames[this.frameIndex], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
 				this.drawEffect(mapCanvas, 20, 200, 20, 200);
 				break;
 			case 2:
-				ScreenDraw.drawBitmapOffset(Assets.shooterAttackFrames[this.attackFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.bubbleFrames[this.attackFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
 				this.drawEffect(mapCanvas, 20, 200, 20, 200);
 				break;
 			case 4:
-				ScreenDraw.drawBitmapOffset(Assets.shooterDeadFrames[this.deadFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.dustFrames[this.deadFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
 				break;
 			default:
 				break;
@@ -173,7 +174,7 @@ public class ShooterEnemy extends BaseSprite {
 		if (SkillManager.currentSkill == 1) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 210.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -181,7 +182,7 @@ public class ShooterEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 2) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 210.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -189,7 +190,7 @@ public class ShooterEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 3) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 210.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -197,7 +198,7 @@ public class ShooterEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 4) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 200.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -205,7 +206,7 @@ public class ShooterEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 5) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 200.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -213,7 +214,7 @@ public class ShooterEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 6) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 200.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -221,7 +222,7 @@ public class ShooterEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 7) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 180.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 180.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -229,7 +230,7 @@ public class ShooterEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 8) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 150.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
@@ -237,14 +238,14 @@ public class ShooterEnemy extends BaseSprite {
 		} else if (SkillManager.currentSkill == 9) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 100.0F;
+				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 				if ((int)this.slideOffset <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
 			this.flashing = true;
-			this.slideOffset -= ScreenDraw.scaleX(Assets.screen.getWidth()) / 60.0F;
+			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
 			if ((int)this.slideOffset <= 0) {
 				this.setState(4);
 			}
@@ -252,7 +253,24 @@ public class ShooterEnemy extends BaseSprite {
 
 	}
 
-	protected ShooterEnemy() {
-		super(null);
+	public ShooterEnemy(BombGameScene bgscene) {
+		super(bgscene);
+		this.reset();
+	}
+
+	public void reset() {
+		this.stage = 0;
+		this.hidden = false;
+		this.speed = (int)ScreenDraw.scaleX(5.0F);
+		this.frameIndex = 0;
+		this.attackFrame = 0;
+		this.deadFrame = 0;
+		this.state = 1;
+		// Starts fully off the left edge, 178 scaled units before x 0.
+		this.posX = -(int)ScreenDraw.scaleX(178.0F);
+		this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
+		this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+		this.secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+		this.playerRect.set(0.0F, 0.0F, 0.0F, 0.0F);
 	}
 }

@@ -57,7 +57,7 @@ public class SlideSprite extends BaseSprite {
         this.posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
         // slideOffset acts as this sprite's health. It starts at the full scaled health-bar width
         // and is drained in handleTouch.
-        this.slideOffset = ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth());
+        this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
         this.secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
 
@@ -67,7 +67,7 @@ public class SlideSprite extends BaseSprite {
         super.update(touchX, touchY);
         switch (this.state) {
             case 1:
-                if (this.frameIndex < Assets.moveFrames.length - 1) {
+                if (this.frameIndex < Assets.ghostFrames.length - 1) {
                     this.frameIndex++;
                 } else {
                     this.frameIndex = 0;
@@ -141,7 +141,7 @@ public class SlideSprite extends BaseSprite {
         super.draw(canvas);
         switch (this.state) {
             case 1:
-                ScreenDraw.drawBitmapOffset(Assets.moveFrames[this.frameIndex], canvas, (float) this.posX, (float) this.posY - ScreenDraw.scaleY(85.0F), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.ghostFrames[this.frameIndex], canvas, (float) this.posX, (float) this.posY - ScreenDraw.scaleY(85.0F), this.paint);
                 this.drawEffect(canvas, 20, 90, 20, 90);
                 break;
             case 2:
@@ -189,7 +189,7 @@ public class SlideSprite extends BaseSprite {
         if (SkillManager.currentSkill == 1) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 100.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
                 // The int cast truncates, so a remainder below 1 (e.g. 0.6) already counts as
                 // empty.
                 if ((int) this.slideOffset <= 0) {
@@ -199,7 +199,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 2) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 100.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }
@@ -207,7 +207,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 3) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 120.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }
@@ -215,7 +215,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 4) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 100.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }
@@ -223,7 +223,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 5) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 80.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }
@@ -231,7 +231,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 6) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 80.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }
@@ -239,7 +239,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 7) {
             if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 80.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }
@@ -247,7 +247,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 8) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 80.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }
@@ -255,7 +255,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 9) {
             if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 60.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }
@@ -263,7 +263,7 @@ public class SlideSprite extends BaseSprite {
         } else if (SkillManager.currentSkill == 16) {
             if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.healthBarBitmap.getWidth()) / 50.0F;
+                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
                 if ((int) this.slideOffset <= 0) {
                     this.setState(4);
                 }

@@ -9,6 +9,7 @@ import com.braleno.game.input.FanShot;
 import com.braleno.game.input.SkillManager;
 import com.braleno.game.input.SprayWidget;
 import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
@@ -74,7 +75,7 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.remainingWidth = 0.0F;
+            this.slideOffset = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -82,10 +83,10 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Damage is a fraction of the full scaled bar width, so a hit here takes a fifth. With
             // a 100 px bar, five hits reach zero.
-            this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 5.0F;
+            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
             // The cast truncates toward zero, so a float residue left by repeated fractional
             // subtraction (for example 0.0001 after six sixth-width hits) still counts as dead.
-            if ((int)this.remainingWidth <= 0)
+            if ((int)this.slideOffset <= 0)
               setState(4);
           }
         }
@@ -93,8 +94,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 5.0F;
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -107,14 +108,14 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.remainingWidth = 0.0F;
+            this.slideOffset = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 6.0F;
-            if ((int)this.remainingWidth <= 0)
+            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+            if ((int)this.slideOffset <= 0)
               setState(4);
           }
         }
@@ -122,8 +123,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 6.0F;
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -136,14 +137,14 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.remainingWidth = 0.0F;
+            this.slideOffset = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 2.0F;
-            if ((int)this.remainingWidth <= 0)
+            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+            if ((int)this.slideOffset <= 0)
               setState(4);
           }
         }
@@ -151,8 +152,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 2.0F;
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -165,7 +166,7 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.remainingWidth = 0.0F;
+            this.slideOffset = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -173,8 +174,8 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Subtracting the full width empties the bar in one hit whatever has already been
             // lost.
-            this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth());
-            if ((int)this.remainingWidth <= 0)
+            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+            if ((int)this.slideOffset <= 0)
               setState(4);
           }
         }
@@ -182,8 +183,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth());
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -196,14 +197,14 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.remainingWidth = 0.0F;
+            this.slideOffset = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 6.0F;
-            if ((int)this.remainingWidth <= 0)
+            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+            if ((int)this.slideOffset <= 0)
               setState(4);
           }
         }
@@ -211,8 +212,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 6.0F;
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -225,14 +226,14 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.remainingWidth = 0.0F;
+            this.slideOffset = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth());
-            if ((int)this.remainingWidth <= 0)
+            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+            if ((int)this.slideOffset <= 0)
               setState(4);
           }
         }
@@ -240,8 +241,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth());
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -254,8 +255,8 @@ public class SlidingActor extends BaseSprite
         if (this.touchReady)
         {
           this.flashing = true;
-          this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 3.0F;
-          if ((int)this.remainingWidth <= 0)
+          this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
+          if ((int)this.slideOffset <= 0)
             setState(4);
         }
       }
@@ -264,8 +265,8 @@ public class SlidingActor extends BaseSprite
         this.flashing = true;
         // Here secondaryRect takes the larger share. With a 100 px bar that is 40 per frame,
         // against 33.3 for primaryRect.
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 2.5F;
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -278,7 +279,7 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.remainingWidth = 0.0F;
+            this.slideOffset = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -286,8 +287,8 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Dividing by 1.2 takes about 83% of the bar, so a second hit always empties it. With
             // a 100 px bar, 100 - 83.3 - 83.3 is below zero.
-            this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 1.2F;
-            if ((int)this.remainingWidth <= 0)
+            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+            if ((int)this.slideOffset <= 0)
               setState(4);
           }
         }
@@ -295,8 +296,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 1.2F;
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -307,16 +308,16 @@ public class SlidingActor extends BaseSprite
         if (this.touchReady)
         {
           this.flashing = true;
-          this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 2.0F;
-          if ((int)this.remainingWidth <= 0)
+          this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+          if ((int)this.slideOffset <= 0)
             setState(4);
         }
       }
       else if ((ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect)) && (this.touchReady))
       {
         this.flashing = true;
-        this.remainingWidth -= ScreenDraw.scaleX(Assets.healthBar.getWidth()) / 3.0F;
-        if ((int)this.remainingWidth <= 0)
+        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
+        if ((int)this.slideOffset <= 0)
           setState(4);
       }
     }
@@ -326,7 +327,7 @@ public class SlidingActor extends BaseSprite
       // outright.
       if ((ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2)) && (this.touchReady))
       {
-        this.remainingWidth = 0.0F;
+        this.slideOffset = 0.0F;
         setState(4);
       }
     }
@@ -365,11 +366,11 @@ public class SlidingActor extends BaseSprite
       // px inside its frame.
       if (this.flashing)
       {
-        ScreenDraw.drawBitmapOffset(Assets.healthBarFrame, canvas, this.posX + ScreenDraw.scaleX(10.0F), this.posY + ScreenDraw.scaleY(15.0F), this.paint);
-        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.healthBar, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.remainingWidth, ScreenDraw.scaleY(Assets.healthBar.getHeight()), 0, 0);
+        ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(10.0F), this.posY + ScreenDraw.scaleY(15.0F), this.paint);
+        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.slideOffset, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
       }
       ScreenDraw.drawBitmapOffset(Assets.walkFrames[this.frameIndex], canvas, this.posX, this.posY, this.paint);
-      // The last living position is recorded here so the state 3 ghost starts where the sprite
+      // The last living position is recorded here so the state 3 banner starts where the sprite
       // stood.
       this.lastX = this.posX;
       this.lastY = this.posY;
@@ -377,8 +378,8 @@ public class SlidingActor extends BaseSprite
     case 2:
       if (this.flashing)
       {
-        ScreenDraw.drawBitmapOffset(Assets.healthBarFrame, canvas, this.posX + ScreenDraw.scaleX(10.0F), this.posY + ScreenDraw.scaleY(15.0F), this.paint);
-        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.healthBar, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.remainingWidth, ScreenDraw.scaleY(Assets.healthBar.getHeight()), 0, 0);
+        ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(10.0F), this.posY + ScreenDraw.scaleY(15.0F), this.paint);
+        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.slideOffset, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
       }
       ScreenDraw.drawBitmapOffset(Assets.attackFrames[this.attackFrame], canvas, this.posX, this.posY, this.paint);
       this.lastX = this.posX;
@@ -386,7 +387,7 @@ public class SlidingActor extends BaseSprite
       break;
     case 3:
       ScreenDraw.drawBitmapOffset(Assets.deathFrames[this.deadFrame], canvas, this.posX, this.posY, this.paint);
-      ScreenDraw.drawBitmapOffset(Assets.ghostImage, canvas, this.lastX, this.lastY, this.paint);
+      ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, this.lastX, this.lastY, this.paint);
       break;
     case 4:
       ScreenDraw.drawBitmapOffset(Assets.deathFrames[this.deadFrame], canvas, this.posX, this.posY, this.paint);
@@ -410,7 +411,7 @@ public class SlidingActor extends BaseSprite
     // Starting 102 scaled px left of zero places the sprite off screen before it walks in.
     this.posX = (-(int)ScreenDraw.scaleX(102.0F));
     this.posY = ((int)ScreenDraw.scaleY(ScreenDraw.randomInt(60, 127)));
-    this.remainingWidth = ScreenDraw.scaleX(Assets.healthBar.getWidth());
+    this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
   }
 
   @Override
@@ -472,15 +473,15 @@ public class SlidingActor extends BaseSprite
           this.effectActive = true;
           SoundManager.playEffect(3);
         }
-        // The ghost drawn in state 3 rises 6 scaled px per death frame from the last living
+        // The banner drawn in state 3 rises 6 scaled px per death frame from the last living
         // position.
         this.lastY = ((int)(this.lastY - ScreenDraw.scaleY(6.0F)));
         break;
       }
       // Moving to state 5 means this branch runs only once, so the reward is never paid twice.
       this.state = 5;
-      this.game.houseCount = (1 + this.game.houseCount);
-      this.game.coinCount = (10 + this.game.coinCount);
+      this.game.houseCount++;
+      SnowmanView.coinCount = (10 + SnowmanView.coinCount);
       break;
     case 4:
       if (this.deadFrame < -1 + Assets.deathFrames.length)
@@ -496,13 +497,13 @@ public class SlidingActor extends BaseSprite
         break;
       }
       this.state = 5;
-      this.game.coinCount = (50 + this.game.coinCount);
+      SnowmanView.coinCount = (50 + SnowmanView.coinCount);
       break;
     default:
       break;
     }
     // Damage checks run after the state step, so they use rects moved this frame.
     checkTouchInput(touchX, touchY);
-    postUpdate();
+    tickFlash();
   }
 }

@@ -78,32 +78,32 @@ public class TrapSprite {
 
 	public void update() {
 		if (state == 1) {
-			if (frameIndex < Assets.trapIdleFrames.length - 1) {
+			if (frameIndex < Assets.dashFrames.length - 1) {
 				frameIndex++;
 			} else {
 				frameIndex = 0;
 			}
 		} else if (state == 2) {
-			if (stepIndex < Assets.trapTriggerFrames.length - 1) {
+			if (stepIndex < Assets.castFrames.length - 1) {
 				stepIndex++;
 				// Damage is applied once, on frame 3, and undone on frame 4.
 				if (stepIndex == 3) {
-					owner.hurt = true;
-					if (HudRenderer.energy > 0) {
-						HudRenderer.energy -= 2;
+					owner.hidden = true;
+					if (HudRenderer.distance > 0) {
+						HudRenderer.distance -= 2;
 					}
 					// Skips the bar change when the speed is not above zero, avoiding a division
 					// by zero; a 100-high bar at speed 4 loses 100 / 2 = 50, then scaled.
 					if (HudRenderer.levelSpeed() > 0.0f) {
-						HudRenderer.barLevel -= ScreenDraw
-								.scaleX(HudRenderer.barBitmap.getHeight()
+						HudRenderer.pulseScale -= ScreenDraw
+								.scaleX(HudRenderer.gaugeFrame.getHeight()
 										/ (HudRenderer.levelSpeed() / 2.0f));
 					}
-					HudRenderer.offsetY -= ScreenDraw.scaleY(4.0F);
+					HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
 				} else if (stepIndex == 4) {
 					SoundManager.playEffect(1);
-					owner.hurt = false;
-					HudRenderer.offsetY = 0;
+					owner.hidden = false;
+					HudRenderer.topY = 0;
 				}
 			} else {
 				// Parks the sprite far off screen so it meets no slot, and state 3 draws nothing.
@@ -120,9 +120,9 @@ public class TrapSprite {
 	public void draw(Canvas canvas) {
 		int drawX = posX, drawY = posY;
 		if (state == 1)
-			ScreenDraw.drawBitmapOffset(Assets.trapIdleFrames[frameIndex], canvas, drawX, drawY, (Paint) null);
+			ScreenDraw.drawBitmapOffset(Assets.dashFrames[frameIndex], canvas, drawX, drawY, (Paint) null);
 		else if (state == 2) {
-			ScreenDraw.drawBitmapOffset(Assets.trapTriggerFrames[stepIndex], canvas, drawX, drawY, (Paint) null);
+			ScreenDraw.drawBitmapOffset(Assets.castFrames[stepIndex], canvas, drawX, drawY, (Paint) null);
 		}
 	}
 }

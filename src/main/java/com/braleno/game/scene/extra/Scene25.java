@@ -1,0 +1,354 @@
+package com.braleno.game.scene.extra;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.menu.Images;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.snowman.SceneManager;
+import com.braleno.game.snowman.SnowmanView;
+import com.braleno.game.sprite.Boss;
+import com.braleno.game.sprite.Creature;
+import com.braleno.game.sprite.HitSprite;
+import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Jumper;
+import com.braleno.game.sprite.SlidingActor;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.ScreenDraw;
+import com.braleno.game.util.SoundManager;
+
+// 第一关游戏场景类 负责初始化游戏元素并处理游戏逻辑
+public class Scene25 extends BombGameScene {
+
+    /**
+     * Draws the base scene first, then one overlay per state: the wave digit in 20, the bottom bar
+     * in 17 and the top bar in 19. Other states add nothing.
+     */
+    @Override
+    public void draw(Canvas canvas) {
+
+        super.draw(canvas);
+
+        // 根据当前游戏状态绘制对应的界面元素
+        if (gameState == 20) {
+            // waveIndex must stay within Images.digitBitmaps, or the digit lookup throws
+            // ArrayIndexOutOfBoundsException.
+            int spriteIndex = 0;
+            // 绘制当前波次对应的数字图片
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0,
+                    spriteIndex, paint);
+        } else if (gameState == 17) {
+            drawBottomBar(canvas);
+        } else if (gameState == 19) {
+            drawTopBar(canvas);
+        }
+    }
+
+    /**
+     * Only ACTION_DOWN is handled; moves and releases change nothing here. In state 18,
+     * cursorState 1 means the pause menu is open and 0 means live play.
+     */
+    @Override
+    public void onTouchEvent(MotionEvent event) {
+
+        super.onTouchEvent(event);
+
+        int action = event.getAction();
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                if (gameState == 18) {
+
+                    if (cursorState == 1) {
+                        // 处理继续游戏按钮触摸
+                        if (menuItemTwoRect.contains(touchX, touchY)) {
+                            cursorState = 0;
+                            // 播放游戏音效
+                            SoundManager.playShopSound(3);
+                            // 启用游戏场景输入
+                            inputEnabled = true;
+
+                            // Resuming must undo every pause step: cursorState, inputEnabled and
+                            // this static flag, which all scenes share.
+                            ProgressiveRevealThread.ticking = true;
+                            // 如果音乐开启，继续播放游戏音乐
+                            if (MenuScreen.musicOn) {
+                                SnowmanView.musicOn = true;
+                            }
+                            // 处理返回主菜单按钮触摸
+                        } else if (menuItemThreeRect.contains(touchX, touchY)) {
+                            cursorState = 0;
+                            // 播放游戏音效
+                            SoundManager.playShopSound(3);
+                            // 重置菜单状态并返回主菜单
+                            MenuScreen.resetState();
+                            SceneManager.scene25 = null;
+                            SnowmanView.sceneId = 3;
+
+                            SoundManager.pauseGameMusic();
+
+                            if (MenuScreen.musicOn) {
+                                MenuScreen.soundOn = true;
+                            }
+                        }
+                    } else if (cursorState == 0) {
+                        // 处理游戏进行中的触摸
+
+                        if (sliderRect.contains(touchX, touchY)) {
+                            togglePause();
+                            // 播放游戏音效
+                            SoundManager.playShopSound(3);
+                        } else if (pauseRect.contains(touchX, touchY)) {
+                            // 显示暂停菜单
+                            cursorState = 1;
+                            // 播放游戏音效
+                            SoundManager.playShopSound(3);
+                            // 禁用游戏场景输入
+                            inputEnabled = false;
+
+                            // gameState stays 18 while paused. update() then skips the overlay and
+                            // the sprites but still calls checkGameOver().
+                            ProgressiveRevealThread.ticking = false;
+
+                            SoundManager.pauseGameMusic();
+                        }
+                    }
+
+                } else if (gameState == 19) {
+                    // 游戏结束菜单
+                    // 处理重试按钮触摸
+                    if (menuItemTwoHit.contains(touchX, touchY)) {
+                        // 保存游戏
+                        saveGame();
+                        // 播放游戏音效
+                        SoundManager.playShopSound(3);
+
+                        // saveGame() runs before reset(), so it sees the finished run rather than
+                        // freshly reset fields.
+                        reset();
+                        SceneManager.scene25 = null;
+                        // 处理结束按钮触摸
+                    } else if (menuItemThreeHit.contains(touchX, touchY)) {
+                        // Quitting after a loss restores distance and pulseScale from the
+                        // "houseNum" and "house" entries that the clear path in update() writes.
+                        // Changes made during the failed run are discarded.
+                        HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
+                        HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+
+                        MenuScreen.resetState();
+                        // 播放游戏音效
+                        SoundManager.playShopSound(3);
+
+                        SceneManager.scene25 = null;
+
+                        SnowmanView.sceneId = 3;
+
+                        SoundManager.pauseGameMusic();
+
+                        if (MenuScreen.musicOn) {
+                            MenuScreen.soundOn = true;
+                        }
+                    }
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public void update() {
+        super.update();
+
+        // 根据当前游戏状态更新游戏逻辑
+        if (gameState == 20) {
+            // 推进动画帧
+            advanceFrame();
+        } else if (gameState == 18) {
+            // 更新游戏主界面
+
+            // 如果暂停菜单没有显示
+            if (inputEnabled) {
+                // 更新覆盖层
+                overlayLayer.updateSkill();
+
+                sortOuter = 0;
+                // 遍历并更新状态为 1 的精灵
+                while (sortOuter < sprites.length) {
+                    // states is indexed like sprites and must be at least sprites.length long.
+                    // Only sprites whose state is 1 move.
+                    if (ProgressiveRevealThread.states[sortOuter] == 1) {
+                        sprites[sortOuter].update(touchX, touchY);
+                    }
+                    sortOuter++;
+                }
+            }
+
+            // Runs on every state-18 frame, including while paused.
+            checkGameOver();
+
+        } else if (gameState == 17) {
+            // 更新游戏结算界面
+
+            // 逐步累加 bombLevel，直到 houseCount * 10
+            if (pendingCount == 0) {
+
+                // Adds 10 per call up to houseCount * 10. From 0 with 3 houses this takes 3 calls,
+                // and one more call moves on.
+                if (bombLevel < houseCount * 10) {
+                    bombLevel += 10;
+                    // 播放游戏音效
+                    SoundManager.playShopSound(5);
+                } else {
+                    pendingCount = 1;
+                }
+
+                // 逐步累加 fuseLevel，结束后计入金币
+            } else if (pendingCount == 1) {
+
+                // The target is 50 * scaleFactor = 5000 here, reached in 100 calls of +50 from 0.
+                // scaleFactor is static, so building another level changes this target.
+                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                    fuseLevel += 50;
+                    // 播放游戏音效
+                    SoundManager.playShopSound(5);
+                } else {
+                    pendingCount = 2;
+                    // Coins are added once, on the call that ends the count. With 3 houses and
+                    // zero starts this is 30 + 5000 = 5030.
+                    ShopScreen.score += bombLevel + fuseLevel;
+                }
+
+                // 停顿
+            } else if (pendingCount == 2) {
+
+                // The post-increment compares the old value, so from 0 the pause lasts 31 calls.
+                // shieldFlag is then cleared for the next tally.
+                if (shieldFlag++ == 30) {
+                    pendingCount = 3;
+                    shieldFlag = 0;
+                }
+
+                // 跳转到商店界面
+            } else if (pendingCount == 3) {
+
+                // Progress is saved to the same keys the game-over quit reads back, then sceneId
+                // 18 opens the shop.
+                SnowmanView.currentLevel = 20;
+
+                GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
+                GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+
+                SoundManager.pauseGameMusic();
+
+                if (MenuScreen.musicOn) {
+                    ShopScreen.musicPending = true;
+                }
+
+                SnowmanView.sceneId = 18;
+
+                // 删除当前场景释放内存
+                SceneManager.scene25 = null;
+                timer = null;
+            }
+        }
+    }
+
+    /**
+     * Order matters: the arrays are prepared, initRects fills them, and sortSprites uses the posY
+     * keys just recorded.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+
+        // 初始化游戏场景
+        initArrays();
+        // 创建各类精灵并记录排序键
+        initRects();
+        // 根据精灵坐标对精灵进行排序
+        sortSprites();
+    }
+
+    // 构造函数 - 初始化游戏场景
+    public Scene25(HudRenderer achievements, SkillManager upgrades, Context context) {
+
+        super(achievements, upgrades, context);
+
+        // This must be set before the timer and reset(). Both the timer size and the tally target
+        // read it, and 100 equals the number of slots initRects fills. It overwrites any value
+        // another level left.
+        SnowmanView.scaleFactor = 100;
+
+        // An existing timer is kept at the size it was built with.
+        if (timer == null) {
+            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+        }
+
+        reset();
+    }
+
+    // 创建各类精灵并记录排序键
+    private final void initRects() {
+
+        // 初始化游戏元素数据
+        comboCount = 0;
+
+        // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
+        while (comboCount < sprites.length) {
+
+            // Slots 0-24 get HitSprite, 25-44 Creature, 45-59 Hero, 60-69 Jumper, 70-84
+            // SlidingActor and 85-99 Boss. Slots from 100 up get no sprite.
+            if (comboCount < 25) {
+
+                // Slot i starts with index i and its own posY key, so sortSprites() begins from
+                // creation order.
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new HitSprite(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 45 &&
+                    comboCount >= 25) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Creature(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 60 &&
+                    comboCount >= 45) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Hero(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 70 &&
+                    comboCount >= 60) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Jumper(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 85 &&
+                    comboCount >= 70) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new SlidingActor(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 100 &&
+                    comboCount >= 85) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Boss(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+            }
+
+            comboCount++;
+        }
+    }
+
+}

@@ -1,0 +1,331 @@
+package com.braleno.game.scene.extra;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.menu.Images;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.snowman.SceneManager;
+import com.braleno.game.snowman.SnowmanView;
+import com.braleno.game.sprite.Boss;
+import com.braleno.game.sprite.Creature;
+import com.braleno.game.sprite.HitSprite;
+import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Jumper;
+import com.braleno.game.sprite.SlidingActor;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.ScreenDraw;
+import com.braleno.game.util.SoundManager;
+
+public class Scene36 extends BombGameScene {
+
+    /**
+     * Draws the base scene first, then the wave digit in state 20, the bottom bar in 17 and the
+     * top bar in 19.
+     */
+    @Override
+    public void draw(Canvas canvas) {
+
+        super.draw(canvas);
+
+        if (gameState == 20) {
+            // waveIndex must stay within Images.digitBitmaps, or the lookup throws
+            // ArrayIndexOutOfBoundsException.
+            int spriteIndex = 0;
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0,
+                    spriteIndex, paint);
+        } else if (gameState == 17) {
+            drawBottomBar(canvas);
+        } else if (gameState == 19) {
+            drawTopBar(canvas);
+        }
+    }
+
+    /**
+     * Only ACTION_DOWN is handled. In state 18, cursorState 1 is the pause menu and 0 is live
+     * play; state 19 checks the game-over buttons.
+     */
+    @Override
+    public void onTouchEvent(MotionEvent event) {
+
+        super.onTouchEvent(event);
+
+        int action = event.getAction();
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+
+                if (gameState == 18) {
+
+                    if (cursorState == 1) {
+                        // 处理继续游戏按钮触摸
+                        if (menuItemTwoRect.contains(touchX, touchY)) {
+                            cursorState = 0;
+                            // 播放游戏音效
+                            SoundManager.playShopSound(3);
+                            // 启用游戏场景输入
+                            inputEnabled = true;
+
+                            // Resuming undoes every pause step; ticking is a static flag that all
+                            // scenes share.
+                            ProgressiveRevealThread.ticking = true;
+                            // 如果音乐开启，继续播放游戏音乐
+                            if (MenuScreen.musicOn) {
+                                SnowmanView.musicOn = true;
+                            }
+                            // 处理返回主菜单按钮触摸
+                        } else if (menuItemThreeRect.contains(touchX, touchY)) {
+                            cursorState = 0;
+                            // 播放游戏音效
+                            SoundManager.playShopSound(3);
+                            // 重置菜单状态并返回主菜单
+                            MenuScreen.resetState();
+                            SceneManager.scene36 = null;
+                            SnowmanView.sceneId = 3;
+
+                            SoundManager.pauseGameMusic();
+
+                            if (MenuScreen.musicOn) {
+                                MenuScreen.soundOn = true;
+                            }
+                        }
+                    } else if (cursorState == 0) {
+                        // 处理游戏进行中的触摸
+
+                        if (sliderRect.contains(touchX, touchY)) {
+                            togglePause();
+                            // 播放游戏音效
+                            SoundManager.playShopSound(3);
+                        } else if (pauseRect.contains(touchX, touchY)) {
+                            // 显示暂停菜单
+                            cursorState = 1;
+                            // 播放游戏音效
+                            SoundManager.playShopSound(3);
+                            // 禁用游戏场景输入
+                            inputEnabled = false;
+
+                            // gameState stays 18; update() then skips the overlay and the sprites
+                            // but still calls checkGameOver().
+                            ProgressiveRevealThread.ticking = false;
+
+                            SoundManager.pauseGameMusic();
+                        }
+                    }
+
+                } else if (gameState == 19) {
+                    // 游戏结束菜单
+                    // 处理重试按钮触摸
+                    if (menuItemTwoHit.contains(touchX, touchY)) {
+                        // 保存游戏
+                        saveGame();
+                        // 播放游戏音效
+                        SoundManager.playShopSound(3);
+
+                        // saveGame() runs first, so it sees the finished run rather than reset
+                        // fields.
+                        reset();
+                        SceneManager.scene36 = null;
+                        // 处理结束按钮触摸
+                    } else if (menuItemThreeHit.contains(touchX, touchY)) {
+                        // Quitting after a loss restores the values the clear path last saved
+                        // under "houseNum" and "house".
+                        HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
+                        HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+
+                        MenuScreen.resetState();
+                        // 播放游戏音效
+                        SoundManager.playShopSound(3);
+
+                        SceneManager.scene36 = null;
+
+                        SnowmanView.sceneId = 3;
+
+                        SoundManager.pauseGameMusic();
+
+                        if (MenuScreen.musicOn) {
+                            MenuScreen.soundOn = true;
+                        }
+                    }
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public void update() {
+        super.update();
+
+        if (gameState == 20) {
+
+            advanceFrame();
+
+        } else if (gameState == 18) {
+
+            if (inputEnabled) {
+
+                overlayLayer.updateSkill();
+
+                sortOuter = 0;
+
+                while (sortOuter < sprites.length) {
+                    // states must be at least sprites.length long; only sprites in state 1 move.
+                    if (ProgressiveRevealThread.states[sortOuter] == 1) {
+                        sprites[sortOuter].update(touchX, touchY);
+                    }
+                    sortOuter++;
+                }
+            }
+
+            checkGameOver();
+
+        } else if (gameState == 17) {
+
+            if (pendingCount == 0) {
+
+                // Adds 10 per call up to houseCount * 10; from 0, 5 houses take 5 calls.
+                if (bombLevel < houseCount * 10) {
+                    bombLevel += 10;
+                    SoundManager.playShopSound(5);
+                } else {
+                    pendingCount = 1;
+                }
+
+            } else if (pendingCount == 1) {
+
+                // The target is 50 * 125 = 6250, reached in 125 calls of +50 from 0. scaleFactor
+                // is static, so another level's constructor changes it.
+                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                    fuseLevel += 50;
+                    SoundManager.playShopSound(5);
+                } else {
+                    pendingCount = 2;
+                    // Coins are added once. With 5 houses and zero starts this is 50 + 6250 =
+                    // 6300.
+                    ShopScreen.score += bombLevel + fuseLevel;
+                }
+
+            } else if (pendingCount == 2) {
+
+                // The post-increment compares the old value, so from 0 the pause lasts 31 calls.
+                if (shieldFlag++ == 30) {
+                    pendingCount = 3;
+                    shieldFlag = 0;
+                }
+
+            } else if (pendingCount == 3) {
+
+                // Progress is saved to the keys the game-over quit reads back, then sceneId 18
+                // opens the shop.
+                SnowmanView.currentLevel = 25;
+
+                GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
+                GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+
+                SoundManager.pauseGameMusic();
+
+                if (MenuScreen.musicOn) {
+                    ShopScreen.musicPending = true;
+                }
+
+                SnowmanView.sceneId = 18;
+
+                SceneManager.scene36 = null;
+                timer = null;
+            }
+        }
+    }
+
+    /**
+     * Order matters: the arrays are prepared, initRects fills them, then sortSprites orders by the
+     * recorded posY keys.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+
+        initArrays();
+
+        initRects();
+
+        sortSprites();
+    }
+
+    public Scene36(HudRenderer achievements, SkillManager upgrades, Context context) {
+
+        super(achievements, upgrades, context);
+
+        // This must be set before the timer and reset(), since both the timer size and the tally
+        // target read it. 125 equals the number of slots initRects fills.
+        SnowmanView.scaleFactor = 125;
+
+        // An existing timer is kept at the size it was built with.
+        if (timer == null) {
+            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+        }
+
+        reset();
+    }
+
+    private final void initRects() {
+
+        comboCount = 0;
+
+        // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
+        while (comboCount < sprites.length) {
+
+            // Slots 0-34 get HitSprite, 35-49 Creature, 50-69 Hero, 70-79 Jumper, 80-99
+            // SlidingActor and 100-124 Boss. Slots from 125 up get nothing.
+            if (comboCount < 35) {
+
+                // Slot i starts with index i and its own posY key before sorting.
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new HitSprite(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 50 &&
+                    comboCount >= 35) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Creature(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 70 &&
+                    comboCount >= 50) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Hero(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 80 &&
+                    comboCount >= 70) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Jumper(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 100 &&
+                    comboCount >= 80) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new SlidingActor(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+
+            } else if (comboCount < 125 &&
+                    comboCount >= 100) {
+
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Boss(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+            }
+
+            comboCount++;
+        }
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.braleno.game.scene.extra;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.braleno.game.entity.HudRenderer;
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.menu.Images;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.snowman.SceneManager;
+import com.braleno.game.snowman.SnowmanView;
+import com.braleno.game.sprite.Boss;
+import com.braleno.game.sprite.Creature;
+import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.HitSprite;
+import com.braleno.game.sprite.Jumper;
+import com.braleno.game.sprite.SlidingActor;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.ScreenDraw;
+import com.braleno.game.util.SoundManager;
+
+/**
+ * Level scene that fills its sprite slots with six sprite kinds by index range.
+ */
+public class Scene37 extends BombGameScene {
+
+    /**
+     * Sets the shared scaleFactor to 130 first, because update later reads it as the fuse tally
+     * target (130 * 50 = 6500) and it also sizes the reveal timer.
+     */
+    public Scene37(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+        super(hudRenderer, skillManager, context);
+        SnowmanView.scaleFactor = 130.0f;
+        float f = SnowmanView.scaleFactor;
+        // A reveal timer is built only when the field is null; update clears it when the level
+        // ends.
+        if (timer == null) {
+            timer = new ProgressiveRevealThread((int) f);
+        }
+        reset();
+    }
+
+    /**
+     * Fills every slot in index order with an identity sort order and the sprite's posY as its
+     * sort key. comboCount doubles as the loop index and ends equal to sprites.length. Slots at
+     * 130 or above match no branch and keep what they held.
+     */
+    private final void initRects() {
+        comboCount = 0;
+        while (comboCount < sprites.length) {
+            if (comboCount < 35) {
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new HitSprite(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+            } else if (comboCount < 50 && comboCount >= 35) {
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Creature(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+            } else if (comboCount < 80 && comboCount >= 50) {
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Hero(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+            } else if (comboCount < 90 && comboCount >= 80) {
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Jumper(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+            } else if (comboCount < 110 && comboCount >= 90) {
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new SlidingActor(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+            } else if (comboCount < 130 && comboCount >= 110) {
+                sortOrder[comboCount] = comboCount;
+                sprites[comboCount] = new Boss(this);
+                sortKeys[comboCount] = sprites[comboCount].posY;
+            }
+            comboCount++;
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if(gameState == 20){
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex],canvas,0,0,paint);
+        }else if(gameState == 17){
+            drawBottomBar(canvas);
+        }else if(gameState == 19){
+            drawTopBar(canvas);
+        }
+    }
+
+    @Override
+    public void onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        // Action 0 is ACTION_DOWN, so moves and releases never trigger a menu item.
+        if(event.getAction() == 0){
+            if(gameState == 18){
+                if(cursorState == 1){
+                    if(menuItemTwoRect.contains(touchX, touchY)){
+                        cursorState = 0;
+                        SoundManager.playShopSound(3);
+                        inputEnabled = true;
+                        ProgressiveRevealThread.ticking = true;
+                        if(MenuScreen.musicOn){
+                            SnowmanView.musicOn = true;
+                        }
+                    }else if(menuItemThreeRect.contains(touchX, touchY)){
+                        cursorState = 0;
+                        SoundManager.playShopSound(3);
+                        MenuScreen.resetState();
+                        SceneManager.scene37 = null;
+                        SnowmanView.sceneId = 3;
+                        SoundManager.pauseGameMusic();
+                        if(MenuScreen.musicOn){
+                            MenuScreen.soundOn = true;
+                        }
+                    }
+                }else if(cursorState == 0){
+                    if(sliderRect.contains(touchX, touchY)){
+                        togglePause();
+                        SoundManager.playShopSound(3);
+                    }else if(pauseRect.contains(touchX, touchY)){
+                        // Opening the pause menu stops input, the static reveal ticking and the
+                        // music together; the resume branch turns input and ticking back on.
+                        cursorState = 1;
+                        SoundManager.playShopSound(3);
+                        inputEnabled = false;
+                        ProgressiveRevealThread.ticking = false;
+                        SoundManager.pauseGameMusic();
+                    }
+                }
+            }else if(gameState == 19){
+                if(menuItemTwoHit.contains(touchX, touchY)){
+                    saveGame();
+                    SoundManager.playShopSound(3);
+                    reset();
+                    SceneManager.scene37 = null;
+                }else if(menuItemThreeHit.contains(touchX, touchY)){
+                    // Quitting from state 19 reloads distance and pulseScale from the "houseNum"
+                    // and "house" entries, the same keys saved when this level completes, so this
+                    // run's values are dropped.
+                    HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
+                    HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+                    MenuScreen.resetState();
+                    SoundManager.playShopSound(3);
+                    SceneManager.scene37 = null;
+                    SnowmanView.sceneId = 3;
+                    SoundManager.pauseGameMusic();
+                    if(MenuScreen.musicOn){
+                        MenuScreen.soundOn = true;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        if(gameState == 20){
+            advanceFrame();
+        }else if(gameState == 18){
+            // Sprites advance only while input is enabled, but checkGameOver still runs while
+            // paused.
+            if(inputEnabled){
+                overlayLayer.updateSkill();
+                sortOuter = 0;
+                while (sortOuter < sprites.length) {
+                    // Only slots whose reveal state is 1 are updated, so states needs at least
+                    // sprites.length entries.
+                    if(ProgressiveRevealThread.states[sortOuter] == 1){
+                        sprites[sortOuter].update(touchX, touchY);
+                    }
+                    sortOuter++;
+                }
+            }
+            checkGameOver();
+        }else if(gameState == 17){
+            // State 17 advances one step per update: phase 0 counts bombLevel, 1 counts fuseLevel,
+            // 2 waits and 3 leaves the level.
+            if(pendingCount == 0){
+                if(bombLevel < houseCount * 10){
+                    bombLevel += 10;
+                    SoundManager.playShopSound(5);
+                }else{
+                    pendingCount = 1;
+                }
+            }else if(pendingCount == 1){
+                // From 0, reaching 6500 in steps of 50 takes 130 updates.
+                if(fuseLevel < SnowmanView.scaleFactor *50){
+                    fuseLevel += 50;
+                    SoundManager.playShopSound(5);
+                }else{
+                    pendingCount = 2;
+                    // Coins are credited once, on the update that leaves phase 1; for example 70 +
+                    // 6500 = 6570.
+                    ShopScreen.score += bombLevel + fuseLevel;
+                }
+            }else if(pendingCount == 2){
+                // The post-increment compares the old value, so starting from 0 the wait lasts 31
+                // updates.
+                if (shieldFlag++ == 30){
+                    pendingCount = 3;
+                    shieldFlag = 0;
+                }
+            }else if(pendingCount == 3){
+                // pendingCount stays 3, so these steps repeat on any further update of this
+                // object.
+                SnowmanView.currentLevel = 26;
+                GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
+                GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+                SoundManager.pauseGameMusic();
+                if(MenuScreen.musicOn){
+                    ShopScreen.musicPending = true;
+                }
+                SnowmanView.sceneId = 18;
+                SceneManager.scene37 = null;
+                timer = null;
+            }
+        }
+    }
+
+    @Override
+    public void reset() {
+        // The order matters: the arrays are prepared, the slots are filled with identity order and
+        // posY keys, then they are sorted.
+        super.reset();
+        initArrays();
+        initRects();
+        sortSprites();
+    }
+}

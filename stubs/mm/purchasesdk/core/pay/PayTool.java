@@ -1,0 +1,7 @@
+// Stand-in for the billing SDK, which is not rebuilt.
+package mm.purchasesdk.core.pay;
+
+public class PayTool {
+    public void setOrderId(String orderId) {
+    }
+}
