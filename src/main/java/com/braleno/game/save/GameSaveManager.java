@@ -160,6 +160,7 @@ public class GameSaveManager {
 		// Here 0 is not taken as an index: 0 or a missing key falls to the else branch, which
 		// equips slot 0 as the default.
 		if (GameSaveManager.readPassInt("carry_right") > 0) {
+			ShopScreen.starred[GameSaveManager.readPassInt("carry_right")] = 1;
 			// the right slot is only equipped when nothing is carried on the left
 			if (ShopScreen.cleared[0] == 0
 					&& ShopScreen.cleared[1] == 0

@@ -188,8 +188,8 @@ public class BombGameScene {
 	}
 
 	public static void togglePause() {
-		// Turning sound off pauses all three tracks and zeroes both volumes. Turning it on only
-		// restores the flags; nothing here resumes playback or volume.
+		// Turning sound off pauses all three tracks and zeroes both volumes. Turning it on restores
+		// the flags and the volumes playMenuMusic sets; each screen's open method resumes its track.
 		if (MenuScreen.musicOn) {
 			MenuScreen.musicOn = false;
 			SnowmanView.musicOn = false;
@@ -205,6 +205,8 @@ public class BombGameScene {
 			SnowmanView.musicOn = true;
 			ShopScreen.musicPending = true;
 			MenuScreen.soundOn = true;
+			SoundManager.leftVolume = 0.8F;
+			SoundManager.rightVolume = 1.0F;
 		}
 
 	}

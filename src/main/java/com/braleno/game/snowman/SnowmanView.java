@@ -27,7 +27,7 @@ import com.braleno.game.util.SoundManager;
 
 public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		Runnable {
-	boolean paused = true;
+	volatile boolean paused = true;
 	private SurfaceHolder surfaceHolder;
 	private Paint paint = new Paint();
 	private Paint textPaint = new Paint();
@@ -1537,13 +1537,14 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			case 17:
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// exitRect covers the enter button drawn at (715, 387). The corner and
-					// right-side tests below use raw touch pixels, not scaled ones.
+					// right-side tests below are scaled from design pixels like it.
 					if (exitRect.contains(touchX, touchY)) {
 						sceneId = 35;
 						getmapindex();
-					} else if (touchX < 100 && touchY < 60) {
+					} else if (touchX < ScreenDraw.scaleX(100.0F)
+							&& touchY < ScreenDraw.scaleY(60.0F)) {
 						sceneId = 34;
-					} else if (touchX > 586) {
+					} else if (touchX > ScreenDraw.scaleX(586.0F)) {
 						// mapIndex runs 0-4 and pageIndex runs 0,1,2,3,-1 in step, so
 						// lowerSprites[pageIndex + 1] stays within its 5 entries and shows map
 						// (mapIndex + 1) % 5.

@@ -7,11 +7,11 @@ public class ProgressiveRevealThread extends Thread {
 
 	public static int []sequence;
 	
-	public static boolean running = true;
+	public static volatile boolean running = true;
 	
 	public static int cursor;
 	
-	public static boolean ticking = true;
+	public static volatile boolean ticking = true;
 	
 	private static int total;
 	

@@ -1,5 +1,6 @@
 package com.braleno.game.snowman;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -38,7 +39,8 @@ public abstract class GameTest {
     @Before
     public void startGame() {
         // The host's part: MediaPlayer.create returns null under Robolectric without media info.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // Long tracks: a short looping one floods the main looper with completion messages.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         SnowmanView.gamePlaying = false;
         controller = Robolectric.buildActivity(GameViewActivity.class).setup();
         activity = controller.get();
@@ -84,12 +86,16 @@ public abstract class GameTest {
         view.drawCurrentScene(canvas);
     }
 
-    /** Skips the opening with taps and waits for the main menu, drawing each screen on the way. */
+    /**
+     * Skips the opening with taps (each skips a phase; slow loading may let it move on by itself)
+     * and waits for the main menu, drawing each screen on the way.
+     */
     protected void toMainMenu() {
         for (int phase = 0; phase < 3 && SnowmanView.sceneId == 1; phase++) {
             draw();
             tap(427, 240);
         }
+        assertNotEquals(1, SnowmanView.sceneId);
         draw();
         waitFor(() -> SnowmanView.sceneId == 3);
         draw();

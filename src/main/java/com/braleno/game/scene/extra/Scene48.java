@@ -242,9 +242,10 @@ public class Scene48 extends BombGameScene {
             ++this.endTimer;
             // The check is for equality, so this exit block runs on exactly one frame.
             if(this.endTimer == 30) {
-               // Ending the last stage erases every saved value rather than writing this run's
-               // progress.
+               // Ending the last stage erases every saved value and starts a new game, so a later
+               // save, such as the menu's exit, has none of this run's progress to write back.
                GameSaveManager.clearAll();
+               GameSaveManager.resetGame();
                MenuScreen.resetState();
                SnowmanView.sceneId = 3;
                SceneManager.scene48 = null;

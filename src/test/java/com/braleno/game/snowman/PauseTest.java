@@ -1,0 +1,65 @@
+package com.braleno.game.snowman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.sprite.BaseSprite;
+import com.braleno.game.util.ProgressiveRevealThread;
+import com.braleno.game.util.SoundManager;
+
+public class PauseTest extends GameTest {
+    @Test
+    public void leavingStopsTheGameAndATapResumesTheSameScreen() throws InterruptedException {
+        MenuScreen.musicOn = true;
+        SceneManager.scene1 = null;
+        toMainMenu();
+        controller.pause();
+        assertEquals(32, SnowmanView.sceneId);
+        assertFalse(SoundManager.menuPlayer.isPlaying());
+        draw();
+        controller.resume();
+        tap(427, 240);
+        assertEquals(3, SnowmanView.sceneId);
+        waitFor(() -> SoundManager.menuPlayer.isPlaying());
+
+        tap(447, 407); // start: the countdown runs as the menu draws
+        for (int i = 0; i < 20 && SnowmanView.sceneId == 3; i++) {
+            draw();
+        }
+        tap(800, 240);
+        draw();
+        tap(780, 430);
+        draw();
+        tap(427, 240);
+        waitFor(() -> SnowmanView.sceneId == 4 && BombGameScene.gameState == 18
+                && ProgressiveRevealThread.cursor > 0 && SoundManager.gamePlayer.isPlaying());
+        draw();
+        BombGameScene level = SceneManager.scene1;
+        BaseSprite enemy = level.sprites[ProgressiveRevealThread.sequence[0]];
+
+        controller.pause();
+        assertEquals(32, SnowmanView.sceneId);
+        assertFalse(SoundManager.gamePlayer.isPlaying());
+        draw();
+        Thread.sleep(100);
+        int revealed = ProgressiveRevealThread.cursor;
+        int x = enemy.posX;
+        Thread.sleep(2500); // longer than the reveal delay
+        assertEquals(revealed, ProgressiveRevealThread.cursor);
+        assertEquals(x, enemy.posX);
+
+        controller.resume();
+        tap(427, 240);
+        assertEquals(4, SnowmanView.sceneId);
+        assertSame(level, SceneManager.scene1);
+        waitFor(() -> ProgressiveRevealThread.cursor > revealed && enemy.posX != x
+                && SoundManager.gamePlayer.isPlaying());
+        draw();
+        ProgressiveRevealThread.running = false;
+    }
+}

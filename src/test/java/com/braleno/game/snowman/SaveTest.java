@@ -1,0 +1,81 @@
+package com.braleno.game.snowman;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import com.braleno.game.input.SkillManager;
+import com.braleno.game.menu.MenuScreen;
+import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
+
+public class SaveTest extends GameTest {
+    @Test
+    public void quitSavesProgressCoinsItemsAmmoAndGrenadesAndStartLoadsThem() throws InterruptedException {
+        toMainMenu();
+        // A state reached after many levels: level 13, coins, diamonds, items 4 and 6 owned and
+        // carried left and right as the shop leaves them, used ammo, no heavy grenades left.
+        SnowmanView.currentLevel = 13;
+        ShopScreen.score = SnowmanView.coinCount = 2345;
+        SnowmanView.coinsAwarded = 7;
+        clearItems();
+        ShopScreen.unlockState[4] = 2;
+        ShopScreen.unlockState[6] = 2;
+        ShopScreen.cleared[4] = 1;
+        ShopScreen.starred[6] = 1;
+        ShopScreen.equippedItems[6] = 1;
+        SkillManager.baseValue = 11; SkillManager.fireAmmo = 12; SkillManager.thrustAmmo = 13;
+        SkillManager.dartAmmo = 14; SkillManager.chargeAmmo = 15; SkillManager.tapAmmo = 16;
+        SkillManager.fanAmmo = 17; SkillManager.burstAmmo = 18; SkillManager.mineAmmo = 19;
+        SkillManager.beamAmmo = 20;
+        SnowmanView.startLives = 2;
+        SnowmanView.maxLives = 0;
+        int[] values = values();
+        byte[][] carry = {ShopScreen.cleared.clone(), ShopScreen.pendingBuy.clone(), ShopScreen.starred.clone()};
+        int[] owned = ShopScreen.unlockState.clone();
+
+        back();
+        assertEquals(4, MenuScreen.screen);
+        draw();
+        // The dialog's yes runs SnowmanView.stopGame: threads stop, exitGame saves, then System.exit.
+        SnowmanView.running = false;
+        GameSaveManager.saveGame();
+
+        // System.exit ends the process, so the next start finds nothing of this one in memory.
+        stopGame();
+        SnowmanView.currentLevel = ShopScreen.score = SnowmanView.coinCount = SnowmanView.coinsAwarded = 0;
+        SkillManager.baseValue = SkillManager.fireAmmo = SkillManager.thrustAmmo = SkillManager.dartAmmo = 0;
+        SkillManager.chargeAmmo = SkillManager.tapAmmo = SkillManager.fanAmmo = SkillManager.burstAmmo = 0;
+        SkillManager.mineAmmo = SkillManager.beamAmmo = 0;
+        SnowmanView.startLives = SnowmanView.maxLives = 3;
+        clearItems();
+        startGame();
+        toMainMenu();
+
+        assertArrayEquals(values, values());
+        assertArrayEquals(owned, ShopScreen.unlockState);
+        assertArrayEquals("left slot", carry[0], ShopScreen.cleared);
+        assertArrayEquals("left row", carry[1], ShopScreen.pendingBuy);
+        // equippedItems is left out: with the left slot carried, loadGame leaves the right row off.
+        assertArrayEquals("right slot", carry[2], ShopScreen.starred);
+    }
+
+    private static int[] values() {
+        return new int[] {SnowmanView.currentLevel, ShopScreen.score, SnowmanView.coinCount,
+            SnowmanView.coinsAwarded, SkillManager.baseValue, SkillManager.fireAmmo, SkillManager.thrustAmmo,
+            SkillManager.dartAmmo, SkillManager.chargeAmmo, SkillManager.tapAmmo, SkillManager.fanAmmo,
+            SkillManager.burstAmmo, SkillManager.mineAmmo, SkillManager.beamAmmo, SnowmanView.startLives,
+            SnowmanView.maxLives};
+    }
+
+    private static void clearItems() {
+        Arrays.fill(ShopScreen.unlockState, 1, 10, 0);
+        Arrays.fill(ShopScreen.cleared, (byte) 0);
+        Arrays.fill(ShopScreen.pendingBuy, (byte) 0);
+        Arrays.fill(ShopScreen.starred, (byte) 0);
+        Arrays.fill(ShopScreen.equippedItems, (byte) 0);
+    }
+}
