@@ -1000,6 +1000,9 @@ public class ShopScreen extends GameScreen {
          this.touchMode = (byte)1;
          started = false;
       } else if(helpRect.contains(touchX, touchY)) {
+         // A leftover 1 would open this confirm again for the next item pressed, even one the
+         // player cannot afford, and payForItem does not check the price again.
+         gunBuyState = (byte)3;
          this.touchMode = (byte)1;
          started = false;
          SoundManager.playShopSound(3);

@@ -84,6 +84,7 @@ public class BuildScreenFour extends BombGameScene {
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene2 = null;
+						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
 						if (MenuScreen.musicOn) {

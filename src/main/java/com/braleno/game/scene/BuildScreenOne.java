@@ -111,6 +111,7 @@ public class BuildScreenOne extends BombGameScene {
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene19 = null;
+						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
 						if (MenuScreen.musicOn) {

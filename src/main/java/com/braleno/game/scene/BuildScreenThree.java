@@ -106,6 +106,7 @@ public class BuildScreenThree extends BombGameScene {
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene18 = null;
+						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
 						if (MenuScreen.musicOn) {

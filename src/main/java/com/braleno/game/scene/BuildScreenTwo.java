@@ -88,6 +88,7 @@ public class BuildScreenTwo extends BombGameScene {
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene3 = null;
+						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
 						if (MenuScreen.musicOn) {

@@ -111,6 +111,7 @@ public class HouseLevelFour extends BombGameScene {
 						MenuScreen.resetState();
 						// scene9 holds this level; nulling it forces a new instance on re-entry.
 						SceneManager.scene9 = null;
+						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
 						if (MenuScreen.musicOn) {

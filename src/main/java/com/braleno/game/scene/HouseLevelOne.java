@@ -179,6 +179,7 @@ public class HouseLevelOne extends BombGameScene {
 						MenuScreen.resetState();
 						// Dropping scene5 makes the next entry build a fresh HouseLevelOne.
 						SceneManager.scene5 = null;
+						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
 						if (MenuScreen.musicOn) {

@@ -111,6 +111,7 @@ public class HouseLevelThree extends BombGameScene {
 						MenuScreen.resetState();
 						// scene20 holds this level; clearing it forces a fresh instance next time.
 						SceneManager.scene20 = null;
+						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
 						if (MenuScreen.musicOn) {

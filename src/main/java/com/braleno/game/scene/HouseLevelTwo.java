@@ -97,6 +97,7 @@ public class HouseLevelTwo extends BombGameScene {
 						MenuScreen.resetState();
 						// Nulling scene4 forces a new HouseLevelTwo on the next entry.
 						SceneManager.scene4 = null;
+						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
 						if (MenuScreen.musicOn) {

@@ -110,6 +110,7 @@ public class LargeHouseStage extends BombGameScene {
 					SoundManager.playShopSound(3);
 					MenuScreen.resetState();
 					SceneManager.scene21 = null;
+					ProgressiveRevealThread.running = false;
 					SnowmanView.sceneId = 3;
 					SoundManager.pauseGameMusic();
 					if (MenuScreen.musicOn) {

@@ -110,6 +110,7 @@ public class MediumHouseStage extends BombGameScene {
 					SoundManager.playShopSound(3);
 					MenuScreen.resetState();
 					SceneManager.scene17 = null;
+					ProgressiveRevealThread.running = false;
 					SnowmanView.sceneId = 3;
 					SoundManager.pauseGameMusic();
 					if (MenuScreen.musicOn) {

@@ -128,6 +128,7 @@ public class Scene1 extends BombGameScene {
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene1 = null;
+                  ProgressiveRevealThread.running = false;
                   SnowmanView.sceneId = 3;
                   SoundManager.pauseGameMusic();
                   if (MenuScreen.musicOn) {

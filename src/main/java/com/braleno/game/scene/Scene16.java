@@ -138,6 +138,7 @@ public class Scene16 extends BombGameScene {
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene16 = null;
+                  ProgressiveRevealThread.running = false;
                   SnowmanView.sceneId = 3;
                   SoundManager.pauseGameMusic();
                   if (MenuScreen.musicOn) {

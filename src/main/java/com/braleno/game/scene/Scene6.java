@@ -107,6 +107,7 @@ public class Scene6 extends BombGameScene {
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene6 = null;
+                  ProgressiveRevealThread.running = false;
                   SnowmanView.sceneId = 3;
                   SoundManager.pauseGameMusic();
                   if (MenuScreen.musicOn) {

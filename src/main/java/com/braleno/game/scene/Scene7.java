@@ -119,6 +119,7 @@ public class Scene7 extends BombGameScene {
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene7 = null;
+                  ProgressiveRevealThread.running = false;
                   SnowmanView.sceneId = 3;
                   SoundManager.pauseGameMusic();
                   if (MenuScreen.musicOn) {

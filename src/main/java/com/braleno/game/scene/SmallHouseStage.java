@@ -107,6 +107,7 @@ public class SmallHouseStage extends BombGameScene {
 					cursorState = 0;
 					MenuScreen.resetState();
 					SceneManager.scene8 = null;
+					ProgressiveRevealThread.running = false;
 					SnowmanView.sceneId = 3;
 					SoundManager.pauseGameMusic();
 					if (MenuScreen.musicOn) {

@@ -67,7 +67,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static byte sceneId;
 	public static byte returnSceneId;
 	/** 运行状态默认停止 **/
-	public static boolean running;
+	public static volatile boolean running;
 	/** 游戏屏幕宽度 */
 	public static int screenWidth;
 	/** 游戏屏幕高度 */
@@ -286,7 +286,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					GameViewActivity.purchaseSdk.pay(activity, "PAYCODE_05",
 							1, GameViewActivity.iapListener);
 				} else if (adRect.contains(x, y)) {
-
+					// The panel shows and spends coinCount, which the shop's repair and upgrade
+					// and a level's tally leave behind ShopScreen.score, the coins the player has.
+					coinCount = ShopScreen.score;
 					menuOpen = true;
 				} else {
 					closeRect.contains(x, y);

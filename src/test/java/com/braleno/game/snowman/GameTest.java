@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 
 /**
@@ -51,15 +54,24 @@ public abstract class GameTest {
     @After
     public void stopGame() throws InterruptedException {
         SnowmanView.running = false;
+        ProgressiveRevealThread.running = false;
         Thread.sleep(300);
+        // Statics outlive a test: the next one begins as a new process would, with no level built.
+        SnowmanView.leftMargin = 70;
+        GameSaveManager.resetGame();
     }
 
     /** Waits, letting the game's own threads run, until the condition holds (20 s at most). */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            SystemClock.sleep(10);
-            ShadowLooper.idleMainLooper();
+            // Real time for the game's threads; the main looper's clock keeps pace with it.
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertTrue("timed out waiting", condition.getAsBoolean());
     }

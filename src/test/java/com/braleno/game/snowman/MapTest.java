@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import com.braleno.game.entity.HudRenderer;
-import com.braleno.game.save.GameSaveManager;
-import com.braleno.game.util.ProgressiveRevealThread;
 
 public class MapTest extends GameTest {
     @Test
@@ -53,7 +51,6 @@ public class MapTest extends GameTest {
 
     @Test
     public void progressOpensMapsAndEachLevelItsScene() {
-        GameSaveManager.resetGame();         // a new game: no level scene built yet
         // Progress is set directly: reaching level 30 takes hours of play.
         for (int level = 1; level <= 30; level++) {
             SnowmanView.currentLevel = level;
@@ -65,8 +62,9 @@ public class MapTest extends GameTest {
             }
             int scene = level / 10 * 16 + level % 10;
             String slot = "scene" + scene;
+            SceneManager.currentScene = 0;
             SnowmanView.sceneId = 6;             // the level number screen, then the level
-            waitFor(() -> SnowmanView.sceneId == 4);
+            waitFor(() -> SnowmanView.sceneId == 4 && SceneManager.currentScene != 0);
             assertEquals(scene, SceneManager.currentScene);
             waitFor(() -> built(slot) != null);
             if (level > 15) {
@@ -74,7 +72,6 @@ public class MapTest extends GameTest {
             }
             draw();
         }
-        ProgressiveRevealThread.running = false;   // the levels' reveal threads
     }
 
     private static Object built(String slot) {

@@ -16,7 +16,6 @@ public class PauseTest extends GameTest {
     @Test
     public void leavingStopsTheGameAndATapResumesTheSameScreen() throws InterruptedException {
         MenuScreen.musicOn = true;
-        SceneManager.scene1 = null;
         toMainMenu();
         controller.pause();
         assertEquals(32, SnowmanView.sceneId);
@@ -60,6 +59,5 @@ public class PauseTest extends GameTest {
         waitFor(() -> ProgressiveRevealThread.cursor > revealed && enemy.posX != x
                 && SoundManager.gamePlayer.isPlaying());
         draw();
-        ProgressiveRevealThread.running = false;
     }
 }

@@ -19,7 +19,6 @@ public class SoundTest extends GameTest {
     @Test
     public void musicFollowsMenuGameAndShopAndTheTogglesSilenceIt() throws InterruptedException {
         MenuScreen.musicOn = true;
-        SceneManager.scene1 = null;
         toMainMenu();
         waitFor(() -> SoundManager.menuPlayer.isPlaying());
 

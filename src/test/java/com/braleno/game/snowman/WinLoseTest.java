@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Test;
 
 import com.braleno.game.entity.HudRenderer;
@@ -17,11 +16,6 @@ import com.braleno.game.scene.BombGameScene;
 import com.braleno.game.sprite.ShooterEnemy;
 
 public class WinLoseTest extends GameTest {
-    @After
-    public void restoreTick() {
-        SnowmanView.leftMargin = 70;
-    }
-
     /** A new game at the given progress, from the main menu: start, mode, map, stage select, play. */
     private BombGameScene enterLevel(int progress, int tickMs) {
         // The title's loading ribbon at 1 ms ticks, then the game at the given tick (it runs at 70).

@@ -85,6 +85,7 @@ public class Scene22 extends BombGameScene {
                             // 重置菜单状态并返回主菜单
                             MenuScreen.resetState();
                             SceneManager.scene22 = null;
+                            ProgressiveRevealThread.running = false;
                             SnowmanView.sceneId = 3;
 
                             SoundManager.pauseGameMusic();

@@ -114,6 +114,7 @@ public class Scene24 extends BombGameScene {
                         SoundManager.playShopSound(3);
                         MenuScreen.resetState();
                         SceneManager.scene24 = null;
+                        ProgressiveRevealThread.running = false;
                         SnowmanView.sceneId = 3;
                         SoundManager.pauseGameMusic();
                         if (MenuScreen.musicOn) {

@@ -88,6 +88,7 @@ public class Scene25 extends BombGameScene {
                             // 重置菜单状态并返回主菜单
                             MenuScreen.resetState();
                             SceneManager.scene25 = null;
+                            ProgressiveRevealThread.running = false;
                             SnowmanView.sceneId = 3;
 
                             SoundManager.pauseGameMusic();

@@ -131,6 +131,7 @@ public class Scene32 extends BombGameScene {
                   SoundManager.playShopSound(3);
                   MenuScreen.resetState();
                   SceneManager.scene32 = null;
+                  ProgressiveRevealThread.running = false;
                   SnowmanView.sceneId = 3;
                   SoundManager.pauseGameMusic();
                   if(MenuScreen.musicOn) {

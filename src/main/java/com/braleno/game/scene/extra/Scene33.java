@@ -113,6 +113,7 @@ public class Scene33 extends BombGameScene {
                         SoundManager.playShopSound(3);
                         MenuScreen.resetState();
                         SceneManager.scene33 = null;
+                        ProgressiveRevealThread.running = false;
                         SnowmanView.sceneId = 3;
                         SoundManager.pauseGameMusic();
                         if(MenuScreen.musicOn){

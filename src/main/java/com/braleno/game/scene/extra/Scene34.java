@@ -113,6 +113,7 @@ public class Scene34 extends BombGameScene {
                         SoundManager.playShopSound(3);
                         MenuScreen.resetState();
                         SceneManager.scene34 = null;
+                        ProgressiveRevealThread.running = false;
                         SnowmanView.sceneId = 3;
                         SoundManager.pauseGameMusic();
                         if(MenuScreen.musicOn){

@@ -112,6 +112,7 @@ public class Scene35 extends BombGameScene {
                   SoundManager.playShopSound(3);
                   MenuScreen.resetState();
                   SceneManager.scene35 = null;
+                  ProgressiveRevealThread.running = false;
                   SnowmanView.sceneId = 3;
                   SoundManager.pauseGameMusic();
                   if(MenuScreen.musicOn) {

@@ -86,6 +86,7 @@ public class Scene36 extends BombGameScene {
                             // 重置菜单状态并返回主菜单
                             MenuScreen.resetState();
                             SceneManager.scene36 = null;
+                            ProgressiveRevealThread.running = false;
                             SnowmanView.sceneId = 3;
 
                             SoundManager.pauseGameMusic();

@@ -112,6 +112,7 @@ public class Scene38 extends BombGameScene {
                   SoundManager.playShopSound(3);
                   MenuScreen.resetState();
                   SceneManager.scene38 = null;
+                  ProgressiveRevealThread.running = false;
                   SnowmanView.sceneId = 3;
                   SoundManager.pauseGameMusic();
                   if(MenuScreen.musicOn) {

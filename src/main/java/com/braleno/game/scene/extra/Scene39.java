@@ -115,6 +115,7 @@ public class Scene39 extends BombGameScene {
                         SoundManager.playShopSound(3);
                         MenuScreen.resetState();
                         SceneManager.scene39 = null;
+                        ProgressiveRevealThread.running = false;
                         SnowmanView.sceneId = 3;
                         SoundManager.pauseGameMusic();
                         if (MenuScreen.musicOn) {

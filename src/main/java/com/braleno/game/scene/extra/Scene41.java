@@ -85,6 +85,7 @@ public class Scene41 extends BombGameScene {
                             // 重置菜单状态并返回主菜单
                             MenuScreen.resetState();
                             SceneManager.scene41 = null;
+                            ProgressiveRevealThread.running = false;
                             SnowmanView.sceneId = 3;
 
                             SoundManager.pauseGameMusic();

@@ -140,6 +140,7 @@ public class Scene48 extends BombGameScene {
                   SoundManager.playShopSound(3);
                   MenuScreen.resetState();
                   SceneManager.scene48 = null;
+                  ProgressiveRevealThread.running = false;
                   SnowmanView.sceneId = 3;
                   SoundManager.pauseGameMusic();
                   if(MenuScreen.musicOn) {
