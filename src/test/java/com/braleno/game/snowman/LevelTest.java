@@ -20,6 +20,7 @@ import com.braleno.game.input.Widget;
 import com.braleno.game.menu.MenuScreen;
 import com.braleno.game.scene.BombGameScene;
 import com.braleno.game.sprite.BaseSprite;
+import com.braleno.game.sprite.Creature;
 import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 
@@ -32,8 +33,13 @@ public class LevelTest extends GameTest {
         play(test, () -> SnowmanView.sceneId == 4 && scene() != null && BombGameScene.gameState == 18);
     }
 
+    /** The level that SceneManager plays, from its slot sceneNN. */
     static BombGameScene scene() {
-        return SceneManager.currentScene == 1 ? SceneManager.scene1 : SceneManager.scene41;
+        try {
+            return (BombGameScene) SceneManager.class.getField("scene" + SceneManager.currentScene).get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Draws a frame about every 1/60 s, as the draw thread does on a device, until the condition holds. */
@@ -146,6 +152,31 @@ public class LevelTest extends GameTest {
             }
             return moved >= 3;
         });
+    }
+
+    @Test
+    public void creaturesTrapHurtsTheHouseNotTheKillCount() {
+        enterLevel(this, 10);                // level 10 sends creatures, which throw traps at the house
+        SnowmanView.leftMargin = 5;          // fast ticks: creatures walk in, then hold their throw 40 ticks
+        for (int i = 8; i < 15; i++) {
+            ProgressiveRevealThread.states[i] = 1;   // the wave of its creatures (slots 8-14)
+        }
+        play(this, () -> attackingCreature() != null);
+        int life = HudRenderer.distance;
+        HudRenderer.energy = 5;              // kills so far; no touch here kills another
+        play(this, () -> HudRenderer.distance < life);
+        assertEquals(5, HudRenderer.energy);
+    }
+
+    private static Creature attackingCreature() {
+        BombGameScene scene = scene();
+        for (int i = 0; i < scene.sprites.length; i++) {
+            if (ProgressiveRevealThread.states[i] == 1 && scene.sprites[i] instanceof Creature
+                    && scene.sprites[i].state == 2) {
+                return (Creature) scene.sprites[i];
+            }
+        }
+        return null;
     }
 
     @Test

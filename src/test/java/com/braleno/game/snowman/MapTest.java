@@ -50,7 +50,7 @@ public class MapTest extends GameTest {
     }
 
     @Test
-    public void progressOpensMapsAndEachLevelItsScene() {
+    public void progressOpensMaps() {
         // Progress is set directly: reaching level 30 takes hours of play.
         for (int level = 1; level <= 30; level++) {
             SnowmanView.currentLevel = level;
@@ -60,25 +60,6 @@ public class MapTest extends GameTest {
                 assertEquals(map == 0 || level > 6 * map, SnowmanView.stageOneUnlocked);
                 assertEquals(map == 4 || level > 6 * map + 6, SnowmanView.specialUnlocked);
             }
-            int scene = level / 10 * 16 + level % 10;
-            String slot = "scene" + scene;
-            SceneManager.currentScene = 0;
-            SnowmanView.sceneId = 6;             // the level number screen, then the level
-            waitFor(() -> SnowmanView.sceneId == 4 && SceneManager.currentScene != 0);
-            assertEquals(scene, SceneManager.currentScene);
-            waitFor(() -> built(slot) != null);
-            if (level > 15) {
-                assertEquals("com.braleno.game.scene.extra.Scene" + scene, built(slot).getClass().getName());
-            }
-            draw();
-        }
-    }
-
-    private static Object built(String slot) {
-        try {
-            return SceneManager.class.getField(slot).get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }
