@@ -1029,9 +1029,6 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	void onIdle() {
-	}
-
 	void drawRewardScreen(Canvas canvas) {
 		ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[1], canvas, 0, 0, paint);
 		ScreenDraw.drawBitmapAtCell(infoPanel, canvas, 118, 61, paint);
