@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.braleno.game.save.GameSaveManager;
+import com.braleno.game.scene.BombGameScene;
 import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 
@@ -110,6 +111,23 @@ public abstract class GameTest {
         assertNotEquals(1, SnowmanView.sceneId);
         draw();
         waitFor(() -> SnowmanView.sceneId == 3);
+        draw();
+    }
+
+    /** From the main menu: start, the mode screen, the map's enter, stage select; waits for the level. */
+    protected void playFromMenu() {
+        tap(447, 407);
+        // The menu's countdown advances as it draws.
+        waitFor(() -> {
+            draw();
+            return SnowmanView.sceneId == 34;
+        });
+        tap(800, 240);
+        draw();
+        tap(780, 430);
+        draw();
+        tap(427, 240);
+        waitFor(() -> SnowmanView.sceneId == 4 && BombGameScene.gameState == 18);
         draw();
     }
 }

@@ -26,17 +26,8 @@ public class PauseTest extends GameTest {
         assertEquals(3, SnowmanView.sceneId);
         waitFor(() -> SoundManager.menuPlayer.isPlaying());
 
-        tap(447, 407); // start: the countdown runs as the menu draws
-        for (int i = 0; i < 20 && SnowmanView.sceneId == 3; i++) {
-            draw();
-        }
-        tap(800, 240);
-        draw();
-        tap(780, 430);
-        draw();
-        tap(427, 240);
-        waitFor(() -> SnowmanView.sceneId == 4 && BombGameScene.gameState == 18
-                && ProgressiveRevealThread.cursor > 0 && SoundManager.gamePlayer.isPlaying());
+        playFromMenu();
+        waitFor(() -> ProgressiveRevealThread.cursor > 0 && SoundManager.gamePlayer.isPlaying());
         draw();
         BombGameScene level = SceneManager.scene1;
         BaseSprite enemy = level.sprites[ProgressiveRevealThread.sequence[0]];

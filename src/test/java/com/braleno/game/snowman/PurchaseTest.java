@@ -15,14 +15,14 @@ import com.braleno.game.menu.ShopScreen;
 public class PurchaseTest extends GameTest {
     private static final float[][] PACKS = {{210, 190}, {494, 190}, {690, 190}, {158, 373}, {355, 373}, {560, 373}};
 
-    private void toQuietMenu() {
+    private void toMenuWithPanelShut() {
         toMainMenu();
         SnowmanView.menuOpen = SnowmanView.menuAnimating = SnowmanView.shopAnimating = false;
     }
 
     @Test
     public void packsRewardPanelAndBack() {
-        toQuietMenu();
+        toMenuWithPanelShut();
         tap(690, 87); // the menu's purchase-screen button
         assertEquals(33, SnowmanView.sceneId);
         draw();
@@ -55,7 +55,7 @@ public class PurchaseTest extends GameTest {
 
     @Test
     public void onlyAPaidAnswerGrantsEachPack() {
-        toQuietMenu();
+        toMenuWithPanelShut();
         tap(690, 87);
         int[][] grants = {{20, 0}, {55, 0}, {90, 0}, {0, 30000}, {120, 0}, {300, 20000}}; // diamonds, coins
         for (int pack = 0; pack < 6; pack++) {
@@ -75,7 +75,7 @@ public class PurchaseTest extends GameTest {
 
     @Test
     public void rewardRollsCostThreeDiamondsOr300CoinsAndYieldTheirBands() {
-        toQuietMenu();
+        toMenuWithPanelShut();
         SnowmanView.coinsAwarded = 2;
         HudRenderer.distance = 80; // a won level left the house hurt: repair costs 300 of the 500 coins
         SnowmanView.sceneId = 18;

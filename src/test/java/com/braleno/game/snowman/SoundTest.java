@@ -31,17 +31,8 @@ public class SoundTest extends GameTest {
         draw();
         waitFor(() -> SoundManager.menuPlayer.isPlaying());
 
-        tap(447, 407); // start: the countdown runs as the menu draws
-        for (int i = 0; i < 20 && SnowmanView.sceneId == 3; i++) {
-            draw();
-        }
-        assertFalse(SoundManager.menuPlayer.isPlaying());
-        tap(800, 240);
-        draw();
-        tap(780, 430);
-        draw();
-        tap(427, 240);
-        waitFor(() -> SnowmanView.sceneId == 4 && BombGameScene.gameState == 18);
+        playFromMenu();
+        assertFalse(SoundManager.menuPlayer.isPlaying()); // the start countdown stopped it
         waitFor(() -> SoundManager.gamePlayer.isPlaying());
         draw();
 

@@ -22,38 +22,16 @@ public class WinLoseTest extends GameTest {
         SnowmanView.leftMargin = 1;
         toMainMenu();
         SnowmanView.leftMargin = tickMs;
-        // Statics outlive a test: begin as the menu's new game does.
-        GameSaveManager.resetGame();
         SnowmanView.currentLevel = progress;
-        tap(447, 407);
-        // The menu's countdown advances as it draws.
-        while (SnowmanView.sceneId == 3) {
-            draw();
-            waitFor(() -> true);
-        }
-        tap(800, 240); // mode screen: on to the map
-        waitFor(() -> SnowmanView.sceneId == 17);
-        draw();
-        tap(780, 430); // map: enter
-        draw();
-        tap(427, 240); // stage select: play
+        playFromMenu();
         return startedLevel();
     }
 
     /** Waits through level number 6 and the level's countdown; returns the level being played. */
     private BombGameScene startedLevel() {
-        waitFor(() -> SnowmanView.sceneId == 4 && level() != null && BombGameScene.gameState == 18);
+        waitFor(() -> SnowmanView.sceneId == 4 && LevelTest.scene() != null && BombGameScene.gameState == 18);
         draw();
-        return level();
-    }
-
-    /** The level in SceneManager's slot for its current scene. */
-    private static BombGameScene level() {
-        try {
-            return (BombGameScene) SceneManager.class.getField("scene" + SceneManager.currentScene).get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return LevelTest.scene();
     }
 
     private void toShop() {
@@ -120,7 +98,7 @@ public class WinLoseTest extends GameTest {
             tallyToShop();
             assertEquals(l + 1, SnowmanView.currentLevel);
             // The slot is emptied, so playing the level again builds a fresh one.
-            assertNull(level());
+            assertNull(LevelTest.scene());
             // The house repaired, as in the shop: at these ticks the enemies would wear it down.
             HudRenderer.distance = (int) HudRenderer.levelSpeed();
             tap(754, 433);
