@@ -33,6 +33,7 @@ public class ShootWidget extends Widget {
             } else {
                 SoundManager.playGunSound(11);
                 active = false;
+                checkRunOut();
             }
         }
     }
@@ -88,7 +89,7 @@ public class ShootWidget extends Widget {
     @Override
     public void update() {
         super.update();
-        // There is no coin run-out check here. Mode 3 is entered only when a run ends.
+        // Mode 3 is entered when a run ends, or when a press meets an empty clip (startPress).
         switch (mode) {
             case 1:
                 if (frame < Bitmaps.shootFrames.length - 1) {

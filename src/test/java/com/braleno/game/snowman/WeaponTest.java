@@ -9,7 +9,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-import com.braleno.game.entity.HudRenderer;
 import com.braleno.game.input.SkillManager;
 import com.braleno.game.input.Widget;
 import com.braleno.game.menu.ShopScreen;
@@ -35,8 +34,9 @@ public class WeaponTest extends GameTest {
         // Level 29 sends enemies of every kind, enough for ten weapons (reaching it takes hours).
         LevelTest.enterLevel(this, 29);
         fireUntilHurt(4);
-        for (int item : new int[] {0, 1, 2, 4, 5, 6, 7, 8, 9}) {
-            // Carried in the left slot as the shop leaves it; a tap on its HUD row switches to it.
+        for (int item : new int[] {0, 3, 1, 2, 4, 5, 6, 7, 8, 9}) {
+            // Carried in the left slot as the shop leaves it; a tap on its HUD row switches to it,
+            // handing it an empty clip until row one has been tapped.
             Arrays.fill(ShopScreen.cleared, (byte) 0);
             Arrays.fill(ShopScreen.pendingBuy, (byte) 0);
             ShopScreen.cleared[item] = 1;
@@ -70,7 +70,7 @@ public class WeaponTest extends GameTest {
                 // The clip ran dry under the finger: lift, and press again once it has reloaded.
                 press(MotionEvent.ACTION_UP);
                 held = false;
-            } else if (target != null && Widget.ready && HudRenderer.coinCount > 0 && Widget.mode != 1) {
+            } else if (target != null && Widget.ready && Widget.mode != 1) {
                 if (hold) {
                     press(MotionEvent.ACTION_DOWN);
                     held = true;
