@@ -11,8 +11,8 @@ final class CaptchaUpdateTask implements Runnable {
      * indicator is hidden either way.
      */
     public final void run() {
-        purchaseDialog.captchaBitmap = purchaseDialog.payData.getCaptchaBitmap();
         if (purchaseDialog.payData != null && purchaseDialog.payData.getCaptchaBitmap() != null) {
+            purchaseDialog.captchaBitmap = purchaseDialog.payData.getCaptchaBitmap();
             purchaseDialog.captchaImage.setImageBitmap(purchaseDialog.captchaBitmap);
             purchaseDialog.loadingIndicator.setVisibility(8);
             purchaseDialog.errorView.setVisibility(8);

@@ -95,9 +95,9 @@ public final class DialogManager {
 			PayResponse payResponse) {
 
         if (!((Activity) context).isFinishing()) {
-            // Codes 403, 404 and 115 leave the loading dialog up. Any other code assumes one
-            // already exists.
-            if ((403 != code) && (404 != code) && (115 != code)) {
+            // Codes 403, 404 and 115 leave the loading dialog up. Any other code closes it, if
+            // one exists.
+            if ((403 != code) && (404 != code) && (115 != code) && (loadingDialog != null)) {
                 loadingDialog.dismiss();
             }
 
@@ -193,6 +193,9 @@ public final class DialogManager {
 		if (this.optionDialog != null && this.optionDialog.isShowing()) {
 			this.optionDialog.dismiss();
 		}
+		if (this.waitDialog != null && this.waitDialog.isShowing()) {
+			this.waitDialog.dismiss();
+		}
 		Activity localActivity = (Activity) paramContext;
 		if ((localActivity != null) && (!localActivity.isFinishing())) {
 			localActivity.finish();
@@ -204,6 +207,7 @@ public final class DialogManager {
 		this.progressDialog = null;
 		this.resultDialog = null;
 		this.optionDialog = null;
+		this.waitDialog = null;
 	}
 
 	/**

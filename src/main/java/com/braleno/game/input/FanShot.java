@@ -159,7 +159,7 @@ public class FanShot extends Widget {
          super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
          return;
       case 1:
-         if(this.inPlayArea()) {
+         if(this.inPlayArea() || Widget.mode == 1) {
             // On release the mist restarts from stage 0, so mode 68 in update() plays the whole
             // fade.
             stage = 0;

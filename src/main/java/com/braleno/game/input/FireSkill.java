@@ -82,6 +82,11 @@ public class FireSkill extends Widget {
                Widget.mode = 68;
                return;
             }
+         } else if(Widget.mode == 1) {
+            // Any other lift ends the held loop.
+            frame = 0;
+            active = false;
+            Widget.mode = 2;
          }
          break;
       case 2:

@@ -98,13 +98,13 @@ public class ShootWidget extends Widget {
                         active = true;
                     }
                     // The whole cost is taken once per run: two coins and the full chargeStep,
-                    // which empties the bar in one shot. With one coin left, the count becomes -1.
+                    // which empties the bar in one shot. With one coin left, the count stops at 0.
                     if (frame == READY_FRAME) {
                         active = false;
                         if (HudRenderer.coinCount > 0) {
-                            HudRenderer.coinCount -= DEPLOY_RATE;
+                            HudRenderer.coinCount = Math.max(0, HudRenderer.coinCount - DEPLOY_RATE);
                             if (SkillManager.dartAmmo > 0) {
-                                SkillManager.dartAmmo -= DEPLOY_RATE;
+                                SkillManager.dartAmmo = Math.max(0, SkillManager.dartAmmo - DEPLOY_RATE);
                             }
                             HudRenderer.tallScale -= chargeStep;
                         }

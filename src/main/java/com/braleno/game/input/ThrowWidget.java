@@ -86,6 +86,11 @@ public class ThrowWidget extends Widget {
                 if (inPlayArea() && HudRenderer.coinCount > 0 && ready) {
                     frame = 0;
                     mode = 68;
+                } else if (mode == 1) {
+                    // Any other lift ends the held loop.
+                    frame = 0;
+                    active = false;
+                    mode = 2;
                 }
                 break;
         }

@@ -349,13 +349,13 @@ public class GameScreen {
 
     /**
      * Recomputes the unlock state of the 10 levels from the total score; levels in state 2 are
-     * left unchanged. The first condition always holds, so every level but the first is set to 1.
+     * left unchanged. From step9 up, every level but the first is set to 1.
      */
     public void updateUnlocks() {
-        if (score >= step9 || score < step9) {
+        if (score >= step9) {
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
                 // Level 0 and every level already in state 2 are skipped, so this pass never
-                // changes them. Every other level becomes 1 whatever the score.
+                // changes them. Every other level becomes 1.
                 if (loopIndex == 0 || unlockState[loopIndex] == 2) {
                     continue;
                 }

@@ -248,6 +248,9 @@ public class MenuScreen {
             if (screen == 1) {
                 if (this.startArea.contains(this.touchX, this.touchY)) {
                     stage = 1;
+                    // A countdown cut short by Back starts again from its first bitmap.
+                    this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
+                    this.frameTick = 0;
                     SoundManager.playShopSound(3);
                 } else if (this.buyArea.contains(this.touchX, this.touchY)) {
                     SoundManager.playShopSound(3);
@@ -302,8 +305,11 @@ public class MenuScreen {
                 // resetGame runs before subState becomes 1, so the save is cleared before the
                 // countdown into scene 34 starts. subState then stays 1 until resetState.
                 if (this.yesArea.contains(this.touchX, this.touchY)) {
+                    GameSaveManager.clearAll();
                     GameSaveManager.resetGame();
                     subState = 1;
+                    this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
+                    this.frameTick = 0;
                 } else if (this.noArea.contains(this.touchX, this.touchY)) {
                     screen = 1;
                     resetState();

@@ -1261,7 +1261,7 @@ public class ShopScreen extends GameScreen {
             // Scrolling only reacts inside the icon column, from scaled x 260 to 260 plus the coin
             // image width plus 10.
             if(touchX > scaleX(260.0F) && touchX < scaleX((float)(260 + coinBitmap.getWidth() + 10))) {
-               if(gridY > ScreenDraw.scaleX(70.0F) && gridY < ScreenDraw.scaleX(430.0F)) {
+               if(gridY > ScreenDraw.scaleY(70.0F) && gridY < ScreenDraw.scaleY(430.0F)) {
                   topY = gridY;
                   // rowOffset comes from where the finger sits in the column, not from how far it
                   // moved. The tests run in order and the first match picks the offset, so
@@ -1281,7 +1281,7 @@ public class ShopScreen extends GameScreen {
                   } else if(topY < ScreenDraw.scaleY(270.0F)) {
                      rowOffset = 4;
                      System.out.println("4");
-                  } else if(topY > ScreenDraw.scaleY(320.0F)) {
+                  } else if(topY < ScreenDraw.scaleY(320.0F)) {
                      rowOffset = 5;
                      System.out.println("5");
                   } else if(topY < ScreenDraw.scaleY(370.0F)) {

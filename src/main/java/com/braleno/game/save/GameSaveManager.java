@@ -20,8 +20,8 @@ public class GameSaveManager {
 	public static final int readPassInt(String passStr) {
 		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
 				"GamePass", 0);
-		// Returns -100 for a missing key. loadGame treats any value <= 0 as absent, so a genuinely
-		// saved 0 is replaced by the default.
+		// Returns -100 for a missing key. loadGame treats most values <= 0 as absent, so a
+		// genuinely saved 0 is replaced by the default; grenades and the score keep a saved 0.
 		return ads.getInt(passStr, -100);
 	}
 
@@ -103,8 +103,9 @@ public class GameSaveManager {
 		} else {
 			SnowmanView.coinsAwarded = GameSaveManager.readPassInt("zuannum");
 		}
-		// A missing or zero score starts the player at 500. Both fields are kept equal on load.
-		if (GameSaveManager.readPassInt("score") <= 0) {
+		// A missing score starts the player at 500; a saved 0 is kept. Both fields are kept equal
+		// on load.
+		if (GameSaveManager.readPassInt("score") < 0) {
 			ShopScreen.score = 500;
 			SnowmanView.coinCount = 500;
 		} else {

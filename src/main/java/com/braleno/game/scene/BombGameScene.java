@@ -490,7 +490,7 @@ public class BombGameScene {
 				if (placeNormalMine > 0) {
 					// Releasing below this line places the grenade (state 3) and uses one from
 					// stock. Releasing above it cancels the drag (state 0).
-					if (touchY > ScreenDraw.scaleX(126.0F)) {
+					if (touchY > ScreenDraw.scaleY(126.0F)) {
 						placeNormalMine = 3;
 						SnowmanView.startLives--;
 					} else {
@@ -499,7 +499,7 @@ public class BombGameScene {
 				}
 
 				if (placeHeavyMine > 0) {
-					if (touchY > ScreenDraw.scaleX(126.0F)) {
+					if (touchY > ScreenDraw.scaleY(126.0F)) {
 						placeHeavyMine = 3;
 						SnowmanView.maxLives--;
 					} else {
@@ -548,10 +548,9 @@ public class BombGameScene {
 			placedY = touchY;
 		}
 
-		// The heavy rect is 50 design units larger each way. Both drags write the same dragRect,
-		// so heavy wins if both are active.
+		// The heavy rect, swapRect, is 50 design units larger each way.
 		if (placeHeavyMine == 1) {
-			dragRect.set((float) touchX, (float) touchY
+			swapRect.set((float) touchX, (float) touchY
 							- ScreenDraw.scaleY(50.0F),
 					(float) touchX + ScreenDraw.scaleX((float) (HudRenderer.flashImage
 							.getWidth() + 50)), (float) touchY + ScreenDraw

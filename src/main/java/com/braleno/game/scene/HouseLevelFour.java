@@ -152,7 +152,7 @@ public class HouseLevelFour extends BombGameScene {
 					SnowmanView.sceneId = 3;
 					SoundManager.pauseGameMusic();
 					if (MenuScreen.musicOn) {
-						ShopScreen.musicPending = true;
+						MenuScreen.soundOn = true;
 					}
 				}
 			}

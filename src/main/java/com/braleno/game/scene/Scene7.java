@@ -147,26 +147,26 @@ public class Scene7 extends BombGameScene {
                }
             }
          }
-      }
-      else if (Scene7.gameState == 19) {
-         if (menuItemTwoHit.contains(Scene7.touchX, Scene7.touchY)) {
-            SoundManager.playShopSound(3);
-             this.saveGame();
-             this.reset();
-            SceneManager.scene7 = null;
-         }
-         else if (menuItemThreeHit.contains(Scene7.touchX, Scene7.touchY)) {
-            SoundManager.playShopSound(3);
-            // Restores the HUD values saved when the previous level finished, dropping any changes
-            // this level made to them.
-            HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-            HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
-             MenuScreen.resetState();
-            SceneManager.scene7 = null;
-            SnowmanView.sceneId = 3;
-            SoundManager.pauseGameMusic();
-            if (MenuScreen.musicOn) {
-               MenuScreen.soundOn = true;
+         else if (Scene7.gameState == 19) {
+            if (menuItemTwoHit.contains(Scene7.touchX, Scene7.touchY)) {
+               SoundManager.playShopSound(3);
+                this.saveGame();
+                this.reset();
+               SceneManager.scene7 = null;
+            }
+            else if (menuItemThreeHit.contains(Scene7.touchX, Scene7.touchY)) {
+               SoundManager.playShopSound(3);
+               // Restores the HUD values saved when the previous level finished, dropping any
+               // changes this level made to them.
+               HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
+               HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+                MenuScreen.resetState();
+               SceneManager.scene7 = null;
+               SnowmanView.sceneId = 3;
+               SoundManager.pauseGameMusic();
+               if (MenuScreen.musicOn) {
+                  MenuScreen.soundOn = true;
+               }
             }
          }
       }

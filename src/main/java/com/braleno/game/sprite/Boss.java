@@ -237,7 +237,7 @@ public class Boss extends BaseSprite {
         if (BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(this.primaryRect) || BombGameScene.dragRect.contains(this.secondaryRect))) {
             setState(4);
         }
-        if (BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(this.primaryRect) || BombGameScene.dragRect.contains(this.secondaryRect))) {
+        if (BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(this.primaryRect) || BombGameScene.swapRect.contains(this.secondaryRect))) {
             setState(4);
         }
         // Skills 1 to 3 react only to touches on primaryRect. Each touch is a coin flip between

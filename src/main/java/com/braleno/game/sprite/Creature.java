@@ -36,7 +36,7 @@ public class Creature extends BaseSprite{
 			setState(4);
 		}
 		if (BombGameScene.placeHeavyMine == 3
-				&& (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.dragRect
+				&& (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.swapRect
 						.contains(secondaryRect))) {
 			setState(4);
 		}

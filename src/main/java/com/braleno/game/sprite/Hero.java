@@ -247,8 +247,7 @@ public class Hero extends BaseSprite
         if (BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(this.primaryRect) || BombGameScene.dragRect.contains(this.secondaryRect))) {
             this.setState(4);
         }
-        // The heavy mine checks swapRect for the upper rect but dragRect for the lower one.
-        if (BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(this.primaryRect) || BombGameScene.dragRect.contains(this.secondaryRect))) {
+        if (BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(this.primaryRect) || BombGameScene.swapRect.contains(this.secondaryRect))) {
             this.setState(4);
         }
         // On each skill, a hit on the upper rect rolls choice: 1 kills outright through state 3,

@@ -229,7 +229,7 @@ public class HitSprite extends BaseSprite{
             setState(4);
         }
 
-        if(BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.dragRect.contains(secondaryRect)))
+        if(BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.swapRect.contains(secondaryRect)))
         {
             setState(4);
         }

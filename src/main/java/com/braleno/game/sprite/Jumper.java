@@ -264,7 +264,7 @@ public class Jumper extends BaseSprite {
         // overlapping is not enough.
         if(BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(primaryRect) || BombGameScene.dragRect.contains(secondaryRect)))
             setState(4);
-        if(BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.dragRect.contains(secondaryRect)))
+        if(BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.swapRect.contains(secondaryRect)))
             setState(4);
         // Every skill hit below requires the skill to be active. When the point lies in both
         // areas, the primaryRect branch is taken first.

@@ -192,7 +192,7 @@ public class RunnerEnemy extends BaseSprite {
 			}
 		}
 
-		if (BombGameScene.placeHeavyMine == 3 && BombGameScene.dragRect.contains(this.secondaryRect)) {
+		if (BombGameScene.placeHeavyMine == 3 && BombGameScene.swapRect.contains(this.secondaryRect)) {
 			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
 			if ((int)this.slideOffset <= 0) {
 				this.setState(4);

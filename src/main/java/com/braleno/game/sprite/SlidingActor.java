@@ -60,7 +60,7 @@ public class SlidingActor extends BaseSprite
   {
     if ((BombGameScene.placeNormalMine == 3) && ((BombGameScene.dragRect.contains(this.primaryRect)) || (BombGameScene.dragRect.contains(this.secondaryRect))))
       setState(4);
-    if ((BombGameScene.placeHeavyMine == 3) && ((BombGameScene.swapRect.contains(this.primaryRect)) || (BombGameScene.dragRect.contains(this.secondaryRect))))
+    if ((BombGameScene.placeHeavyMine == 3) && ((BombGameScene.swapRect.contains(this.primaryRect)) || (BombGameScene.swapRect.contains(this.secondaryRect))))
       setState(4);
     // Every damage path below requires the skill to be active. Without it, touches and overlaps do
     // nothing.

@@ -93,7 +93,7 @@ public final class ScreenDraw {
          */
         public static int randomInt(int min, int max) {
                 // Gives a value from min to max inclusive; for example, (3, 5) yields 3, 4 or 5.
-                return Math.abs(random.nextInt()) % ((max - min) + 1) + min;
+                return Math.abs(random.nextInt() % ((max - min) + 1)) + min;
         }
 
 
@@ -243,7 +243,8 @@ public final class ScreenDraw {
                 // bitmap.
                 BitmapFactory.decodeStream(tempStream, null, densityResizeWrapper);
                 densityResizeWrapper.inJustDecodeBounds = false;
-                // 生成图像
+                // 生成图像, from a fresh stream: the bounds pass has read the first one.
+                tempStream = context.getResources().openRawResource(aid);
                 Bitmap tempImage = BitmapFactory.decodeStream(tempStream, null, densityResizeWrapper);
                 return tempImage;
         }

@@ -212,7 +212,7 @@ public class SoundManager {
 
 	public static final void playSceneMusic() {
 		if(selectPlayer != null && !selectPlayer.isPlaying()) {
-			gamePlayer.setVolume(leftVolume, rightVolume);
+			selectPlayer.setVolume(leftVolume, rightVolume);
 			selectPlayer.start();
 		}
 	}
@@ -231,8 +231,9 @@ public class SoundManager {
 	}
 
 	/**
-	 * Setting the fields to null makes pauseGameMusic, playMenuMusic and pauseShopMusic skip the
-	 * released players. loadSounds must run again before these players can play.
+	 * Setting the fields to null makes pauseGameMusic, playMenuMusic, pauseShopMusic and
+	 * playSceneMusic skip the released players. loadSounds must run again before these players
+	 * can play.
 	 */
 	public static final void releaseMusic() {
 		if(gamePlayer != null) {
@@ -251,6 +252,12 @@ public class SoundManager {
 			shopPlayer.stop();
 			shopPlayer.release();
 			shopPlayer = null;
+		}
+
+		if(selectPlayer != null) {
+			selectPlayer.stop();
+			selectPlayer.release();
+			selectPlayer = null;
 		}
 		
 	}

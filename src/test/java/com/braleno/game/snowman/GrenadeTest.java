@@ -30,9 +30,10 @@ public class GrenadeTest extends GameTest {
         touch(MotionEvent.ACTION_DOWN, slot.centerX() / ScreenDraw.scaleX(1f),
                 slot.centerY() / ScreenDraw.scaleY(1f));
         assertEquals(1, BombGameScene.placeHeavyMine);
-        // Drop it where the enemy stands and the next steps it walks.
-        float x = enemy.posX / ScreenDraw.scaleX(1f) + 20;
-        float y = enemy.posY / ScreenDraw.scaleY(1f) - 20;
+        // Drop it where the enemy stands and the next steps it walks, its blast (90 x 140 around
+        // the drop) over the enemy's upper box but not its lower one.
+        float x = enemy.primaryRect.left / ScreenDraw.scaleX(1f) - 5;
+        float y = enemy.primaryRect.bottom / ScreenDraw.scaleY(1f) - 85;
         touch(MotionEvent.ACTION_MOVE, x, y);
         LevelTest.play(this, () -> BombGameScene.heavyPlacedX == (int) ScreenDraw.scaleX(x));
         touch(MotionEvent.ACTION_UP, x, y);

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.braleno.game.menu.MenuScreen;
 import com.braleno.game.menu.ShopScreen;
+import com.braleno.game.save.GameSaveManager;
 
 public class MenuTest extends GameTest {
     @Test
@@ -35,11 +36,18 @@ public class MenuTest extends GameTest {
         tap(427, 360);
         assertEquals(1, MenuScreen.screen);
         fromMore(530, 2);                    // new game
-        SnowmanView.currentLevel = 8;        // progress and coins as if after a while of play
+        SnowmanView.currentLevel = 8;        // progress, coins and an item as if after a while of play
         ShopScreen.score = 1234;
+        ShopScreen.unlockState[4] = 2;
+        ShopScreen.cleared[4] = 1;
+        GameSaveManager.saveGame();
         tap(427, 257);
         assertEquals(1, SnowmanView.currentLevel);
         assertEquals(500, ShopScreen.score);
+        GameSaveManager.saveGame();          // the next exit's save, and the next start's load
+        GameSaveManager.loadGame();
+        assertEquals(0, ShopScreen.unlockState[4]);
+        assertEquals(0, ShopScreen.cleared[4]);
         waitFor(() -> {                      // the countdown advances in draw
             draw();
             return SnowmanView.sceneId == 34;

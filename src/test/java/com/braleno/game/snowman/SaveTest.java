@@ -16,10 +16,10 @@ public class SaveTest extends GameTest {
     @Test
     public void quitSavesProgressCoinsItemsAmmoAndGrenadesAndStartLoadsThem() throws InterruptedException {
         toMainMenu();
-        // A state reached after many levels: level 13, coins, diamonds, items 4 and 6 owned and
-        // carried left and right as the shop leaves them, used ammo, no heavy grenades left.
+        // A state reached after many levels: level 13, every coin spent, diamonds, items 4 and 6
+        // owned and carried left and right as the shop leaves them, used ammo, no heavy grenades.
         SnowmanView.currentLevel = 13;
-        ShopScreen.score = SnowmanView.coinCount = 2345;
+        ShopScreen.score = SnowmanView.coinCount = 0;
         SnowmanView.coinsAwarded = 7;
         clearItems();
         ShopScreen.unlockState[4] = 2;

@@ -77,7 +77,10 @@ public class ShopTest extends GameTest {
 
     @Test
     public void buyConfirmWithTooFewDiamondsBuysNothing() {
+        ShopScreen.score = 250; // short of 300 coins, items 8 and 9 stay locked
         toShop(20);
+        assertEquals(1, ShopScreen.unlockState[7]);
+        assertEquals(0, ShopScreen.unlockState[8]);
         tap(190, 465); // item 3 costs 50: the purchase screen, no confirm
         assertEquals(33, SnowmanView.sceneId);
         tap(803, 29);

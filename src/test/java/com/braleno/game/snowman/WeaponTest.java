@@ -1,6 +1,7 @@
 package com.braleno.game.snowman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.RectF;
 import android.view.MotionEvent;
@@ -9,6 +10,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import com.braleno.game.entity.HudRenderer;
 import com.braleno.game.input.SkillManager;
 import com.braleno.game.input.Widget;
 import com.braleno.game.menu.ShopScreen;
@@ -43,6 +45,15 @@ public class WeaponTest extends GameTest {
             LevelTest.tapPixels(this, BombGameScene.rowTwoRect);
             assertEquals(SKILLS[item], SkillManager.currentSkill);
             fireUntilHurt(SKILLS[item]);
+            if (item == 1 || item == 4 || item == 6 || item == 7) {
+                // A tool that loops while held stops when the finger lifts outside the field.
+                LevelTest.play(this, () -> Widget.ready && HudRenderer.coinCount > 0
+                        && Widget.mode != 1 && Widget.mode != 68);
+                touch(MotionEvent.ACTION_DOWN, 427, 300);
+                assertEquals(1, Widget.mode);
+                touch(MotionEvent.ACTION_UP, 427, 20);
+                assertNotEquals(1, Widget.mode);
+            }
         }
         LevelTest.tapPixels(this, BombGameScene.rowOneRect);
         assertEquals(4, SkillManager.currentSkill);

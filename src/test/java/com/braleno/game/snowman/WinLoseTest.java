@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 
@@ -13,7 +16,9 @@ import com.braleno.game.entity.HudRenderer;
 import com.braleno.game.menu.ShopScreen;
 import com.braleno.game.save.GameSaveManager;
 import com.braleno.game.scene.BombGameScene;
+import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.ShooterEnemy;
+import com.braleno.game.util.SoundManager;
 
 public class WinLoseTest extends GameTest {
     /** A new game at the given progress, from the main menu: start, mode, map, stage select, play. */
@@ -60,6 +65,8 @@ public class WinLoseTest extends GameTest {
         // As if all ten enemies had come and been beaten, to spare a minute of play.
         level.spawnedCount = 10;
         tallyToShop();
+        // The win's music plays at the volume the sound setting gives.
+        assertEquals(SoundManager.leftVolume, shadowOf(SoundManager.selectPlayer).getLeftVolume(), 0f);
         assertEquals(coins + 10 * 50, ShopScreen.score);
         assertEquals(2, SnowmanView.currentLevel);
         assertNull(SceneManager.scene1);
@@ -88,11 +95,25 @@ public class WinLoseTest extends GameTest {
     }
 
     @Test
+    public void levelSevenEndMenuAnswersAPressNotAMove() {
+        enterLevel(7, 70);
+        loseLevel();
+        touch(MotionEvent.ACTION_MOVE, 427, 350);
+        assertEquals(4, SnowmanView.sceneId);
+        touch(MotionEvent.ACTION_DOWN, 427, 350); // quit
+        assertEquals(3, SnowmanView.sceneId);
+    }
+
+    @Test
     public void eachLevelBuildsItsSceneAndItsWinLeadsToTheNext() {
         // Ticks of 1 ms instead of 70: the same updates, to play 29 levels in seconds.
         BombGameScene level = enterLevel(1, 1);
         for (int l = 1; l < 30; l++) {
             assertEquals(l / 10 * 16 + l % 10, SceneManager.currentScene);
+            if (l == 22) {
+                // Its slots 25-44 hold the walking Creatures, after 25 HitSprites.
+                assertTrue(level.sprites[30] instanceof Creature);
+            }
             // As if every enemy, and a level's end boss, had come and been beaten.
             level.spawnedCount = (int) SnowmanView.scaleFactor + 1;
             tallyToShop();

@@ -52,7 +52,7 @@ public class Scene34 extends BombGameScene {
     private final void initRects() {
         comboCount = 0;
         while (comboCount < sprites.length) {
-            if (comboCount < 35) {
+            if (comboCount < 25) {
                 sortOrder[comboCount] = comboCount;
                 sprites[comboCount] = new HitSprite(this);
                 sortKeys[comboCount] = sprites[comboCount].posY;
