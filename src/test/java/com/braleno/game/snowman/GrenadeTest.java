@@ -21,6 +21,26 @@ import com.braleno.game.util.ScreenDraw;
 
 public class GrenadeTest extends GameTest {
     @Test
+    public void normalGrenadeDroppedAtAWalkersFeetBlowsItUp() {
+        LevelTest.enterLevel(this, 2);
+        int normal = SnowmanView.startLives;
+        LevelTest.play(this, () -> LevelTest.walker() != null);
+        BaseSprite enemy = LevelTest.walker();
+        RectF slot = BombGameScene.buyNormalRect;
+        touch(MotionEvent.ACTION_DOWN, slot.centerX() / ScreenDraw.scaleX(1f),
+                slot.centerY() / ScreenDraw.scaleY(1f));
+        assertEquals(1, BombGameScene.placeNormalMine);
+        float x = enemy.posX / ScreenDraw.scaleX(1f) + 10;
+        float y = enemy.posY / ScreenDraw.scaleY(1f) - 10;
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        LevelTest.play(this, () -> BombGameScene.placedX == (int) ScreenDraw.scaleX(x));
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertEquals(3, BombGameScene.placeNormalMine);
+        assertEquals(normal - 1, SnowmanView.startLives);
+        LevelTest.play(this, () -> enemy.state >= 4 && HudRenderer.energy > 0);
+    }
+
+    @Test
     public void heavyGrenadeDraggedIntoFieldHurtsEnemies() {
         LevelTest.enterLevel(this, 1);
         int heavy = SnowmanView.maxLives;
