@@ -20,7 +20,7 @@ final class CancelClickListener implements View.OnClickListener {
      * Tracks cancel events, then reports result 401 to callbackHandler as what 5 with the request
      * as obj. The result map and trade id are cleared first.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (purchaseDialog.payData.needPassword()) {
             EventTracker.track(purchaseDialog.context, purchaseDialog.payResponse, EventTracker.CANCEL_WITH_PASSWORD);
         } else if (purchaseDialog.hasPayType) {

@@ -1,5 +1,7 @@
 package mm.purchasesdk.ui;
 
+import android.view.View;
+
 final class CaptchaUpdateTask implements Runnable {
 	final PurchaseDialog purchaseDialog;
 	CaptchaUpdateTask(PurchaseDialog purchaseDialog) {
@@ -14,13 +16,13 @@ final class CaptchaUpdateTask implements Runnable {
         if (purchaseDialog.payData != null && purchaseDialog.payData.getCaptchaBitmap() != null) {
             purchaseDialog.captchaBitmap = purchaseDialog.payData.getCaptchaBitmap();
             purchaseDialog.captchaImage.setImageBitmap(purchaseDialog.captchaBitmap);
-            purchaseDialog.loadingIndicator.setVisibility(8);
-            purchaseDialog.errorView.setVisibility(8);
-            purchaseDialog.captchaImage.setVisibility(0);
+            purchaseDialog.loadingIndicator.setVisibility(View.GONE);
+            purchaseDialog.errorView.setVisibility(View.GONE);
+            purchaseDialog.captchaImage.setVisibility(View.VISIBLE);
         } else {
-            purchaseDialog.loadingIndicator.setVisibility(8);
-            purchaseDialog.errorView.setVisibility(0);
-            purchaseDialog.captchaImage.setVisibility(8);
+            purchaseDialog.loadingIndicator.setVisibility(View.GONE);
+            purchaseDialog.errorView.setVisibility(View.VISIBLE);
+            purchaseDialog.captchaImage.setVisibility(View.GONE);
         }
 	}
 }

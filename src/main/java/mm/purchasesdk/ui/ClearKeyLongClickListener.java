@@ -14,9 +14,9 @@ final class ClearKeyLongClickListener implements View.OnLongClickListener
   /**
    * Only the tag 1 key sends "clear"; returning true stops a click from following the long press.
    */
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View view)
   {
-    if (((Integer)paramView.getTag()).intValue() == 1)
+    if (((Integer)view.getTag()).intValue() == 1)
       new Thread(new ClearKeyTask(this, SoftKeyboard.getKeyCode(this.keyboard, "clear"))).start();
     return true;
   }

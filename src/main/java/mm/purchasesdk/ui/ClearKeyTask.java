@@ -8,10 +8,10 @@ final class ClearKeyTask implements Runnable
 
 	final int keyCode;
 
-  ClearKeyTask(ClearKeyLongClickListener clearKeyLongClickListener, int demo)
+  ClearKeyTask(ClearKeyLongClickListener clearKeyLongClickListener, int keyCode)
   {
     owner = clearKeyLongClickListener;
-    keyCode = demo;
+    this.keyCode = keyCode;
   }
 
   /**

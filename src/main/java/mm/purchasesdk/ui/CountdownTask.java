@@ -22,8 +22,8 @@ final class CountdownTask implements Runnable {
             purchaseDialog.timerHandler.sendMessage(message);
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException localInterruptedException) {
-            	localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+            	e.printStackTrace();
             }
         }
         Message message = purchaseDialog.timerHandler.obtainMessage();

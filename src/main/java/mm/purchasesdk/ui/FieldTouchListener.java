@@ -13,8 +13,8 @@ final class FieldTouchListener implements View.OnTouchListener {
      * Acts on ACTION_DOWN only. It creates the soft keyboard once, attaches it and hides its
      * container. It then moves focus by view id: 0 captcha, 1 password, 2 account.
      */
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == 0) {
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (purchaseDialog.keyboard == null) {
                 purchaseDialog.keyboard = new SoftKeyboard(purchaseDialog.context, purchaseDialog.keyboardContainer, true);
             }
@@ -24,8 +24,8 @@ final class FieldTouchListener implements View.OnTouchListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            purchaseDialog.keyboardContainer.setVisibility(8);
-            switch (paramView.getId()) {
+            purchaseDialog.keyboardContainer.setVisibility(View.GONE);
+            switch (view.getId()) {
                 case 0:
                     if (purchaseDialog.passwordField != null) {
                         purchaseDialog.passwordField.clearFocus();

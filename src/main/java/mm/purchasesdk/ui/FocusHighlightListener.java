@@ -19,9 +19,9 @@ final class FocusHighlightListener implements View.OnFocusChangeListener
    * The focus flag is ignored, so losing focus also reapplies the highlight. Id 0 is captcha, 1
    * password, 2 account; other ids change nothing.
    */
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;

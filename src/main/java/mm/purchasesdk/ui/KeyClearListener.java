@@ -13,9 +13,9 @@ final class KeyClearListener implements View.OnKeyListener {
     /**
      * KEYCODE_CLEAR empties the field; returning false lets the view's own key handling run too.
      */
-    public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_CLEAR) {
-            ((EditText) paramView).setText("");
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_CLEAR) {
+            ((EditText) view).setText("");
         }
         return false;
     }

@@ -8,10 +8,10 @@ final class KeyDispatchTask implements Runnable
 
 	final int keyCode;
 
-  KeyDispatchTask(KeypadClickListener keypadClickListener, int demo)
+  KeyDispatchTask(KeypadClickListener keypadClickListener, int keyCode)
   {
     owner = keypadClickListener;
-    keyCode = demo;
+    this.keyCode = keyCode;
   }
 
   /**

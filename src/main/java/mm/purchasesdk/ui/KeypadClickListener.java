@@ -16,22 +16,22 @@ final class KeypadClickListener implements View.OnClickListener
    * Tag 0 sends the button's label as a key, tag 1 sends "delete", tag 2 closes the popup and
    * scrolls to the top.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Integer localInteger = (Integer)paramView.getTag();
+    Integer tag = (Integer)view.getTag();
 
-    if ((localInteger.intValue() == 0) || (localInteger.intValue() == 1))
+    if ((tag.intValue() == 0) || (tag.intValue() == 1))
     {
-      String localString = localInteger.intValue() == 0 ? String.valueOf(((Button)paramView).getText()) : "delete";
-      new Thread(new KeyDispatchTask(this, SoftKeyboard.getKeyCode(keyboard, localString))).start();
+      String key = tag.intValue() == 0 ? String.valueOf(((Button)view).getText()) : "delete";
+      new Thread(new KeyDispatchTask(this, SoftKeyboard.getKeyCode(keyboard, key))).start();
     }
     else
     {
-      if (localInteger.intValue() != 2)
+      if (tag.intValue() != 2)
         return;
       keyboard.popup.dismiss();
       if (keyboard.clearKey != null)
-    	  keyboard.clearKey.setVisibility(0);
+    	  keyboard.clearKey.setVisibility(View.VISIBLE);
       keyboard.scrollView.scrollTo(0, 0);
     }
   }

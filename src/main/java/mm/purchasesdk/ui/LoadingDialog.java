@@ -3,6 +3,7 @@ package mm.purchasesdk.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -14,9 +15,8 @@ public final class LoadingDialog extends Dialog {
 
 	public final void show() {
 		layout = new LinearLayout(context);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-		layout.setOrientation(1);
-		layout.setLayoutParams(localLayoutParams);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		loadingView = new LoadingView(context);
 		layout.addView(loadingView.getRootView());
 		setContentView(layout);
@@ -40,7 +40,7 @@ public final class LoadingDialog extends Dialog {
 		this.context = context;
 		setOwnerActivity((Activity) context);
 		// No title bar; requestFeature must come before any content is set.
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		WindowManager.LayoutParams attributes = getWindow().getAttributes();
 		attributes.alpha = 0.8F;
 		getWindow().setAttributes(attributes);

@@ -25,14 +25,13 @@ public final class LoadingView
   public LoadingView(Context context)
   {
     this.context = context;
-    RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -1);
-    localRelativeLayout.setLayoutParams(localLayoutParams1);
-    ProgressBar localProgressBar = new ProgressBar(this.context);
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams2.addRule(13);
-    localProgressBar.setLayoutParams(localLayoutParams2);
-    localRelativeLayout.addView(localProgressBar);
-    this.rootView = localRelativeLayout;
+    RelativeLayout layout = new RelativeLayout(this.context);
+    layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+    ProgressBar spinner = new ProgressBar(this.context);
+    RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    spinner.setLayoutParams(spinnerParams);
+    layout.addView(spinner);
+    this.rootView = layout;
   }
 }

@@ -16,7 +16,7 @@ final class OrderClickListener implements View.OnClickListener {
      * Reports the order only while isOrderReported is false. The order flag is then cleared and
      * the fields reset before handleOrder runs.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (PurchaseUtil.isPrimaryMode() && !PurchaseUtil.isFallbackMode()) {
             EventTracker.track(purchaseDialog.context, purchaseDialog.payResponse, EventTracker.ORDER_PRIMARY);
         } else {
@@ -27,6 +27,6 @@ final class OrderClickListener implements View.OnClickListener {
         }
         PurchaseUtil.setOrderFlag(Boolean.valueOf(false));
         purchaseDialog.resetFields();
-        PurchaseDialog.handleOrder(purchaseDialog, paramView);
+        PurchaseDialog.handleOrder(purchaseDialog, view);
     }
 }

@@ -20,7 +20,7 @@ final class PayConfirmClickListener implements View.OnClickListener {
      * Tracker state is reset before any early return, so every tap starts a fresh record with
      * action type 3.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         EventTracker.reset();
         EventTracker.actionType = 3;
         // While locked, a tap is only tracked; nothing is checked or sent.
@@ -34,7 +34,7 @@ final class PayConfirmClickListener implements View.OnClickListener {
             // The trimmed text is written back, so input of only spaces counts as empty.
             purchaseDialog.captchaField.setText(str.trim());
             if (purchaseDialog.captchaField != null && purchaseDialog.captchaField.getText().toString().length() == 0) {
-                Toast.makeText(purchaseDialog.context, "请输入验证码", 0).show();
+                Toast.makeText(purchaseDialog.context, "请输入验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -43,7 +43,7 @@ final class PayConfirmClickListener implements View.OnClickListener {
             // The password is required only while its field is shown.
             if (purchaseDialog.passwordField != null && purchaseDialog.passwordField.isShown()
                     && purchaseDialog.passwordField.getText().toString().length() == 0) {
-                Toast.makeText(purchaseDialog.context, "请输入支付密码", 0).show();
+                Toast.makeText(purchaseDialog.context, "请输入支付密码", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -16,15 +16,15 @@ final class RetryClickListener implements View.OnClickListener {
      * Shows only the loading indicator in the captcha area, then sends what 4 with the request to
      * resultHandler. Tracking counts as primary only with primary mode on and fallback off.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (PurchaseUtil.isPrimaryMode() && !PurchaseUtil.isFallbackMode()) {
             EventTracker.track(purchaseDialog.context, purchaseDialog.payResponse, EventTracker.REFRESH_PRIMARY);
         } else {
             EventTracker.track(purchaseDialog.context, purchaseDialog.payResponse, EventTracker.REFRESH_DEFAULT);
         }
-        purchaseDialog.loadingIndicator.setVisibility(0);
-        purchaseDialog.errorView.setVisibility(8);
-        purchaseDialog.captchaImage.setVisibility(8);
+        purchaseDialog.loadingIndicator.setVisibility(View.VISIBLE);
+        purchaseDialog.errorView.setVisibility(View.GONE);
+        purchaseDialog.captchaImage.setVisibility(View.GONE);
         Message message = purchaseDialog.resultHandler.obtainMessage();
         message.what = 4;
         message.obj = purchaseDialog.request;

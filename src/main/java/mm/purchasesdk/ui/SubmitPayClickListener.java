@@ -20,20 +20,20 @@ final class SubmitPayClickListener implements View.OnClickListener {
      * Checks the inputs payData asks for, then hands the payment to resultHandler as what 2, arg1
      * 1, with the request as obj.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (purchaseDialog.payData.needInput()) {
             String str = purchaseDialog.captchaField.getText().toString();
             // The trimmed text is written back, so input of only spaces counts as empty.
             purchaseDialog.captchaField.setText(str.trim());
             if (purchaseDialog.captchaField != null && purchaseDialog.captchaField.getText().toString().length() == 0) {
-                Toast.makeText(purchaseDialog.context, "请输入验证码", 0).show();
+                Toast.makeText(purchaseDialog.context, "请输入验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         if (purchaseDialog.payData.needPassword()) {
             // The password is required only while its field is shown.
             if (purchaseDialog.passwordField != null && purchaseDialog.passwordField.isShown() && purchaseDialog.passwordField.getText().toString().length() == 0) {
-                Toast.makeText(purchaseDialog.context, "请输入支付密码", 0).show();
+                Toast.makeText(purchaseDialog.context, "请输入支付密码", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

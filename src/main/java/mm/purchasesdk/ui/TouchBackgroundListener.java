@@ -16,12 +16,12 @@ final class TouchBackgroundListener implements View.OnTouchListener
    * The pressed background shows only on ACTION_DOWN; any later action restores the default.
    * Returns false so clicks still fire.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 0)
-      paramView.setBackgroundDrawable(purchaseDialog.pressedBackground);
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
+      view.setBackgroundDrawable(purchaseDialog.pressedBackground);
     else
-      paramView.setBackgroundDrawable(purchaseDialog.defaultBackground);
+      view.setBackgroundDrawable(purchaseDialog.defaultBackground);
     return false;
   }
 }
