@@ -112,8 +112,8 @@ public class Scene32 extends BombGameScene {
    @Override
    public void onTouchEvent(MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN, so each tap acts only once.
-      if(event.getAction() == 0) {
+      // Only ACTION_DOWN is handled, so each tap acts only once.
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          if(gameState == 18) {
             // In cursorState 1, item two resumes by turning input and ticking back on, and item
             // three leaves to scene 3.

@@ -96,8 +96,8 @@ public class Scene37 extends BombGameScene {
     @Override
     public void onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        // Action 0 is ACTION_DOWN, so moves and releases never trigger a menu item.
-        if(event.getAction() == 0){
+        // Only ACTION_DOWN is handled, so moves and releases never trigger a menu item.
+        if(event.getAction() == MotionEvent.ACTION_DOWN){
             if(gameState == 18){
                 if(cursorState == 1){
                     if(menuItemTwoRect.contains(touchX, touchY)){

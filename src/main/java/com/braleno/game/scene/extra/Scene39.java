@@ -95,9 +95,9 @@ public class Scene39 extends BombGameScene {
     @Override
     public void onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        // Action 0 is ACTION_DOWN, so moves and releases are ignored and a tap hits at most one
-        // button.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN is handled, so moves and releases are ignored and a tap hits at most
+        // one button.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (gameState == 18) {
                 // cursorState 1 means the pause menu is open. Item two resumes by restoring both
                 // input and the reveal ticking; item three leaves for scene 3.
