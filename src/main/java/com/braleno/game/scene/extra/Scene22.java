@@ -37,9 +37,7 @@ public class Scene22 extends BombGameScene {
         if (gameState == 20) {
             // waveIndex must stay within Images.digitBitmaps, or the lookup throws
             // ArrayIndexOutOfBoundsException.
-            int spriteIndex = 0;
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0,
-                    spriteIndex, paint);
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
         } else if (gameState == 17) {
             drawBottomBar(canvas);
         } else if (gameState == 19) {
@@ -56,8 +54,7 @@ public class Scene22 extends BombGameScene {
 
         super.onTouchEvent(event);
 
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (gameState == 18) {
 

@@ -39,10 +39,8 @@ public class Scene25 extends BombGameScene {
         if (gameState == 20) {
             // waveIndex must stay within Images.digitBitmaps, or the digit lookup throws
             // ArrayIndexOutOfBoundsException.
-            int spriteIndex = 0;
             // 绘制当前波次对应的数字图片
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0,
-                    spriteIndex, paint);
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
         } else if (gameState == 17) {
             drawBottomBar(canvas);
         } else if (gameState == 19) {
@@ -59,8 +57,7 @@ public class Scene25 extends BombGameScene {
 
         super.onTouchEvent(event);
 
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (gameState == 18) {
 

@@ -35,11 +35,10 @@ public class Scene34 extends BombGameScene {
     public Scene34(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
         super(hudRenderer, skillManager, context);
         SnowmanView.scaleFactor = 115.0f;
-        float f = SnowmanView.scaleFactor;
         // A reveal timer is built only when the field is null; update clears it when the level
         // ends.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) f);
+            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
         }
         reset();
     }
