@@ -197,7 +197,7 @@ public class Scene22 extends BombGameScene {
 
                 // The target is 50 * 90 = 4500, reached in 90 calls of +50 from 0. scaleFactor is
                 // static, so another level's constructor changes it.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                if (fuseLevel < 50 * SnowmanView.scaleFactor) {
                     fuseLevel += 50;
                     SoundManager.playShopSound(5);
                 } else {

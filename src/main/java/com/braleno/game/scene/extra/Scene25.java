@@ -210,7 +210,7 @@ public class Scene25 extends BombGameScene {
 
                 // The target is 50 * scaleFactor = 5000 here, reached in 100 calls of +50 from 0.
                 // scaleFactor is static, so building another level changes this target.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                if (fuseLevel < 50 * SnowmanView.scaleFactor) {
                     fuseLevel += 50;
                     // 播放游戏音效
                     SoundManager.playShopSound(5);

@@ -198,7 +198,7 @@ public class Scene36 extends BombGameScene {
 
                 // The target is 50 * 125 = 6250, reached in 125 calls of +50 from 0. scaleFactor
                 // is static, so another level's constructor changes it.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                if (fuseLevel < 50 * SnowmanView.scaleFactor) {
                     fuseLevel += 50;
                     SoundManager.playShopSound(5);
                 } else {

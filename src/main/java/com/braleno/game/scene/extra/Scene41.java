@@ -196,7 +196,7 @@ public class Scene41 extends BombGameScene {
 
                 // The target is 50 * 150 = 7500, reached in 150 calls of +50 from 0. scaleFactor
                 // is static, so another level's constructor changes it.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                if (fuseLevel < 50 * SnowmanView.scaleFactor) {
                     fuseLevel += 50;
                     SoundManager.playShopSound(5);
                 } else {
