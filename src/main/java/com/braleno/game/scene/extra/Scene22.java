@@ -253,9 +253,9 @@ public class Scene22 extends BombGameScene {
         sortSprites();
     }
 
-    public Scene22(HudRenderer achievements, SkillManager upgrades, Context context) {
+    public Scene22(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 
-        super(achievements, upgrades, context);
+        super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(), since both the timer size and the tally
         // target read it. 90 equals the number of slots initRects fills.

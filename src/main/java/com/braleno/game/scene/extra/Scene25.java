@@ -273,9 +273,9 @@ public class Scene25 extends BombGameScene {
     }
 
     // 构造函数 - 初始化游戏场景
-    public Scene25(HudRenderer achievements, SkillManager upgrades, Context context) {
+    public Scene25(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 
-        super(achievements, upgrades, context);
+        super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(). Both the timer size and the tally target
         // read it, and 100 equals the number of slots initRects fills. It overwrites any value

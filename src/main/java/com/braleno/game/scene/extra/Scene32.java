@@ -34,8 +34,8 @@ public class Scene32 extends BombGameScene {
     */
    private RunnerEnemy bonusSprite;
 
-   public Scene32(final HudRenderer hudInit, final SkillManager uinput, final Context context) {
-      super(hudInit, uinput, context);
+   public Scene32(final HudRenderer hud, final SkillManager skills, final Context context) {
+      super(hud, skills, context);
       // 104 matches the slot ranges in initRects, which end at index 103, and the spawnedCount
       // checks in draw and update.
       SnowmanView.scaleFactor = 104.0F;

@@ -254,9 +254,9 @@ public class Scene36 extends BombGameScene {
         sortSprites();
     }
 
-    public Scene36(HudRenderer achievements, SkillManager upgrades, Context context) {
+    public Scene36(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 
-        super(achievements, upgrades, context);
+        super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(), since both the timer size and the tally
         // target read it. 125 equals the number of slots initRects fills.

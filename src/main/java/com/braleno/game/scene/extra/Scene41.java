@@ -252,9 +252,9 @@ public class Scene41 extends BombGameScene {
         sortSprites();
     }
 
-    public Scene41(HudRenderer achievements, SkillManager upgrades, Context context) {
+    public Scene41(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 
-        super(achievements, upgrades, context);
+        super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(), since both the timer size and the tally
         // target read it. 150 equals the number of slots initRects fills.

@@ -39,8 +39,8 @@ public class Scene48 extends BombGameScene {
     */
    private int phase = 1;
 
-   public Scene48(final HudRenderer hudInit, final SkillManager uinput, final Context context) {
-      super(hudInit, uinput, context);
+   public Scene48(final HudRenderer hud, final SkillManager skills, final Context context) {
+      super(hud, skills, context);
       // 130 matches the slot ranges in initRects, which end at index 129, and the spawnedCount
       // checks in draw and update.
       SnowmanView.scaleFactor = 130.0F;
