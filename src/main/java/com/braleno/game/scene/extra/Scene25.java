@@ -23,7 +23,7 @@ import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
-// 第一关游戏场景类 负责初始化游戏元素并处理游戏逻辑
+// 第十九关游戏场景类 负责初始化游戏元素并处理游戏逻辑
 public class Scene25 extends BombGameScene {
 
     /**

@@ -264,8 +264,8 @@ public class Scene48 extends BombGameScene {
    public void reset() {
       super.reset();
       this.initArrays();
-      // This must follow initRects, which fills the keys being sorted.
       this.initRects();
+      // This must follow initRects, which fills the keys being sorted.
       this.sortSprites();
    }
 }
