@@ -23,7 +23,7 @@ import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
-// 第一关游戏场景类 负责初始化游戏元素并处理游戏逻辑
+// 第十九关游戏场景类 负责初始化游戏元素并处理游戏逻辑
 public class Scene25 extends BombGameScene {
 
     /**
@@ -39,10 +39,8 @@ public class Scene25 extends BombGameScene {
         if (gameState == 20) {
             // waveIndex must stay within Images.digitBitmaps, or the digit lookup throws
             // ArrayIndexOutOfBoundsException.
-            int spriteIndex = 0;
             // 绘制当前波次对应的数字图片
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0,
-                    spriteIndex, paint);
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
         } else if (gameState == 17) {
             drawBottomBar(canvas);
         } else if (gameState == 19) {
@@ -59,8 +57,7 @@ public class Scene25 extends BombGameScene {
 
         super.onTouchEvent(event);
 
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (gameState == 18) {
 
@@ -213,7 +210,7 @@ public class Scene25 extends BombGameScene {
 
                 // The target is 50 * scaleFactor = 5000 here, reached in 100 calls of +50 from 0.
                 // scaleFactor is static, so building another level changes this target.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                if (fuseLevel < 50 * SnowmanView.scaleFactor) {
                     fuseLevel += 50;
                     // 播放游戏音效
                     SoundManager.playShopSound(5);
@@ -276,9 +273,9 @@ public class Scene25 extends BombGameScene {
     }
 
     // 构造函数 - 初始化游戏场景
-    public Scene25(HudRenderer achievements, SkillManager upgrades, Context context) {
+    public Scene25(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 
-        super(achievements, upgrades, context);
+        super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(). Both the timer size and the tally target
         // read it, and 100 equals the number of slots initRects fills. It overwrites any value

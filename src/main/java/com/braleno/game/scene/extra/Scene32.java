@@ -34,8 +34,8 @@ public class Scene32 extends BombGameScene {
     */
    private RunnerEnemy bonusSprite;
 
-   public Scene32(final HudRenderer hudInit, final SkillManager uinput, final Context context) {
-      super(hudInit, uinput, context);
+   public Scene32(final HudRenderer hud, final SkillManager skills, final Context context) {
+      super(hud, skills, context);
       // 104 matches the slot ranges in initRects, which end at index 103, and the spawnedCount
       // checks in draw and update.
       SnowmanView.scaleFactor = 104.0F;
@@ -112,8 +112,8 @@ public class Scene32 extends BombGameScene {
    @Override
    public void onTouchEvent(MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN, so each tap acts only once.
-      if(event.getAction() == 0) {
+      // Only ACTION_DOWN is handled, so each tap acts only once.
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          if(gameState == 18) {
             // In cursorState 1, item two resumes by turning input and ticking back on, and item
             // three leaves to scene 3.

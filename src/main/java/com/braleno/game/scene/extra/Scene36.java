@@ -37,9 +37,7 @@ public class Scene36 extends BombGameScene {
         if (gameState == 20) {
             // waveIndex must stay within Images.digitBitmaps, or the lookup throws
             // ArrayIndexOutOfBoundsException.
-            int spriteIndex = 0;
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0,
-                    spriteIndex, paint);
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
         } else if (gameState == 17) {
             drawBottomBar(canvas);
         } else if (gameState == 19) {
@@ -56,8 +54,7 @@ public class Scene36 extends BombGameScene {
 
         super.onTouchEvent(event);
 
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
                 if (gameState == 18) {
@@ -201,7 +198,7 @@ public class Scene36 extends BombGameScene {
 
                 // The target is 50 * 125 = 6250, reached in 125 calls of +50 from 0. scaleFactor
                 // is static, so another level's constructor changes it.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                if (fuseLevel < 50 * SnowmanView.scaleFactor) {
                     fuseLevel += 50;
                     SoundManager.playShopSound(5);
                 } else {
@@ -257,9 +254,9 @@ public class Scene36 extends BombGameScene {
         sortSprites();
     }
 
-    public Scene36(HudRenderer achievements, SkillManager upgrades, Context context) {
+    public Scene36(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 
-        super(achievements, upgrades, context);
+        super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(), since both the timer size and the tally
         // target read it. 125 equals the number of slots initRects fills.

@@ -35,11 +35,10 @@ public class Scene37 extends BombGameScene {
     public Scene37(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
         super(hudRenderer, skillManager, context);
         SnowmanView.scaleFactor = 130.0f;
-        float f = SnowmanView.scaleFactor;
         // A reveal timer is built only when the field is null; update clears it when the level
         // ends.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) f);
+            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
         }
         reset();
     }
@@ -96,8 +95,8 @@ public class Scene37 extends BombGameScene {
     @Override
     public void onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        // Action 0 is ACTION_DOWN, so moves and releases never trigger a menu item.
-        if(event.getAction() == 0){
+        // Only ACTION_DOWN is handled, so moves and releases never trigger a menu item.
+        if(event.getAction() == MotionEvent.ACTION_DOWN){
             if(gameState == 18){
                 if(cursorState == 1){
                     if(menuItemTwoRect.contains(touchX, touchY)){

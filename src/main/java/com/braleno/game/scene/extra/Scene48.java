@@ -39,8 +39,8 @@ public class Scene48 extends BombGameScene {
     */
    private int phase = 1;
 
-   public Scene48(final HudRenderer hudInit, final SkillManager uinput, final Context context) {
-      super(hudInit, uinput, context);
+   public Scene48(final HudRenderer hud, final SkillManager skills, final Context context) {
+      super(hud, skills, context);
       // 130 matches the slot ranges in initRects, which end at index 129, and the spawnedCount
       // checks in draw and update.
       SnowmanView.scaleFactor = 130.0F;
@@ -121,8 +121,8 @@ public class Scene48 extends BombGameScene {
    @Override
    public void onTouchEvent(MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN, so each tap acts only once.
-      if(event.getAction() == 0) {
+      // Only ACTION_DOWN is handled, so each tap acts only once.
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          if(gameState == 18) {
             // In cursorState 1, item two resumes by turning input and ticking back on, and item
             // three leaves to scene 3.
@@ -264,8 +264,8 @@ public class Scene48 extends BombGameScene {
    public void reset() {
       super.reset();
       this.initArrays();
-      // This must follow initRects, which fills the keys being sorted.
       this.initRects();
+      // This must follow initRects, which fills the keys being sorted.
       this.sortSprites();
    }
 }
