@@ -11,21 +11,21 @@ import com.braleno.game.util.ScreenDraw;
 
 /**
  * Shared state for a walking sprite: position, per-animation frame counters, the hurt-bar width in
- * slideOffset, and the hit and collision rectangles that subclasses test against.
+ * health, and the hit and collision rectangles that subclasses test against.
  */
 public class BaseSprite {
     public BombGameScene game;
     public int posX, posY, lastY, lastX;
-    public int frameIndex, attackFrame, hitFrame, deadFrame,reserved1;
+    public int frameIndex, attackFrame, hitFrame, deadFrame,spinFrame;
     public int effectFrame;
     public float effectX, effectY;
     public int speed;
-    public float slideOffset;
+    public float health;
     public int state;
     public boolean hidden,flashing;
-    public RectF primaryRect,secondaryRect,playerRect,obstacleU,obstacleV,obstacleW,obstacleX,
+    public RectF primaryRect,secondaryRect,footRect,obstacleU,obstacleV,obstacleW,obstacleX,
             obstacleY,obstacleZ,obstacleA,obstacleB,obstacleC,obstacleD,obstacleE,obstacleF,
-            obstacleG,obstacleH,obstacleI,offscreenRect;
+            obstacleG,obstacleH,obstacleI,bodyRect;
     public boolean effectActive;
     Paint paint;
     private int flashTimer;
@@ -42,7 +42,7 @@ public class BaseSprite {
         paint = new Paint();
         primaryRect = new RectF();
         secondaryRect = new RectF();
-        playerRect = new RectF();
+        footRect = new RectF();
         obstacleU = new RectF();
         obstacleV = new RectF();
         obstacleW = new RectF();
@@ -58,7 +58,7 @@ public class BaseSprite {
         obstacleG = new RectF();
         obstacleH = new RectF();
         obstacleI = new RectF();
-        offscreenRect = new RectF();
+        bodyRect = new RectF();
         game = g;
         // Fifteen strips, each 15 scaled units tall, stacked from y 236 down to 461. The left edge
         // steps right as y grows and every right edge is 835, so together they trace a slanted
@@ -93,7 +93,7 @@ public class BaseSprite {
         this.hidden = false;
         // Left 200000 is greater than right 1, so the rect is inverted and RectF.contains(x, y) is
         // false for any point. Taps stop landing on a sprite that has changed state.
-        this.offscreenRect.set(200000.0f, -20000.0f, 1.0f, 1.0f);
+        this.bodyRect.set(200000.0f, -20000.0f, 1.0f, 1.0f);
         this.secondaryRect.set(200000.0f, -20000.0f, 1.0f, 1.0f);
         this.primaryRect.set(200000.0f, -20000.0f, 1.0f, 1.0f);
         if (HudRenderer.energy < SnowmanView.scaleFactor) {
@@ -109,7 +109,7 @@ public class BaseSprite {
     public void drawEffect(final Canvas canvas, final int iconX, final int iconY, final int barX, final int barY) {
         if (this.flashing) {
             ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(iconX), this.posY - ScreenDraw.scaleY(iconY), this.paint);
-            ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, ScreenDraw.scaleX(barX) + this.posX, this.posY - ScreenDraw.scaleY(barY), this.slideOffset, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
+            ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, ScreenDraw.scaleX(barX) + this.posX, this.posY - ScreenDraw.scaleY(barY), this.health, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
         }
     }
 

@@ -15,7 +15,7 @@ import com.braleno.game.util.SoundManager;
 /**
  * Sprite that enters from off-screen left, walks right and attacks when it reaches an obstacle.
  * state: 1 walking, 2 attacking, 3 and 4 two dying animations, 5 finished, where neither update
- * nor draw does anything. slideOffset holds remaining health in pixels.
+ * nor draw does anything. health holds remaining health in pixels.
  */
 public class Boss extends BaseSprite {
     private boolean skillActive;
@@ -31,7 +31,7 @@ public class Boss extends BaseSprite {
     }
     
     /**
-     * Rebuilds the hit boxes around posX/posY. playerRect always follows and is used for obstacle
+     * Rebuilds the hit boxes around posX/posY. footRect always follows and is used for obstacle
      * contact. primaryRect (upper box) and secondaryRect (lower box) keep their last position once
      * the state is 3 or 4.
      */
@@ -42,7 +42,7 @@ public class Boss extends BaseSprite {
         if (this.state != 4 && this.state != 3) {
             this.secondaryRect.set(this.posX + ScreenDraw.scaleX(12.0f), this.posY - ScreenDraw.scaleY(37.0f), this.posX + ScreenDraw.scaleX(53.0f), this.posY + ScreenDraw.scaleY(3.0f));
         }
-        this.playerRect.set(this.posX + ScreenDraw.scaleX(24.0f), this.posY - ScreenDraw.scaleY(7.0f), this.posX + ScreenDraw.scaleX(54.0f), this.posY + ScreenDraw.scaleY(3.0f));
+        this.footRect.set(this.posX + ScreenDraw.scaleX(24.0f), this.posY - ScreenDraw.scaleY(7.0f), this.posX + ScreenDraw.scaleX(54.0f), this.posY + ScreenDraw.scaleY(3.0f));
     }
 
     public void reset() {
@@ -62,7 +62,7 @@ public class Boss extends BaseSprite {
         this.posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
         // Full health equals the scaled width of starBig. Every damage branch subtracts a fraction
         // of this same width, so a /5 hit needs five hits.
-        this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+        this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
         // Zeroed so primaryRect matches no touch until layoutRects first runs.
         this.primaryRect.set(0.0f, 0.0f, 0.0f, 0.0f);
     }
@@ -217,9 +217,9 @@ public class Boss extends BaseSprite {
     @Override
     public void advance() {
         super.advance();
-        // Any overlap of playerRect with an obstacle switches to attack state 2. From then on
+        // Any overlap of footRect with an obstacle switches to attack state 2. From then on
         // advance is no longer called, so the sprite stays put.
-        if (ScreenDraw.rectIntersects(this.playerRect, this.obstacleU) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleU) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleV) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleW) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleX) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleY) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleZ) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleA) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleB) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleC) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleD) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleE) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleF) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleG) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleH) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleI)) {
+        if (ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleV) || ScreenDraw.rectIntersects(this.footRect, this.obstacleW) || ScreenDraw.rectIntersects(this.footRect, this.obstacleX) || ScreenDraw.rectIntersects(this.footRect, this.obstacleY) || ScreenDraw.rectIntersects(this.footRect, this.obstacleZ) || ScreenDraw.rectIntersects(this.footRect, this.obstacleA) || ScreenDraw.rectIntersects(this.footRect, this.obstacleB) || ScreenDraw.rectIntersects(this.footRect, this.obstacleC) || ScreenDraw.rectIntersects(this.footRect, this.obstacleD) || ScreenDraw.rectIntersects(this.footRect, this.obstacleE) || ScreenDraw.rectIntersects(this.footRect, this.obstacleF) || ScreenDraw.rectIntersects(this.footRect, this.obstacleG) || ScreenDraw.rectIntersects(this.footRect, this.obstacleH) || ScreenDraw.rectIntersects(this.footRect, this.obstacleI)) {
             this.state = 2;
         } else {
             this.posX += this.speed;
@@ -248,12 +248,12 @@ public class Boss extends BaseSprite {
             }
             this.choice = (byte) ScreenDraw.randomInt(1, 2);
             if (this.choice == 1) {
-                this.slideOffset = 0.0f;
+                this.health = 0.0f;
                 setState(3);
             } else if (this.choice == 2) {
-                this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
                 this.flashing = true;
-                if (((int) this.slideOffset) <= 0) {
+                if (((int) this.health) <= 0) {
                     setState(4);
                 }
             }
@@ -263,12 +263,12 @@ public class Boss extends BaseSprite {
             }
             this.choice = (byte) ScreenDraw.randomInt(1, 2);
             if (this.choice == 1) {
-                this.slideOffset = 0.0f;
+                this.health = 0.0f;
                 setState(3);
             } else if (this.choice == 2) {
-                this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8.0f;
                 this.flashing = true;
-                if (((int) this.slideOffset) <= 0) {
+                if (((int) this.health) <= 0) {
                     setState(4);
                 }
             }
@@ -278,18 +278,18 @@ public class Boss extends BaseSprite {
             }
             this.choice = (byte) ScreenDraw.randomInt(1, 2);
             if (this.choice == 1) {
-                this.slideOffset = 0.0f;
+                this.health = 0.0f;
                 setState(3);
             } else if (this.choice == 2) {
-                this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if (((int) this.slideOffset) <= 0) {
+                if (((int) this.health) <= 0) {
                     setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 4) {
             // Skill 4: on primaryRect, a coin flip between state 3 and full-health damage.
-            // slideOffset never exceeds full health, so that damage always ends in state 4.
+            // health never exceeds full health, so that damage always ends in state 4.
             // secondaryRect takes half.
             if (this.primaryRect.contains(touchX, touchY)) {
                 if (!this.skillActive) {
@@ -297,21 +297,21 @@ public class Boss extends BaseSprite {
                 }
                 this.choice = (byte) ScreenDraw.randomInt(1, 2);
                 if (this.choice == 1) {
-                    this.slideOffset = 0.0f;
+                    this.health = 0.0f;
                     setState(3);
                 } else if (this.choice == 2) {
-                    this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                     this.flashing = true;
-                    if (((int) this.slideOffset) <= 0) {
+                    if (((int) this.health) <= 0) {
                         setState(4);
                     }
                 }
             } else if (!this.secondaryRect.contains(touchX, touchY) || !this.skillActive) {
                 return;
             } else {
-                this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if (((int) this.slideOffset) <= 0) {
+                if (((int) this.health) <= 0) {
                     setState(4);
                 }
             }
@@ -323,7 +323,7 @@ public class Boss extends BaseSprite {
             }
             this.choice = (byte) ScreenDraw.randomInt(1, 2);
             if (this.choice == 1) {
-                this.slideOffset = 0.0f;
+                this.health = 0.0f;
                 setState(3);
             } else if (this.choice == 2) {
                 if (!this.skillActive) {
@@ -331,12 +331,12 @@ public class Boss extends BaseSprite {
                 }
                 this.choice = (byte) ScreenDraw.randomInt(1, 2);
                 if (this.choice == 1) {
-                    this.slideOffset = 0.0f;
+                    this.health = 0.0f;
                     setState(3);
                 } else if (this.choice == 2) {
-                    this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                     this.flashing = true;
-                    if (((int) this.slideOffset) <= 0) {
+                    if (((int) this.health) <= 0) {
                         setState(4);
                     }
                 }
@@ -349,7 +349,7 @@ public class Boss extends BaseSprite {
                 }
                 this.choice = (byte) ScreenDraw.randomInt(1, 2);
                 if (this.choice == 1) {
-                    this.slideOffset = 0.0f;
+                    this.health = 0.0f;
                     setState(3);
                 } else if (this.choice == 2) {
                     if (!this.skillActive) {
@@ -357,20 +357,20 @@ public class Boss extends BaseSprite {
                     }
                     this.choice = (byte) ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         setState(3);
                     } else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         this.flashing = true;
-                        if (((int) this.slideOffset) <= 0) {
+                        if (((int) this.health) <= 0) {
                             setState(4);
                         }
                     }
                 }
             } else if (this.secondaryRect.contains(touchX, touchY) && this.skillActive) {
-                this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if (((int) this.slideOffset) <= 0) {
+                if (((int) this.health) <= 0) {
                     setState(4);
                 }
             }
@@ -381,15 +381,15 @@ public class Boss extends BaseSprite {
             if (ScreenDraw.rectIntersects(this.primaryRect, FanShot.hitRect)) {
                 if (this.skillActive) {
                     this.flashing = true;
-                    this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0f;
-                    if (((int) this.slideOffset) <= 0) {
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0f;
+                    if (((int) this.health) <= 0) {
                         setState(4);
                     }
                 }
             } else if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.skillActive) {
-                this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5f;
                 this.flashing = true;
-                if (((int) this.slideOffset) <= 0) {
+                if (((int) this.health) <= 0) {
                     setState(4);
                 }
             }
@@ -402,7 +402,7 @@ public class Boss extends BaseSprite {
                 }
                 this.choice = (byte) ScreenDraw.randomInt(1, 2);
                 if (this.choice == 1) {
-                    this.slideOffset = 0.0f;
+                    this.health = 0.0f;
                     setState(3);
                 } else if (this.choice == 2) {
                     if (!this.skillActive) {
@@ -410,20 +410,20 @@ public class Boss extends BaseSprite {
                     }
                     this.choice = (byte) ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         setState(3);
                     } else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
                         this.flashing = true;
-                        if (((int) this.slideOffset) <= 0) {
+                        if (((int) this.health) <= 0) {
                             setState(4);
                         }
                     }
                 }
             } else if (this.secondaryRect.contains(touchX, touchY) && this.skillActive) {
-                this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4.0f;
                 this.flashing = true;
-                if (((int) this.slideOffset) <= 0) {
+                if (((int) this.health) <= 0) {
                     setState(4);
                 }
             }
@@ -432,23 +432,23 @@ public class Boss extends BaseSprite {
             // SprayWidget.hitRect.
             if (ScreenDraw.rectIntersects(this.primaryRect, SprayWidget.hitRect)) {
                 if (this.skillActive) {
-                    this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                     this.flashing = true;
-                    if (((int) this.slideOffset) <= 0) {
+                    if (((int) this.health) <= 0) {
                         setState(4);
                     }
                 }
             } else if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.skillActive) {
-                this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if (((int) this.slideOffset) <= 0) {
+                if (((int) this.health) <= 0) {
                     setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 16) {
             // Any overlap of the beam with secondaryRect kills, zeroing health first.
             if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.skillActive) {
-                this.slideOffset = 0.0f;
+                this.health = 0.0f;
                 setState(4);
             }
         }

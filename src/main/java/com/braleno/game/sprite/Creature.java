@@ -52,24 +52,24 @@ public class Creature extends BaseSprite{
 					// through state 3, and a roll of 2 only takes damage.
 					choice = (byte) ScreenDraw.randomInt(1, 2);
 					if (choice == 1) {
-						slideOffset = 0;
+						health = 0;
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						slideOffset -= ScreenDraw
+						health -= ScreenDraw
 								.scaleX(Assets.starBig.getWidth()) / 5.0f;
-						// slideOffset starts at the scaled starBig width in reset(), so a divisor
+						// health starts at the scaled starBig width in reset(), so a divisor
 						// of 5 means five hits bring it to zero. The int cast also counts a
 						// remainder below one pixel as zero.
-						if ((int) slideOffset <= 0) {
+						if ((int) health <= 0) {
 							setState(4);
 						}
 					}
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
-				if ((int) slideOffset <= 0) {
+				health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -79,21 +79,21 @@ public class Creature extends BaseSprite{
 				if (touchEnabled) {
 					choice = (byte) ScreenDraw.randomInt(1, 2);
 					if (choice == 1) {
-						slideOffset = 0;
+						health = 0;
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
-						if ((int) slideOffset <= 0) {
+						health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
+						if ((int) health <= 0) {
 							setState(4);
 						}
 					}
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw
+				health -= ScreenDraw
 						.scaleX(Assets.starBig.getWidth()) / 6.0f;
-				if ((int) slideOffset <= 0) {
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -103,22 +103,22 @@ public class Creature extends BaseSprite{
 				if (touchEnabled) {
 					choice = (byte) ScreenDraw.randomInt(1, 2);
 					if (choice == 1) {
-						slideOffset = 0;
+						health = 0;
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						slideOffset -= ScreenDraw
+						health -= ScreenDraw
 								.scaleX(Assets.starBig.getWidth()) / 2.0f;
-						if ((int) slideOffset <= 0) {
+						if ((int) health <= 0) {
 							setState(4);
 						}
 					}
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw
+				health -= ScreenDraw
 						.scaleX(Assets.starBig.getWidth()) / 2.0f;
-				if ((int) slideOffset <= 0) {
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -128,21 +128,21 @@ public class Creature extends BaseSprite{
 				if (touchEnabled) {
 					choice = (byte) ScreenDraw.randomInt(1, 2);
 					if (choice == 1) {
-						slideOffset = 0;
+						health = 0;
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
 						// A full starBig width is removed, so one hit ends the creature.
-						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-						if ((int) slideOffset <= 0) {
+						health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+						if ((int) health <= 0) {
 							setState(4);
 						}
 					}
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-				if ((int) slideOffset <= 0) {
+				health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -152,20 +152,20 @@ public class Creature extends BaseSprite{
 				if (touchEnabled) {
 					choice = (byte) ScreenDraw.randomInt(1, 2);
 					if (choice == 1) {
-						slideOffset = 0;
+						health = 0;
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
-						if ((int) slideOffset <= 0) {
+						health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
+						if ((int) health <= 0) {
 							setState(4);
 						}
 					}
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
-				if ((int) slideOffset <= 0) {
+				health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0f;
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -175,20 +175,20 @@ public class Creature extends BaseSprite{
 				if (touchEnabled) {
 					choice = (byte) ScreenDraw.randomInt(1, 2);
 					if (choice == 1) {
-						slideOffset = 0;
+						health = 0;
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
-						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-						if ((int) slideOffset <= 0) {
+						health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+						if ((int) health <= 0) {
 							setState(4);
 						}
 					}
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-				if ((int) slideOffset <= 0) {
+				health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -196,8 +196,8 @@ public class Creature extends BaseSprite{
 		} else if (SkillManager.currentSkill == 7) {
 			if (ScreenDraw.rectIntersects(primaryRect, FanShot.hitRect)) {
 				if (touchEnabled) {
-					slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0f;
-					if ((int) slideOffset <= 0) {
+					health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0f;
+					if ((int) health <= 0) {
 						setState(4);
 					}
 				}
@@ -206,8 +206,8 @@ public class Creature extends BaseSprite{
 				flashing = true;
 				// Dividing by 2.5 takes 40 percent per hit. Two hits leave 20 percent, and the
 				// third goes below zero.
-				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5f;
-				if ((int) slideOffset <= 0) {
+				health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5f;
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -217,22 +217,22 @@ public class Creature extends BaseSprite{
 				if (touchEnabled) {
 					choice = (byte) ScreenDraw.randomInt(1, 2);
 					if (choice == 1) {
-						slideOffset = 0;
+						health = 0;
 						setState(3);
 					} else if (choice == 2) {
 						flashing = true;
 						// Dividing by 1.2 leaves one sixth of the width after the first hit, so
 						// the second hit ends it.
-						slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
-						if ((int) slideOffset <= 0) {
+						health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
+						if ((int) health <= 0) {
 							setState(4);
 						}
 					}
 				}
 			} else if (secondaryRect.contains(touchX, touchY) && touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
-				if ((int) slideOffset <= 0) {
+				health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -240,18 +240,18 @@ public class Creature extends BaseSprite{
 		} else if (SkillManager.currentSkill == 9) {
 			if (ScreenDraw.rectIntersects(primaryRect, SprayWidget.hitRect)) {
 				if (touchEnabled) {
-					slideOffset -= ScreenDraw
+					health -= ScreenDraw
 							.scaleX(Assets.starBig.getWidth()) / 2.0f;
-					if ((int) slideOffset <= 0) {
+					if ((int) health <= 0) {
 						setState(4);
 					}
 				}
 			} else if (ScreenDraw.rectIntersects(secondaryRect, SprayWidget.hitRect)
 					&& touchEnabled) {
 				flashing = true;
-				slideOffset -= ScreenDraw
+				health -= ScreenDraw
 						.scaleX(Assets.starBig.getWidth()) / 3.0f;
-				if ((int) slideOffset <= 0) {
+				if ((int) health <= 0) {
 					setState(4);
 				}
 			}
@@ -261,7 +261,7 @@ public class Creature extends BaseSprite{
 			if (ScreenDraw
 					.rectIntersects(secondaryRect, BeamSkill.hitRect2)) {
 				if (touchEnabled) {
-					slideOffset = 0;
+					health = 0;
 					setState(4);
 				}
 			}
@@ -311,7 +311,7 @@ public class Creature extends BaseSprite{
 		// Starts 144 scaled units left of x = 0, off screen, and walks in toward targetX.
 		posX = -(int) ScreenDraw.scaleX(144.0f);
 		posY = (int) (ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450)));
-		slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+		health = ScreenDraw.scaleX(Assets.starBig.getWidth());
 		targetX = (int) ScreenDraw.scaleX(ScreenDraw.randomInt(200, 500));
 		waitTicks = 0;
 		primaryRect.set(0, 0, 0, 0);

@@ -29,7 +29,7 @@ public class Hero extends BaseSprite
     
     /**
      * Rects for states 3 and 4 are left where setState parked them, so a dying hero no longer
-     * matches taps. playerRect is a thin strip at the feet, used only against the obstacle strips.
+     * matches taps. footRect is a thin strip at the feet, used only against the obstacle strips.
      */
     private void layoutRects() {
         if (this.state != 3 && this.state != 4) {
@@ -38,12 +38,12 @@ public class Hero extends BaseSprite
         if (this.state != 4 && this.state != 3) {
             this.secondaryRect.set((float)(this.posX + ScreenDraw.scaleX(22.0f)), (float)(this.posY - ScreenDraw.scaleY(33.0f)), (float)(this.posX + ScreenDraw.scaleX(60.0f)), (float)(this.posY + ScreenDraw.scaleY(4.0f)));
         }
-        this.playerRect.set((float)(this.posX + ScreenDraw.scaleX(26.0f)), (float)(this.posY - ScreenDraw.scaleY(4.0f)), (float)(this.posX + ScreenDraw.scaleX(58.0f)), (float)(this.posY + ScreenDraw.scaleY(6.0f)));
+        this.footRect.set((float)(this.posX + ScreenDraw.scaleX(26.0f)), (float)(this.posY - ScreenDraw.scaleY(4.0f)), (float)(this.posX + ScreenDraw.scaleX(58.0f)), (float)(this.posY + ScreenDraw.scaleY(6.0f)));
     }
     
     /**
      * Starts one sprite-width (96 scaled) left of the screen at a random depth of 300..450. A
-     * random walk frame keeps several heroes out of step. slideOffset starts at the full starBig
+     * random walk frame keeps several heroes out of step. health starts at the full starBig
      * width, which is a full bar.
      */
     public void reset() {
@@ -58,7 +58,7 @@ public class Hero extends BaseSprite
         final int cast = (int)ScreenDraw.scaleX(96.0f);
         this.posX = -cast;
         this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-        this.slideOffset = ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+        this.health = ScreenDraw.scaleX((float)Assets.starBig.getWidth());
     }
     
     @Override
@@ -231,7 +231,7 @@ public class Hero extends BaseSprite
         super.advance();
         // Touching any obstacle strip switches to attack. Because advance is only called from
         // state 1, the hero then stops moving.
-        if (ScreenDraw.rectIntersects(this.playerRect, this.obstacleU) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleU) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleV) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleW) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleX) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleY) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleZ) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleA) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleB) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleC) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleD) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleE) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleF) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleG) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleH) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleI)) {
+        if (ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleV) || ScreenDraw.rectIntersects(this.footRect, this.obstacleW) || ScreenDraw.rectIntersects(this.footRect, this.obstacleX) || ScreenDraw.rectIntersects(this.footRect, this.obstacleY) || ScreenDraw.rectIntersects(this.footRect, this.obstacleZ) || ScreenDraw.rectIntersects(this.footRect, this.obstacleA) || ScreenDraw.rectIntersects(this.footRect, this.obstacleB) || ScreenDraw.rectIntersects(this.footRect, this.obstacleC) || ScreenDraw.rectIntersects(this.footRect, this.obstacleD) || ScreenDraw.rectIntersects(this.footRect, this.obstacleE) || ScreenDraw.rectIntersects(this.footRect, this.obstacleF) || ScreenDraw.rectIntersects(this.footRect, this.obstacleG) || ScreenDraw.rectIntersects(this.footRect, this.obstacleH) || ScreenDraw.rectIntersects(this.footRect, this.obstacleI)) {
             this.state = 0x2 & 0xFF;
         }
         else {
@@ -258,15 +258,15 @@ public class Hero extends BaseSprite
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
+                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
                         this.flashing = true;
                         // The cast truncates, so a leftover under one unit from float rounding
                         // already counts as empty and sends the hero to state 4.
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
@@ -276,9 +276,9 @@ public class Hero extends BaseSprite
             }
             else if (this.secondaryRect.contains(down, move)) {
                 if (this.inputEnabled) {
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
+                    this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
                     this.flashing = true;
-                    if ((int)this.slideOffset <= 0) {
+                    if ((int)this.health <= 0) {
                         this.setState(4);
                     }
                 }
@@ -290,22 +290,22 @@ public class Hero extends BaseSprite
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
+                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 3.0f;
+                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 3.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -315,22 +315,22 @@ public class Hero extends BaseSprite
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -340,23 +340,23 @@ public class Hero extends BaseSprite
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
                         // A full starBig width empties the bar in one hit.
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -366,13 +366,13 @@ public class Hero extends BaseSprite
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
@@ -380,9 +380,9 @@ public class Hero extends BaseSprite
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
                 // An eighth per lower hit takes eight hits.
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
+                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -392,22 +392,22 @@ public class Hero extends BaseSprite
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -416,16 +416,16 @@ public class Hero extends BaseSprite
             if (ScreenDraw.rectIntersects(this.primaryRect,FanShot.hitRect)) {
                 if (this.inputEnabled) {
                     this.flashing = true;
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
-                    if ((int)this.slideOffset <= 0) {
+                    this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                    if ((int)this.health <= 0) {
                         this.setState(4);
                     }
                 }
             }
             else if (ScreenDraw.rectIntersects(this.secondaryRect,FanShot.hitRect) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.5f;
+                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.5f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -435,23 +435,23 @@ public class Hero extends BaseSprite
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
                         // Dividing by 1.2 removes about 83% of the bar, so any two hits kill.
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
+                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
+                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -461,24 +461,24 @@ public class Hero extends BaseSprite
             // rect.
             if (ScreenDraw.rectIntersects(this.primaryRect,SprayWidget.hitRect)) {
                 if (this.inputEnabled) {
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                    this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                     this.flashing = true;
-                    if ((int)this.slideOffset <= 0) {
+                    if ((int)this.health <= 0) {
                         this.setState(4);
                     }
                 }
             }
             else if (ScreenDraw.rectIntersects(this.secondaryRect,SprayWidget.hitRect) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
         }
         else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect,BeamSkill.hitRect2)) {
             if (this.inputEnabled) {
-                this.slideOffset = 0.0f;
+                this.health = 0.0f;
                 this.setState(4);
             }
         }

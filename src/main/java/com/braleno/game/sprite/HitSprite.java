@@ -14,7 +14,7 @@ import com.braleno.game.util.SoundManager;
 
 /**
  * Enemy that walks in from the left. State 1 walks, state 4 plays the death animation and blast,
- * and state 5 is finished. slideOffset works as remaining health.
+ * and state 5 is finished. health is the remaining health.
  */
 public class HitSprite extends BaseSprite{
 
@@ -29,7 +29,7 @@ public class HitSprite extends BaseSprite{
     /**
      * primaryRect is the upper box (scaled y −49 to −30 from posY) and secondaryRect the lower one
      * (−30 to +7). Both freeze once dying, so the blast and later hits use where the sprite fell.
-     * playerRect is the foot box used for obstacle checks, and it always follows posX and posY.
+     * footRect is the foot box used for obstacle checks, and it always follows posX and posY.
      */
     private void updateHitboxes()
     {
@@ -42,7 +42,7 @@ public class HitSprite extends BaseSprite{
         {
             secondaryRect.set(posX + ScreenDraw.scaleX(10f), posY - ScreenDraw.scaleY(30f), posX + ScreenDraw.scaleX(49f), posY + ScreenDraw.scaleY(7f));
         }
-        playerRect.set(posX + ScreenDraw.scaleX(26f), posY - ScreenDraw.scaleY(3f), posX + ScreenDraw.scaleX(49f), posY + ScreenDraw.scaleY(7f));
+        footRect.set(posX + ScreenDraw.scaleX(26f), posY - ScreenDraw.scaleY(3f), posX + ScreenDraw.scaleX(49f), posY + ScreenDraw.scaleY(7f));
     }
 
     public void reset()
@@ -60,7 +60,7 @@ public class HitSprite extends BaseSprite{
         posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(250, 450));
         // Full health equals the scaled starBig width W, and every skill hit subtracts a
         // share of the same W. With W = 1000, a W/5 hit leaves 800.
-        slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+        health = ScreenDraw.scaleX(Assets.starBig.getWidth());
         // Boxes stay empty until the first update, so a fresh sprite cannot be hit at the origin.
         primaryRect.set(0f, 0f, 0f, 0f);
         secondaryRect.set(0f, 0f, 0f, 0f);
@@ -125,19 +125,19 @@ public class HitSprite extends BaseSprite{
 
                                 // Zeroing health makes the following check pass, so any overlap is
                                 // a kill.
-                                game.sprites[i].slideOffset = 0;
+                                game.sprites[i].health = 0;
 
-                                if((int)game.sprites[i].slideOffset <= 0)
+                                if((int)game.sprites[i].health <= 0)
                                 {
                                     game.sprites[i].setState(4);
                                 }
 
                             }
-                            else if(ScreenDraw.rectIntersects(game.sprites[i].offscreenRect, hitRect))
+                            else if(ScreenDraw.rectIntersects(game.sprites[i].bodyRect, hitRect))
                             {
-                                game.sprites[i].slideOffset = 0;
+                                game.sprites[i].health = 0;
 
-                                if((int)game.sprites[i].slideOffset <= 0)
+                                if((int)game.sprites[i].health <= 0)
                                 {
                                     game.sprites[i].setState(4);
                                 }
@@ -202,10 +202,10 @@ public class HitSprite extends BaseSprite{
         super.advance();
 
         // Any overlap of the foot box with an obstacle ends the walk in the dying state.
-        if(ScreenDraw.rectIntersects(playerRect, obstacleU) || ScreenDraw.rectIntersects(playerRect, obstacleU)|| ScreenDraw.rectIntersects(playerRect, obstacleV) || ScreenDraw.rectIntersects(playerRect, obstacleW)
-        || ScreenDraw.rectIntersects(playerRect, obstacleX) || ScreenDraw.rectIntersects(playerRect, obstacleY) || ScreenDraw.rectIntersects(playerRect, obstacleZ) || ScreenDraw.rectIntersects(playerRect, obstacleA)
-        || ScreenDraw.rectIntersects(playerRect, obstacleB) || ScreenDraw.rectIntersects(playerRect, obstacleC) || ScreenDraw.rectIntersects(playerRect, obstacleD) || ScreenDraw.rectIntersects(playerRect, obstacleE)
-        || ScreenDraw.rectIntersects(playerRect, obstacleF) || ScreenDraw.rectIntersects(playerRect, obstacleG) || ScreenDraw.rectIntersects(playerRect, obstacleH) || ScreenDraw.rectIntersects(playerRect, obstacleI))
+        if(ScreenDraw.rectIntersects(footRect, obstacleU) || ScreenDraw.rectIntersects(footRect, obstacleU)|| ScreenDraw.rectIntersects(footRect, obstacleV) || ScreenDraw.rectIntersects(footRect, obstacleW)
+        || ScreenDraw.rectIntersects(footRect, obstacleX) || ScreenDraw.rectIntersects(footRect, obstacleY) || ScreenDraw.rectIntersects(footRect, obstacleZ) || ScreenDraw.rectIntersects(footRect, obstacleA)
+        || ScreenDraw.rectIntersects(footRect, obstacleB) || ScreenDraw.rectIntersects(footRect, obstacleC) || ScreenDraw.rectIntersects(footRect, obstacleD) || ScreenDraw.rectIntersects(footRect, obstacleE)
+        || ScreenDraw.rectIntersects(footRect, obstacleF) || ScreenDraw.rectIntersects(footRect, obstacleG) || ScreenDraw.rectIntersects(footRect, obstacleH) || ScreenDraw.rectIntersects(footRect, obstacleI))
         {
             setState(4);
         }
@@ -249,7 +249,7 @@ public class HitSprite extends BaseSprite{
 
                         if(choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
                         else if(choice == 2)
@@ -257,10 +257,10 @@ public class HitSprite extends BaseSprite{
                             // Skill 1 checks health before subtracting, so the hit that reaches
                             // zero only flashes and the next one kills. At W/5 per hit, five hits
                             // empty it and the sixth kills.
-                            if ((int) slideOffset <= 0) {
+                            if ((int) health <= 0) {
                                 setState(4);
                             } else {
-                                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
+                                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
                                 flashing = true;
                             }
 
@@ -269,13 +269,13 @@ public class HitSprite extends BaseSprite{
                     }
                     else if(secondaryRect.contains(roffsetX, roffsetY))
                     {
-                        if((int) slideOffset <= 0)
+                        if((int) health <= 0)
                         {
                             setState(4);
                         }
                         else
                         {
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
                             flashing = true;
                         }
                     }
@@ -293,16 +293,16 @@ public class HitSprite extends BaseSprite{
 
                         if (choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
                         else if (choice == 2)
                         {
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
                             flashing = true;
 
-                            if ((int) slideOffset <= 0)
+                            if ((int) health <= 0)
                             {
                                 setState(4);
                             }
@@ -316,9 +316,9 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3f;
 
-                        if ((int) slideOffset <= 0)
+                        if ((int) health <= 0)
                         {
                             setState(4);
                         }
@@ -337,16 +337,16 @@ public class HitSprite extends BaseSprite{
 
                         if (choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
                         else if(choice == 2)
                         {
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
-                            if ((int) slideOffset <= 0)
+                            if ((int) health <= 0)
                             {
                                 setState(4);
                             }
@@ -359,9 +359,9 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
-                        if ((int) slideOffset <= 0)
+                        if ((int) health <= 0)
                         {
                             setState(4);
                         }
@@ -380,16 +380,16 @@ public class HitSprite extends BaseSprite{
 
                         if (choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
                         else if(choice == 2)
                         {
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
-                            if ((int) slideOffset <= 0)
+                            if ((int) health <= 0)
                             {
                                 setState(4);
                             }
@@ -401,9 +401,9 @@ public class HitSprite extends BaseSprite{
                 {
                     if(touchEnabled) {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
-                        if ((int) slideOffset <= 0)
+                        if ((int) health <= 0)
                         {
                             setState(4);
                         }
@@ -423,7 +423,7 @@ public class HitSprite extends BaseSprite{
                         choice = (byte) ScreenDraw.randomInt(1, 2);
 
                         if (choice == 1) {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
@@ -431,10 +431,10 @@ public class HitSprite extends BaseSprite{
                         {
                             flashing = true;
 
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
 
 
-                            if ((int) slideOffset <= 0) {
+                            if ((int) health <= 0) {
                                 setState(4);
                             }
                         }
@@ -445,10 +445,10 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -466,7 +466,7 @@ public class HitSprite extends BaseSprite{
                         choice = (byte) ScreenDraw.randomInt(1, 2);
 
                         if (choice == 1) {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
@@ -475,10 +475,10 @@ public class HitSprite extends BaseSprite{
 
                             flashing = true;
 
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
 
-                            if ((int) slideOffset <= 0) {
+                            if ((int) health <= 0) {
                                 setState(4);
                             }
 
@@ -490,10 +490,10 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -513,10 +513,10 @@ public class HitSprite extends BaseSprite{
                     {
                         flashing = true;
 
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -526,10 +526,10 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -550,7 +550,7 @@ public class HitSprite extends BaseSprite{
 
                         if(choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
@@ -558,10 +558,10 @@ public class HitSprite extends BaseSprite{
                         {
 
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
 
 
-                            if ((int) slideOffset <= 0) {
+                            if ((int) health <= 0) {
                                 setState(4);
                             }
 
@@ -574,10 +574,10 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -594,10 +594,10 @@ public class HitSprite extends BaseSprite{
                     {
                         flashing = true;
 
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
 
@@ -609,10 +609,10 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -628,7 +628,7 @@ public class HitSprite extends BaseSprite{
                 {
                     if(touchEnabled)
                     {
-                        slideOffset = 0;
+                        health = 0;
                         setState(4);
                     }
 

@@ -15,7 +15,7 @@ import com.braleno.game.util.SoundManager;
 /**
  * Walking enemy driven by a numeric state: 1 walks, 6 plays the frames after a block, 2 attacks in
  * a loop, 3 and 4 are two defeat animations, and 5 is finished (it neither updates frames nor
- * draws). slideOffset serves as its health bar.
+ * draws). health is the width of its health bar.
  */
 public class Jumper extends BaseSprite {
     private boolean touchEnabled;
@@ -45,7 +45,7 @@ public class Jumper extends BaseSprite {
     }
 
     /**
-     * Health (slideOffset) starts at the scaled starBig width, and each skill hit takes away a
+     * Health starts at the scaled starBig width, and each skill hit takes away a
      * fraction of it. Both hit areas are zeroed, so taps on them have no effect until state 2 or 6
      * lays them out.
      */
@@ -57,12 +57,12 @@ public class Jumper extends BaseSprite {
         attackFrame = 0;
         hitFrame = 0;
         deadFrame = 0;
-        reserved1 = 0;
+        spinFrame = 0;
         state = 1;
         // Starts one sprite width (128 scaled) past the left edge, so it walks in from off screen.
         posX = -(int) ScreenDraw.scaleX(128F);
         posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-        slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+        health = ScreenDraw.scaleX(Assets.starBig.getWidth());
         primaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
         secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
@@ -109,7 +109,7 @@ public class Jumper extends BaseSprite {
                 layoutHitAreas();
                 // Zeroing this stops the whole-body tap used by skills 4, 6 and 16 while the enemy
                 // is attacking.
-                offscreenRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+                bodyRect.set(0.0F, 0.0F, 0.0F, 0.0F);
                 break;
 
             case 3: // '\003'
@@ -158,11 +158,11 @@ public class Jumper extends BaseSprite {
 
             case 6: // '\006'
                 // After the blocked animation finishes, the enemy switches to the attack loop.
-                if(reserved1 < Assets.spinFrames.length - 1)
-                    reserved1++;
+                if(spinFrame < Assets.spinFrames.length - 1)
+                    spinFrame++;
                 else
                     state = 2;
-                offscreenRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+                bodyRect.set(0.0F, 0.0F, 0.0F, 0.0F);
                 layoutHitAreas();
                 break;
 
@@ -234,7 +234,7 @@ public class Jumper extends BaseSprite {
 
             case 6: // '\006'
                 drawEffect(canvas, 58, 70, 60, 70);
-                ScreenDraw.drawBitmapOffset(Assets.spinFrames[reserved1], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+                ScreenDraw.drawBitmapOffset(Assets.spinFrames[spinFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 lastY = (int) (posY - ScreenDraw.scaleY(86F));
                 break;
@@ -244,18 +244,18 @@ public class Jumper extends BaseSprite {
     @Override
     public void advance() {
         super.advance();
-        // The test uses playerRect from the previous step. On contact with any obstacle the enemy
+        // The test uses footRect from the previous step. On contact with any obstacle the enemy
         // stops walking (advance only runs in state 1) and plays the state 6 frames.
-        if(ScreenDraw.rectIntersects(playerRect, obstacleU) || ScreenDraw.rectIntersects(playerRect, obstacleV) || ScreenDraw.rectIntersects(playerRect, obstacleW) || ScreenDraw.rectIntersects(playerRect, obstacleX) || ScreenDraw.rectIntersects(playerRect, obstacleY) || ScreenDraw.rectIntersects(playerRect, obstacleZ) || ScreenDraw.rectIntersects(playerRect, obstacleA) || ScreenDraw.rectIntersects(playerRect, obstacleB) || ScreenDraw.rectIntersects(playerRect, obstacleC) || ScreenDraw.rectIntersects(playerRect, obstacleD) || ScreenDraw.rectIntersects(playerRect, obstacleE) || ScreenDraw.rectIntersects(playerRect, obstacleF) || ScreenDraw.rectIntersects(playerRect, obstacleG) || ScreenDraw.rectIntersects(playerRect, obstacleH) || ScreenDraw.rectIntersects(playerRect, obstacleI))
+        if(ScreenDraw.rectIntersects(footRect, obstacleU) || ScreenDraw.rectIntersects(footRect, obstacleV) || ScreenDraw.rectIntersects(footRect, obstacleW) || ScreenDraw.rectIntersects(footRect, obstacleX) || ScreenDraw.rectIntersects(footRect, obstacleY) || ScreenDraw.rectIntersects(footRect, obstacleZ) || ScreenDraw.rectIntersects(footRect, obstacleA) || ScreenDraw.rectIntersects(footRect, obstacleB) || ScreenDraw.rectIntersects(footRect, obstacleC) || ScreenDraw.rectIntersects(footRect, obstacleD) || ScreenDraw.rectIntersects(footRect, obstacleE) || ScreenDraw.rectIntersects(footRect, obstacleF) || ScreenDraw.rectIntersects(footRect, obstacleG) || ScreenDraw.rectIntersects(footRect, obstacleH) || ScreenDraw.rectIntersects(footRect, obstacleI))
         {
             state = 6;
         } else
         {
             // Moves right by speed, which is 6 scaled units per update.
             posX += speed;
-            playerRect.set(posX + ScreenDraw.scaleX(92F), posY + ScreenDraw.scaleY(10F), posX + ScreenDraw.scaleX(119F), posY + ScreenDraw.scaleY(20F));
+            footRect.set(posX + ScreenDraw.scaleX(92F), posY + ScreenDraw.scaleY(10F), posX + ScreenDraw.scaleX(119F), posY + ScreenDraw.scaleY(20F));
             if(state != 4 && state != 3)
-                offscreenRect.set(posX, posY, posX + ScreenDraw.scaleX(128F), posY + ScreenDraw.scaleY(20F));
+                bodyRect.set(posX, posY, posX + ScreenDraw.scaleX(128F), posY + ScreenDraw.scaleY(20F));
         }
     }
 
@@ -280,7 +280,7 @@ public class Jumper extends BaseSprite {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
@@ -289,8 +289,8 @@ public class Jumper extends BaseSprite {
                         // Each damage hit removes a fifth of the starting health. For example,
                         // with a scaled width of 600, five hits take it from 600 to 0 and switch
                         // to state 4.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
@@ -298,8 +298,8 @@ public class Jumper extends BaseSprite {
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -312,15 +312,15 @@ public class Jumper extends BaseSprite {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         flashing = true;
                         // A sixth per hit, so six hits are needed.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
@@ -328,8 +328,8 @@ public class Jumper extends BaseSprite {
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -342,15 +342,15 @@ public class Jumper extends BaseSprite {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         flashing = true;
                         // Half per hit, so two hits are needed.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
@@ -358,8 +358,8 @@ public class Jumper extends BaseSprite {
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -372,15 +372,15 @@ public class Jumper extends BaseSprite {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         // Removes the full starting health, so one hit kills. flashing is set only
                         // on the killing hit.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        if((int)health <= 0)
                         {
                             flashing = true;
                             setState(4);
@@ -390,8 +390,8 @@ public class Jumper extends BaseSprite {
             } else
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                if((int)health <= 0)
                 {
                     flashing = true;
                     setState(4);
@@ -399,10 +399,10 @@ public class Jumper extends BaseSprite {
             }
             // This is a separate if rather than an else, so a whole-body tap can kill in the same
             // update as a primaryRect or secondaryRect hit. It only works while walking, because
-            // states 2 and 6 zero offscreenRect.
-            if(offscreenRect.contains(ft, fj) && touchEnabled)
+            // states 2 and 6 zero bodyRect.
+            if(bodyRect.contains(ft, fj) && touchEnabled)
             {
-                slideOffset = 0.0F;
+                health = 0.0F;
                 setState(4);
             }
         } else
@@ -415,14 +415,14 @@ public class Jumper extends BaseSprite {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
@@ -431,8 +431,8 @@ public class Jumper extends BaseSprite {
             {
                 flashing = true;
                 // secondaryRect takes an eighth here, while primaryRect takes a sixth.
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -445,14 +445,14 @@ public class Jumper extends BaseSprite {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
@@ -462,14 +462,14 @@ public class Jumper extends BaseSprite {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-                    if((int)slideOffset <= 0)
+                    health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                    if((int)health <= 0)
                         setState(4);
                 }
             } else
-            if(offscreenRect.contains(ft, fj) && touchEnabled)
+            if(bodyRect.contains(ft, fj) && touchEnabled)
             {
-                slideOffset = 0.0F;
+                health = 0.0F;
                 setState(4);
             }
         } else
@@ -482,16 +482,16 @@ public class Jumper extends BaseSprite {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-                    if((int)slideOffset <= 0)
+                    health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+                    if((int)health <= 0)
                         setState(4);
                 }
             } else
             if(ScreenDraw.rectIntersects(secondaryRect, FanShot.hitRect) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -504,7 +504,7 @@ public class Jumper extends BaseSprite {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
@@ -512,8 +512,8 @@ public class Jumper extends BaseSprite {
                         flashing = true;
                         // Dividing by 1.2 removes about 83% per hit. For example, 600 becomes 100
                         // after one hit and drops below 0 after the second.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
@@ -521,8 +521,8 @@ public class Jumper extends BaseSprite {
             if(secondaryRect.contains(ft, fj) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -535,16 +535,16 @@ public class Jumper extends BaseSprite {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-                    if((int)slideOffset <= 0)
+                    health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+                    if((int)health <= 0)
                         setState(4);
                 }
             } else
             if(ScreenDraw.rectIntersects(secondaryRect, SprayWidget.hitRect) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -553,13 +553,13 @@ public class Jumper extends BaseSprite {
             {
                 if(touchEnabled)
                 {
-                    slideOffset = 0.0F;
+                    health = 0.0F;
                     setState(4);
                 }
             } else
-            if(ScreenDraw.rectIntersects(offscreenRect, BeamSkill.hitRect2) && touchEnabled)
+            if(ScreenDraw.rectIntersects(bodyRect, BeamSkill.hitRect2) && touchEnabled)
             {
-                slideOffset = 0.0F;
+                health = 0.0F;
                 setState(4);
             }
     }

@@ -13,7 +13,7 @@ import com.braleno.game.util.SoundManager;
 
 /**
  * Runner enemy. State 1 walks in from the left, 2 loops the attack, and 4 plays the death frames
- * before 5 marks it finished. slideOffset serves as its health.
+ * before 5 marks it finished. health is the remaining health.
  */
 public class RunnerEnemy extends BaseSprite {
 	private int frameTick = 0;
@@ -47,11 +47,11 @@ public class RunnerEnemy extends BaseSprite {
 		// Health equals the scaled starBig width, and each hit subtracts that width over a fixed
 		// divisor. So the divisor is the number of hit updates to kill on any screen: at 1280
 		// wide, /100 takes 12.8 per update and kills in about 100.
-		this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+		this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
 		// Both boxes are zeroed so nothing left from an earlier life collides before the walk sets
 		// them again.
 		this.secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
-		this.playerRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+		this.footRect.set(0.0F, 0.0F, 0.0F, 0.0F);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class RunnerEnemy extends BaseSprite {
 				// The foot box is a narrow strip at the front edge, built before this update's
 				// move. The enemy can therefore overlap an obstacle by up to one speed step before
 				// it stops.
-				this.playerRect.set(this.posX + ScreenDraw.scaleX(200.0F), this.posY - ScreenDraw.scaleY(10.0F), this.posX + ScreenDraw.scaleX(210.0F), this.posY + ScreenDraw.scaleY(10.0F));
+				this.footRect.set(this.posX + ScreenDraw.scaleX(200.0F), this.posY - ScreenDraw.scaleY(10.0F), this.posX + ScreenDraw.scaleX(210.0F), this.posY + ScreenDraw.scaleY(10.0F));
 				this.updateBounds();
 				this.advance2();
 				break;
@@ -170,7 +170,7 @@ public class RunnerEnemy extends BaseSprite {
 	public void advance2() {
 		// Any of the fifteen obstacle boxes stops the walk. Since this is only called in state 1,
 		// movement does not resume.
-		if (!ScreenDraw.rectIntersects(this.playerRect, obstacleU) && !ScreenDraw.rectIntersects(this.playerRect, obstacleV) && !ScreenDraw.rectIntersects(this.playerRect, obstacleW) && !ScreenDraw.rectIntersects(this.playerRect, obstacleX) && !ScreenDraw.rectIntersects(this.playerRect, obstacleY) && !ScreenDraw.rectIntersects(this.playerRect, obstacleZ) && !ScreenDraw.rectIntersects(this.playerRect, obstacleA) && !ScreenDraw.rectIntersects(this.playerRect, obstacleB) && !ScreenDraw.rectIntersects(this.playerRect, obstacleC) && !ScreenDraw.rectIntersects(this.playerRect, obstacleD) && !ScreenDraw.rectIntersects(this.playerRect, obstacleE) && !ScreenDraw.rectIntersects(this.playerRect, obstacleF) && !ScreenDraw.rectIntersects(this.playerRect, obstacleG) && !ScreenDraw.rectIntersects(this.playerRect, obstacleH) && !ScreenDraw.rectIntersects(this.playerRect, obstacleI)) {
+		if (!ScreenDraw.rectIntersects(this.footRect, obstacleU) && !ScreenDraw.rectIntersects(this.footRect, obstacleV) && !ScreenDraw.rectIntersects(this.footRect, obstacleW) && !ScreenDraw.rectIntersects(this.footRect, obstacleX) && !ScreenDraw.rectIntersects(this.footRect, obstacleY) && !ScreenDraw.rectIntersects(this.footRect, obstacleZ) && !ScreenDraw.rectIntersects(this.footRect, obstacleA) && !ScreenDraw.rectIntersects(this.footRect, obstacleB) && !ScreenDraw.rectIntersects(this.footRect, obstacleC) && !ScreenDraw.rectIntersects(this.footRect, obstacleD) && !ScreenDraw.rectIntersects(this.footRect, obstacleE) && !ScreenDraw.rectIntersects(this.footRect, obstacleF) && !ScreenDraw.rectIntersects(this.footRect, obstacleG) && !ScreenDraw.rectIntersects(this.footRect, obstacleH) && !ScreenDraw.rectIntersects(this.footRect, obstacleI)) {
 			this.posX += this.speed;
 		} else {
 			this.state = 2;
@@ -185,16 +185,16 @@ public class RunnerEnemy extends BaseSprite {
 	public void applyDamage(float viewPortX, float viewPortY) {
 		// The mine area must contain the whole hit box; overlap is not enough.
 		if (BombGameScene.placeNormalMine == 3 && BombGameScene.dragRect.contains(this.secondaryRect)) {
-			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 			// The int cast means death comes once less than 1 unit remains.
-			if ((int)this.slideOffset <= 0) {
+			if ((int)this.health <= 0) {
 				this.setState(4);
 			}
 		}
 
 		if (BombGameScene.placeHeavyMine == 3 && BombGameScene.swapRect.contains(this.secondaryRect)) {
-			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
-			if ((int)this.slideOffset <= 0) {
+			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
+			if ((int)this.health <= 0) {
 				this.setState(4);
 			}
 		}
@@ -205,79 +205,79 @@ public class RunnerEnemy extends BaseSprite {
 		if (SkillManager.currentSkill == 1) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 2) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 3) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 4) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 5) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 6) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 7) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 8) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 9) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
 			this.flashing = true;
-			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
-			if ((int)this.slideOffset <= 0) {
+			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
+			if ((int)this.health <= 0) {
 				this.setState(4);
 			}
 		}

@@ -26,13 +26,13 @@ public class ShooterEnemy extends BaseSprite {
 			this.secondaryRect.set(this.posX + ScreenDraw.scaleX(65.0F), this.posY - ScreenDraw.scaleY(185.0F), this.posX + ScreenDraw.scaleX(140.0F), this.posY - ScreenDraw.scaleY(30.0F));
 		}
 
-		this.playerRect.set(this.posX + ScreenDraw.scaleX(116.0F), this.posY - ScreenDraw.scaleY(5.0F), this.posX + ScreenDraw.scaleX(150.0F), this.posY + ScreenDraw.scaleY(5.0F));
+		this.footRect.set(this.posX + ScreenDraw.scaleX(116.0F), this.posY - ScreenDraw.scaleY(5.0F), this.posX + ScreenDraw.scaleX(150.0F), this.posY + ScreenDraw.scaleY(5.0F));
 	}
 
 	// Walks right until the foot box touches an obstacle, then switches to attacking.
 	public void advance3() {
 		// Once any obstacle touches the foot box, the enemy stops and stays in the attack loop.
-		if (!ScreenDraw.rectIntersects(this.playerRect, obstacleU) && !ScreenDraw.rectIntersects(this.playerRect, obstacleV) && !ScreenDraw.rectIntersects(this.playerRect, obstacleW) && !ScreenDraw.rectIntersects(this.playerRect, obstacleX) && !ScreenDraw.rectIntersects(this.playerRect, obstacleY) && !ScreenDraw.rectIntersects(this.playerRect, obstacleZ) && !ScreenDraw.rectIntersects(this.playerRect, obstacleA) && !ScreenDraw.rectIntersects(this.playerRect, obstacleB) && !ScreenDraw.rectIntersects(this.playerRect, obstacleC) && !ScreenDraw.rectIntersects(this.playerRect, obstacleD) && !ScreenDraw.rectIntersects(this.playerRect, obstacleE) && !ScreenDraw.rectIntersects(this.playerRect, obstacleF) && !ScreenDraw.rectIntersects(this.playerRect, obstacleG) && !ScreenDraw.rectIntersects(this.playerRect, obstacleH) && !ScreenDraw.rectIntersects(this.playerRect, obstacleI)) {
+		if (!ScreenDraw.rectIntersects(this.footRect, obstacleU) && !ScreenDraw.rectIntersects(this.footRect, obstacleV) && !ScreenDraw.rectIntersects(this.footRect, obstacleW) && !ScreenDraw.rectIntersects(this.footRect, obstacleX) && !ScreenDraw.rectIntersects(this.footRect, obstacleY) && !ScreenDraw.rectIntersects(this.footRect, obstacleZ) && !ScreenDraw.rectIntersects(this.footRect, obstacleA) && !ScreenDraw.rectIntersects(this.footRect, obstacleB) && !ScreenDraw.rectIntersects(this.footRect, obstacleC) && !ScreenDraw.rectIntersects(this.footRect, obstacleD) && !ScreenDraw.rectIntersects(this.footRect, obstacleE) && !ScreenDraw.rectIntersects(this.footRect, obstacleF) && !ScreenDraw.rectIntersects(this.footRect, obstacleG) && !ScreenDraw.rectIntersects(this.footRect, obstacleH) && !ScreenDraw.rectIntersects(this.footRect, obstacleI)) {
 			this.posX += this.speed;
 		} else {
 			this.state = 2;
@@ -174,79 +174,79 @@ public class ShooterEnemy extends BaseSprite {
 		if (SkillManager.currentSkill == 1) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 2) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 3) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 4) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 5) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 6) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 7) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 180.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 180.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 8) {
 			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 9) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
 			this.flashing = true;
-			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
-			if ((int)this.slideOffset <= 0) {
+			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
+			if ((int)this.health <= 0) {
 				this.setState(4);
 			}
 		}
@@ -269,8 +269,8 @@ public class ShooterEnemy extends BaseSprite {
 		// Starts fully off the left edge, 178 scaled units before x 0.
 		this.posX = -(int)ScreenDraw.scaleX(178.0F);
 		this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-		this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+		this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
 		this.secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
-		this.playerRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+		this.footRect.set(0.0F, 0.0F, 0.0F, 0.0F);
 	}
 }

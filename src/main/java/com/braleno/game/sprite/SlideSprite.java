@@ -23,7 +23,7 @@ public class SlideSprite extends BaseSprite {
     // 更新攻击碰撞区域
     private void updateHitArea() {
         // secondaryRect is the area skills must hit. It is frozen in states 3 and 4, so it stays
-        // at its last position while dying. playerRect is a thin strip at the front, used only for
+        // at its last position while dying. footRect is a thin strip at the front, used only for
         // obstacle checks.
         if (this.state != 4 && this.state != 3) {
             this.secondaryRect.set(
@@ -34,7 +34,7 @@ public class SlideSprite extends BaseSprite {
             );
         }
 
-        this.playerRect.set(
+        this.footRect.set(
                 this.posX + ScreenDraw.scaleX(116.0F),
                 this.posY - ScreenDraw.scaleY(5.0F),
                 this.posX + ScreenDraw.scaleX(150.0F),
@@ -55,9 +55,9 @@ public class SlideSprite extends BaseSprite {
         // 300..450 band. secondaryRect is emptied so nothing can hit it before its first update.
         this.posX = -((int) ScreenDraw.scaleX(178.0F));
         this.posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-        // slideOffset acts as this sprite's health. It starts at the full scaled health-bar width
+        // health starts at the full scaled health-bar width
         // and is drained in handleTouch.
-        this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+        this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
         this.secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
 
@@ -73,7 +73,7 @@ public class SlideSprite extends BaseSprite {
                     this.frameIndex = 0;
                 }
 
-                // slide() tests the playerRect built on the previous tick, so contact is detected
+                // slide() tests the footRect built on the previous tick, so contact is detected
                 // one speed step late. The first tick after resetState uses whatever rect was left
                 // from before.
                 this.slide();
@@ -157,21 +157,21 @@ public class SlideSprite extends BaseSprite {
     public void slide() {
         // The sprite moves right by speed until its front strip touches any of the fifteen
         // obstacles, then switches to attacking. Nothing here sets state 1 again.
-        if (!ScreenDraw.rectIntersects(this.playerRect, this.obstacleU)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleV)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleW)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleX)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleY)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleZ)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleA)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleB)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleC)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleD)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleE)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleF)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleG)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleH)
-                && !ScreenDraw.rectIntersects(this.playerRect, this.obstacleI)) {
+        if (!ScreenDraw.rectIntersects(this.footRect, this.obstacleU)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleV)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleW)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleX)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleY)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleZ)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleA)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleB)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleC)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleD)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleE)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleF)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleG)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleH)
+                && !ScreenDraw.rectIntersects(this.footRect, this.obstacleI)) {
             this.posX += this.speed;
         } else {
             this.state = 2;
@@ -189,82 +189,82 @@ public class SlideSprite extends BaseSprite {
         if (SkillManager.currentSkill == 1) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
                 // The int cast truncates, so a remainder below 1 (e.g. 0.6) already counts as
                 // empty.
-                if ((int) this.slideOffset <= 0) {
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 2) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 3) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 4) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 5) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 6) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 7) {
             if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 8) {
             if (this.secondaryRect.contains(touchX, touchY) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 80.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 9) {
             if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }
         } else if (SkillManager.currentSkill == 16) {
             if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.pressed) {
                 this.flashing = true;
-                this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
-                if ((int) this.slideOffset <= 0) {
+                this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
+                if ((int) this.health <= 0) {
                     this.setState(4);
                 }
             }

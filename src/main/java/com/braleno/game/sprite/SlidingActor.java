@@ -36,9 +36,9 @@ public class SlidingActor extends BaseSprite
 
   private void advanceOrHit()
   {
-    // The sprite walks right until its small playerRect touches any band, then stays in state 2
+    // The sprite walks right until its small footRect touches any band, then stays in state 2
     // and stops advancing.
-    if ((ScreenDraw.rectIntersects(this.playerRect, this.hitRectOne)) || (ScreenDraw.rectIntersects(this.playerRect, this.hitRectTwo)) || (ScreenDraw.rectIntersects(this.playerRect, this.hitRectThree)) || (ScreenDraw.rectIntersects(this.playerRect, this.hitRectFour)))
+    if ((ScreenDraw.rectIntersects(this.footRect, this.hitRectOne)) || (ScreenDraw.rectIntersects(this.footRect, this.hitRectTwo)) || (ScreenDraw.rectIntersects(this.footRect, this.hitRectThree)) || (ScreenDraw.rectIntersects(this.footRect, this.hitRectFour)))
       this.state = 2;
     else
       this.posX += this.speed;
@@ -51,9 +51,9 @@ public class SlidingActor extends BaseSprite
       this.primaryRect.set(this.posX + ScreenDraw.scaleX(30.0F), this.posY + ScreenDraw.scaleY(34.0F), this.posX + ScreenDraw.scaleX(70.0F), this.posY + ScreenDraw.scaleY(60.0F));
     if (this.state != 4)
       this.secondaryRect.set(this.posX + ScreenDraw.scaleX(26.0F), this.posY + ScreenDraw.scaleY(60.0F), this.posX + ScreenDraw.scaleX(63.0F), this.posY + ScreenDraw.scaleY(98.0F));
-    // playerRect is a narrow strip inside the body. Only it decides contact with the bands, while
+    // footRect is a narrow strip inside the body. Only it decides contact with the bands, while
     // primaryRect and secondaryRect take damage.
-    this.playerRect.set(this.posX + ScreenDraw.scaleX(48.0F), this.posY + ScreenDraw.scaleY(45.0F), this.posX + ScreenDraw.scaleX(70.0F), this.posY + ScreenDraw.scaleY(54.0F));
+    this.footRect.set(this.posX + ScreenDraw.scaleX(48.0F), this.posY + ScreenDraw.scaleY(45.0F), this.posX + ScreenDraw.scaleX(70.0F), this.posY + ScreenDraw.scaleY(54.0F));
   }
 
   public void checkTouchInput(float touchX, float touchY)
@@ -75,7 +75,7 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -83,10 +83,10 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Damage is a fraction of the full scaled bar width, so a hit here takes a fifth. With
             // a 100 px bar, five hits reach zero.
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
             // The cast truncates toward zero, so a float residue left by repeated fractional
             // subtraction (for example 0.0001 after six sixth-width hits) still counts as dead.
-            if ((int)this.slideOffset <= 0)
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -94,8 +94,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -108,14 +108,14 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -123,8 +123,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -137,14 +137,14 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -152,8 +152,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -166,7 +166,7 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -174,8 +174,8 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Subtracting the full width empties the bar in one hit whatever has already been
             // lost.
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -183,8 +183,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -197,14 +197,14 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -212,8 +212,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -226,14 +226,14 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -241,8 +241,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -255,8 +255,8 @@ public class SlidingActor extends BaseSprite
         if (this.touchReady)
         {
           this.flashing = true;
-          this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
-          if ((int)this.slideOffset <= 0)
+          this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
+          if ((int)this.health <= 0)
             setState(4);
         }
       }
@@ -265,8 +265,8 @@ public class SlidingActor extends BaseSprite
         this.flashing = true;
         // Here secondaryRect takes the larger share. With a 100 px bar that is 40 per frame,
         // against 33.3 for primaryRect.
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -279,7 +279,7 @@ public class SlidingActor extends BaseSprite
           this.choice = ((byte)ScreenDraw.randomInt(1, 2));
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -287,8 +287,8 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Dividing by 1.2 takes about 83% of the bar, so a second hit always empties it. With
             // a 100 px bar, 100 - 83.3 - 83.3 is below zero.
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -296,8 +296,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -308,16 +308,16 @@ public class SlidingActor extends BaseSprite
         if (this.touchReady)
         {
           this.flashing = true;
-          this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-          if ((int)this.slideOffset <= 0)
+          this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+          if ((int)this.health <= 0)
             setState(4);
         }
       }
       else if ((ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -327,7 +327,7 @@ public class SlidingActor extends BaseSprite
       // outright.
       if ((ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2)) && (this.touchReady))
       {
-        this.slideOffset = 0.0F;
+        this.health = 0.0F;
         setState(4);
       }
     }
@@ -367,7 +367,7 @@ public class SlidingActor extends BaseSprite
       if (this.flashing)
       {
         ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(10.0F), this.posY + ScreenDraw.scaleY(15.0F), this.paint);
-        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.slideOffset, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
+        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.health, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
       }
       ScreenDraw.drawBitmapOffset(Assets.walkFrames[this.frameIndex], canvas, this.posX, this.posY, this.paint);
       // The last living position is recorded here so the state 3 banner starts where the sprite
@@ -379,7 +379,7 @@ public class SlidingActor extends BaseSprite
       if (this.flashing)
       {
         ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(10.0F), this.posY + ScreenDraw.scaleY(15.0F), this.paint);
-        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.slideOffset, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
+        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.health, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
       }
       ScreenDraw.drawBitmapOffset(Assets.attackFrames[this.attackFrame], canvas, this.posX, this.posY, this.paint);
       this.lastX = this.posX;
@@ -411,7 +411,7 @@ public class SlidingActor extends BaseSprite
     // Starting 102 scaled px left of zero places the sprite off screen before it walks in.
     this.posX = (-(int)ScreenDraw.scaleX(102.0F));
     this.posY = ((int)ScreenDraw.scaleY(ScreenDraw.randomInt(60, 127)));
-    this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+    this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
   }
 
   @Override

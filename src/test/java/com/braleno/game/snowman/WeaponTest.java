@@ -68,12 +68,12 @@ public class WeaponTest extends GameTest {
         target = null;
         held = false;
         LevelTest.play(this, () -> {
-            if (target != null && target.slideOffset < health) {
+            if (target != null && target.health < health) {
                 return true;
             }
             if (target == null || target.state != 1) {
                 target = LevelTest.walker();
-                health = target == null ? 0 : target.slideOffset;
+                health = target == null ? 0 : target.health;
             }
             if (target != null && held && Widget.mode == 1) {
                 press(MotionEvent.ACTION_MOVE);

@@ -144,7 +144,7 @@ public class WinLoseTest extends GameTest {
         waitFor(() -> boss.state == 2);
         draw();
         // Its health down to one hit, to spare some 200 taps.
-        boss.slideOffset = 1;
+        boss.health = 1;
         tap(boss.secondaryRect.centerX() * 854 / SnowmanView.screenWidth,
                 boss.secondaryRect.centerY() * 480 / SnowmanView.screenHeight);
         waitFor(() -> BombGameScene.gameState == 17);
