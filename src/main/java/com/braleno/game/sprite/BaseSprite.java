@@ -122,8 +122,7 @@ public class BaseSprite {
      */
     public void tickFlash() {
         if (this.flashing) {
-            final int n = this.flashTimer++;
-            if (n == 15) {
+            if (this.flashTimer++ == 15) {
                 this.flashing = false;
                 this.flashTimer = 0;
             }

@@ -92,7 +92,7 @@ public class Boss extends BaseSprite {
                     // Frame 9 shifts the HUD up 4 scaled px and hides the sprite for one tick.
                     // Frame 10 shows it again and applies the hit.
                     if (this.attackFrame == 9) {
-                        HudRenderer.topY = (int) (HudRenderer.topY - ScreenDraw.scaleY(4.0f));
+                        HudRenderer.topY -= ScreenDraw.scaleY(4.0f);
                         this.hidden = true;
                     } else if (this.attackFrame == 10) {
                         this.hidden = false;
@@ -128,16 +128,14 @@ public class Boss extends BaseSprite {
                     }
                     // Raises the pauseBanner that draw places at lastX/lastY by 6 scaled px per
                     // tick.
-                    this.lastY = (int) (this.lastY - ScreenDraw.scaleY(6.0f));
+                    this.lastY -= ScreenDraw.scaleY(6.0f);
                     break;
                 }
                 // Only this death path adds to houseCount, and it pays 60 coins against 50 for
                 // state 4.
                 this.flashing = false;
-                BombGameScene bombGameScene = this.game;
-                bombGameScene.houseCount++;
-                int coins = SnowmanView.coinCount;
-                SnowmanView.coinCount = coins + 60;
+                this.game.houseCount++;
+                SnowmanView.coinCount += 60;
                 this.state = 5;
                 break;
             case 4:
@@ -153,8 +151,7 @@ public class Boss extends BaseSprite {
                     break;
                 }
                 this.state = 5;
-                int currentCoins = SnowmanView.coinCount;
-                SnowmanView.coinCount = currentCoins + 50;
+                SnowmanView.coinCount += 50;
                 break;
         }
         // Snapshot taken each tick before handleTouch reads it.
@@ -192,22 +189,22 @@ public class Boss extends BaseSprite {
                 drawEffect(canvas, 15, 71, 16, 70);
                 // lastX/lastY record where the sprite was last drawn, so the state-3 banner starts
                 // from there.
-                ScreenDraw.drawBitmapOffset(Assets.enemyFrames[this.frameIndex], canvas, (float) this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.enemyFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
                 this.lastX = this.posX;
                 this.lastY = (int) (this.posY - ScreenDraw.scaleY(76.0f));
                 return;
             case 2:
                 drawEffect(canvas, 15, 71, 16, 70);
-                ScreenDraw.drawBitmapOffset(Assets.sharkFrames[this.attackFrame], canvas, (float) this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.sharkFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
                 this.lastX = this.posX;
                 this.lastY = (int) (this.posY - ScreenDraw.scaleY(76.0f));
                 return;
             case 3:
-                ScreenDraw.drawBitmapOffset(Assets.penguinFrames[this.deadFrame], canvas, (float) this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.penguinFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
                 ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, this.lastX, this.lastY, this.paint);
                 return;
             case 4:
-                ScreenDraw.drawBitmapOffset(Assets.penguinFrames[this.deadFrame], canvas, (float) this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.penguinFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
                 return;
             default:
                 return;

@@ -447,8 +447,8 @@ public class Creature extends BaseSprite{
 		case 3:
 			ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame],
 					canvas, posX, posY - ScreenDraw.scaleY(84.0f), paint);
-			ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, (float) lastX,
-					(float) lastY, paint);
+			ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, lastX,
+					lastY, paint);
 			break;
 		case 4:
 			ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame],

@@ -33,12 +33,12 @@ public class Hero extends BaseSprite
      */
     private void layoutRects() {
         if (this.state != 3 && this.state != 4) {
-            this.primaryRect.set((float)(this.posX + ScreenDraw.scaleX(27.0f)), (float)(this.posY - ScreenDraw.scaleY(51.0f)), (float)(this.posX + ScreenDraw.scaleX(60.0f)), (float)(this.posY - ScreenDraw.scaleY(33.0f)));
+            this.primaryRect.set(this.posX + ScreenDraw.scaleX(27.0f), this.posY - ScreenDraw.scaleY(51.0f), this.posX + ScreenDraw.scaleX(60.0f), this.posY - ScreenDraw.scaleY(33.0f));
         }
         if (this.state != 4 && this.state != 3) {
-            this.secondaryRect.set((float)(this.posX + ScreenDraw.scaleX(22.0f)), (float)(this.posY - ScreenDraw.scaleY(33.0f)), (float)(this.posX + ScreenDraw.scaleX(60.0f)), (float)(this.posY + ScreenDraw.scaleY(4.0f)));
+            this.secondaryRect.set(this.posX + ScreenDraw.scaleX(22.0f), this.posY - ScreenDraw.scaleY(33.0f), this.posX + ScreenDraw.scaleX(60.0f), this.posY + ScreenDraw.scaleY(4.0f));
         }
-        this.footRect.set((float)(this.posX + ScreenDraw.scaleX(26.0f)), (float)(this.posY - ScreenDraw.scaleY(4.0f)), (float)(this.posX + ScreenDraw.scaleX(58.0f)), (float)(this.posY + ScreenDraw.scaleY(6.0f)));
+        this.footRect.set(this.posX + ScreenDraw.scaleX(26.0f), this.posY - ScreenDraw.scaleY(4.0f), this.posX + ScreenDraw.scaleX(58.0f), this.posY + ScreenDraw.scaleY(6.0f));
     }
     
     /**
@@ -50,15 +50,13 @@ public class Hero extends BaseSprite
         this.hidden = false;
         this.speed = (int)ScreenDraw.scaleX(6.0f);
         this.frameIndex = ScreenDraw.randomInt(0, 24);
-        final int n = 0;
-        this.hitFrame = n;
-        this.attackFrame = n;
-        this.deadFrame = n;
-        this.state = 0x1 & 0xFF;
-        final int cast = (int)ScreenDraw.scaleX(96.0f);
-        this.posX = -cast;
+        this.hitFrame = 0;
+        this.attackFrame = 0;
+        this.deadFrame = 0;
+        this.state = 1;
+        this.posX = -(int)ScreenDraw.scaleX(96.0f);
         this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-        this.health = ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+        this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
     }
     
     @Override
@@ -120,8 +118,8 @@ public class Hero extends BaseSprite
                     // lastY recorded while walking.
                     this.lastY -= ScreenDraw.scaleY(6.0f);
                     if (this.hitFrame == 1) {
-                        this.effectX = (float)this.posX;
-                        this.effectY = (float)this.posY;
+                        this.effectX = this.posX;
+                        this.effectY = this.posY;
                         this.effectActive = true;
                         SoundManager.playEffect(3);
                         break;
@@ -133,11 +131,9 @@ public class Hero extends BaseSprite
                     // pays 50 and counts none. Both end in state 5, which neither update nor draw
                     // handles.
                     this.flashing = false;
-                    final BaseSprite obj = this;
-                    ++obj.game.houseCount;
-                    final int n = SnowmanView.coinCount;
-                    SnowmanView.coinCount = n + 60;
-                    this.state = (0x5 & 0xFF);
+                    ++this.game.houseCount;
+                    SnowmanView.coinCount += 60;
+                    this.state = 5;
                     break;
                 }
             }
@@ -145,8 +141,8 @@ public class Hero extends BaseSprite
                 if (this.deadFrame < Assets.deathFrames.length - 1) {
                     ++this.deadFrame;
                     if (this.deadFrame == 1) {
-                        this.effectX = (float)this.posX;
-                        this.effectY = (float)this.posY;
+                        this.effectX = this.posX;
+                        this.effectY = this.posY;
                         this.effectActive = true;
                         SoundManager.playEffect(3);
                         break;
@@ -155,9 +151,8 @@ public class Hero extends BaseSprite
                 }
                 else {
                     this.flashing = false;
-                    final int n2 = SnowmanView.coinCount;
-                    SnowmanView.coinCount = n2 + 50;
-                    this.state = (0x5 & 0xFF);
+                    SnowmanView.coinCount += 50;
+                    this.state = 5;
                     break;
                 }
             }
@@ -216,7 +211,7 @@ public class Hero extends BaseSprite
                 ScreenDraw.drawBitmapOffset(Assets.hitFrames[this.hitFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
                 // lastX and lastY are only refreshed in states 1 and 2, so the banner is anchored
                 // to the last walking position.
-                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, (float)this.lastX, (float)this.lastY, this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, this.lastX, this.lastY, this.paint);
                 break;
             }
             case 4: {
@@ -232,7 +227,7 @@ public class Hero extends BaseSprite
         // Touching any obstacle strip switches to attack. Because advance is only called from
         // state 1, the hero then stops moving.
         if (ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleV) || ScreenDraw.rectIntersects(this.footRect, this.obstacleW) || ScreenDraw.rectIntersects(this.footRect, this.obstacleX) || ScreenDraw.rectIntersects(this.footRect, this.obstacleY) || ScreenDraw.rectIntersects(this.footRect, this.obstacleZ) || ScreenDraw.rectIntersects(this.footRect, this.obstacleA) || ScreenDraw.rectIntersects(this.footRect, this.obstacleB) || ScreenDraw.rectIntersects(this.footRect, this.obstacleC) || ScreenDraw.rectIntersects(this.footRect, this.obstacleD) || ScreenDraw.rectIntersects(this.footRect, this.obstacleE) || ScreenDraw.rectIntersects(this.footRect, this.obstacleF) || ScreenDraw.rectIntersects(this.footRect, this.obstacleG) || ScreenDraw.rectIntersects(this.footRect, this.obstacleH) || ScreenDraw.rectIntersects(this.footRect, this.obstacleI)) {
-            this.state = 0x2 & 0xFF;
+            this.state = 2;
         }
         else {
             this.posX += this.speed;
@@ -262,7 +257,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
                         this.flashing = true;
                         // The cast truncates, so a leftover under one unit from float rounding
                         // already counts as empty and sends the hero to state 4.
@@ -276,7 +271,7 @@ public class Hero extends BaseSprite
             }
             else if (this.secondaryRect.contains(down, move)) {
                 if (this.inputEnabled) {
-                    this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
                     this.flashing = true;
                     if ((int)this.health <= 0) {
                         this.setState(4);
@@ -294,7 +289,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8.0f;
                         this.flashing = true;
                         if ((int)this.health <= 0) {
                             this.setState(4);
@@ -303,7 +298,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 3.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
                     this.setState(4);
@@ -319,7 +314,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                         this.flashing = true;
                         if ((int)this.health <= 0) {
                             this.setState(4);
@@ -328,7 +323,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
                     this.setState(4);
@@ -345,7 +340,7 @@ public class Hero extends BaseSprite
                     }
                     else if (this.choice == 2) {
                         // A full starBig width empties the bar in one hit.
-                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         this.flashing = true;
                         if ((int)this.health <= 0) {
                             this.setState(4);
@@ -354,7 +349,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                 this.flashing = true;
                 if ((int)this.health <= 0) {
                     this.setState(4);
@@ -370,7 +365,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         this.flashing = true;
                         if ((int)this.health <= 0) {
                             this.setState(4);
@@ -380,7 +375,7 @@ public class Hero extends BaseSprite
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
                 // An eighth per lower hit takes eight hits.
-                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8.0f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
                     this.setState(4);
@@ -396,7 +391,7 @@ public class Hero extends BaseSprite
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         this.flashing = true;
                         if ((int)this.health <= 0) {
                             this.setState(4);
@@ -405,7 +400,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
                     this.setState(4);
@@ -416,14 +411,14 @@ public class Hero extends BaseSprite
             if (ScreenDraw.rectIntersects(this.primaryRect,FanShot.hitRect)) {
                 if (this.inputEnabled) {
                     this.flashing = true;
-                    this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                     if ((int)this.health <= 0) {
                         this.setState(4);
                     }
                 }
             }
             else if (ScreenDraw.rectIntersects(this.secondaryRect,FanShot.hitRect) && this.inputEnabled) {
-                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.5f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
                     this.setState(4);
@@ -440,7 +435,7 @@ public class Hero extends BaseSprite
                     }
                     else if (this.choice == 2) {
                         // Dividing by 1.2 removes about 83% of the bar, so any two hits kill.
-                        this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
                         this.flashing = true;
                         if ((int)this.health <= 0) {
                             this.setState(4);
@@ -449,7 +444,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
                     this.setState(4);
@@ -461,7 +456,7 @@ public class Hero extends BaseSprite
             // rect.
             if (ScreenDraw.rectIntersects(this.primaryRect,SprayWidget.hitRect)) {
                 if (this.inputEnabled) {
-                    this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                     this.flashing = true;
                     if ((int)this.health <= 0) {
                         this.setState(4);
@@ -469,7 +464,7 @@ public class Hero extends BaseSprite
                 }
             }
             else if (ScreenDraw.rectIntersects(this.secondaryRect,SprayWidget.hitRect) && this.inputEnabled) {
-                this.health -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
                     this.setState(4);

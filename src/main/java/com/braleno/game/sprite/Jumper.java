@@ -71,7 +71,7 @@ public class Jumper extends BaseSprite {
     public void update(float ft, float fj) {
         super.update(ft, fj);
         switch (state) {
-            case 1: // '\001'
+            case 1:
                 // The walk cycle wraps from the last idle frame back to 0.
                 if (frameIndex < Assets.idleFrames.length - 1)
                     frameIndex++;
@@ -80,7 +80,7 @@ public class Jumper extends BaseSprite {
                 advance();
                 break;
 
-            case 2: // '\002'
+            case 2:
                 // Frames 9 and 10 form a pair on every pass of the attack loop. Frame 9 nudges the
                 // HUD up 4 scaled units, and frame 10 restores it and applies the damage.
                 // attackFrames needs more than 10 entries or neither fires.
@@ -100,7 +100,7 @@ public class Jumper extends BaseSprite {
                             HudRenderer.distance--;
                         // The guard avoids dividing by a zero or negative level speed.
                         if (HudRenderer.levelSpeed() > 0.0F)
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX((float)HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
+                            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
                         HudRenderer.topY = 0;
                     }
                 } else{
@@ -112,7 +112,7 @@ public class Jumper extends BaseSprite {
                 bodyRect.set(0.0F, 0.0F, 0.0F, 0.0F);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if(hitFrame < Assets.hitFrames.length - 1)
                 {
                     hitFrame++;
@@ -138,7 +138,7 @@ public class Jumper extends BaseSprite {
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 if(deadFrame < Assets.deathFrames.length - 1)
                 {
                     deadFrame++;
@@ -156,7 +156,7 @@ public class Jumper extends BaseSprite {
                 }
                 break;
 
-            case 6: // '\006'
+            case 6:
                 // After the blocked animation finishes, the enemy switches to the attack loop.
                 if(spinFrame < Assets.spinFrames.length - 1)
                     spinFrame++;
@@ -207,34 +207,34 @@ public class Jumper extends BaseSprite {
         }
         switch(state)
         {
-            case 1: // '\001'
+            case 1:
                 drawEffect(canvas, 1, 10, 0, 10);
-                ScreenDraw.drawBitmapOffset(Assets.idleFrames[frameIndex], canvas, (float)posX, (float)posY, paint);
+                ScreenDraw.drawBitmapOffset(Assets.idleFrames[frameIndex], canvas, posX, posY, paint);
                 lastX = posX;
                 lastY = posY;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 drawEffect(canvas, 58, 70, 58, 70);
-                ScreenDraw.drawBitmapOffset(Assets.attackFrames[attackFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+                ScreenDraw.drawBitmapOffset(Assets.attackFrames[attackFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 // Attack and blocked frames are drawn 86 scaled units higher. lastY records that
                 // drawn position, which is where the banner appears once the enemy is hit.
                 lastY = (int) (posY - ScreenDraw.scaleY(86F));
                 break;
 
-            case 3: // '\003'
-                ScreenDraw.drawBitmapOffset(Assets.hitFrames[hitFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
-                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, (float)lastX, (float)lastY, paint);
+            case 3:
+                ScreenDraw.drawBitmapOffset(Assets.hitFrames[hitFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
+                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, lastX, lastY, paint);
                 break;
 
-            case 4: // '\004'
-                ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+            case 4:
+                ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 drawEffect(canvas, 58, 70, 60, 70);
-                ScreenDraw.drawBitmapOffset(Assets.spinFrames[spinFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+                ScreenDraw.drawBitmapOffset(Assets.spinFrames[spinFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 lastY = (int) (posY - ScreenDraw.scaleY(86F));
                 break;

@@ -109,7 +109,7 @@ public class RunnerEnemy extends BaseSprite {
 					// to 0, giving a short jolt per attack.
 					if (this.attackFrame == 7) {
 						SoundManager.playEffect(4);
-						HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(3.0F));
+						HudRenderer.topY -= ScreenDraw.scaleY(3.0F);
 					} else if (this.attackFrame == 8) {
 						HudRenderer.topY = 0;
 					}

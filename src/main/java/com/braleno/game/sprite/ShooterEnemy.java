@@ -93,7 +93,7 @@ public class ShooterEnemy extends BaseSprite {
 					// Frame 3 is the last, so this runs once per cycle, on the update that reaches
 					// it: it pushes the HUD up 4 scaled units and requests sound 4.
 					if (this.attackFrame == 3) {
-						HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(4.0F));
+						HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
 						this.hidden = true;
 						SoundManager.playEffect(4);
 					}

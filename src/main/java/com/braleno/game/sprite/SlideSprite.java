@@ -102,7 +102,7 @@ public class SlideSprite extends BaseSprite {
                         // height 100 and levelSpeed 20 give 100 / 5 = 20 before scaling.
                         if (HudRenderer.levelSpeed() > 0.0F) {
                             HudRenderer.pulseScale -= ScreenDraw.scaleX(
-                                    (float) HudRenderer.gaugeFrame.getHeight() / (HudRenderer.levelSpeed() / 4.0F)
+                                    HudRenderer.gaugeFrame.getHeight() / (HudRenderer.levelSpeed() / 4.0F)
                             );
                         }
                     }
@@ -141,15 +141,15 @@ public class SlideSprite extends BaseSprite {
         super.draw(canvas);
         switch (this.state) {
             case 1:
-                ScreenDraw.drawBitmapOffset(Assets.ghostFrames[this.frameIndex], canvas, (float) this.posX, (float) this.posY - ScreenDraw.scaleY(85.0F), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.ghostFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(85.0F), this.paint);
                 this.drawEffect(canvas, 20, 90, 20, 90);
                 break;
             case 2:
-                ScreenDraw.drawBitmapOffset(Assets.attackFrames[this.attackFrame], canvas, (float) this.posX, (float) this.posY - ScreenDraw.scaleY(85.0F), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.attackFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(85.0F), this.paint);
                 this.drawEffect(canvas, 20, 90, 20, 90);
                 break;
             case 4:
-                ScreenDraw.drawBitmapOffset(Assets.deathFrames[this.deadFrame], canvas, (float) this.posX, (float) this.posY - ScreenDraw.scaleY(85.0F), this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.deathFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(85.0F), this.paint);
         }
     }
 

@@ -436,7 +436,7 @@ public class SlidingActor extends BaseSprite
         // applies the hit, once per pass through the attack frames.
         if (this.attackFrame == 7)
         {
-          HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(4.0F));
+          HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
           this.hidden = true;
         }
         else if (this.attackFrame == 8)
@@ -475,7 +475,7 @@ public class SlidingActor extends BaseSprite
         }
         // The banner drawn in state 3 rises 6 scaled px per death frame from the last living
         // position.
-        this.lastY = ((int)(this.lastY - ScreenDraw.scaleY(6.0F)));
+        this.lastY -= ScreenDraw.scaleY(6.0F);
         break;
       }
       // Moving to state 5 means this branch runs only once, so the reward is never paid twice.

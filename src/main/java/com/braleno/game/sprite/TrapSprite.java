@@ -1,7 +1,6 @@
 package com.braleno.game.sprite;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.RectF;
 import com.braleno.game.entity.HudRenderer;
 import com.braleno.game.util.ScreenDraw;
@@ -118,11 +117,10 @@ public class TrapSprite {
 	}
 
 	public void draw(Canvas canvas) {
-		int drawX = posX, drawY = posY;
 		if (state == 1)
-			ScreenDraw.drawBitmapOffset(Assets.dashFrames[frameIndex], canvas, drawX, drawY, (Paint) null);
+			ScreenDraw.drawBitmapOffset(Assets.dashFrames[frameIndex], canvas, posX, posY, null);
 		else if (state == 2) {
-			ScreenDraw.drawBitmapOffset(Assets.castFrames[stepIndex], canvas, drawX, drawY, (Paint) null);
+			ScreenDraw.drawBitmapOffset(Assets.castFrames[stepIndex], canvas, posX, posY, null);
 		}
 	}
 }
