@@ -81,7 +81,7 @@ public class BaseSprite {
         this.flashing = false;
     }
 
-    public void update(final float down, final float move) {
+    public void update(final float touchX, final float touchY) {
     }
 
     /**

@@ -291,7 +291,7 @@ public class Creature extends BaseSprite{
 	/**
 	 * Walks right by speed per call until targetX, then switches to attacking.
 	 */
-	private void advance4() {
+	private void walk() {
 		if (posX < targetX) {
 			posX += speed;
 		} else {
@@ -328,7 +328,7 @@ public class Creature extends BaseSprite{
 				if (frameIndex < 15) {
 					// Only the first 15 frames of each walk cycle move the sprite, so it walks in
 					// steps.
-					advance4();
+					walk();
 				}
 			} else {
 				frameIndex = 0;

@@ -60,8 +60,8 @@ public class Hero extends BaseSprite
     }
     
     @Override
-    public void update(final float down, final float move) {
-        super.update(down, move);
+    public void update(final float touchX, final float touchY) {
+        super.update(touchX, touchY);
         switch (this.state) {
             case 1: {
                 // The hero moves only on walk frames below 15. The rest of the cycle animates in
@@ -161,7 +161,7 @@ public class Hero extends BaseSprite
         // update.
         this.tickFlash();
         this.inputEnabled = SkillManager.skillActive;
-        this.handleTouch(down, move);
+        this.handleTouch(touchX, touchY);
     }
     
     @Override
@@ -238,7 +238,7 @@ public class Hero extends BaseSprite
      * Runs on every update. A point that stays inside a rect keeps dealing damage each update
      * while inputEnabled holds.
      */
-    public void handleTouch(final float down, final float move) {
+    public void handleTouch(final float touchX, final float touchY) {
         if (BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(this.primaryRect) || BombGameScene.dragRect.contains(this.secondaryRect))) {
             this.setState(4);
         }
@@ -249,7 +249,7 @@ public class Hero extends BaseSprite
         // and 2 removes a fraction of the bar. The lower rect only removes a fraction. With skill
         // 1, a fifth per hit means five lower hits empty the bar.
         if (SkillManager.currentSkill == 1) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
@@ -269,7 +269,7 @@ public class Hero extends BaseSprite
                 // Only skill 1 ends the bonus here.
                 Scene1.bonusActive = false;
             }
-            else if (this.secondaryRect.contains(down, move)) {
+            else if (this.secondaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
                     this.flashing = true;
@@ -281,7 +281,7 @@ public class Hero extends BaseSprite
             }
         }
         else if (SkillManager.currentSkill == 2) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
@@ -297,7 +297,7 @@ public class Hero extends BaseSprite
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
                 this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
@@ -306,7 +306,7 @@ public class Hero extends BaseSprite
             }
         }
         else if (SkillManager.currentSkill == 3) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
@@ -322,7 +322,7 @@ public class Hero extends BaseSprite
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
                 this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
@@ -331,7 +331,7 @@ public class Hero extends BaseSprite
             }
         }
         else if (SkillManager.currentSkill == 4) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
@@ -348,7 +348,7 @@ public class Hero extends BaseSprite
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
                 this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                 this.flashing = true;
                 if ((int)this.health <= 0) {
@@ -357,7 +357,7 @@ public class Hero extends BaseSprite
             }
         }
         else if (SkillManager.currentSkill == 5) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
@@ -373,7 +373,7 @@ public class Hero extends BaseSprite
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
                 // An eighth per lower hit takes eight hits.
                 this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8.0f;
                 this.flashing = true;
@@ -383,7 +383,7 @@ public class Hero extends BaseSprite
             }
         }
         else if (SkillManager.currentSkill == 6) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
@@ -399,7 +399,7 @@ public class Hero extends BaseSprite
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
                 this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {
@@ -426,7 +426,7 @@ public class Hero extends BaseSprite
             }
         }
         else if (SkillManager.currentSkill == 8) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
@@ -443,7 +443,7 @@ public class Hero extends BaseSprite
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
                 this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
                 this.flashing = true;
                 if ((int)this.health <= 0) {

@@ -18,9 +18,9 @@ import com.braleno.game.util.SoundManager;
  */
 public class HitSprite extends BaseSprite{
 
-    public HitSprite(BombGameScene b)
+    public HitSprite(BombGameScene scene)
     {
-        super(b);
+        super(scene);
         // A new sprite starts from the same walking state a respawn gets.
         reset();
 
@@ -67,7 +67,7 @@ public class HitSprite extends BaseSprite{
     }
 
     @Override
-    public void update(float roffsetX, float roffsetY)
+    public void update(float touchX, float touchY)
     {
         switch(state)
         {
@@ -115,12 +115,12 @@ public class HitSprite extends BaseSprite{
                     else if(deadFrame == 4)
                     {
                         // The blast box is 68 by 53 scaled units above posY. Any sprite whose
-                        // lower or offscreen box touches it is put into the dying state too.
-                        hitRect.set(posX, posY - ScreenDraw.scaleY(63f), posX + ScreenDraw.scaleX(68f), posY - ScreenDraw.scaleY(10f));
+                        // lower or body box touches it is put into the dying state too.
+                        blastRect.set(posX, posY - ScreenDraw.scaleY(63f), posX + ScreenDraw.scaleX(68f), posY - ScreenDraw.scaleY(10f));
 
                         for(int i = 0; i < game.sprites.length; i++)
                         {
-                            if(ScreenDraw.rectIntersects(game.sprites[i].secondaryRect, hitRect))
+                            if(ScreenDraw.rectIntersects(game.sprites[i].secondaryRect, blastRect))
                             {
 
                                 // Zeroing health makes the following check pass, so any overlap is
@@ -133,7 +133,7 @@ public class HitSprite extends BaseSprite{
                                 }
 
                             }
-                            else if(ScreenDraw.rectIntersects(game.sprites[i].bodyRect, hitRect))
+                            else if(ScreenDraw.rectIntersects(game.sprites[i].bodyRect, blastRect))
                             {
                                 game.sprites[i].health = 0;
 
@@ -148,7 +148,7 @@ public class HitSprite extends BaseSprite{
                     else if(deadFrame == 5)
                     {
                         // move the blast area out of reach
-                        hitRect.set(20000, 20000, 0, 0);
+                        blastRect.set(20000, 20000, 0, 0);
                     }
                 }
                 else
@@ -167,7 +167,7 @@ public class HitSprite extends BaseSprite{
         // The flag is refreshed every frame after the state switch, whatever the state.
         touchEnabled = SkillManager.skillActive;
         // This runs in every state, so a dying or finished sprite still takes hits.
-        handleTouch(roffsetX, roffsetY);
+        handleTouch(touchX, touchY);
         tickFlash();
     }
 
@@ -218,9 +218,9 @@ public class HitSprite extends BaseSprite{
         }
     }
 
-    public RectF hitRect = new RectF();
+    public RectF blastRect = new RectF();
     private boolean touchEnabled;
-    public void handleTouch(float roffsetX, float roffsetY)
+    public void handleTouch(float touchX, float touchY)
     {
        // contains(RectF) needs the whole box inside the area, so partial overlap with the mine
        // area does not kill.
@@ -242,7 +242,7 @@ public class HitSprite extends BaseSprite{
             {
                 if(touchEnabled) {
 
-                    if (primaryRect.contains(roffsetX, roffsetY))
+                    if (primaryRect.contains(touchX, touchY))
                     {
                         // A roll of 1 kills outright; 2 deals damage.
                         choice = (byte) ScreenDraw.randomInt(1, 2);
@@ -267,7 +267,7 @@ public class HitSprite extends BaseSprite{
                         }
 
                     }
-                    else if(secondaryRect.contains(roffsetX, roffsetY))
+                    else if(secondaryRect.contains(touchX, touchY))
                     {
                         if((int) health <= 0)
                         {
@@ -285,7 +285,7 @@ public class HitSprite extends BaseSprite{
             {
                 // Skill 2 deals W/8 to the upper box and W/3 to the lower. It checks after
                 // subtracting, so three lower hits kill.
-                if(primaryRect.contains(roffsetX, roffsetY)) {
+                if(primaryRect.contains(touchX, touchY)) {
 
                     if (touchEnabled)
                     {
@@ -311,7 +311,7 @@ public class HitSprite extends BaseSprite{
 
                     }
                 }
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -329,7 +329,7 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 3)
             {
                 // Skill 3 removes half of W per hit, so two hits kill.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -354,7 +354,7 @@ public class HitSprite extends BaseSprite{
                     }
                 }
 
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -372,7 +372,7 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 4)
             {
                 // Skill 4 removes all of W, so any hit kills.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -397,7 +397,7 @@ public class HitSprite extends BaseSprite{
 
                     }
                 }
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled) {
                         flashing = true;
@@ -416,7 +416,7 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 5)
             {
                 // Skill 5 deals W/8 to the upper box and W/2 to the lower.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -440,7 +440,7 @@ public class HitSprite extends BaseSprite{
                         }
                     }
                 }
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -459,7 +459,7 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 6)
             {
                 // Skill 6 removes all of W, so any hit kills.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -485,7 +485,7 @@ public class HitSprite extends BaseSprite{
                         }
                     }
                 }
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -542,7 +542,7 @@ public class HitSprite extends BaseSprite{
             {
                 // Skill 8 deals W/1.2 per hit, leaving W/6 after the first, so the second hit
                 // kills.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -569,7 +569,7 @@ public class HitSprite extends BaseSprite{
                     }
                 }
 
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {

@@ -20,8 +20,8 @@ import com.braleno.game.util.SoundManager;
 public class Jumper extends BaseSprite {
     private boolean touchEnabled;
 
-    public Jumper(BombGameScene bombgamescene) {
-        super(bombgamescene);
+    public Jumper(BombGameScene scene) {
+        super(scene);
         reset();
     }
 
@@ -68,8 +68,8 @@ public class Jumper extends BaseSprite {
     }
 
     @Override
-    public void update(float ft, float fj) {
-        super.update(ft, fj);
+    public void update(float touchX, float touchY) {
+        super.update(touchX, touchY);
         switch (state) {
             case 1:
                 // The walk cycle wraps from the last idle frame back to 0.
@@ -170,7 +170,7 @@ public class Jumper extends BaseSprite {
                 break;
         }
         // Touch and skill hits are checked in every state, after the frame has advanced.
-        handleTouch(ft, fj);
+        handleTouch(touchX, touchY);
         tickFlash();
     }
 
@@ -259,7 +259,7 @@ public class Jumper extends BaseSprite {
         }
     }
 
-    public void handleTouch(float ft, float fj) {
+    public void handleTouch(float touchX, float touchY) {
         // A placed mine kills only when its rect fully contains one of the hit areas; merely
         // overlapping is not enough.
         if(BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(primaryRect) || BombGameScene.dragRect.contains(secondaryRect)))
@@ -271,7 +271,7 @@ public class Jumper extends BaseSprite {
         touchEnabled = SkillManager.skillActive;
         if(SkillManager.currentSkill == 1)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -295,7 +295,7 @@ public class Jumper extends BaseSprite {
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
                 health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
@@ -305,7 +305,7 @@ public class Jumper extends BaseSprite {
         } else
         if(SkillManager.currentSkill == 2)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -325,7 +325,7 @@ public class Jumper extends BaseSprite {
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
                 health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
@@ -335,7 +335,7 @@ public class Jumper extends BaseSprite {
         } else
         if(SkillManager.currentSkill == 3)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -355,7 +355,7 @@ public class Jumper extends BaseSprite {
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
                 health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
@@ -365,7 +365,7 @@ public class Jumper extends BaseSprite {
         } else
         if(SkillManager.currentSkill == 4)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -388,7 +388,7 @@ public class Jumper extends BaseSprite {
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                 if((int)health <= 0)
@@ -400,7 +400,7 @@ public class Jumper extends BaseSprite {
             // This is a separate if rather than an else, so a whole-body tap can kill in the same
             // update as a primaryRect or secondaryRect hit. It only works while walking, because
             // states 2 and 6 zero bodyRect.
-            if(bodyRect.contains(ft, fj) && touchEnabled)
+            if(bodyRect.contains(touchX, touchY) && touchEnabled)
             {
                 health = 0.0F;
                 setState(4);
@@ -408,7 +408,7 @@ public class Jumper extends BaseSprite {
         } else
         if(SkillManager.currentSkill == 5)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -427,7 +427,7 @@ public class Jumper extends BaseSprite {
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
                 // secondaryRect takes an eighth here, while primaryRect takes a sixth.
@@ -438,7 +438,7 @@ public class Jumper extends BaseSprite {
         } else
         if(SkillManager.currentSkill == 6)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -457,7 +457,7 @@ public class Jumper extends BaseSprite {
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj))
+            if(secondaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -467,7 +467,7 @@ public class Jumper extends BaseSprite {
                         setState(4);
                 }
             } else
-            if(bodyRect.contains(ft, fj) && touchEnabled)
+            if(bodyRect.contains(touchX, touchY) && touchEnabled)
             {
                 health = 0.0F;
                 setState(4);
@@ -497,7 +497,7 @@ public class Jumper extends BaseSprite {
         } else
         if(SkillManager.currentSkill == 8)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -518,7 +518,7 @@ public class Jumper extends BaseSprite {
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
                 health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;

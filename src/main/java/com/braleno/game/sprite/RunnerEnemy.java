@@ -28,8 +28,8 @@ public class RunnerEnemy extends BaseSprite {
 
 	}
 
-	public RunnerEnemy(BombGameScene bgscene) {
-		super(bgscene);
+	public RunnerEnemy(BombGameScene scene) {
+		super(scene);
 		this.reset();
 	}
 
@@ -55,8 +55,8 @@ public class RunnerEnemy extends BaseSprite {
 	}
 
 	@Override
-	public void update(float viewPortX, float viewPortY) {
-		super.update(viewPortX, viewPortY);
+	public void update(float touchX, float touchY) {
+		super.update(touchX, touchY);
 		switch (this.state) {
 			default:
 				break;
@@ -77,7 +77,7 @@ public class RunnerEnemy extends BaseSprite {
 				// it stops.
 				this.footRect.set(this.posX + ScreenDraw.scaleX(200.0F), this.posY - ScreenDraw.scaleY(10.0F), this.posX + ScreenDraw.scaleX(210.0F), this.posY + ScreenDraw.scaleY(10.0F));
 				this.updateBounds();
-				this.advance2();
+				this.walk();
 				break;
 			case 2:
 				if (this.attackFrame < Assets.explodeFrames.length - 1) {
@@ -142,23 +142,23 @@ public class RunnerEnemy extends BaseSprite {
 
 		// Flash and damage run in every state, including while dying.
 		this.tickFlash();
-		this.applyDamage(viewPortX, viewPortY);
+		this.applyDamage(touchX, touchY);
 	}
 
 	@Override
-	public void draw(Canvas mapCanvas) {
-		super.draw(mapCanvas);
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		switch (this.state) {
 			case 1:
-				ScreenDraw.drawBitmapOffset(Assets.countdownFrames[this.frameIndex], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
-				this.drawEffect(mapCanvas, 20, 100, 20, 100);
+				ScreenDraw.drawBitmapOffset(Assets.countdownFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				this.drawEffect(canvas, 20, 100, 20, 100);
 				break;
 			case 2:
-				ScreenDraw.drawBitmapOffset(Assets.explodeFrames[this.attackFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
-				this.drawEffect(mapCanvas, 20, 100, 20, 100);
+				ScreenDraw.drawBitmapOffset(Assets.explodeFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				this.drawEffect(canvas, 20, 100, 20, 100);
 				break;
 			case 4:
-				ScreenDraw.drawBitmapOffset(Assets.smokeFrames[this.deadFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.smokeFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
 				break;
 			default:
 				break;
@@ -167,7 +167,7 @@ public class RunnerEnemy extends BaseSprite {
 	}
 
 	// Walks right until the foot box touches an obstacle, then switches to attacking.
-	public void advance2() {
+	public void walk() {
 		// Any of the fifteen obstacle boxes stops the walk. Since this is only called in state 1,
 		// movement does not resume.
 		if (!ScreenDraw.rectIntersects(this.footRect, obstacleU) && !ScreenDraw.rectIntersects(this.footRect, obstacleV) && !ScreenDraw.rectIntersects(this.footRect, obstacleW) && !ScreenDraw.rectIntersects(this.footRect, obstacleX) && !ScreenDraw.rectIntersects(this.footRect, obstacleY) && !ScreenDraw.rectIntersects(this.footRect, obstacleZ) && !ScreenDraw.rectIntersects(this.footRect, obstacleA) && !ScreenDraw.rectIntersects(this.footRect, obstacleB) && !ScreenDraw.rectIntersects(this.footRect, obstacleC) && !ScreenDraw.rectIntersects(this.footRect, obstacleD) && !ScreenDraw.rectIntersects(this.footRect, obstacleE) && !ScreenDraw.rectIntersects(this.footRect, obstacleF) && !ScreenDraw.rectIntersects(this.footRect, obstacleG) && !ScreenDraw.rectIntersects(this.footRect, obstacleH) && !ScreenDraw.rectIntersects(this.footRect, obstacleI)) {
@@ -182,7 +182,7 @@ public class RunnerEnemy extends BaseSprite {
 	 * Damage is taken on every update the condition holds, so a held skill drains health
 	 * continuously. Both mines and a skill can apply in the same update.
 	 */
-	public void applyDamage(float viewPortX, float viewPortY) {
+	public void applyDamage(float touchX, float touchY) {
 		// The mine area must contain the whole hit box; overlap is not enough.
 		if (BombGameScene.placeNormalMine == 3 && BombGameScene.dragRect.contains(this.secondaryRect)) {
 			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
@@ -203,7 +203,7 @@ public class RunnerEnemy extends BaseSprite {
 		// Skills 7, 9 and 16 hit by box overlap; the others need the touch point inside the hit
 		// box. A lower divisor means more damage per update.
 		if (SkillManager.currentSkill == 1) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
 				if ((int)this.health <= 0) {
@@ -211,7 +211,7 @@ public class RunnerEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 2) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
 				if ((int)this.health <= 0) {
@@ -219,7 +219,7 @@ public class RunnerEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 3) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
 				if ((int)this.health <= 0) {
@@ -227,7 +227,7 @@ public class RunnerEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 4) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
 				if ((int)this.health <= 0) {
@@ -235,7 +235,7 @@ public class RunnerEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 5) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
 				if ((int)this.health <= 0) {
@@ -243,7 +243,7 @@ public class RunnerEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 6) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 				if ((int)this.health <= 0) {
@@ -259,7 +259,7 @@ public class RunnerEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 8) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 				if ((int)this.health <= 0) {

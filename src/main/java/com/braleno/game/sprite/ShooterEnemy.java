@@ -30,7 +30,7 @@ public class ShooterEnemy extends BaseSprite {
 	}
 
 	// Walks right until the foot box touches an obstacle, then switches to attacking.
-	public void advance3() {
+	public void walk() {
 		// Once any obstacle touches the foot box, the enemy stops and stays in the attack loop.
 		if (!ScreenDraw.rectIntersects(this.footRect, obstacleU) && !ScreenDraw.rectIntersects(this.footRect, obstacleV) && !ScreenDraw.rectIntersects(this.footRect, obstacleW) && !ScreenDraw.rectIntersects(this.footRect, obstacleX) && !ScreenDraw.rectIntersects(this.footRect, obstacleY) && !ScreenDraw.rectIntersects(this.footRect, obstacleZ) && !ScreenDraw.rectIntersects(this.footRect, obstacleA) && !ScreenDraw.rectIntersects(this.footRect, obstacleB) && !ScreenDraw.rectIntersects(this.footRect, obstacleC) && !ScreenDraw.rectIntersects(this.footRect, obstacleD) && !ScreenDraw.rectIntersects(this.footRect, obstacleE) && !ScreenDraw.rectIntersects(this.footRect, obstacleF) && !ScreenDraw.rectIntersects(this.footRect, obstacleG) && !ScreenDraw.rectIntersects(this.footRect, obstacleH) && !ScreenDraw.rectIntersects(this.footRect, obstacleI)) {
 			this.posX += this.speed;
@@ -41,8 +41,8 @@ public class ShooterEnemy extends BaseSprite {
 	}
 
 	@Override
-	public void update(float viewPortX, float viewPortY) {
-		super.update(viewPortX, viewPortY);
+	public void update(float touchX, float touchY) {
+		super.update(touchX, touchY);
 		switch (this.state) {
 			default:
 				break;
@@ -59,7 +59,7 @@ public class ShooterEnemy extends BaseSprite {
 
 				// This moves before the boxes are refreshed, so the obstacle test uses the foot
 				// box from the previous update.
-				this.advance3();
+				this.walk();
 				this.updateBounds();
 				break;
 			case 2:
@@ -125,12 +125,12 @@ public class ShooterEnemy extends BaseSprite {
 		}
 
 		this.tickFlash();
-		this.applyDamage(viewPortX, viewPortY);
+		this.applyDamage(touchX, touchY);
 	}
 
 	@Override
-	public void draw(Canvas mapCanvas) {
-		super.draw(mapCanvas);
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		// Short up-and-down shake of the effect image.
 		if (this.effectActive) {
 			++this.effectFrame;
@@ -146,20 +146,20 @@ public class ShooterEnemy extends BaseSprite {
 				this.effectActive = false;
 			}
 
-			ImageDrawer.drawImage(mapCanvas, (int)this.effectX, (int)this.effectY, this.paint);
+			ImageDrawer.drawImage(canvas, (int)this.effectX, (int)this.effectY, this.paint);
 		}
 
 		switch (this.state) {
 			case 1:
-				ScreenDraw.drawBitmapOffset(Assets.sparkFrames[this.frameIndex], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
-				this.drawEffect(mapCanvas, 20, 200, 20, 200);
+				ScreenDraw.drawBitmapOffset(Assets.sparkFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				this.drawEffect(canvas, 20, 200, 20, 200);
 				break;
 			case 2:
-				ScreenDraw.drawBitmapOffset(Assets.bubbleFrames[this.attackFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
-				this.drawEffect(mapCanvas, 20, 200, 20, 200);
+				ScreenDraw.drawBitmapOffset(Assets.bubbleFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				this.drawEffect(canvas, 20, 200, 20, 200);
 				break;
 			case 4:
-				ScreenDraw.drawBitmapOffset(Assets.dustFrames[this.deadFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.dustFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
 				break;
 			default:
 				break;
@@ -167,12 +167,12 @@ public class ShooterEnemy extends BaseSprite {
 
 	}
 
-	public void applyDamage(float viewPortX, float viewPortY) {
+	public void applyDamage(float touchX, float touchY) {
 		// There is no mine damage here, and the divisors are larger. Skills 1 to 3 take about 210
 		// updates to kill, against the runner's 120 to 200.
 		this.hitActive = SkillManager.skillActive;
 		if (SkillManager.currentSkill == 1) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
 				if ((int)this.health <= 0) {
@@ -180,7 +180,7 @@ public class ShooterEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 2) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
 				if ((int)this.health <= 0) {
@@ -188,7 +188,7 @@ public class ShooterEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 3) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
 				if ((int)this.health <= 0) {
@@ -196,7 +196,7 @@ public class ShooterEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 4) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
 				if ((int)this.health <= 0) {
@@ -204,7 +204,7 @@ public class ShooterEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 5) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
 				if ((int)this.health <= 0) {
@@ -212,7 +212,7 @@ public class ShooterEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 6) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
 				if ((int)this.health <= 0) {
@@ -228,7 +228,7 @@ public class ShooterEnemy extends BaseSprite {
 				}
 			}
 		} else if (SkillManager.currentSkill == 8) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
 				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
 				if ((int)this.health <= 0) {
@@ -253,8 +253,8 @@ public class ShooterEnemy extends BaseSprite {
 
 	}
 
-	public ShooterEnemy(BombGameScene bgscene) {
-		super(bgscene);
+	public ShooterEnemy(BombGameScene scene) {
+		super(scene);
 		this.reset();
 	}
 
