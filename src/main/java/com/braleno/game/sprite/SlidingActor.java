@@ -72,7 +72,7 @@ public class SlidingActor extends BaseSprite
         if (this.touchReady)
         {
           // Random outcome: 1 kills at once, 2 only damages
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
             this.health = 0.0F;
@@ -105,7 +105,7 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
             this.health = 0.0F;
@@ -134,7 +134,7 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
             this.health = 0.0F;
@@ -163,7 +163,7 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
             this.health = 0.0F;
@@ -194,7 +194,7 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
             this.health = 0.0F;
@@ -223,7 +223,7 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
             this.health = 0.0F;
@@ -276,7 +276,7 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
             this.health = 0.0F;
@@ -340,7 +340,7 @@ public class SlidingActor extends BaseSprite
     if (this.effectActive)
     {
       // Bounce the effect up and down for a few frames, then let it rise and end
-      this.effectFrame = (1 + this.effectFrame);
+      this.effectFrame++;
       // Frames 5 and 6 leave effectY unchanged. The effect stops once effectFrame reaches exactly
       // 10.
       if (this.effectFrame < 2)
@@ -401,7 +401,7 @@ public class SlidingActor extends BaseSprite
   {
     this.stage = 0;
     this.hidden = false;
-    this.speed = ((int)ScreenDraw.scaleX(5.0F));
+    this.speed = (int)ScreenDraw.scaleX(5.0F);
     // A random start frame keeps sprites spawned together from animating in step.
     this.frameIndex = ScreenDraw.randomInt(0, 19);
     this.attackFrame = 0;
@@ -409,8 +409,8 @@ public class SlidingActor extends BaseSprite
     this.deadFrame = 0;
     this.state = 1;
     // Starting 102 scaled px left of zero places the sprite off screen before it walks in.
-    this.posX = (-(int)ScreenDraw.scaleX(102.0F));
-    this.posY = ((int)ScreenDraw.scaleY(ScreenDraw.randomInt(60, 127)));
+    this.posX = -(int)ScreenDraw.scaleX(102.0F);
+    this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(60, 127));
     this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
   }
 
@@ -421,17 +421,17 @@ public class SlidingActor extends BaseSprite
     switch (this.state)
     {
     case 1:
-      if (this.frameIndex < -1 + Assets.walkFrames.length)
-        this.frameIndex = (1 + this.frameIndex);
+      if (this.frameIndex < Assets.walkFrames.length - 1)
+        this.frameIndex++;
       else
         this.frameIndex = 0;
       advanceOrHit();
       updateRects();
       break;
     case 2:
-      if (this.attackFrame < -1 + Assets.attackFrames.length)
+      if (this.attackFrame < Assets.attackFrames.length - 1)
       {
-        this.attackFrame = (1 + this.attackFrame);
+        this.attackFrame++;
         // Frame 7 nudges the HUD up and hides the sprite for one frame. Frame 8 restores both and
         // applies the hit, once per pass through the attack frames.
         if (this.attackFrame == 7)
@@ -445,7 +445,7 @@ public class SlidingActor extends BaseSprite
           SoundManager.playEffect(4);
           // The check keeps distance from going below zero.
           if (HudRenderer.distance > 0)
-            HudRenderer.distance = -1 + HudRenderer.distance;
+            HudRenderer.distance--;
           // The check avoids dividing by a zero speed. With a 200 px gauge and speed 5, each
           // attack cycle removes 40 scaled px.
           if (HudRenderer.levelSpeed() > 0.0F)
@@ -461,9 +461,9 @@ public class SlidingActor extends BaseSprite
       updateRects();
       break;
     case 3:
-      if (this.deadFrame < -1 + Assets.deathFrames.length)
+      if (this.deadFrame < Assets.deathFrames.length - 1)
       {
-        this.deadFrame = (1 + this.deadFrame);
+        this.deadFrame++;
         // The bouncing effect starts on the second death frame. draw() then moves it and switches
         // it off.
         if (this.deadFrame == 2)
@@ -481,12 +481,12 @@ public class SlidingActor extends BaseSprite
       // Moving to state 5 means this branch runs only once, so the reward is never paid twice.
       this.state = 5;
       this.game.houseCount++;
-      SnowmanView.coinCount = (10 + SnowmanView.coinCount);
+      SnowmanView.coinCount += 10;
       break;
     case 4:
-      if (this.deadFrame < -1 + Assets.deathFrames.length)
+      if (this.deadFrame < Assets.deathFrames.length - 1)
       {
-        this.deadFrame = (1 + this.deadFrame);
+        this.deadFrame++;
         if (this.deadFrame == 2)
         {
           this.effectX = this.posX;
@@ -497,7 +497,7 @@ public class SlidingActor extends BaseSprite
         break;
       }
       this.state = 5;
-      SnowmanView.coinCount = (50 + SnowmanView.coinCount);
+      SnowmanView.coinCount += 50;
       break;
     default:
       break;
