@@ -13,12 +13,12 @@ import com.braleno.game.save.GameSaveManager;
 import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Creature;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
-/** 关卡场景：前 10 个精灵为 Hero，其余为 Creature。 */
+/** 关卡场景：前 10 个精灵为 Walker，其余为 Creature。 */
 public class BuildScreenFour extends BombGameScene {
 
 	/**
@@ -35,12 +35,12 @@ public class BuildScreenFour extends BombGameScene {
 	}
 
 	private final void initRects() {
-		// Indices below 10 become Hero. Every other slot becomes Creature, whatever the length of
+		// Indices below 10 become Walker. Every other slot becomes Creature, whatever the length of
 		// sprites.
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
 			if (comboCount < 10) {
 				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
+				sprites[comboCount] = new Walker(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else {
 				sortOrder[comboCount] = comboCount;

@@ -15,7 +15,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -41,7 +41,7 @@ public class BuildScreenOne extends BombGameScene {
 	}
 
 	private final void initRects() {
-		// Slots by index are 0-12 HitSprite, 13-22 Creature, 23-32 Hero, 33-44 Jumper, 45-59
+		// Slots by index are 0-12 HitSprite, 13-22 Creature, 23-32 Walker, 33-44 Jumper, 45-59
 		// SlidingActor and 60-74 Boss. This loop assigns nothing to slot 75 or above.
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
 			if (comboCount < 13) {
@@ -56,7 +56,7 @@ public class BuildScreenOne extends BombGameScene {
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 33 && comboCount >= 23) {
 				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
+				sprites[comboCount] = new Walker(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 45 && comboCount >= 33) {
 				sortOrder[comboCount] = comboCount;

@@ -14,7 +14,7 @@ import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.HitSprite;
 import com.braleno.game.sprite.SlidingActor;
@@ -40,7 +40,7 @@ public class BuildScreenThree extends BombGameScene {
 	}
 
 	private final void initRects() {
-		// Slots are 0-12 HitSprite, 13-22 Creature, 23-32 Hero, 33-42 Jumper, 43-52 SlidingActor
+		// Slots are 0-12 HitSprite, 13-22 Creature, 23-32 Walker, 33-42 Jumper, 43-52 SlidingActor
 		// and 53-66 Boss. Nothing is assigned from 67 up.
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
 			if (comboCount < 13) {
@@ -54,7 +54,7 @@ public class BuildScreenThree extends BombGameScene {
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 33 && comboCount >= 23) {
 				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
+				sprites[comboCount] = new Walker(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 43 && comboCount >= 33) {
 				sortOrder[comboCount] = comboCount;

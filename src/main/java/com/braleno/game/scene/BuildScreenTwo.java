@@ -14,7 +14,7 @@ import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
@@ -36,12 +36,12 @@ public class BuildScreenTwo extends BombGameScene {
 	}
 
 	private final void initRects() {
-		// Indices 0-9 are Hero, 10-14 Creature and 15-19 Boss. This loop does not fill slot 20 or
+		// Indices 0-9 are Walker, 10-14 Creature and 15-19 Boss. This loop does not fill slot 20 or
 		// above.
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
 			if (comboCount < 10) {
 				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
+				sprites[comboCount] = new Walker(this);
 				// posY must be stored here before sortSprites runs in reset.
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if (comboCount < 15 && comboCount >= 10) {

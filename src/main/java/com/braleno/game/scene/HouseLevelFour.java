@@ -13,7 +13,7 @@ import com.braleno.game.save.GameSaveManager;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.snowman.SceneManager;
@@ -42,7 +42,7 @@ public class HouseLevelFour extends BombGameScene {
 	}
 
 	/**
-	 * Slots 0–7 get HitSprite, 8–14 Creature, 15–22 Hero, 23–27 Jumper, 28–37 SlidingActor and
+	 * Slots 0–7 get HitSprite, 8–14 Creature, 15–22 Walker, 23–27 Jumper, 28–37 SlidingActor and
 	 * 38–51 Boss; slots from 52 on are not assigned.
 	 */
 	private final void initRects() {
@@ -58,7 +58,7 @@ public class HouseLevelFour extends BombGameScene {
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
 			} else if (spriteIndex < 23 && spriteIndex >= 15) {
 				sortOrder[spriteIndex] = spriteIndex;
-				sprites[spriteIndex] = new Hero(this);
+				sprites[spriteIndex] = new Walker(this);
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
 			} else if (spriteIndex < 28 && spriteIndex >= 23) {
 				sortOrder[spriteIndex] = spriteIndex;

@@ -11,7 +11,7 @@ import com.braleno.game.menu.MenuScreen;
 import com.braleno.game.menu.ShopScreen;
 import com.braleno.game.save.GameSaveManager;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.snowman.SceneManager;
@@ -73,7 +73,7 @@ public class HouseLevelOne extends BombGameScene {
 	}
 
 	/**
-	 * Slots 0–3 get HitSprite, 4–14 SlidingActor, 15–24 Hero and 25–29 Jumper; slots from 30 on
+	 * Slots 0–3 get HitSprite, 4–14 SlidingActor, 15–24 Walker and 25–29 Jumper; slots from 30 on
 	 * are not assigned. sortOrder starts as identity, and sortKeys takes each new sprite's posY
 	 * for sortSprites.
 	 */
@@ -90,7 +90,7 @@ public class HouseLevelOne extends BombGameScene {
 				this.sortKeys[this.spriteIndex] = this.sprites[this.spriteIndex].posY;
 			} else if (this.spriteIndex < 25 && this.spriteIndex >= 15) {
 				this.sortOrder[this.spriteIndex] = this.spriteIndex;
-				this.sprites[this.spriteIndex] = new Hero(this);
+				this.sprites[this.spriteIndex] = new Walker(this);
 				this.sortKeys[this.spriteIndex] = this.sprites[this.spriteIndex].posY;
 			} else if (this.spriteIndex < 30 && this.spriteIndex >= 25) {
 				this.sortOrder[this.spriteIndex] = this.spriteIndex;

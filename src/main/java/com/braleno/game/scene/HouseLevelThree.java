@@ -13,7 +13,7 @@ import com.braleno.game.save.GameSaveManager;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.snowman.SceneManager;
@@ -42,7 +42,7 @@ public class HouseLevelThree extends BombGameScene {
 	}
 
 	/**
-	 * Slots 0–14 get HitSprite, 15–24 Creature, 25–39 Hero, 40–54 Jumper, 55–64 SlidingActor and
+	 * Slots 0–14 get HitSprite, 15–24 Creature, 25–39 Walker, 40–54 Jumper, 55–64 SlidingActor and
 	 * 65–80 Boss; slots from 81 on are not assigned.
 	 */
 	private final void initRects() {
@@ -58,7 +58,7 @@ public class HouseLevelThree extends BombGameScene {
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
 			} else if (spriteIndex < 40 && spriteIndex >= 25) {
 				sortOrder[spriteIndex] = spriteIndex;
-				sprites[spriteIndex] = new Hero(this);
+				sprites[spriteIndex] = new Walker(this);
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
 			} else if (spriteIndex < 55 && spriteIndex >= 40) {
 				sortOrder[spriteIndex] = spriteIndex;

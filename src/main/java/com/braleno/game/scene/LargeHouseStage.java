@@ -14,7 +14,7 @@ import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.HitSprite;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
@@ -41,7 +41,7 @@ public class LargeHouseStage extends BombGameScene {
 	}
 
 	/**
-	 * Fills slots by index band: 0-14 HitSprite, 15-29 Creature, 30-39 Hero, 40-54 Jumper, 55-69
+	 * Fills slots by index band: 0-14 HitSprite, 15-29 Creature, 30-39 Walker, 40-54 Jumper, 55-69
 	 * SlidingActor, 70-86 Boss. Slots from 87 on get no sprite. Each slot's sort key is its posY.
 	 */
 	private final void initRects() {
@@ -56,7 +56,7 @@ public class LargeHouseStage extends BombGameScene {
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if ((comboCount < 40) && (comboCount >= 30)) {
 				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
+				sprites[comboCount] = new Walker(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if ((comboCount < 55) && (comboCount >= 40)) {
 				sortOrder[comboCount] = comboCount;

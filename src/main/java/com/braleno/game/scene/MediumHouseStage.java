@@ -14,7 +14,7 @@ import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.HitSprite;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
@@ -41,7 +41,7 @@ public class MediumHouseStage extends BombGameScene {
 	}
 
 	/**
-	 * Fills slots by index band: 0-6 HitSprite, 7-16 Creature, 17-29 Hero, 30-36 Jumper, 37-46
+	 * Fills slots by index band: 0-6 HitSprite, 7-16 Creature, 17-29 Walker, 30-36 Jumper, 37-46
 	 * SlidingActor, 47-61 Boss. Slots from 62 on get no sprite. Each slot's sort key is its posY.
 	 */
 	private final void initRects() {
@@ -56,7 +56,7 @@ public class MediumHouseStage extends BombGameScene {
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if ((comboCount < 30) && (comboCount >= 17)) {
 				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
+				sprites[comboCount] = new Walker(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if ((comboCount < 37) && (comboCount >= 30)) {
 				sortOrder[comboCount] = comboCount;

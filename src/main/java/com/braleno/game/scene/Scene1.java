@@ -12,13 +12,13 @@ import com.braleno.game.menu.ShopScreen;
 import com.braleno.game.save.GameSaveManager;
 import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Level scene with a Hero in every sprite slot and a blinking bonus marker that follows the sprite
+ * Level scene with a Walker in every sprite slot and a blinking bonus marker that follows the sprite
  * at ProgressiveRevealThread.sequence[0] until that sprite is touched.
  */
 public class Scene1 extends BombGameScene {
@@ -45,13 +45,13 @@ public class Scene1 extends BombGameScene {
    }
 
    /**
-    * Puts a Hero in every slot, seeds sortOrder with the identity order and sortKeys with each
+    * Puts a Walker in every slot, seeds sortOrder with the identity order and sortKeys with each
     * posY for sortSprites.
     */
    private final void initRects() {
       for (int i = 0; i < sprites.length; ++i) {
          sortOrder[i] = i;
-         sprites[i] = new Hero(this);
+         sprites[i] = new Walker(this);
          sortKeys[i] = sprites[i].posY;
       }
    }

@@ -15,7 +15,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.sprite.SlideSprite;
@@ -43,7 +43,7 @@ public class Scene16 extends BombGameScene {
    }
 
    /**
-    * Bands: 0-7 HitSprite, 8-14 Creature, 15-25 Hero, 26-28 Jumper, 29-38 SlidingActor, 39-48
+    * Bands: 0-7 HitSprite, 8-14 Creature, 15-25 Walker, 26-28 Jumper, 29-38 SlidingActor, 39-48
     * Boss. Slots from 49 up keep what they held. comboCount, the loop index, ends at
     * sprites.length.
     */
@@ -62,7 +62,7 @@ public class Scene16 extends BombGameScene {
          }
          else if (comboCount < 26 && comboCount >= 15) {
             sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Hero(this);
+            sprites[comboCount] = new Walker(this);
             sortKeys[comboCount] = sprites[comboCount].posY;
          }
          else if (comboCount < 29 && comboCount >= 26) {

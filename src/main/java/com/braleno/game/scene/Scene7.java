@@ -15,7 +15,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -40,7 +40,7 @@ public class Scene7 extends BombGameScene {
    }
 
    /**
-    * Bands: 0-4 HitSprite, 5-9 Creature, 10-16 Hero, 17-21 Jumper, 22-29 SlidingActor, 30-39 Boss.
+    * Bands: 0-4 HitSprite, 5-9 Creature, 10-16 Walker, 17-21 Jumper, 22-29 SlidingActor, 30-39 Boss.
     * A slot from 40 up matches no band and keeps whatever it held.
     */
    private final void initRects() {
@@ -59,7 +59,7 @@ public class Scene7 extends BombGameScene {
          }
          else if (comboCount < 17 && comboCount >= 10) {
             sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Hero(this);
+            sprites[comboCount] = new Walker(this);
             sortKeys[comboCount] = sprites[comboCount].posY;
          }
          else if (comboCount < 22 && comboCount >= 17) {

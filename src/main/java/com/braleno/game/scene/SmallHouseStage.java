@@ -14,7 +14,7 @@ import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.HitSprite;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
@@ -38,7 +38,7 @@ public class SmallHouseStage extends BombGameScene {
 	}
 
 	/**
-	 * Fills slots by index band: 0-7 HitSprite, 8-14 Creature, 15-22 Hero, 23-27 Jumper, 28-32
+	 * Fills slots by index band: 0-7 HitSprite, 8-14 Creature, 15-22 Walker, 23-27 Jumper, 28-32
 	 * SlidingActor, 33-44 Boss. Slots from 45 on get no sprite. Each slot's sort key is its posY.
 	 */
 	private final void initRects() {
@@ -53,7 +53,7 @@ public class SmallHouseStage extends BombGameScene {
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if ((comboCount < 23) && (comboCount >= 15)) {
 				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
+				sprites[comboCount] = new Walker(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
 			} else if ((comboCount < 28) && (comboCount >= 23)) {
 				sortOrder[comboCount] = comboCount;

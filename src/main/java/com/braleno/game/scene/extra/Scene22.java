@@ -16,7 +16,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -279,7 +279,7 @@ public class Scene22 extends BombGameScene {
         // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
         while (comboCount < sprites.length) {
 
-            // Slots 0-19 get HitSprite, 20-29 Creature, 30-44 Hero, 45-59 Jumper, 60-74
+            // Slots 0-19 get HitSprite, 20-29 Creature, 30-44 Walker, 45-59 Jumper, 60-74
             // SlidingActor and 75-89 Boss. Slots from 90 up get nothing.
             if (comboCount < 20) {
 
@@ -299,7 +299,7 @@ public class Scene22 extends BombGameScene {
                     comboCount >= 30) {
 
                 sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
+                sprites[comboCount] = new Walker(this);
                 sortKeys[comboCount] = sprites[comboCount].posY;
 
             } else if (comboCount < 60 &&

@@ -16,7 +16,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -45,7 +45,7 @@ public class Scene23 extends BombGameScene {
     // Fills the sprite pool; each index range gets its own sprite type.
     private final void initRects() {
         comboCount = 0;
-        // Index ranges are 0-19 HitSprite, 20-29 Creature, 30-44 Hero, 45-59 Jumper, 60-74
+        // Index ranges are 0-19 HitSprite, 20-29 Creature, 30-44 Walker, 45-59 Jumper, 60-74
         // SlidingActor and 75-89 Boss, 90 in all, matching scaleFactor. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
         while (comboCount < sprites.length) {
@@ -59,7 +59,7 @@ public class Scene23 extends BombGameScene {
                 sortKeys[comboCount] = sprites[comboCount].posY;
             } else if (comboCount < 45 && comboCount >= 30) {
                 sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
+                sprites[comboCount] = new Walker(this);
                 sortKeys[comboCount] = sprites[comboCount].posY;
             } else if (comboCount < 60 && comboCount >= 45) {
                 sortOrder[comboCount] = comboCount;

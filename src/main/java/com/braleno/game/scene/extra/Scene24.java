@@ -16,7 +16,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -44,7 +44,7 @@ public class Scene24 extends BombGameScene {
     // Fills the sprite pool; each index range gets its own sprite type.
     private final void initRects() {
         comboCount = 0;
-        // Index ranges are 0-17 HitSprite, 18-34 Creature, 35-49 Hero, 50-64 Jumper, 65-79
+        // Index ranges are 0-17 HitSprite, 18-34 Creature, 35-49 Walker, 50-64 Jumper, 65-79
         // SlidingActor and 80-94 Boss, 95 in all, matching scaleFactor. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
         while (comboCount < sprites.length) {
@@ -58,7 +58,7 @@ public class Scene24 extends BombGameScene {
                 sortKeys[comboCount] = sprites[comboCount].posY;
             } else if (comboCount < 50 && comboCount >= 35) {
                 sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
+                sprites[comboCount] = new Walker(this);
                 sortKeys[comboCount] = sprites[comboCount].posY;
             } else if (comboCount < 65 && comboCount >= 50) {
                 sortOrder[comboCount] = comboCount;

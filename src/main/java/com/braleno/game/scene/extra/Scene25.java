@@ -16,7 +16,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -302,7 +302,7 @@ public class Scene25 extends BombGameScene {
         // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
         while (comboCount < sprites.length) {
 
-            // Slots 0-24 get HitSprite, 25-44 Creature, 45-59 Hero, 60-69 Jumper, 70-84
+            // Slots 0-24 get HitSprite, 25-44 Creature, 45-59 Walker, 60-69 Jumper, 70-84
             // SlidingActor and 85-99 Boss. Slots from 100 up get no sprite.
             if (comboCount < 25) {
 
@@ -323,7 +323,7 @@ public class Scene25 extends BombGameScene {
                     comboCount >= 45) {
 
                 sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
+                sprites[comboCount] = new Walker(this);
                 sortKeys[comboCount] = sprites[comboCount].posY;
 
             } else if (comboCount < 70 &&

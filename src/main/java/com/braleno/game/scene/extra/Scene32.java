@@ -16,7 +16,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.RunnerEnemy;
 import com.braleno.game.sprite.SlidingActor;
@@ -64,7 +64,7 @@ public class Scene32 extends BombGameScene {
             this.sortKeys[comboCount] = this.sprites[comboCount].posY;
          } else if(comboCount < 60 && comboCount >= 45) {
             this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Hero(this);
+            this.sprites[comboCount] = new Walker(this);
             this.sortKeys[comboCount] = this.sprites[comboCount].posY;
          } else if(comboCount < 75 && comboCount >= 60) {
             this.sortOrder[comboCount] = comboCount;

@@ -16,7 +16,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -280,7 +280,7 @@ public class Scene36 extends BombGameScene {
         // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
         while (comboCount < sprites.length) {
 
-            // Slots 0-34 get HitSprite, 35-49 Creature, 50-69 Hero, 70-79 Jumper, 80-99
+            // Slots 0-34 get HitSprite, 35-49 Creature, 50-69 Walker, 70-79 Jumper, 80-99
             // SlidingActor and 100-124 Boss. Slots from 125 up get nothing.
             if (comboCount < 35) {
 
@@ -300,7 +300,7 @@ public class Scene36 extends BombGameScene {
                     comboCount >= 50) {
 
                 sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
+                sprites[comboCount] = new Walker(this);
                 sortKeys[comboCount] = sprites[comboCount].posY;
 
             } else if (comboCount < 80 &&

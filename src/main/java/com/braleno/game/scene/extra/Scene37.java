@@ -15,7 +15,7 @@ import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.HitSprite;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
@@ -62,7 +62,7 @@ public class Scene37 extends BombGameScene {
                 sortKeys[comboCount] = sprites[comboCount].posY;
             } else if (comboCount < 80 && comboCount >= 50) {
                 sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
+                sprites[comboCount] = new Walker(this);
                 sortKeys[comboCount] = sprites[comboCount].posY;
             } else if (comboCount < 90 && comboCount >= 80) {
                 sortOrder[comboCount] = comboCount;

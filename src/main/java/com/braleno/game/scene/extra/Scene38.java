@@ -16,7 +16,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -58,7 +58,7 @@ public class Scene38 extends BombGameScene {
             this.sortKeys[comboCount] = this.sprites[comboCount].posY;
          } else if(comboCount < 80 && comboCount >= 50) {
             this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Hero(this);
+            this.sprites[comboCount] = new Walker(this);
             this.sortKeys[comboCount] = this.sprites[comboCount].posY;
          } else if(comboCount < 90 && comboCount >= 80) {
             this.sortOrder[comboCount] = comboCount;

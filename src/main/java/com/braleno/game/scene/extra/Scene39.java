@@ -16,7 +16,7 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.HitSprite;
-import com.braleno.game.sprite.Hero;
+import com.braleno.game.sprite.Walker;
 import com.braleno.game.sprite.Jumper;
 import com.braleno.game.sprite.SlidingActor;
 import com.braleno.game.util.ProgressiveRevealThread;
@@ -45,7 +45,7 @@ public class Scene39 extends BombGameScene {
     // Fills the sprite pool; each index range gets its own sprite type.
     private final void initRects() {
         comboCount = 0;
-        // Index ranges are 0-34 HitSprite, 35-49 Creature, 50-79 Hero, 80-89 Jumper, 90-114
+        // Index ranges are 0-34 HitSprite, 35-49 Creature, 50-79 Walker, 80-89 Jumper, 90-114
         // SlidingActor and 115-139 Boss, 140 in all, matching scaleFactor. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
         while (comboCount < sprites.length) {
@@ -59,7 +59,7 @@ public class Scene39 extends BombGameScene {
                 sortKeys[comboCount] = sprites[comboCount].posY;
             } else if (comboCount < 80 && comboCount >= 50) {
                 sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
+                sprites[comboCount] = new Walker(this);
                 sortKeys[comboCount] = sprites[comboCount].posY;
             } else if (comboCount < 90 && comboCount >= 80) {
                 sortOrder[comboCount] = comboCount;

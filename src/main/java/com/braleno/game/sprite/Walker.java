@@ -17,18 +17,18 @@ import com.braleno.game.util.SoundManager;
  * Walking enemy. State 1 walks, 2 attacks, 3 plays the instant-kill animation, 4 plays the
  * damage-kill animation, and 5 is inert after either one ends.
  */
-public class Hero extends BaseSprite
+public class Walker extends BaseSprite
 {
     private boolean inputEnabled;
     
-    public Hero(final BombGameScene g) {
+    public Walker(final BombGameScene g) {
         super(g);
         this.stage = 1;
         this.reset();
     }
     
     /**
-     * Rects for states 3 and 4 are left where setState parked them, so a dying hero no longer
+     * Rects for states 3 and 4 are left where setState parked them, so a dying walker no longer
      * matches taps. footRect is a thin strip at the feet, used only against the obstacle strips.
      */
     private void layoutRects() {
@@ -43,7 +43,7 @@ public class Hero extends BaseSprite
     
     /**
      * Starts one sprite-width (96 scaled) left of the screen at a random depth of 300..450. A
-     * random walk frame keeps several heroes out of step. health starts at the full starBig
+     * random walk frame keeps several walkers out of step. health starts at the full starBig
      * width, which is a full bar.
      */
     public void reset() {
@@ -64,7 +64,7 @@ public class Hero extends BaseSprite
         super.update(touchX, touchY);
         switch (this.state) {
             case 1: {
-                // The hero moves only on walk frames below 15. The rest of the cycle animates in
+                // The walker moves only on walk frames below 15. The rest of the cycle animates in
                 // place.
                 if (this.frameIndex < Assets.runFrames.length - 1) {
                     ++this.frameIndex;
@@ -81,7 +81,7 @@ public class Hero extends BaseSprite
             case 2: {
                 if (this.attackFrame < Assets.attackFrames.length - 1) {
                     ++this.attackFrame;
-                    // Frame 9 nudges the HUD up and hides the hero. Frame 10 restores both and
+                    // Frame 9 nudges the HUD up and hides the walker. Frame 10 restores both and
                     // applies the strike once per attack cycle.
                     if (this.attackFrame == 9) {
                         HudRenderer.topY -= ScreenDraw.scaleY(4.0f);
@@ -225,7 +225,7 @@ public class Hero extends BaseSprite
     public void advance() {
         super.advance();
         // Touching any obstacle strip switches to attack. Because advance is only called from
-        // state 1, the hero then stops moving.
+        // state 1, the walker then stops moving.
         if (ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleV) || ScreenDraw.rectIntersects(this.footRect, this.obstacleW) || ScreenDraw.rectIntersects(this.footRect, this.obstacleX) || ScreenDraw.rectIntersects(this.footRect, this.obstacleY) || ScreenDraw.rectIntersects(this.footRect, this.obstacleZ) || ScreenDraw.rectIntersects(this.footRect, this.obstacleA) || ScreenDraw.rectIntersects(this.footRect, this.obstacleB) || ScreenDraw.rectIntersects(this.footRect, this.obstacleC) || ScreenDraw.rectIntersects(this.footRect, this.obstacleD) || ScreenDraw.rectIntersects(this.footRect, this.obstacleE) || ScreenDraw.rectIntersects(this.footRect, this.obstacleF) || ScreenDraw.rectIntersects(this.footRect, this.obstacleG) || ScreenDraw.rectIntersects(this.footRect, this.obstacleH) || ScreenDraw.rectIntersects(this.footRect, this.obstacleI)) {
             this.state = 2;
         }
@@ -260,7 +260,7 @@ public class Hero extends BaseSprite
                         this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
                         this.flashing = true;
                         // The cast truncates, so a leftover under one unit from float rounding
-                        // already counts as empty and sends the hero to state 4.
+                        // already counts as empty and sends the walker to state 4.
                         if ((int)this.health <= 0) {
                             this.setState(4);
                         }
