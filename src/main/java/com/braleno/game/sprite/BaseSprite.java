@@ -106,7 +106,7 @@ public class BaseSprite {
     }
 
     // Draws the icon and the remaining-width bar while the sprite is flashing after a hit
-    public void drawEffect(final Canvas canvas, final int iconX, final int iconY, final int barX, final int barY) {
+    public void drawHealthBar(final Canvas canvas, final int iconX, final int iconY, final int barX, final int barY) {
         if (this.flashing) {
             ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(iconX), this.posY - ScreenDraw.scaleY(iconY), this.paint);
             ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, ScreenDraw.scaleX(barX) + this.posX, this.posY - ScreenDraw.scaleY(barY), this.health, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);

@@ -186,7 +186,7 @@ public class Boss extends BaseSprite {
         }
         switch (this.state) {
             case 1:
-                drawEffect(canvas, 15, 71, 16, 70);
+                drawHealthBar(canvas, 15, 71, 16, 70);
                 // lastX/lastY record where the sprite was last drawn, so the state-3 banner starts
                 // from there.
                 ScreenDraw.drawBitmapOffset(Assets.enemyFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
@@ -194,7 +194,7 @@ public class Boss extends BaseSprite {
                 this.lastY = (int) (this.posY - ScreenDraw.scaleY(76.0f));
                 return;
             case 2:
-                drawEffect(canvas, 15, 71, 16, 70);
+                drawHealthBar(canvas, 15, 71, 16, 70);
                 ScreenDraw.drawBitmapOffset(Assets.sharkFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(76.0f), this.paint);
                 this.lastX = this.posX;
                 this.lastY = (int) (this.posY - ScreenDraw.scaleY(76.0f));

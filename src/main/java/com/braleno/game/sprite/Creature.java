@@ -432,7 +432,7 @@ public class Creature extends BaseSprite{
 		case 1:
 			ScreenDraw.drawBitmapOffset(Assets.climbFrames[frameIndex],
 					canvas, posX, posY - ScreenDraw.scaleY(84.0f), paint);
-			drawEffect(canvas, 10, 69, 11, 68);
+			drawHealthBar(canvas, 10, 69, 11, 68);
 			// Saved for state 3, which draws the banner from the last drawn position.
 			lastX = posX;
 			lastY = (int) (posY - ScreenDraw.scaleY(84.0f));
@@ -440,7 +440,7 @@ public class Creature extends BaseSprite{
 		case 2:
 			ScreenDraw.drawBitmapOffset(Assets.attackFrames[attackFrame],
 					canvas, posX, posY - ScreenDraw.scaleY(84.0f), paint);
-			drawEffect(canvas, 10, 69, 11, 68);
+			drawHealthBar(canvas, 10, 69, 11, 68);
 			lastX = posX;
 			lastY = (int) (posY - ScreenDraw.scaleY(84.0f));
 			break;

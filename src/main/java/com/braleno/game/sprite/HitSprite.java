@@ -183,7 +183,7 @@ public class HitSprite extends BaseSprite{
             {
                 // Walk frames are drawn 80 scaled units above posY, which is the foot line.
                 ScreenDraw.drawBitmapOffset(Assets.bossDeathFrames[frameIndex], canvas, posX, posY - ScreenDraw.scaleY(80f), paint);
-                drawEffect(canvas, 10, 65, 11, 65);
+                drawHealthBar(canvas, 10, 65, 11, 65);
                 break;
             }
 

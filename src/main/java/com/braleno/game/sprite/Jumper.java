@@ -208,14 +208,14 @@ public class Jumper extends BaseSprite {
         switch(state)
         {
             case 1:
-                drawEffect(canvas, 1, 10, 0, 10);
+                drawHealthBar(canvas, 1, 10, 0, 10);
                 ScreenDraw.drawBitmapOffset(Assets.idleFrames[frameIndex], canvas, posX, posY, paint);
                 lastX = posX;
                 lastY = posY;
                 break;
 
             case 2:
-                drawEffect(canvas, 58, 70, 58, 70);
+                drawHealthBar(canvas, 58, 70, 58, 70);
                 ScreenDraw.drawBitmapOffset(Assets.attackFrames[attackFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 // Attack and blocked frames are drawn 86 scaled units higher. lastY records that
@@ -233,7 +233,7 @@ public class Jumper extends BaseSprite {
                 break;
 
             case 6:
-                drawEffect(canvas, 58, 70, 60, 70);
+                drawHealthBar(canvas, 58, 70, 60, 70);
                 ScreenDraw.drawBitmapOffset(Assets.spinFrames[spinFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 lastY = (int) (posY - ScreenDraw.scaleY(86F));

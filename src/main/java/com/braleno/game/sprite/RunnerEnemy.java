@@ -151,11 +151,11 @@ public class RunnerEnemy extends BaseSprite {
 		switch (this.state) {
 			case 1:
 				ScreenDraw.drawBitmapOffset(Assets.countdownFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
-				this.drawEffect(canvas, 20, 100, 20, 100);
+				this.drawHealthBar(canvas, 20, 100, 20, 100);
 				break;
 			case 2:
 				ScreenDraw.drawBitmapOffset(Assets.explodeFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
-				this.drawEffect(canvas, 20, 100, 20, 100);
+				this.drawHealthBar(canvas, 20, 100, 20, 100);
 				break;
 			case 4:
 				ScreenDraw.drawBitmapOffset(Assets.smokeFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);

@@ -152,11 +152,11 @@ public class ShooterEnemy extends BaseSprite {
 		switch (this.state) {
 			case 1:
 				ScreenDraw.drawBitmapOffset(Assets.sparkFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
-				this.drawEffect(canvas, 20, 200, 20, 200);
+				this.drawHealthBar(canvas, 20, 200, 20, 200);
 				break;
 			case 2:
 				ScreenDraw.drawBitmapOffset(Assets.bubbleFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
-				this.drawEffect(canvas, 20, 200, 20, 200);
+				this.drawHealthBar(canvas, 20, 200, 20, 200);
 				break;
 			case 4:
 				ScreenDraw.drawBitmapOffset(Assets.dustFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);

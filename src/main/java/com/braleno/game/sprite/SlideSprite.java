@@ -142,11 +142,11 @@ public class SlideSprite extends BaseSprite {
         switch (this.state) {
             case 1:
                 ScreenDraw.drawBitmapOffset(Assets.ghostFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(85.0F), this.paint);
-                this.drawEffect(canvas, 20, 90, 20, 90);
+                this.drawHealthBar(canvas, 20, 90, 20, 90);
                 break;
             case 2:
                 ScreenDraw.drawBitmapOffset(Assets.attackFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(85.0F), this.paint);
-                this.drawEffect(canvas, 20, 90, 20, 90);
+                this.drawHealthBar(canvas, 20, 90, 20, 90);
                 break;
             case 4:
                 ScreenDraw.drawBitmapOffset(Assets.deathFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(85.0F), this.paint);

@@ -195,14 +195,14 @@ public class Walker extends BaseSprite
         switch (this.state) {
             case 1: {
                 ScreenDraw.drawBitmapOffset(Assets.runFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
-                this.drawEffect(canvas, 10, 75, 11, 74);
+                this.drawHealthBar(canvas, 10, 75, 11, 74);
                 this.lastX = this.posX;
                 this.lastY = (int)(this.posY - ScreenDraw.scaleY(90.0f));
                 break;
             }
             case 2: {
                 ScreenDraw.drawBitmapOffset(Assets.attackFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
-                this.drawEffect(canvas, 10, 75, 11, 74);
+                this.drawHealthBar(canvas, 10, 75, 11, 74);
                 this.lastX = this.posX;
                 this.lastY = (int)(this.posY - ScreenDraw.scaleY(90.0f));
                 break;
