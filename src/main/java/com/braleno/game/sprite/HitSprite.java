@@ -14,13 +14,13 @@ import com.braleno.game.util.SoundManager;
 
 /**
  * Enemy that walks in from the left. State 1 walks, state 4 plays the death animation and blast,
- * and state 5 is finished. slideOffset works as remaining health.
+ * and state 5 is finished. health is the remaining health.
  */
 public class HitSprite extends BaseSprite{
 
-    public HitSprite(BombGameScene b)
+    public HitSprite(BombGameScene scene)
     {
-        super(b);
+        super(scene);
         // A new sprite starts from the same walking state a respawn gets.
         reset();
 
@@ -29,7 +29,7 @@ public class HitSprite extends BaseSprite{
     /**
      * primaryRect is the upper box (scaled y −49 to −30 from posY) and secondaryRect the lower one
      * (−30 to +7). Both freeze once dying, so the blast and later hits use where the sprite fell.
-     * playerRect is the foot box used for obstacle checks, and it always follows posX and posY.
+     * footRect is the foot box used for obstacle checks, and it always follows posX and posY.
      */
     private void updateHitboxes()
     {
@@ -42,7 +42,7 @@ public class HitSprite extends BaseSprite{
         {
             secondaryRect.set(posX + ScreenDraw.scaleX(10f), posY - ScreenDraw.scaleY(30f), posX + ScreenDraw.scaleX(49f), posY + ScreenDraw.scaleY(7f));
         }
-        playerRect.set(posX + ScreenDraw.scaleX(26f), posY - ScreenDraw.scaleY(3f), posX + ScreenDraw.scaleX(49f), posY + ScreenDraw.scaleY(7f));
+        footRect.set(posX + ScreenDraw.scaleX(26f), posY - ScreenDraw.scaleY(3f), posX + ScreenDraw.scaleX(49f), posY + ScreenDraw.scaleY(7f));
     }
 
     public void reset()
@@ -60,14 +60,14 @@ public class HitSprite extends BaseSprite{
         posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(250, 450));
         // Full health equals the scaled starBig width W, and every skill hit subtracts a
         // share of the same W. With W = 1000, a W/5 hit leaves 800.
-        slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+        health = ScreenDraw.scaleX(Assets.starBig.getWidth());
         // Boxes stay empty until the first update, so a fresh sprite cannot be hit at the origin.
         primaryRect.set(0f, 0f, 0f, 0f);
         secondaryRect.set(0f, 0f, 0f, 0f);
     }
 
     @Override
-    public void update(float roffsetX, float roffsetY)
+    public void update(float touchX, float touchY)
     {
         switch(state)
         {
@@ -115,29 +115,29 @@ public class HitSprite extends BaseSprite{
                     else if(deadFrame == 4)
                     {
                         // The blast box is 68 by 53 scaled units above posY. Any sprite whose
-                        // lower or offscreen box touches it is put into the dying state too.
-                        hitRect.set(posX, posY - ScreenDraw.scaleY(63f), posX + ScreenDraw.scaleX(68f), posY - ScreenDraw.scaleY(10f));
+                        // lower or body box touches it is put into the dying state too.
+                        blastRect.set(posX, posY - ScreenDraw.scaleY(63f), posX + ScreenDraw.scaleX(68f), posY - ScreenDraw.scaleY(10f));
 
                         for(int i = 0; i < game.sprites.length; i++)
                         {
-                            if(ScreenDraw.rectIntersects(game.sprites[i].secondaryRect, hitRect))
+                            if(ScreenDraw.rectIntersects(game.sprites[i].secondaryRect, blastRect))
                             {
 
                                 // Zeroing health makes the following check pass, so any overlap is
                                 // a kill.
-                                game.sprites[i].slideOffset = 0;
+                                game.sprites[i].health = 0;
 
-                                if((int)game.sprites[i].slideOffset <= 0)
+                                if((int)game.sprites[i].health <= 0)
                                 {
                                     game.sprites[i].setState(4);
                                 }
 
                             }
-                            else if(ScreenDraw.rectIntersects(game.sprites[i].offscreenRect, hitRect))
+                            else if(ScreenDraw.rectIntersects(game.sprites[i].bodyRect, blastRect))
                             {
-                                game.sprites[i].slideOffset = 0;
+                                game.sprites[i].health = 0;
 
-                                if((int)game.sprites[i].slideOffset <= 0)
+                                if((int)game.sprites[i].health <= 0)
                                 {
                                     game.sprites[i].setState(4);
                                 }
@@ -148,7 +148,7 @@ public class HitSprite extends BaseSprite{
                     else if(deadFrame == 5)
                     {
                         // move the blast area out of reach
-                        hitRect.set(20000, 20000, 0, 0);
+                        blastRect.set(20000, 20000, 0, 0);
                     }
                 }
                 else
@@ -167,7 +167,7 @@ public class HitSprite extends BaseSprite{
         // The flag is refreshed every frame after the state switch, whatever the state.
         touchEnabled = SkillManager.skillActive;
         // This runs in every state, so a dying or finished sprite still takes hits.
-        handleTouch(roffsetX, roffsetY);
+        handleTouch(touchX, touchY);
         tickFlash();
     }
 
@@ -183,7 +183,7 @@ public class HitSprite extends BaseSprite{
             {
                 // Walk frames are drawn 80 scaled units above posY, which is the foot line.
                 ScreenDraw.drawBitmapOffset(Assets.bossDeathFrames[frameIndex], canvas, posX, posY - ScreenDraw.scaleY(80f), paint);
-                drawEffect(canvas, 10, 65, 11, 65);
+                drawHealthBar(canvas, 10, 65, 11, 65);
                 break;
             }
 
@@ -202,10 +202,10 @@ public class HitSprite extends BaseSprite{
         super.advance();
 
         // Any overlap of the foot box with an obstacle ends the walk in the dying state.
-        if(ScreenDraw.rectIntersects(playerRect, obstacleU) || ScreenDraw.rectIntersects(playerRect, obstacleU)|| ScreenDraw.rectIntersects(playerRect, obstacleV) || ScreenDraw.rectIntersects(playerRect, obstacleW)
-        || ScreenDraw.rectIntersects(playerRect, obstacleX) || ScreenDraw.rectIntersects(playerRect, obstacleY) || ScreenDraw.rectIntersects(playerRect, obstacleZ) || ScreenDraw.rectIntersects(playerRect, obstacleA)
-        || ScreenDraw.rectIntersects(playerRect, obstacleB) || ScreenDraw.rectIntersects(playerRect, obstacleC) || ScreenDraw.rectIntersects(playerRect, obstacleD) || ScreenDraw.rectIntersects(playerRect, obstacleE)
-        || ScreenDraw.rectIntersects(playerRect, obstacleF) || ScreenDraw.rectIntersects(playerRect, obstacleG) || ScreenDraw.rectIntersects(playerRect, obstacleH) || ScreenDraw.rectIntersects(playerRect, obstacleI))
+        if(ScreenDraw.rectIntersects(footRect, obstacleU) || ScreenDraw.rectIntersects(footRect, obstacleU)|| ScreenDraw.rectIntersects(footRect, obstacleV) || ScreenDraw.rectIntersects(footRect, obstacleW)
+        || ScreenDraw.rectIntersects(footRect, obstacleX) || ScreenDraw.rectIntersects(footRect, obstacleY) || ScreenDraw.rectIntersects(footRect, obstacleZ) || ScreenDraw.rectIntersects(footRect, obstacleA)
+        || ScreenDraw.rectIntersects(footRect, obstacleB) || ScreenDraw.rectIntersects(footRect, obstacleC) || ScreenDraw.rectIntersects(footRect, obstacleD) || ScreenDraw.rectIntersects(footRect, obstacleE)
+        || ScreenDraw.rectIntersects(footRect, obstacleF) || ScreenDraw.rectIntersects(footRect, obstacleG) || ScreenDraw.rectIntersects(footRect, obstacleH) || ScreenDraw.rectIntersects(footRect, obstacleI))
         {
             setState(4);
         }
@@ -218,9 +218,9 @@ public class HitSprite extends BaseSprite{
         }
     }
 
-    public RectF hitRect = new RectF();
+    public RectF blastRect = new RectF();
     private boolean touchEnabled;
-    public void handleTouch(float roffsetX, float roffsetY)
+    public void handleTouch(float touchX, float touchY)
     {
        // contains(RectF) needs the whole box inside the area, so partial overlap with the mine
        // area does not kill.
@@ -242,14 +242,14 @@ public class HitSprite extends BaseSprite{
             {
                 if(touchEnabled) {
 
-                    if (primaryRect.contains(roffsetX, roffsetY))
+                    if (primaryRect.contains(touchX, touchY))
                     {
                         // A roll of 1 kills outright; 2 deals damage.
                         choice = (byte) ScreenDraw.randomInt(1, 2);
 
                         if(choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
                         else if(choice == 2)
@@ -257,25 +257,25 @@ public class HitSprite extends BaseSprite{
                             // Skill 1 checks health before subtracting, so the hit that reaches
                             // zero only flashes and the next one kills. At W/5 per hit, five hits
                             // empty it and the sixth kills.
-                            if ((int) slideOffset <= 0) {
+                            if ((int) health <= 0) {
                                 setState(4);
                             } else {
-                                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
+                                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
                                 flashing = true;
                             }
 
                         }
 
                     }
-                    else if(secondaryRect.contains(roffsetX, roffsetY))
+                    else if(secondaryRect.contains(touchX, touchY))
                     {
-                        if((int) slideOffset <= 0)
+                        if((int) health <= 0)
                         {
                             setState(4);
                         }
                         else
                         {
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5f;
                             flashing = true;
                         }
                     }
@@ -285,7 +285,7 @@ public class HitSprite extends BaseSprite{
             {
                 // Skill 2 deals W/8 to the upper box and W/3 to the lower. It checks after
                 // subtracting, so three lower hits kill.
-                if(primaryRect.contains(roffsetX, roffsetY)) {
+                if(primaryRect.contains(touchX, touchY)) {
 
                     if (touchEnabled)
                     {
@@ -293,16 +293,16 @@ public class HitSprite extends BaseSprite{
 
                         if (choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
                         else if (choice == 2)
                         {
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
                             flashing = true;
 
-                            if ((int) slideOffset <= 0)
+                            if ((int) health <= 0)
                             {
                                 setState(4);
                             }
@@ -311,14 +311,14 @@ public class HitSprite extends BaseSprite{
 
                     }
                 }
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3f;
 
-                        if ((int) slideOffset <= 0)
+                        if ((int) health <= 0)
                         {
                             setState(4);
                         }
@@ -329,7 +329,7 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 3)
             {
                 // Skill 3 removes half of W per hit, so two hits kill.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -337,16 +337,16 @@ public class HitSprite extends BaseSprite{
 
                         if (choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
                         else if(choice == 2)
                         {
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
-                            if ((int) slideOffset <= 0)
+                            if ((int) health <= 0)
                             {
                                 setState(4);
                             }
@@ -354,14 +354,14 @@ public class HitSprite extends BaseSprite{
                     }
                 }
 
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
-                        if ((int) slideOffset <= 0)
+                        if ((int) health <= 0)
                         {
                             setState(4);
                         }
@@ -372,7 +372,7 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 4)
             {
                 // Skill 4 removes all of W, so any hit kills.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -380,16 +380,16 @@ public class HitSprite extends BaseSprite{
 
                         if (choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
                         else if(choice == 2)
                         {
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
-                            if ((int) slideOffset <= 0)
+                            if ((int) health <= 0)
                             {
                                 setState(4);
                             }
@@ -397,13 +397,13 @@ public class HitSprite extends BaseSprite{
 
                     }
                 }
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled) {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
-                        if ((int) slideOffset <= 0)
+                        if ((int) health <= 0)
                         {
                             setState(4);
                         }
@@ -416,14 +416,14 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 5)
             {
                 // Skill 5 deals W/8 to the upper box and W/2 to the lower.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
                         choice = (byte) ScreenDraw.randomInt(1, 2);
 
                         if (choice == 1) {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
@@ -431,24 +431,24 @@ public class HitSprite extends BaseSprite{
                         {
                             flashing = true;
 
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8f;
 
 
-                            if ((int) slideOffset <= 0) {
+                            if ((int) health <= 0) {
                                 setState(4);
                             }
                         }
                     }
                 }
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -459,14 +459,14 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 6)
             {
                 // Skill 6 removes all of W, so any hit kills.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
                         choice = (byte) ScreenDraw.randomInt(1, 2);
 
                         if (choice == 1) {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
@@ -475,25 +475,25 @@ public class HitSprite extends BaseSprite{
 
                             flashing = true;
 
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
 
-                            if ((int) slideOffset <= 0) {
+                            if ((int) health <= 0) {
                                 setState(4);
                             }
 
                         }
                     }
                 }
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -513,10 +513,10 @@ public class HitSprite extends BaseSprite{
                     {
                         flashing = true;
 
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -526,10 +526,10 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 4f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -542,7 +542,7 @@ public class HitSprite extends BaseSprite{
             {
                 // Skill 8 deals W/1.2 per hit, leaving W/6 after the first, so the second hit
                 // kills.
-                if(primaryRect.contains(roffsetX, roffsetY))
+                if(primaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
@@ -550,7 +550,7 @@ public class HitSprite extends BaseSprite{
 
                         if(choice == 1)
                         {
-                            slideOffset = 0;
+                            health = 0;
                             setState(4);
                         }
 
@@ -558,10 +558,10 @@ public class HitSprite extends BaseSprite{
                         {
 
                             flashing = true;
-                            slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
+                            health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
 
 
-                            if ((int) slideOffset <= 0) {
+                            if ((int) health <= 0) {
                                 setState(4);
                             }
 
@@ -569,15 +569,15 @@ public class HitSprite extends BaseSprite{
                     }
                 }
 
-                else if(secondaryRect.contains(roffsetX, roffsetY))
+                else if(secondaryRect.contains(touchX, touchY))
                 {
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -594,10 +594,10 @@ public class HitSprite extends BaseSprite{
                     {
                         flashing = true;
 
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
 
@@ -609,10 +609,10 @@ public class HitSprite extends BaseSprite{
                     if(touchEnabled)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2f;
 
 
-                        if ((int) slideOffset <= 0) {
+                        if ((int) health <= 0) {
                             setState(4);
                         }
                     }
@@ -628,7 +628,7 @@ public class HitSprite extends BaseSprite{
                 {
                     if(touchEnabled)
                     {
-                        slideOffset = 0;
+                        health = 0;
                         setState(4);
                     }
 

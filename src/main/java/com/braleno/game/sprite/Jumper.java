@@ -15,13 +15,13 @@ import com.braleno.game.util.SoundManager;
 /**
  * Walking enemy driven by a numeric state: 1 walks, 6 plays the frames after a block, 2 attacks in
  * a loop, 3 and 4 are two defeat animations, and 5 is finished (it neither updates frames nor
- * draws). slideOffset serves as its health bar.
+ * draws). health is the width of its health bar.
  */
 public class Jumper extends BaseSprite {
     private boolean touchEnabled;
 
-    public Jumper(BombGameScene bombgamescene) {
-        super(bombgamescene);
+    public Jumper(BombGameScene scene) {
+        super(scene);
         reset();
     }
 
@@ -45,7 +45,7 @@ public class Jumper extends BaseSprite {
     }
 
     /**
-     * Health (slideOffset) starts at the scaled starBig width, and each skill hit takes away a
+     * Health starts at the scaled starBig width, and each skill hit takes away a
      * fraction of it. Both hit areas are zeroed, so taps on them have no effect until state 2 or 6
      * lays them out.
      */
@@ -57,21 +57,21 @@ public class Jumper extends BaseSprite {
         attackFrame = 0;
         hitFrame = 0;
         deadFrame = 0;
-        reserved1 = 0;
+        spinFrame = 0;
         state = 1;
         // Starts one sprite width (128 scaled) past the left edge, so it walks in from off screen.
         posX = -(int) ScreenDraw.scaleX(128F);
         posY = (int) ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-        slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+        health = ScreenDraw.scaleX(Assets.starBig.getWidth());
         primaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
         secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
 
     @Override
-    public void update(float ft, float fj) {
-        super.update(ft, fj);
+    public void update(float touchX, float touchY) {
+        super.update(touchX, touchY);
         switch (state) {
-            case 1: // '\001'
+            case 1:
                 // The walk cycle wraps from the last idle frame back to 0.
                 if (frameIndex < Assets.idleFrames.length - 1)
                     frameIndex++;
@@ -80,7 +80,7 @@ public class Jumper extends BaseSprite {
                 advance();
                 break;
 
-            case 2: // '\002'
+            case 2:
                 // Frames 9 and 10 form a pair on every pass of the attack loop. Frame 9 nudges the
                 // HUD up 4 scaled units, and frame 10 restores it and applies the damage.
                 // attackFrames needs more than 10 entries or neither fires.
@@ -100,7 +100,7 @@ public class Jumper extends BaseSprite {
                             HudRenderer.distance--;
                         // The guard avoids dividing by a zero or negative level speed.
                         if (HudRenderer.levelSpeed() > 0.0F)
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX((float)HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
+                            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
                         HudRenderer.topY = 0;
                     }
                 } else{
@@ -109,10 +109,10 @@ public class Jumper extends BaseSprite {
                 layoutHitAreas();
                 // Zeroing this stops the whole-body tap used by skills 4, 6 and 16 while the enemy
                 // is attacking.
-                offscreenRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+                bodyRect.set(0.0F, 0.0F, 0.0F, 0.0F);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if(hitFrame < Assets.hitFrames.length - 1)
                 {
                     hitFrame++;
@@ -138,7 +138,7 @@ public class Jumper extends BaseSprite {
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 if(deadFrame < Assets.deathFrames.length - 1)
                 {
                     deadFrame++;
@@ -156,13 +156,13 @@ public class Jumper extends BaseSprite {
                 }
                 break;
 
-            case 6: // '\006'
+            case 6:
                 // After the blocked animation finishes, the enemy switches to the attack loop.
-                if(reserved1 < Assets.spinFrames.length - 1)
-                    reserved1++;
+                if(spinFrame < Assets.spinFrames.length - 1)
+                    spinFrame++;
                 else
                     state = 2;
-                offscreenRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+                bodyRect.set(0.0F, 0.0F, 0.0F, 0.0F);
                 layoutHitAreas();
                 break;
 
@@ -170,7 +170,7 @@ public class Jumper extends BaseSprite {
                 break;
         }
         // Touch and skill hits are checked in every state, after the frame has advanced.
-        handleTouch(ft, fj);
+        handleTouch(touchX, touchY);
         tickFlash();
     }
 
@@ -207,34 +207,34 @@ public class Jumper extends BaseSprite {
         }
         switch(state)
         {
-            case 1: // '\001'
-                drawEffect(canvas, 1, 10, 0, 10);
-                ScreenDraw.drawBitmapOffset(Assets.idleFrames[frameIndex], canvas, (float)posX, (float)posY, paint);
+            case 1:
+                drawHealthBar(canvas, 1, 10, 0, 10);
+                ScreenDraw.drawBitmapOffset(Assets.idleFrames[frameIndex], canvas, posX, posY, paint);
                 lastX = posX;
                 lastY = posY;
                 break;
 
-            case 2: // '\002'
-                drawEffect(canvas, 58, 70, 58, 70);
-                ScreenDraw.drawBitmapOffset(Assets.attackFrames[attackFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+            case 2:
+                drawHealthBar(canvas, 58, 70, 58, 70);
+                ScreenDraw.drawBitmapOffset(Assets.attackFrames[attackFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 // Attack and blocked frames are drawn 86 scaled units higher. lastY records that
                 // drawn position, which is where the banner appears once the enemy is hit.
                 lastY = (int) (posY - ScreenDraw.scaleY(86F));
                 break;
 
-            case 3: // '\003'
-                ScreenDraw.drawBitmapOffset(Assets.hitFrames[hitFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
-                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, (float)lastX, (float)lastY, paint);
+            case 3:
+                ScreenDraw.drawBitmapOffset(Assets.hitFrames[hitFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
+                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, lastX, lastY, paint);
                 break;
 
-            case 4: // '\004'
-                ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+            case 4:
+                ScreenDraw.drawBitmapOffset(Assets.deathFrames[deadFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
                 break;
 
-            case 6: // '\006'
-                drawEffect(canvas, 58, 70, 60, 70);
-                ScreenDraw.drawBitmapOffset(Assets.spinFrames[reserved1], canvas, (float)posX, (float)posY - ScreenDraw.scaleY(86F), paint);
+            case 6:
+                drawHealthBar(canvas, 58, 70, 60, 70);
+                ScreenDraw.drawBitmapOffset(Assets.spinFrames[spinFrame], canvas, posX, posY - ScreenDraw.scaleY(86F), paint);
                 lastX = posX;
                 lastY = (int) (posY - ScreenDraw.scaleY(86F));
                 break;
@@ -244,22 +244,22 @@ public class Jumper extends BaseSprite {
     @Override
     public void advance() {
         super.advance();
-        // The test uses playerRect from the previous step. On contact with any obstacle the enemy
+        // The test uses footRect from the previous step. On contact with any obstacle the enemy
         // stops walking (advance only runs in state 1) and plays the state 6 frames.
-        if(ScreenDraw.rectIntersects(playerRect, obstacleU) || ScreenDraw.rectIntersects(playerRect, obstacleV) || ScreenDraw.rectIntersects(playerRect, obstacleW) || ScreenDraw.rectIntersects(playerRect, obstacleX) || ScreenDraw.rectIntersects(playerRect, obstacleY) || ScreenDraw.rectIntersects(playerRect, obstacleZ) || ScreenDraw.rectIntersects(playerRect, obstacleA) || ScreenDraw.rectIntersects(playerRect, obstacleB) || ScreenDraw.rectIntersects(playerRect, obstacleC) || ScreenDraw.rectIntersects(playerRect, obstacleD) || ScreenDraw.rectIntersects(playerRect, obstacleE) || ScreenDraw.rectIntersects(playerRect, obstacleF) || ScreenDraw.rectIntersects(playerRect, obstacleG) || ScreenDraw.rectIntersects(playerRect, obstacleH) || ScreenDraw.rectIntersects(playerRect, obstacleI))
+        if(ScreenDraw.rectIntersects(footRect, obstacleU) || ScreenDraw.rectIntersects(footRect, obstacleV) || ScreenDraw.rectIntersects(footRect, obstacleW) || ScreenDraw.rectIntersects(footRect, obstacleX) || ScreenDraw.rectIntersects(footRect, obstacleY) || ScreenDraw.rectIntersects(footRect, obstacleZ) || ScreenDraw.rectIntersects(footRect, obstacleA) || ScreenDraw.rectIntersects(footRect, obstacleB) || ScreenDraw.rectIntersects(footRect, obstacleC) || ScreenDraw.rectIntersects(footRect, obstacleD) || ScreenDraw.rectIntersects(footRect, obstacleE) || ScreenDraw.rectIntersects(footRect, obstacleF) || ScreenDraw.rectIntersects(footRect, obstacleG) || ScreenDraw.rectIntersects(footRect, obstacleH) || ScreenDraw.rectIntersects(footRect, obstacleI))
         {
             state = 6;
         } else
         {
             // Moves right by speed, which is 6 scaled units per update.
             posX += speed;
-            playerRect.set(posX + ScreenDraw.scaleX(92F), posY + ScreenDraw.scaleY(10F), posX + ScreenDraw.scaleX(119F), posY + ScreenDraw.scaleY(20F));
+            footRect.set(posX + ScreenDraw.scaleX(92F), posY + ScreenDraw.scaleY(10F), posX + ScreenDraw.scaleX(119F), posY + ScreenDraw.scaleY(20F));
             if(state != 4 && state != 3)
-                offscreenRect.set(posX, posY, posX + ScreenDraw.scaleX(128F), posY + ScreenDraw.scaleY(20F));
+                bodyRect.set(posX, posY, posX + ScreenDraw.scaleX(128F), posY + ScreenDraw.scaleY(20F));
         }
     }
 
-    public void handleTouch(float ft, float fj) {
+    public void handleTouch(float touchX, float touchY) {
         // A placed mine kills only when its rect fully contains one of the hit areas; merely
         // overlapping is not enough.
         if(BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(primaryRect) || BombGameScene.dragRect.contains(secondaryRect)))
@@ -271,7 +271,7 @@ public class Jumper extends BaseSprite {
         touchEnabled = SkillManager.skillActive;
         if(SkillManager.currentSkill == 1)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
@@ -280,7 +280,7 @@ public class Jumper extends BaseSprite {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
@@ -289,98 +289,98 @@ public class Jumper extends BaseSprite {
                         // Each damage hit removes a fifth of the starting health. For example,
                         // with a scaled width of 600, five hits take it from 600 to 0 and switch
                         // to state 4.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
         if(SkillManager.currentSkill == 2)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         flashing = true;
                         // A sixth per hit, so six hits are needed.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
         if(SkillManager.currentSkill == 3)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         flashing = true;
                         // Half per hit, so two hits are needed.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
         if(SkillManager.currentSkill == 4)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         // Removes the full starting health, so one hit kills. flashing is set only
                         // on the killing hit.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        if((int)health <= 0)
                         {
                             flashing = true;
                             setState(4);
@@ -388,10 +388,10 @@ public class Jumper extends BaseSprite {
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                if((int)health <= 0)
                 {
                     flashing = true;
                     setState(4);
@@ -399,77 +399,77 @@ public class Jumper extends BaseSprite {
             }
             // This is a separate if rather than an else, so a whole-body tap can kill in the same
             // update as a primaryRect or secondaryRect hit. It only works while walking, because
-            // states 2 and 6 zero offscreenRect.
-            if(offscreenRect.contains(ft, fj) && touchEnabled)
+            // states 2 and 6 zero bodyRect.
+            if(bodyRect.contains(touchX, touchY) && touchEnabled)
             {
-                slideOffset = 0.0F;
+                health = 0.0F;
                 setState(4);
             }
         } else
         if(SkillManager.currentSkill == 5)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
                 // secondaryRect takes an eighth here, while primaryRect takes a sixth.
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
         if(SkillManager.currentSkill == 6)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
                     {
                         flashing = true;
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj))
+            if(secondaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-                    if((int)slideOffset <= 0)
+                    health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+                    if((int)health <= 0)
                         setState(4);
                 }
             } else
-            if(offscreenRect.contains(ft, fj) && touchEnabled)
+            if(bodyRect.contains(touchX, touchY) && touchEnabled)
             {
-                slideOffset = 0.0F;
+                health = 0.0F;
                 setState(4);
             }
         } else
@@ -482,29 +482,29 @@ public class Jumper extends BaseSprite {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-                    if((int)slideOffset <= 0)
+                    health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+                    if((int)health <= 0)
                         setState(4);
                 }
             } else
             if(ScreenDraw.rectIntersects(secondaryRect, FanShot.hitRect) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
         if(SkillManager.currentSkill == 8)
         {
-            if(primaryRect.contains(ft, fj))
+            if(primaryRect.contains(touchX, touchY))
             {
                 if(touchEnabled)
                 {
                     choice = (byte)ScreenDraw.randomInt(1, 2);
                     if(choice == 1)
                     {
-                        slideOffset = 0.0F;
+                        health = 0.0F;
                         setState(3);
                     } else
                     if(choice == 2)
@@ -512,17 +512,17 @@ public class Jumper extends BaseSprite {
                         flashing = true;
                         // Dividing by 1.2 removes about 83% per hit. For example, 600 becomes 100
                         // after one hit and drops below 0 after the second.
-                        slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
-                        if((int)slideOffset <= 0)
+                        health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+                        if((int)health <= 0)
                             setState(4);
                     }
                 }
             } else
-            if(secondaryRect.contains(ft, fj) && touchEnabled)
+            if(secondaryRect.contains(touchX, touchY) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -535,16 +535,16 @@ public class Jumper extends BaseSprite {
                 if(touchEnabled)
                 {
                     flashing = true;
-                    slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-                    if((int)slideOffset <= 0)
+                    health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+                    if((int)health <= 0)
                         setState(4);
                 }
             } else
             if(ScreenDraw.rectIntersects(secondaryRect, SprayWidget.hitRect) && touchEnabled)
             {
                 flashing = true;
-                slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3F;
-                if((int)slideOffset <= 0)
+                health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3F;
+                if((int)health <= 0)
                     setState(4);
             }
         } else
@@ -553,13 +553,13 @@ public class Jumper extends BaseSprite {
             {
                 if(touchEnabled)
                 {
-                    slideOffset = 0.0F;
+                    health = 0.0F;
                     setState(4);
                 }
             } else
-            if(ScreenDraw.rectIntersects(offscreenRect, BeamSkill.hitRect2) && touchEnabled)
+            if(ScreenDraw.rectIntersects(bodyRect, BeamSkill.hitRect2) && touchEnabled)
             {
-                slideOffset = 0.0F;
+                health = 0.0F;
                 setState(4);
             }
     }

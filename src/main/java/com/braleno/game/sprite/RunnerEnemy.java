@@ -13,7 +13,7 @@ import com.braleno.game.util.SoundManager;
 
 /**
  * Runner enemy. State 1 walks in from the left, 2 loops the attack, and 4 plays the death frames
- * before 5 marks it finished. slideOffset serves as its health.
+ * before 5 marks it finished. health is the remaining health.
  */
 public class RunnerEnemy extends BaseSprite {
 	private int frameTick = 0;
@@ -28,8 +28,8 @@ public class RunnerEnemy extends BaseSprite {
 
 	}
 
-	public RunnerEnemy(BombGameScene bgscene) {
-		super(bgscene);
+	public RunnerEnemy(BombGameScene scene) {
+		super(scene);
 		this.reset();
 	}
 
@@ -47,16 +47,16 @@ public class RunnerEnemy extends BaseSprite {
 		// Health equals the scaled starBig width, and each hit subtracts that width over a fixed
 		// divisor. So the divisor is the number of hit updates to kill on any screen: at 1280
 		// wide, /100 takes 12.8 per update and kills in about 100.
-		this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+		this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
 		// Both boxes are zeroed so nothing left from an earlier life collides before the walk sets
 		// them again.
 		this.secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
-		this.playerRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+		this.footRect.set(0.0F, 0.0F, 0.0F, 0.0F);
 	}
 
 	@Override
-	public void update(float viewPortX, float viewPortY) {
-		super.update(viewPortX, viewPortY);
+	public void update(float touchX, float touchY) {
+		super.update(touchX, touchY);
 		switch (this.state) {
 			default:
 				break;
@@ -75,9 +75,9 @@ public class RunnerEnemy extends BaseSprite {
 				// The foot box is a narrow strip at the front edge, built before this update's
 				// move. The enemy can therefore overlap an obstacle by up to one speed step before
 				// it stops.
-				this.playerRect.set(this.posX + ScreenDraw.scaleX(200.0F), this.posY - ScreenDraw.scaleY(10.0F), this.posX + ScreenDraw.scaleX(210.0F), this.posY + ScreenDraw.scaleY(10.0F));
+				this.footRect.set(this.posX + ScreenDraw.scaleX(200.0F), this.posY - ScreenDraw.scaleY(10.0F), this.posX + ScreenDraw.scaleX(210.0F), this.posY + ScreenDraw.scaleY(10.0F));
 				this.updateBounds();
-				this.advance2();
+				this.walk();
 				break;
 			case 2:
 				if (this.attackFrame < Assets.explodeFrames.length - 1) {
@@ -109,7 +109,7 @@ public class RunnerEnemy extends BaseSprite {
 					// to 0, giving a short jolt per attack.
 					if (this.attackFrame == 7) {
 						SoundManager.playEffect(4);
-						HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(3.0F));
+						HudRenderer.topY -= ScreenDraw.scaleY(3.0F);
 					} else if (this.attackFrame == 8) {
 						HudRenderer.topY = 0;
 					}
@@ -142,23 +142,23 @@ public class RunnerEnemy extends BaseSprite {
 
 		// Flash and damage run in every state, including while dying.
 		this.tickFlash();
-		this.applyDamage(viewPortX, viewPortY);
+		this.applyDamage(touchX, touchY);
 	}
 
 	@Override
-	public void draw(Canvas mapCanvas) {
-		super.draw(mapCanvas);
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		switch (this.state) {
 			case 1:
-				ScreenDraw.drawBitmapOffset(Assets.countdownFrames[this.frameIndex], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
-				this.drawEffect(mapCanvas, 20, 100, 20, 100);
+				ScreenDraw.drawBitmapOffset(Assets.countdownFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				this.drawHealthBar(canvas, 20, 100, 20, 100);
 				break;
 			case 2:
-				ScreenDraw.drawBitmapOffset(Assets.explodeFrames[this.attackFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
-				this.drawEffect(mapCanvas, 20, 100, 20, 100);
+				ScreenDraw.drawBitmapOffset(Assets.explodeFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				this.drawHealthBar(canvas, 20, 100, 20, 100);
 				break;
 			case 4:
-				ScreenDraw.drawBitmapOffset(Assets.smokeFrames[this.deadFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.smokeFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(130.0F), this.paint);
 				break;
 			default:
 				break;
@@ -167,10 +167,10 @@ public class RunnerEnemy extends BaseSprite {
 	}
 
 	// Walks right until the foot box touches an obstacle, then switches to attacking.
-	public void advance2() {
+	public void walk() {
 		// Any of the fifteen obstacle boxes stops the walk. Since this is only called in state 1,
 		// movement does not resume.
-		if (!ScreenDraw.rectIntersects(this.playerRect, obstacleU) && !ScreenDraw.rectIntersects(this.playerRect, obstacleV) && !ScreenDraw.rectIntersects(this.playerRect, obstacleW) && !ScreenDraw.rectIntersects(this.playerRect, obstacleX) && !ScreenDraw.rectIntersects(this.playerRect, obstacleY) && !ScreenDraw.rectIntersects(this.playerRect, obstacleZ) && !ScreenDraw.rectIntersects(this.playerRect, obstacleA) && !ScreenDraw.rectIntersects(this.playerRect, obstacleB) && !ScreenDraw.rectIntersects(this.playerRect, obstacleC) && !ScreenDraw.rectIntersects(this.playerRect, obstacleD) && !ScreenDraw.rectIntersects(this.playerRect, obstacleE) && !ScreenDraw.rectIntersects(this.playerRect, obstacleF) && !ScreenDraw.rectIntersects(this.playerRect, obstacleG) && !ScreenDraw.rectIntersects(this.playerRect, obstacleH) && !ScreenDraw.rectIntersects(this.playerRect, obstacleI)) {
+		if (!ScreenDraw.rectIntersects(this.footRect, obstacleU) && !ScreenDraw.rectIntersects(this.footRect, obstacleV) && !ScreenDraw.rectIntersects(this.footRect, obstacleW) && !ScreenDraw.rectIntersects(this.footRect, obstacleX) && !ScreenDraw.rectIntersects(this.footRect, obstacleY) && !ScreenDraw.rectIntersects(this.footRect, obstacleZ) && !ScreenDraw.rectIntersects(this.footRect, obstacleA) && !ScreenDraw.rectIntersects(this.footRect, obstacleB) && !ScreenDraw.rectIntersects(this.footRect, obstacleC) && !ScreenDraw.rectIntersects(this.footRect, obstacleD) && !ScreenDraw.rectIntersects(this.footRect, obstacleE) && !ScreenDraw.rectIntersects(this.footRect, obstacleF) && !ScreenDraw.rectIntersects(this.footRect, obstacleG) && !ScreenDraw.rectIntersects(this.footRect, obstacleH) && !ScreenDraw.rectIntersects(this.footRect, obstacleI)) {
 			this.posX += this.speed;
 		} else {
 			this.state = 2;
@@ -182,19 +182,19 @@ public class RunnerEnemy extends BaseSprite {
 	 * Damage is taken on every update the condition holds, so a held skill drains health
 	 * continuously. Both mines and a skill can apply in the same update.
 	 */
-	public void applyDamage(float viewPortX, float viewPortY) {
+	public void applyDamage(float touchX, float touchY) {
 		// The mine area must contain the whole hit box; overlap is not enough.
 		if (BombGameScene.placeNormalMine == 3 && BombGameScene.dragRect.contains(this.secondaryRect)) {
-			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 			// The int cast means death comes once less than 1 unit remains.
-			if ((int)this.slideOffset <= 0) {
+			if ((int)this.health <= 0) {
 				this.setState(4);
 			}
 		}
 
 		if (BombGameScene.placeHeavyMine == 3 && BombGameScene.swapRect.contains(this.secondaryRect)) {
-			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
-			if ((int)this.slideOffset <= 0) {
+			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
+			if ((int)this.health <= 0) {
 				this.setState(4);
 			}
 		}
@@ -203,81 +203,81 @@ public class RunnerEnemy extends BaseSprite {
 		// Skills 7, 9 and 16 hit by box overlap; the others need the touch point inside the hit
 		// box. A lower divisor means more damage per update.
 		if (SkillManager.currentSkill == 1) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 2) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 3) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 4) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 5) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 120.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 6) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 7) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 8) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 9) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
 			this.flashing = true;
-			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
-			if ((int)this.slideOffset <= 0) {
+			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
+			if ((int)this.health <= 0) {
 				this.setState(4);
 			}
 		}

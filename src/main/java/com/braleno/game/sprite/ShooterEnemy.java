@@ -26,13 +26,13 @@ public class ShooterEnemy extends BaseSprite {
 			this.secondaryRect.set(this.posX + ScreenDraw.scaleX(65.0F), this.posY - ScreenDraw.scaleY(185.0F), this.posX + ScreenDraw.scaleX(140.0F), this.posY - ScreenDraw.scaleY(30.0F));
 		}
 
-		this.playerRect.set(this.posX + ScreenDraw.scaleX(116.0F), this.posY - ScreenDraw.scaleY(5.0F), this.posX + ScreenDraw.scaleX(150.0F), this.posY + ScreenDraw.scaleY(5.0F));
+		this.footRect.set(this.posX + ScreenDraw.scaleX(116.0F), this.posY - ScreenDraw.scaleY(5.0F), this.posX + ScreenDraw.scaleX(150.0F), this.posY + ScreenDraw.scaleY(5.0F));
 	}
 
 	// Walks right until the foot box touches an obstacle, then switches to attacking.
-	public void advance3() {
+	public void walk() {
 		// Once any obstacle touches the foot box, the enemy stops and stays in the attack loop.
-		if (!ScreenDraw.rectIntersects(this.playerRect, obstacleU) && !ScreenDraw.rectIntersects(this.playerRect, obstacleV) && !ScreenDraw.rectIntersects(this.playerRect, obstacleW) && !ScreenDraw.rectIntersects(this.playerRect, obstacleX) && !ScreenDraw.rectIntersects(this.playerRect, obstacleY) && !ScreenDraw.rectIntersects(this.playerRect, obstacleZ) && !ScreenDraw.rectIntersects(this.playerRect, obstacleA) && !ScreenDraw.rectIntersects(this.playerRect, obstacleB) && !ScreenDraw.rectIntersects(this.playerRect, obstacleC) && !ScreenDraw.rectIntersects(this.playerRect, obstacleD) && !ScreenDraw.rectIntersects(this.playerRect, obstacleE) && !ScreenDraw.rectIntersects(this.playerRect, obstacleF) && !ScreenDraw.rectIntersects(this.playerRect, obstacleG) && !ScreenDraw.rectIntersects(this.playerRect, obstacleH) && !ScreenDraw.rectIntersects(this.playerRect, obstacleI)) {
+		if (!ScreenDraw.rectIntersects(this.footRect, obstacleU) && !ScreenDraw.rectIntersects(this.footRect, obstacleV) && !ScreenDraw.rectIntersects(this.footRect, obstacleW) && !ScreenDraw.rectIntersects(this.footRect, obstacleX) && !ScreenDraw.rectIntersects(this.footRect, obstacleY) && !ScreenDraw.rectIntersects(this.footRect, obstacleZ) && !ScreenDraw.rectIntersects(this.footRect, obstacleA) && !ScreenDraw.rectIntersects(this.footRect, obstacleB) && !ScreenDraw.rectIntersects(this.footRect, obstacleC) && !ScreenDraw.rectIntersects(this.footRect, obstacleD) && !ScreenDraw.rectIntersects(this.footRect, obstacleE) && !ScreenDraw.rectIntersects(this.footRect, obstacleF) && !ScreenDraw.rectIntersects(this.footRect, obstacleG) && !ScreenDraw.rectIntersects(this.footRect, obstacleH) && !ScreenDraw.rectIntersects(this.footRect, obstacleI)) {
 			this.posX += this.speed;
 		} else {
 			this.state = 2;
@@ -41,8 +41,8 @@ public class ShooterEnemy extends BaseSprite {
 	}
 
 	@Override
-	public void update(float viewPortX, float viewPortY) {
-		super.update(viewPortX, viewPortY);
+	public void update(float touchX, float touchY) {
+		super.update(touchX, touchY);
 		switch (this.state) {
 			default:
 				break;
@@ -59,7 +59,7 @@ public class ShooterEnemy extends BaseSprite {
 
 				// This moves before the boxes are refreshed, so the obstacle test uses the foot
 				// box from the previous update.
-				this.advance3();
+				this.walk();
 				this.updateBounds();
 				break;
 			case 2:
@@ -93,7 +93,7 @@ public class ShooterEnemy extends BaseSprite {
 					// Frame 3 is the last, so this runs once per cycle, on the update that reaches
 					// it: it pushes the HUD up 4 scaled units and requests sound 4.
 					if (this.attackFrame == 3) {
-						HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(4.0F));
+						HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
 						this.hidden = true;
 						SoundManager.playEffect(4);
 					}
@@ -125,12 +125,12 @@ public class ShooterEnemy extends BaseSprite {
 		}
 
 		this.tickFlash();
-		this.applyDamage(viewPortX, viewPortY);
+		this.applyDamage(touchX, touchY);
 	}
 
 	@Override
-	public void draw(Canvas mapCanvas) {
-		super.draw(mapCanvas);
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		// Short up-and-down shake of the effect image.
 		if (this.effectActive) {
 			++this.effectFrame;
@@ -146,20 +146,20 @@ public class ShooterEnemy extends BaseSprite {
 				this.effectActive = false;
 			}
 
-			ImageDrawer.drawImage(mapCanvas, (int)this.effectX, (int)this.effectY, this.paint);
+			ImageDrawer.drawImage(canvas, (int)this.effectX, (int)this.effectY, this.paint);
 		}
 
 		switch (this.state) {
 			case 1:
-				ScreenDraw.drawBitmapOffset(Assets.sparkFrames[this.frameIndex], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
-				this.drawEffect(mapCanvas, 20, 200, 20, 200);
+				ScreenDraw.drawBitmapOffset(Assets.sparkFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				this.drawHealthBar(canvas, 20, 200, 20, 200);
 				break;
 			case 2:
-				ScreenDraw.drawBitmapOffset(Assets.bubbleFrames[this.attackFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
-				this.drawEffect(mapCanvas, 20, 200, 20, 200);
+				ScreenDraw.drawBitmapOffset(Assets.bubbleFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				this.drawHealthBar(canvas, 20, 200, 20, 200);
 				break;
 			case 4:
-				ScreenDraw.drawBitmapOffset(Assets.dustFrames[this.deadFrame], mapCanvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
+				ScreenDraw.drawBitmapOffset(Assets.dustFrames[this.deadFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(278.0F), this.paint);
 				break;
 			default:
 				break;
@@ -167,94 +167,94 @@ public class ShooterEnemy extends BaseSprite {
 
 	}
 
-	public void applyDamage(float viewPortX, float viewPortY) {
+	public void applyDamage(float touchX, float touchY) {
 		// There is no mine damage here, and the divisors are larger. Skills 1 to 3 take about 210
 		// updates to kill, against the runner's 120 to 200.
 		this.hitActive = SkillManager.skillActive;
 		if (SkillManager.currentSkill == 1) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 2) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 3) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 210.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 4) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 5) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 6) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 200.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 7) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, FanShot.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 180.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 180.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 8) {
-			if (this.secondaryRect.contains(viewPortX, viewPortY) && this.hitActive) {
+			if (this.secondaryRect.contains(touchX, touchY) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 150.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 9) {
 			if (ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect) && this.hitActive) {
 				this.flashing = true;
-				this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
-				if ((int)this.slideOffset <= 0) {
+				this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
+				if ((int)this.health <= 0) {
 					this.setState(4);
 				}
 			}
 		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
 			this.flashing = true;
-			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
-			if ((int)this.slideOffset <= 0) {
+			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
+			if ((int)this.health <= 0) {
 				this.setState(4);
 			}
 		}
 
 	}
 
-	public ShooterEnemy(BombGameScene bgscene) {
-		super(bgscene);
+	public ShooterEnemy(BombGameScene scene) {
+		super(scene);
 		this.reset();
 	}
 
@@ -269,8 +269,8 @@ public class ShooterEnemy extends BaseSprite {
 		// Starts fully off the left edge, 178 scaled units before x 0.
 		this.posX = -(int)ScreenDraw.scaleX(178.0F);
 		this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-		this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+		this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
 		this.secondaryRect.set(0.0F, 0.0F, 0.0F, 0.0F);
-		this.playerRect.set(0.0F, 0.0F, 0.0F, 0.0F);
+		this.footRect.set(0.0F, 0.0F, 0.0F, 0.0F);
 	}
 }

@@ -36,9 +36,9 @@ public class SlidingActor extends BaseSprite
 
   private void advanceOrHit()
   {
-    // The sprite walks right until its small playerRect touches any band, then stays in state 2
+    // The sprite walks right until its small footRect touches any band, then stays in state 2
     // and stops advancing.
-    if ((ScreenDraw.rectIntersects(this.playerRect, this.hitRectOne)) || (ScreenDraw.rectIntersects(this.playerRect, this.hitRectTwo)) || (ScreenDraw.rectIntersects(this.playerRect, this.hitRectThree)) || (ScreenDraw.rectIntersects(this.playerRect, this.hitRectFour)))
+    if ((ScreenDraw.rectIntersects(this.footRect, this.hitRectOne)) || (ScreenDraw.rectIntersects(this.footRect, this.hitRectTwo)) || (ScreenDraw.rectIntersects(this.footRect, this.hitRectThree)) || (ScreenDraw.rectIntersects(this.footRect, this.hitRectFour)))
       this.state = 2;
     else
       this.posX += this.speed;
@@ -51,9 +51,9 @@ public class SlidingActor extends BaseSprite
       this.primaryRect.set(this.posX + ScreenDraw.scaleX(30.0F), this.posY + ScreenDraw.scaleY(34.0F), this.posX + ScreenDraw.scaleX(70.0F), this.posY + ScreenDraw.scaleY(60.0F));
     if (this.state != 4)
       this.secondaryRect.set(this.posX + ScreenDraw.scaleX(26.0F), this.posY + ScreenDraw.scaleY(60.0F), this.posX + ScreenDraw.scaleX(63.0F), this.posY + ScreenDraw.scaleY(98.0F));
-    // playerRect is a narrow strip inside the body. Only it decides contact with the bands, while
+    // footRect is a narrow strip inside the body. Only it decides contact with the bands, while
     // primaryRect and secondaryRect take damage.
-    this.playerRect.set(this.posX + ScreenDraw.scaleX(48.0F), this.posY + ScreenDraw.scaleY(45.0F), this.posX + ScreenDraw.scaleX(70.0F), this.posY + ScreenDraw.scaleY(54.0F));
+    this.footRect.set(this.posX + ScreenDraw.scaleX(48.0F), this.posY + ScreenDraw.scaleY(45.0F), this.posX + ScreenDraw.scaleX(70.0F), this.posY + ScreenDraw.scaleY(54.0F));
   }
 
   public void checkTouchInput(float touchX, float touchY)
@@ -72,10 +72,10 @@ public class SlidingActor extends BaseSprite
         if (this.touchReady)
         {
           // Random outcome: 1 kills at once, 2 only damages
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -83,10 +83,10 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Damage is a fraction of the full scaled bar width, so a hit here takes a fifth. With
             // a 100 px bar, five hits reach zero.
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
             // The cast truncates toward zero, so a float residue left by repeated fractional
             // subtraction (for example 0.0001 after six sixth-width hits) still counts as dead.
-            if ((int)this.slideOffset <= 0)
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -94,8 +94,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -105,17 +105,17 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -123,8 +123,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -134,17 +134,17 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -152,8 +152,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -163,10 +163,10 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -174,8 +174,8 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Subtracting the full width empties the bar in one hit whatever has already been
             // lost.
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -183,8 +183,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -194,17 +194,17 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -212,8 +212,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 6.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -223,17 +223,17 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
           {
             this.flashing = true;
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -241,8 +241,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth());
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -255,8 +255,8 @@ public class SlidingActor extends BaseSprite
         if (this.touchReady)
         {
           this.flashing = true;
-          this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
-          if ((int)this.slideOffset <= 0)
+          this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
+          if ((int)this.health <= 0)
             setState(4);
         }
       }
@@ -265,8 +265,8 @@ public class SlidingActor extends BaseSprite
         this.flashing = true;
         // Here secondaryRect takes the larger share. With a 100 px bar that is 40 per frame,
         // against 33.3 for primaryRect.
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -276,10 +276,10 @@ public class SlidingActor extends BaseSprite
       {
         if (this.touchReady)
         {
-          this.choice = ((byte)ScreenDraw.randomInt(1, 2));
+          this.choice = (byte)ScreenDraw.randomInt(1, 2);
           if (this.choice == 1)
           {
-            this.slideOffset = 0.0F;
+            this.health = 0.0F;
             setState(3);
           }
           else if (this.choice == 2)
@@ -287,8 +287,8 @@ public class SlidingActor extends BaseSprite
             this.flashing = true;
             // Dividing by 1.2 takes about 83% of the bar, so a second hit always empties it. With
             // a 100 px bar, 100 - 83.3 - 83.3 is below zero.
-            this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
-            if ((int)this.slideOffset <= 0)
+            this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+            if ((int)this.health <= 0)
               setState(4);
           }
         }
@@ -296,8 +296,8 @@ public class SlidingActor extends BaseSprite
       else if ((this.secondaryRect.contains(touchX, touchY)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -308,16 +308,16 @@ public class SlidingActor extends BaseSprite
         if (this.touchReady)
         {
           this.flashing = true;
-          this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
-          if ((int)this.slideOffset <= 0)
+          this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0F;
+          if ((int)this.health <= 0)
             setState(4);
         }
       }
       else if ((ScreenDraw.rectIntersects(this.secondaryRect, SprayWidget.hitRect)) && (this.touchReady))
       {
         this.flashing = true;
-        this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
-        if ((int)this.slideOffset <= 0)
+        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0F;
+        if ((int)this.health <= 0)
           setState(4);
       }
     }
@@ -327,7 +327,7 @@ public class SlidingActor extends BaseSprite
       // outright.
       if ((ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2)) && (this.touchReady))
       {
-        this.slideOffset = 0.0F;
+        this.health = 0.0F;
         setState(4);
       }
     }
@@ -340,7 +340,7 @@ public class SlidingActor extends BaseSprite
     if (this.effectActive)
     {
       // Bounce the effect up and down for a few frames, then let it rise and end
-      this.effectFrame = (1 + this.effectFrame);
+      this.effectFrame++;
       // Frames 5 and 6 leave effectY unchanged. The effect stops once effectFrame reaches exactly
       // 10.
       if (this.effectFrame < 2)
@@ -367,7 +367,7 @@ public class SlidingActor extends BaseSprite
       if (this.flashing)
       {
         ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(10.0F), this.posY + ScreenDraw.scaleY(15.0F), this.paint);
-        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.slideOffset, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
+        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.health, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
       }
       ScreenDraw.drawBitmapOffset(Assets.walkFrames[this.frameIndex], canvas, this.posX, this.posY, this.paint);
       // The last living position is recorded here so the state 3 banner starts where the sprite
@@ -379,7 +379,7 @@ public class SlidingActor extends BaseSprite
       if (this.flashing)
       {
         ScreenDraw.drawBitmapOffset(Assets.starSmall, canvas, this.posX + ScreenDraw.scaleX(10.0F), this.posY + ScreenDraw.scaleY(15.0F), this.paint);
-        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.slideOffset, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
+        ScreenDraw.drawFrameClipped(canvas, this.paint, Assets.starBig, this.posX + ScreenDraw.scaleX(11.0F), this.posY + ScreenDraw.scaleY(16.0F), this.health, ScreenDraw.scaleY(Assets.starBig.getHeight()), 0, 0);
       }
       ScreenDraw.drawBitmapOffset(Assets.attackFrames[this.attackFrame], canvas, this.posX, this.posY, this.paint);
       this.lastX = this.posX;
@@ -401,7 +401,7 @@ public class SlidingActor extends BaseSprite
   {
     this.stage = 0;
     this.hidden = false;
-    this.speed = ((int)ScreenDraw.scaleX(5.0F));
+    this.speed = (int)ScreenDraw.scaleX(5.0F);
     // A random start frame keeps sprites spawned together from animating in step.
     this.frameIndex = ScreenDraw.randomInt(0, 19);
     this.attackFrame = 0;
@@ -409,9 +409,9 @@ public class SlidingActor extends BaseSprite
     this.deadFrame = 0;
     this.state = 1;
     // Starting 102 scaled px left of zero places the sprite off screen before it walks in.
-    this.posX = (-(int)ScreenDraw.scaleX(102.0F));
-    this.posY = ((int)ScreenDraw.scaleY(ScreenDraw.randomInt(60, 127)));
-    this.slideOffset = ScreenDraw.scaleX(Assets.starBig.getWidth());
+    this.posX = -(int)ScreenDraw.scaleX(102.0F);
+    this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(60, 127));
+    this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
   }
 
   @Override
@@ -421,22 +421,22 @@ public class SlidingActor extends BaseSprite
     switch (this.state)
     {
     case 1:
-      if (this.frameIndex < -1 + Assets.walkFrames.length)
-        this.frameIndex = (1 + this.frameIndex);
+      if (this.frameIndex < Assets.walkFrames.length - 1)
+        this.frameIndex++;
       else
         this.frameIndex = 0;
       advanceOrHit();
       updateRects();
       break;
     case 2:
-      if (this.attackFrame < -1 + Assets.attackFrames.length)
+      if (this.attackFrame < Assets.attackFrames.length - 1)
       {
-        this.attackFrame = (1 + this.attackFrame);
+        this.attackFrame++;
         // Frame 7 nudges the HUD up and hides the sprite for one frame. Frame 8 restores both and
         // applies the hit, once per pass through the attack frames.
         if (this.attackFrame == 7)
         {
-          HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(4.0F));
+          HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
           this.hidden = true;
         }
         else if (this.attackFrame == 8)
@@ -445,7 +445,7 @@ public class SlidingActor extends BaseSprite
           SoundManager.playEffect(4);
           // The check keeps distance from going below zero.
           if (HudRenderer.distance > 0)
-            HudRenderer.distance = -1 + HudRenderer.distance;
+            HudRenderer.distance--;
           // The check avoids dividing by a zero speed. With a 200 px gauge and speed 5, each
           // attack cycle removes 40 scaled px.
           if (HudRenderer.levelSpeed() > 0.0F)
@@ -461,9 +461,9 @@ public class SlidingActor extends BaseSprite
       updateRects();
       break;
     case 3:
-      if (this.deadFrame < -1 + Assets.deathFrames.length)
+      if (this.deadFrame < Assets.deathFrames.length - 1)
       {
-        this.deadFrame = (1 + this.deadFrame);
+        this.deadFrame++;
         // The bouncing effect starts on the second death frame. draw() then moves it and switches
         // it off.
         if (this.deadFrame == 2)
@@ -475,18 +475,18 @@ public class SlidingActor extends BaseSprite
         }
         // The banner drawn in state 3 rises 6 scaled px per death frame from the last living
         // position.
-        this.lastY = ((int)(this.lastY - ScreenDraw.scaleY(6.0F)));
+        this.lastY -= ScreenDraw.scaleY(6.0F);
         break;
       }
       // Moving to state 5 means this branch runs only once, so the reward is never paid twice.
       this.state = 5;
       this.game.houseCount++;
-      SnowmanView.coinCount = (10 + SnowmanView.coinCount);
+      SnowmanView.coinCount += 10;
       break;
     case 4:
-      if (this.deadFrame < -1 + Assets.deathFrames.length)
+      if (this.deadFrame < Assets.deathFrames.length - 1)
       {
-        this.deadFrame = (1 + this.deadFrame);
+        this.deadFrame++;
         if (this.deadFrame == 2)
         {
           this.effectX = this.posX;
@@ -497,7 +497,7 @@ public class SlidingActor extends BaseSprite
         break;
       }
       this.state = 5;
-      SnowmanView.coinCount = (50 + SnowmanView.coinCount);
+      SnowmanView.coinCount += 50;
       break;
     default:
       break;

@@ -17,56 +17,54 @@ import com.braleno.game.util.SoundManager;
  * Walking enemy. State 1 walks, 2 attacks, 3 plays the instant-kill animation, 4 plays the
  * damage-kill animation, and 5 is inert after either one ends.
  */
-public class Hero extends BaseSprite
+public class Walker extends BaseSprite
 {
     private boolean inputEnabled;
     
-    public Hero(final BombGameScene g) {
+    public Walker(final BombGameScene g) {
         super(g);
         this.stage = 1;
         this.reset();
     }
     
     /**
-     * Rects for states 3 and 4 are left where setState parked them, so a dying hero no longer
-     * matches taps. playerRect is a thin strip at the feet, used only against the obstacle strips.
+     * Rects for states 3 and 4 are left where setState parked them, so a dying walker no longer
+     * matches taps. footRect is a thin strip at the feet, used only against the obstacle strips.
      */
     private void layoutRects() {
         if (this.state != 3 && this.state != 4) {
-            this.primaryRect.set((float)(this.posX + ScreenDraw.scaleX(27.0f)), (float)(this.posY - ScreenDraw.scaleY(51.0f)), (float)(this.posX + ScreenDraw.scaleX(60.0f)), (float)(this.posY - ScreenDraw.scaleY(33.0f)));
+            this.primaryRect.set(this.posX + ScreenDraw.scaleX(27.0f), this.posY - ScreenDraw.scaleY(51.0f), this.posX + ScreenDraw.scaleX(60.0f), this.posY - ScreenDraw.scaleY(33.0f));
         }
         if (this.state != 4 && this.state != 3) {
-            this.secondaryRect.set((float)(this.posX + ScreenDraw.scaleX(22.0f)), (float)(this.posY - ScreenDraw.scaleY(33.0f)), (float)(this.posX + ScreenDraw.scaleX(60.0f)), (float)(this.posY + ScreenDraw.scaleY(4.0f)));
+            this.secondaryRect.set(this.posX + ScreenDraw.scaleX(22.0f), this.posY - ScreenDraw.scaleY(33.0f), this.posX + ScreenDraw.scaleX(60.0f), this.posY + ScreenDraw.scaleY(4.0f));
         }
-        this.playerRect.set((float)(this.posX + ScreenDraw.scaleX(26.0f)), (float)(this.posY - ScreenDraw.scaleY(4.0f)), (float)(this.posX + ScreenDraw.scaleX(58.0f)), (float)(this.posY + ScreenDraw.scaleY(6.0f)));
+        this.footRect.set(this.posX + ScreenDraw.scaleX(26.0f), this.posY - ScreenDraw.scaleY(4.0f), this.posX + ScreenDraw.scaleX(58.0f), this.posY + ScreenDraw.scaleY(6.0f));
     }
     
     /**
      * Starts one sprite-width (96 scaled) left of the screen at a random depth of 300..450. A
-     * random walk frame keeps several heroes out of step. slideOffset starts at the full starBig
+     * random walk frame keeps several walkers out of step. health starts at the full starBig
      * width, which is a full bar.
      */
     public void reset() {
         this.hidden = false;
         this.speed = (int)ScreenDraw.scaleX(6.0f);
         this.frameIndex = ScreenDraw.randomInt(0, 24);
-        final int n = 0;
-        this.hitFrame = n;
-        this.attackFrame = n;
-        this.deadFrame = n;
-        this.state = 0x1 & 0xFF;
-        final int cast = (int)ScreenDraw.scaleX(96.0f);
-        this.posX = -cast;
+        this.hitFrame = 0;
+        this.attackFrame = 0;
+        this.deadFrame = 0;
+        this.state = 1;
+        this.posX = -(int)ScreenDraw.scaleX(96.0f);
         this.posY = (int)ScreenDraw.scaleY(ScreenDraw.randomInt(300, 450));
-        this.slideOffset = ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+        this.health = ScreenDraw.scaleX(Assets.starBig.getWidth());
     }
     
     @Override
-    public void update(final float down, final float move) {
-        super.update(down, move);
+    public void update(final float touchX, final float touchY) {
+        super.update(touchX, touchY);
         switch (this.state) {
             case 1: {
-                // The hero moves only on walk frames below 15. The rest of the cycle animates in
+                // The walker moves only on walk frames below 15. The rest of the cycle animates in
                 // place.
                 if (this.frameIndex < Assets.runFrames.length - 1) {
                     ++this.frameIndex;
@@ -83,7 +81,7 @@ public class Hero extends BaseSprite
             case 2: {
                 if (this.attackFrame < Assets.attackFrames.length - 1) {
                     ++this.attackFrame;
-                    // Frame 9 nudges the HUD up and hides the hero. Frame 10 restores both and
+                    // Frame 9 nudges the HUD up and hides the walker. Frame 10 restores both and
                     // applies the strike once per attack cycle.
                     if (this.attackFrame == 9) {
                         HudRenderer.topY -= ScreenDraw.scaleY(4.0f);
@@ -120,8 +118,8 @@ public class Hero extends BaseSprite
                     // lastY recorded while walking.
                     this.lastY -= ScreenDraw.scaleY(6.0f);
                     if (this.hitFrame == 1) {
-                        this.effectX = (float)this.posX;
-                        this.effectY = (float)this.posY;
+                        this.effectX = this.posX;
+                        this.effectY = this.posY;
                         this.effectActive = true;
                         SoundManager.playEffect(3);
                         break;
@@ -133,11 +131,9 @@ public class Hero extends BaseSprite
                     // pays 50 and counts none. Both end in state 5, which neither update nor draw
                     // handles.
                     this.flashing = false;
-                    final BaseSprite obj = this;
-                    ++obj.game.houseCount;
-                    final int n = SnowmanView.coinCount;
-                    SnowmanView.coinCount = n + 60;
-                    this.state = (0x5 & 0xFF);
+                    ++this.game.houseCount;
+                    SnowmanView.coinCount += 60;
+                    this.state = 5;
                     break;
                 }
             }
@@ -145,8 +141,8 @@ public class Hero extends BaseSprite
                 if (this.deadFrame < Assets.deathFrames.length - 1) {
                     ++this.deadFrame;
                     if (this.deadFrame == 1) {
-                        this.effectX = (float)this.posX;
-                        this.effectY = (float)this.posY;
+                        this.effectX = this.posX;
+                        this.effectY = this.posY;
                         this.effectActive = true;
                         SoundManager.playEffect(3);
                         break;
@@ -155,9 +151,8 @@ public class Hero extends BaseSprite
                 }
                 else {
                     this.flashing = false;
-                    final int n2 = SnowmanView.coinCount;
-                    SnowmanView.coinCount = n2 + 50;
-                    this.state = (0x5 & 0xFF);
+                    SnowmanView.coinCount += 50;
+                    this.state = 5;
                     break;
                 }
             }
@@ -166,7 +161,7 @@ public class Hero extends BaseSprite
         // update.
         this.tickFlash();
         this.inputEnabled = SkillManager.skillActive;
-        this.handleTouch(down, move);
+        this.handleTouch(touchX, touchY);
     }
     
     @Override
@@ -200,14 +195,14 @@ public class Hero extends BaseSprite
         switch (this.state) {
             case 1: {
                 ScreenDraw.drawBitmapOffset(Assets.runFrames[this.frameIndex], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
-                this.drawEffect(canvas, 10, 75, 11, 74);
+                this.drawHealthBar(canvas, 10, 75, 11, 74);
                 this.lastX = this.posX;
                 this.lastY = (int)(this.posY - ScreenDraw.scaleY(90.0f));
                 break;
             }
             case 2: {
                 ScreenDraw.drawBitmapOffset(Assets.attackFrames[this.attackFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
-                this.drawEffect(canvas, 10, 75, 11, 74);
+                this.drawHealthBar(canvas, 10, 75, 11, 74);
                 this.lastX = this.posX;
                 this.lastY = (int)(this.posY - ScreenDraw.scaleY(90.0f));
                 break;
@@ -216,7 +211,7 @@ public class Hero extends BaseSprite
                 ScreenDraw.drawBitmapOffset(Assets.hitFrames[this.hitFrame], canvas, this.posX, this.posY - ScreenDraw.scaleY(90.0f), this.paint);
                 // lastX and lastY are only refreshed in states 1 and 2, so the banner is anchored
                 // to the last walking position.
-                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, (float)this.lastX, (float)this.lastY, this.paint);
+                ScreenDraw.drawBitmapOffset(Assets.pauseBanner, canvas, this.lastX, this.lastY, this.paint);
                 break;
             }
             case 4: {
@@ -230,9 +225,9 @@ public class Hero extends BaseSprite
     public void advance() {
         super.advance();
         // Touching any obstacle strip switches to attack. Because advance is only called from
-        // state 1, the hero then stops moving.
-        if (ScreenDraw.rectIntersects(this.playerRect, this.obstacleU) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleU) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleV) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleW) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleX) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleY) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleZ) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleA) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleB) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleC) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleD) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleE) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleF) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleG) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleH) || ScreenDraw.rectIntersects(this.playerRect, this.obstacleI)) {
-            this.state = 0x2 & 0xFF;
+        // state 1, the walker then stops moving.
+        if (ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleU) || ScreenDraw.rectIntersects(this.footRect, this.obstacleV) || ScreenDraw.rectIntersects(this.footRect, this.obstacleW) || ScreenDraw.rectIntersects(this.footRect, this.obstacleX) || ScreenDraw.rectIntersects(this.footRect, this.obstacleY) || ScreenDraw.rectIntersects(this.footRect, this.obstacleZ) || ScreenDraw.rectIntersects(this.footRect, this.obstacleA) || ScreenDraw.rectIntersects(this.footRect, this.obstacleB) || ScreenDraw.rectIntersects(this.footRect, this.obstacleC) || ScreenDraw.rectIntersects(this.footRect, this.obstacleD) || ScreenDraw.rectIntersects(this.footRect, this.obstacleE) || ScreenDraw.rectIntersects(this.footRect, this.obstacleF) || ScreenDraw.rectIntersects(this.footRect, this.obstacleG) || ScreenDraw.rectIntersects(this.footRect, this.obstacleH) || ScreenDraw.rectIntersects(this.footRect, this.obstacleI)) {
+            this.state = 2;
         }
         else {
             this.posX += this.speed;
@@ -243,7 +238,7 @@ public class Hero extends BaseSprite
      * Runs on every update. A point that stays inside a rect keeps dealing damage each update
      * while inputEnabled holds.
      */
-    public void handleTouch(final float down, final float move) {
+    public void handleTouch(final float touchX, final float touchY) {
         if (BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(this.primaryRect) || BombGameScene.dragRect.contains(this.secondaryRect))) {
             this.setState(4);
         }
@@ -254,19 +249,19 @@ public class Hero extends BaseSprite
         // and 2 removes a fraction of the bar. The lower rect only removes a fraction. With skill
         // 1, a fifth per hit means five lower hits empty the bar.
         if (SkillManager.currentSkill == 1) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
                         this.flashing = true;
                         // The cast truncates, so a leftover under one unit from float rounding
-                        // already counts as empty and sends the hero to state 4.
-                        if ((int)this.slideOffset <= 0) {
+                        // already counts as empty and sends the walker to state 4.
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
@@ -274,11 +269,11 @@ public class Hero extends BaseSprite
                 // Only skill 1 ends the bonus here.
                 Scene1.bonusActive = false;
             }
-            else if (this.secondaryRect.contains(down, move)) {
+            else if (this.secondaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 5.0f;
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 5.0f;
                     this.flashing = true;
-                    if ((int)this.slideOffset <= 0) {
+                    if ((int)this.health <= 0) {
                         this.setState(4);
                     }
                 }
@@ -286,128 +281,128 @@ public class Hero extends BaseSprite
             }
         }
         else if (SkillManager.currentSkill == 2) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8.0f;
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 3.0f;
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 3.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
         }
         else if (SkillManager.currentSkill == 3) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
         }
         else if (SkillManager.currentSkill == 4) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
                         // A full starBig width empties the bar in one hit.
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
         }
         else if (SkillManager.currentSkill == 5) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
                 // An eighth per lower hit takes eight hits.
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 8.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 8.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
         }
         else if (SkillManager.currentSkill == 6) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth());
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth());
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -416,42 +411,42 @@ public class Hero extends BaseSprite
             if (ScreenDraw.rectIntersects(this.primaryRect,FanShot.hitRect)) {
                 if (this.inputEnabled) {
                     this.flashing = true;
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
-                    if ((int)this.slideOffset <= 0) {
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
+                    if ((int)this.health <= 0) {
                         this.setState(4);
                     }
                 }
             }
             else if (ScreenDraw.rectIntersects(this.secondaryRect,FanShot.hitRect) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.5f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.5f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
         }
         else if (SkillManager.currentSkill == 8) {
-            if (this.primaryRect.contains(down, move)) {
+            if (this.primaryRect.contains(touchX, touchY)) {
                 if (this.inputEnabled) {
                     this.choice = (byte)ScreenDraw.randomInt(1, 2);
                     if (this.choice == 1) {
-                        this.slideOffset = 0.0f;
+                        this.health = 0.0f;
                         this.setState(3);
                     }
                     else if (this.choice == 2) {
                         // Dividing by 1.2 removes about 83% of the bar, so any two hits kill.
-                        this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
+                        this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
                         this.flashing = true;
-                        if ((int)this.slideOffset <= 0) {
+                        if ((int)this.health <= 0) {
                             this.setState(4);
                         }
                     }
                 }
             }
-            else if (this.secondaryRect.contains(down, move) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 1.2f;
+            else if (this.secondaryRect.contains(touchX, touchY) && this.inputEnabled) {
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 1.2f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
@@ -461,24 +456,24 @@ public class Hero extends BaseSprite
             // rect.
             if (ScreenDraw.rectIntersects(this.primaryRect,SprayWidget.hitRect)) {
                 if (this.inputEnabled) {
-                    this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                    this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                     this.flashing = true;
-                    if ((int)this.slideOffset <= 0) {
+                    if ((int)this.health <= 0) {
                         this.setState(4);
                     }
                 }
             }
             else if (ScreenDraw.rectIntersects(this.secondaryRect,SprayWidget.hitRect) && this.inputEnabled) {
-                this.slideOffset -= ScreenDraw.scaleX((float)Assets.starBig.getWidth()) / 2.0f;
+                this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 2.0f;
                 this.flashing = true;
-                if ((int)this.slideOffset <= 0) {
+                if ((int)this.health <= 0) {
                     this.setState(4);
                 }
             }
         }
         else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect,BeamSkill.hitRect2)) {
             if (this.inputEnabled) {
-                this.slideOffset = 0.0f;
+                this.health = 0.0f;
                 this.setState(4);
             }
         }
