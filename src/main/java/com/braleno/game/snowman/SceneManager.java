@@ -7,21 +7,21 @@ import android.view.MotionEvent;
 
 import com.braleno.game.entity.HudRenderer;
 import com.braleno.game.input.SkillManager;
-import com.braleno.game.scene.BuildScreenFour;
-import com.braleno.game.scene.BuildScreenOne;
-import com.braleno.game.scene.BuildScreenThree;
-import com.braleno.game.scene.BuildScreenTwo;
-import com.braleno.game.scene.HouseLevelFour;
-import com.braleno.game.scene.HouseLevelOne;
-import com.braleno.game.scene.HouseLevelThree;
-import com.braleno.game.scene.HouseLevelTwo;
-import com.braleno.game.scene.LargeHouseStage;
-import com.braleno.game.scene.MediumHouseStage;
 import com.braleno.game.scene.Scene1;
 import com.braleno.game.scene.Scene16;
+import com.braleno.game.scene.Scene17;
+import com.braleno.game.scene.Scene18;
+import com.braleno.game.scene.Scene19;
+import com.braleno.game.scene.Scene2;
+import com.braleno.game.scene.Scene20;
+import com.braleno.game.scene.Scene21;
+import com.braleno.game.scene.Scene3;
+import com.braleno.game.scene.Scene4;
+import com.braleno.game.scene.Scene5;
 import com.braleno.game.scene.Scene6;
 import com.braleno.game.scene.Scene7;
-import com.braleno.game.scene.SmallHouseStage;
+import com.braleno.game.scene.Scene8;
+import com.braleno.game.scene.Scene9;
 import com.braleno.game.scene.extra.Scene22;
 import com.braleno.game.scene.extra.Scene23;
 import com.braleno.game.scene.extra.Scene24;
@@ -64,22 +64,22 @@ public class SceneManager {
     public static Scene1 scene1 = null;
     /**
      * The slot number follows the case label, not the class name. For example, scene 2 holds a
-     * BuildScreenFour, scene 3 a BuildScreenTwo and scene 19 a BuildScreenOne.
+     * Scene2, scene 3 a Scene3 and scene 19 a Scene19.
      */
-    public static BuildScreenFour scene2 = null;
-    public static BuildScreenTwo scene3 = null;
-    public static HouseLevelTwo scene4 = null;
-    public static HouseLevelOne scene5 = null;
+    public static Scene2 scene2 = null;
+    public static Scene3 scene3 = null;
+    public static Scene4 scene4 = null;
+    public static Scene5 scene5 = null;
     public static Scene6 scene6 = null;
     public static Scene7 scene7 = null;
-    public static SmallHouseStage scene8 = null;
-    public static HouseLevelFour scene9 = null;
+    public static Scene8 scene8 = null;
+    public static Scene9 scene9 = null;
     public static Scene16 scene16 = null;
-    public static MediumHouseStage scene17 = null;
-    public static BuildScreenThree scene18 = null;
-    public static BuildScreenOne scene19 = null;
-    public static HouseLevelThree scene20 = null;
-    public static LargeHouseStage scene21 = null;
+    public static Scene17 scene17 = null;
+    public static Scene18 scene18 = null;
+    public static Scene19 scene19 = null;
+    public static Scene20 scene20 = null;
+    public static Scene21 scene21 = null;
     public static Scene22 scene22 = null;
     public static Scene23 scene23 = null;
     public static Scene24 scene24 = null;
@@ -131,14 +131,14 @@ public class SceneManager {
                 break;
             case 2:
                 if(scene2 == null){
-                    scene2 = new BuildScreenFour(resourceLoader,gameState,this.context);
+                    scene2 = new Scene2(resourceLoader,gameState,this.context);
                 }else{
                     scene2.update();
                 }
                 break;
             case 3:
                 if(scene3 == null){
-                    scene3 = new BuildScreenTwo(resourceLoader,gameState,this.context);
+                    scene3 = new Scene3(resourceLoader,gameState,this.context);
                 }else{
                     scene3.update();
                 }
@@ -146,14 +146,14 @@ public class SceneManager {
                 break;
             case 4:
                 if(scene4 == null){
-                    scene4 = new HouseLevelTwo(resourceLoader,gameState,this.context);
+                    scene4 = new Scene4(resourceLoader,gameState,this.context);
                 }else{
                     scene4.update();
                 }
                 break;
             case 5:
                 if(scene5 == null){
-                    scene5 = new HouseLevelOne(resourceLoader,gameState,this.context);
+                    scene5 = new Scene5(resourceLoader,gameState,this.context);
                 }else{
                     scene5.update();
                 }
@@ -174,14 +174,14 @@ public class SceneManager {
                 break;
             case 8:
                 if(scene8 == null){
-                    scene8 = new SmallHouseStage(resourceLoader,gameState,this.context);
+                    scene8 = new Scene8(resourceLoader,gameState,this.context);
                 }else{
                     scene8.update();
                 }
                 break;
             case 9:
                 if(scene9 == null){
-                    scene9 = new HouseLevelFour(resourceLoader,gameState,this.context);
+                    scene9 = new Scene9(resourceLoader,gameState,this.context);
                 }else{
                     scene9.update();
                 }
@@ -197,35 +197,35 @@ public class SceneManager {
                 break;
             case 17:
                 if(scene17 == null){
-                    scene17 = new MediumHouseStage(resourceLoader,gameState,this.context);
+                    scene17 = new Scene17(resourceLoader,gameState,this.context);
                 }else{
                     scene17.update();
                 }
                 break;
             case 18:
                 if(scene18 == null){
-                    scene18 = new BuildScreenThree(resourceLoader,gameState,this.context);
+                    scene18 = new Scene18(resourceLoader,gameState,this.context);
                 }else{
                     scene18.update();
                 }
                 break;
             case 19:
                 if(scene19 == null){
-                    scene19 = new BuildScreenOne(resourceLoader,gameState,this.context);
+                    scene19 = new Scene19(resourceLoader,gameState,this.context);
                 }else{
                     scene19.update();
                 }
                 break;
             case 20:
                 if(scene20 == null){
-                    scene20 = new HouseLevelThree(resourceLoader,gameState,this.context);
+                    scene20 = new Scene20(resourceLoader,gameState,this.context);
                 }else{
                     scene20.update();
                 }
                 break;
             case 21:
                 if(scene21 == null){
-                    scene21 = new LargeHouseStage(resourceLoader,gameState,this.context);
+                    scene21 = new Scene21(resourceLoader,gameState,this.context);
                 }else{
                     scene21.update();
                 }

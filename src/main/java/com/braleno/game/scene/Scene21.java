@@ -25,12 +25,12 @@ import com.braleno.game.util.SoundManager;
 /**
  * Same flow as the small house, with 87 slots, level 16 and scene21.
  */
-public class LargeHouseStage extends BombGameScene {
+public class Scene21 extends BombGameScene {
 
 	/**
 	 * The timer is built only once; it is reused across resets until the finish step drops it.
 	 */
-	public LargeHouseStage(HudRenderer arg0, SkillManager arg1, Context arg2) {
+	public Scene21(HudRenderer arg0, SkillManager arg1, Context arg2) {
 		super(arg0, arg1, arg2);
 		// 87 sizes the timer and sets the coin count-up target (87 * 50 = 4350).
 		SnowmanView.scaleFactor = 87;

@@ -25,9 +25,9 @@ import com.braleno.game.util.SoundManager;
 /**
  * Level scene with 81 sprite slots, the largest of these levels.
  */
-public class HouseLevelThree extends BombGameScene {
+public class Scene20 extends BombGameScene {
 
-	public HouseLevelThree(HudRenderer hud, SkillManager sm, Context ctx) {
+	public Scene20(HudRenderer hud, SkillManager sm, Context ctx) {
 		super(hud, sm, ctx);
 		// Static. It sizes the reveal thread and is the fuse tally target: 81 * 50 = 4050, reached
 		// in 81 steps of 50 from 0.

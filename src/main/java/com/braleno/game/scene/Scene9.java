@@ -25,9 +25,9 @@ import com.braleno.game.util.SoundManager;
 /**
  * Level scene with 52 sprite slots.
  */
-public class HouseLevelFour extends BombGameScene {
+public class Scene9 extends BombGameScene {
 
-	public HouseLevelFour(HudRenderer hud, SkillManager sm, Context ctx) {
+	public Scene9(HudRenderer hud, SkillManager sm, Context ctx) {
 		super(hud, sm, ctx);
 		// Static. It sizes the reveal thread and sets the fuse target: 52 * 50 = 2600, or 52 steps
 		// of 50 from 0.

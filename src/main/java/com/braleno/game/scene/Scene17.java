@@ -22,15 +22,18 @@ import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
-public class SmallHouseStage extends BombGameScene {
+/**
+ * Same flow as the small house, with 62 slots, level 12 and scene17.
+ */
+public class Scene17 extends BombGameScene {
 
 	/**
 	 * The timer is built only once; it is reused across resets until the finish step drops it.
 	 */
-	public SmallHouseStage(HudRenderer arg0, SkillManager arg1, Context arg2) {
+	public Scene17(HudRenderer arg0, SkillManager arg1, Context arg2) {
 		super(arg0, arg1, arg2);
-		// 45 sizes the timer and sets the coin count-up target (45 * 50 = 2250).
-		SnowmanView.scaleFactor = 45;
+		// 62 sizes the timer and sets the coin count-up target (62 * 50 = 3100).
+		SnowmanView.scaleFactor = 62;
 		if (timer == null) {
 			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
 		}
@@ -38,32 +41,32 @@ public class SmallHouseStage extends BombGameScene {
 	}
 
 	/**
-	 * Fills slots by index band: 0-7 HitSprite, 8-14 Creature, 15-22 Hero, 23-27 Jumper, 28-32
-	 * SlidingActor, 33-44 Boss. Slots from 45 on get no sprite. Each slot's sort key is its posY.
+	 * Fills slots by index band: 0-6 HitSprite, 7-16 Creature, 17-29 Hero, 30-36 Jumper, 37-46
+	 * SlidingActor, 47-61 Boss. Slots from 62 on get no sprite. Each slot's sort key is its posY.
 	 */
 	private final void initRects() {
 		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 8) {
+			if (comboCount < 7) {
 				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new HitSprite(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 15) && (comboCount >= 8)) {
+			} else if ((comboCount < 17) && (comboCount >= 7)) {
 				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Creature(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 23) && (comboCount >= 15)) {
+			} else if ((comboCount < 30) && (comboCount >= 17)) {
 				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Hero(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 28) && (comboCount >= 23)) {
+			} else if ((comboCount < 37) && (comboCount >= 30)) {
 				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Jumper(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 33) && (comboCount >= 28)) {
+			} else if ((comboCount < 47) && (comboCount >= 37)) {
 				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new SlidingActor(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 45) && (comboCount >= 33)) {
+			} else if ((comboCount < 62) && (comboCount >= 47)) {
 				sortOrder[comboCount] = comboCount;
 				sprites[comboCount] = new Boss(this);
 				sortKeys[comboCount] = sprites[comboCount].posY;
@@ -95,18 +98,18 @@ public class SmallHouseStage extends BombGameScene {
 			// cursorState 1 means the pause menu is open.
 			if (cursorState == 1) {
 				if (menuItemTwoRect.contains(touchX, touchY)) {
-					SoundManager.playShopSound(3);
 					cursorState = 0;
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
 					if (MenuScreen.musicOn) {
 						SnowmanView.musicOn = true;
 					}
-				} else if (menuItemThreeRect.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
+				} else if (menuItemThreeRect.contains(touchX, touchY)) {
 					cursorState = 0;
+					SoundManager.playShopSound(3);
 					MenuScreen.resetState();
-					SceneManager.scene8 = null;
+					SceneManager.scene17 = null;
 					ProgressiveRevealThread.running = false;
 					SnowmanView.sceneId = 3;
 					SoundManager.pauseGameMusic();
@@ -125,10 +128,10 @@ public class SmallHouseStage extends BombGameScene {
 					// Opening the pause menu stops input, reveal ticking and music together;
 					// resume restores all three.
 					cursorState = 1;
+					SoundManager.playShopSound(3);
 					inputEnabled = false;
 					ProgressiveRevealThread.ticking = false;
 					SoundManager.pauseGameMusic();
-					SoundManager.playShopSound(3);
 				}
 			}
 		} else if (gameState == 19) {
@@ -136,15 +139,15 @@ public class SmallHouseStage extends BombGameScene {
 				SoundManager.playShopSound(3);
 				saveGame();
 				reset();
-				SceneManager.scene8 = null;
+				SceneManager.scene17 = null;
 			} else if (menuItemThreeHit.contains(touchX, touchY)) {
+				SoundManager.playShopSound(3);
 				// Quitting from this state reloads the saved house values, so this run's distance
 				// and pulseScale are dropped.
 				HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
 				HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
 				MenuScreen.resetState();
-				SoundManager.playShopSound(3);
-				SceneManager.scene8 = null;
+				SceneManager.scene17 = null;
 				SnowmanView.sceneId = 3;
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
@@ -183,7 +186,7 @@ public class SmallHouseStage extends BombGameScene {
 					pendingCount = 1;
 				}
 			} else if (pendingCount == 1) {
-				// Counts up 50 per frame to 45 * 50 = 2250, which takes 45 frames.
+				// Counts up 50 per frame to 62 * 50 = 3100, which takes 62 frames.
 				if (fuseLevel < SnowmanView.scaleFactor * 50) {
 					fuseLevel += 50;
 					SoundManager.playShopSound(5);
@@ -199,9 +202,9 @@ public class SmallHouseStage extends BombGameScene {
 					shieldFlag = 0;
 				}
 			} else if (pendingCount == 3) {
-				// This is the final step. Clearing scene8 and timer makes the next entry build a
+				// This is the final step. Clearing scene17 and timer makes the next entry build a
 				// fresh stage and timer.
-				SnowmanView.currentLevel = 9;
+				SnowmanView.currentLevel = 12;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum",
@@ -211,7 +214,7 @@ public class SmallHouseStage extends BombGameScene {
 					ShopScreen.musicPending = true;
 				}
 				SnowmanView.sceneId = 18;
-				SceneManager.scene8 = null;
+				SceneManager.scene17 = null;
 				timer = null;
 			}
 		}

@@ -19,12 +19,12 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /** 关卡场景：前 10 个精灵为 Hero，其余为 Creature。 */
-public class BuildScreenFour extends BombGameScene {
+public class Scene2 extends BombGameScene {
 
 	/**
 	 * The sprite count 15 is also stored in scaleFactor for the timer size and the fuse target.
 	 */
-	public BuildScreenFour(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+	public Scene2(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
 		SnowmanView.scaleFactor = 15;
 		// A timer is built only when none exists. Settlement nulls it when leaving.

@@ -22,8 +22,8 @@ import com.braleno.game.util.SoundManager;
 /**
  * Level scene with 25 sprite slots.
  */
-public class HouseLevelTwo extends BombGameScene {
-	public HouseLevelTwo(HudRenderer hud, SkillManager manager, Context context) {
+public class Scene4 extends BombGameScene {
+	public Scene4(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
 		// Static. It sizes the reveal thread and sets the fuse tally target (25 * 50 = 1250), so
 		// it must stay 25 while this level runs.
@@ -95,7 +95,7 @@ public class HouseLevelTwo extends BombGameScene {
 						this.cursorState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
-						// Nulling scene4 forces a new HouseLevelTwo on the next entry.
+						// Nulling scene4 forces a new Scene4 on the next entry.
 						SceneManager.scene4 = null;
 						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;

@@ -23,13 +23,13 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /** 关卡场景：创建 67 个精灵，处理暂停、结算与重玩。 */
-public class BuildScreenThree extends BombGameScene {
+public class Scene18 extends BombGameScene {
 
 	/**
 	 * The sprite count 67 is also stored in scaleFactor. That value sizes the reveal timer and
 	 * sets the fuse target.
 	 */
-	public BuildScreenThree(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+	public Scene18(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
 		SnowmanView.scaleFactor = 67;
 		// A timer is built only when none exists. The last settlement step sets it to null.

@@ -24,14 +24,14 @@ import com.braleno.game.util.SoundManager;
  * Level scene with 30 sprite slots, plus four frost clouds that blink over sprites 0–3 while in
  * gameState 18.
  */
-public class HouseLevelOne extends BombGameScene {
+public class Scene5 extends BombGameScene {
 	/**
 	 * Index i of spawnFlags and spawnTimers belongs to sprites[i].
 	 */
 	private boolean[] spawnFlags = new boolean[4];
 	private int[] spawnTimers = new int[4];
 
-	public HouseLevelOne(HudRenderer hud, SkillManager manager, Context context) {
+	public Scene5(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
 		// scaleFactor is static. It sizes the reveal thread below and sets the fuse tally target
 		// in update, so it must stay 30 while this level runs.
@@ -177,7 +177,7 @@ public class HouseLevelOne extends BombGameScene {
 						this.cursorState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
-						// Dropping scene5 makes the next entry build a fresh HouseLevelOne.
+						// Dropping scene5 makes the next entry build a fresh Scene5.
 						SceneManager.scene5 = null;
 						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;

@@ -19,13 +19,13 @@ import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
-public class BuildScreenTwo extends BombGameScene {
+public class Scene3 extends BombGameScene {
 
 	/**
 	 * The sprite count 20 is also stored in SnowmanView.scaleFactor, which sizes the reveal timer
 	 * and sets the fuse target.
 	 */
-	public BuildScreenTwo(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+	public Scene3(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
 		SnowmanView.scaleFactor = 20;
 		// A timer is built only when none exists. Settlement clears it when leaving.

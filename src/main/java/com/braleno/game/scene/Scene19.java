@@ -23,13 +23,13 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /** 关卡场景：创建 75 个精灵，处理暂停、结算与重玩。 */
-public class BuildScreenOne extends BombGameScene {
+public class Scene19 extends BombGameScene {
 
 	/**
 	 * The sprite count 75 is also stored in SnowmanView.scaleFactor. That value sizes the reveal
 	 * timer and sets the fuse target in settlement.
 	 */
-	public BuildScreenOne(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+	public Scene19(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
 		SnowmanView.scaleFactor = 75;
 		// A timer is built only when none exists. The last settlement step sets it to null, so the
