@@ -292,7 +292,7 @@ public class MenuScreen {
                     }
                 } else if (this.backArea.contains(this.touchX, this.touchY)) {
                     SoundManager.playShopSound(3);
-                    BombGameScene.togglePause();
+                    BombGameScene.toggleSound();
                 } else if (this.levelArea.contains(this.touchX, this.touchY)) {
                     SnowmanView.returnSceneId = 3;
                     SnowmanView.sceneId = 33;

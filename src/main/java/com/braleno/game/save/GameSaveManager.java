@@ -153,7 +153,7 @@ public class GameSaveManager {
 		if (GameSaveManager.readPassInt("carry_left") >= 0) {
 			ShopScreen.cleared[GameSaveManager.readPassInt("carry_left")] = 1;
 			ShopScreen.pendingBuy[GameSaveManager.readPassInt("carry_left")] = 0;
-			BombGameScene.selectBulletLevel();
+			BombGameScene.selectSkill();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
 		}
@@ -179,7 +179,7 @@ public class GameSaveManager {
 				ShopScreen.equippedItems[GameSaveManager
 						.readPassInt("carry_right")] = 0;
 			}
-			BombGameScene.selectBulletLevel();
+			BombGameScene.selectSkill();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
 		} else {
@@ -347,7 +347,7 @@ public class GameSaveManager {
 				if (no == 0) {
 					ShopScreen.starred[no] = 1;
 					ShopScreen.equippedItems[no] = 1;
-					BombGameScene.selectBulletLevel();
+					BombGameScene.selectSkill();
 					HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 					HudRenderer.coinCount = (int) (BombGameScene
 							.getBulletCount());

@@ -45,7 +45,7 @@ public class BombGameScene {
 	public static int cursorState;
 	public static boolean inputEnabled;
 	public int spriteIndex;
-	public int spawnedCount;
+	public int killCount;
 	public byte waveIndex;
 	public byte houseCount;
 	public int bombLevel;
@@ -56,7 +56,7 @@ public class BombGameScene {
 	public int shotCount;
 	public static final RectF dragRect = new RectF();
 	public static final RectF swapRect = new RectF();
-	public final RectF sliderRect;
+	public final RectF soundRect;
 	public final RectF pauseRect;
 	public static final RectF buyClipRect = new RectF();
 	public static final RectF buyNormalRect = new RectF();
@@ -77,7 +77,7 @@ public class BombGameScene {
 	private final Rect hintRect;
 	public int fuseLevel;
 	private Context context;
-	public int comboCount;
+	public int slotIndex;
 	public int warningX;
 	public boolean warningShown;
 	public boolean titleVisible;
@@ -86,14 +86,14 @@ public class BombGameScene {
 	public ImageDrawer[] effects;
 	public int[] sortOrder;
 	public int[] sortKeys;
-	public HudRenderer backgroundLayer;
-	public SkillManager overlayLayer;
+	public HudRenderer hudRenderer;
+	public SkillManager skillManager;
 	public ProgressiveRevealThread timer;
 	public byte shieldFlag;
 	public float scale;
 
-	public BombGameScene(HudRenderer backgroundLayer, SkillManager overlayLayer, Context context) {
-		this.sliderRect = new RectF();
+	public BombGameScene(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+		this.soundRect = new RectF();
 		this.pauseRect = new RectF();
 		this.menuItemOneRect = new RectF();
 		this.menuItemTwoRect = new RectF();
@@ -118,8 +118,8 @@ public class BombGameScene {
 		this.titleVisible = true;
 		this.scale = 1.0F;
 		this.context = context;
-		this.backgroundLayer = backgroundLayer;
-		this.overlayLayer = overlayLayer;
+		this.hudRenderer = hudRenderer;
+		this.skillManager = skillManager;
 		// Static, so this delay applies to every user of ProgressiveRevealThread, not only this
 		// scene.
 		ProgressiveRevealThread.delayMs = 2200L;
@@ -149,7 +149,7 @@ public class BombGameScene {
 	}
 
 	// The first slot that is pending or equipped decides the skill.
-	public static final void selectBulletLevel() {
+	public static final void selectSkill() {
 		if (ShopScreen.pendingBuy[0] != 1 && ShopScreen.equippedItems[0] != 1) {
 			if (ShopScreen.pendingBuy[1] == 1
 					|| ShopScreen.equippedItems[1] == 1) {
@@ -187,7 +187,7 @@ public class BombGameScene {
 		}
 	}
 
-	public static void togglePause() {
+	public static void toggleSound() {
 		// Turning sound off pauses all three tracks and zeroes both volumes. Turning it on restores
 		// the flags and the volumes playMenuMusic sets; each screen's open method resumes its track.
 		if (MenuScreen.musicOn) {
@@ -261,7 +261,7 @@ public class BombGameScene {
 				0.0F,
 				ScreenDraw.scaleX((float) (757 + HudRenderer.menuIcon.getWidth() + 30)),
 				ScreenDraw.scaleY(60.0F));
-		this.sliderRect.set(ScreenDraw.scaleX(460.0F), 0.0F + 0.0F,
+		this.soundRect.set(ScreenDraw.scaleX(460.0F), 0.0F + 0.0F,
 				ScreenDraw.scaleX(460.0F + 60.0F),
 				0.0F + ScreenDraw.scaleY(60.0F));
 		this.menuItemOneRect.set(ScreenDraw.scaleX(341.0F),
@@ -348,7 +348,7 @@ public class BombGameScene {
 				}
 			}
 
-			selectBulletLevel();
+			selectSkill();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			// Saves the current count into bonusY and loads bonusX. Row two does the reverse, so
 			// each row keeps its own count.
@@ -368,7 +368,7 @@ public class BombGameScene {
 				}
 			}
 
-			selectBulletLevel();
+			selectSkill();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			HudRenderer.bonusX = HudRenderer.coinCount;
 			HudRenderer.coinCount = HudRenderer.bonusY;
@@ -422,7 +422,7 @@ public class BombGameScene {
 	 * per call, and state 19 is set on the third call, when exitTicks reads 2.
 	 */
 	public void updateGame(int extra) {
-		if (this.spawnedCount >= SnowmanView.scaleFactor + extra) {
+		if (this.killCount >= SnowmanView.scaleFactor + extra) {
 			if (this.stateTicks == 1) {
 				if (SoundManager.gamePlayer != null) {
 					SoundManager.pauseGameMusic();
@@ -464,9 +464,9 @@ public class BombGameScene {
 	}
 
 	public void draw(Canvas canvas) {
-		this.backgroundLayer.draw(canvas);
+		this.hudRenderer.draw(canvas);
 		this.drawSprites(canvas);
-		this.overlayLayer.draw(canvas);
+		this.skillManager.draw(canvas);
 		this.drawCursor(canvas, this.paint);
 		this.drawHint(canvas, this.paint);
 	}
@@ -510,7 +510,7 @@ public class BombGameScene {
 
 			// The overlay gets touches only while no cursor is shown.
 			if (cursorState == 0) {
-				this.overlayLayer.onTouch(event);
+				this.skillManager.onTouch(event);
 			}
 		}
 
@@ -534,7 +534,7 @@ public class BombGameScene {
 			ProgressiveRevealThread.running = false;
 		}
 
-		this.backgroundLayer.update();
+		this.hudRenderer.update();
 		// While dragging (state 1), the rect follows the finger and starts 50 scaled units above
 		// it.
 		if (placeNormalMine == 1) {
@@ -653,7 +653,7 @@ public class BombGameScene {
 		this.fuseLevel = 0;
 		this.pendingCount = 0;
 		this.stateTicks = 0;
-		this.spawnedCount = 0;
+		this.killCount = 0;
 		gameState = 20;
 		System.out.println("子弹数量==" + (int) getBulletCount());
 		HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
@@ -710,11 +710,11 @@ public class BombGameScene {
 	public void drawTopBar(Canvas canvas) {
 		ScreenDraw.drawBitmapOffset(HudRenderer.boostIcon, canvas, 0.0F, 0.0F,
 				this.paint);
-		if (this.spawnedCount > 0) {
+		if (this.killCount > 0) {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(404.0F), ScreenDraw.scaleY(188.0F),
 					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
-					HudRenderer.glowIcon.getHeight(), this.spawnedCount * 50);
+					HudRenderer.glowIcon.getHeight(), this.killCount * 50);
 		} else {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(404.0F), ScreenDraw.scaleY(188.0F),
@@ -746,10 +746,10 @@ public class BombGameScene {
 	}
 
 	/**
-	 * Same as updateGame with no extra spawns, except the music changes at tick 2 instead of 1.
+	 * Same as updateGame with no extra kills, except the music changes at tick 2 instead of 1.
 	 */
 	public void checkGameOver() {
-		if (this.spawnedCount >= SnowmanView.scaleFactor) {
+		if (this.killCount >= SnowmanView.scaleFactor) {
 			if (this.stateTicks == 2) {
 				if (SoundManager.gamePlayer != null) {
 					SoundManager.pauseGameMusic();
@@ -788,8 +788,8 @@ public class BombGameScene {
 		HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
 		HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
 		SnowmanView.sceneId = 18;
-		// Awards 25 coins per spawn, so 12 spawns add 300.
-		ShopScreen.score += this.spawnedCount * 25;
+		// Awards 25 coins per kill, so 12 kills add 300.
+		ShopScreen.score += this.killCount * 25;
 	}
 
 	public void confirmQuit() {

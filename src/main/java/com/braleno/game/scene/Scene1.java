@@ -97,8 +97,8 @@ public class Scene1 extends BombGameScene {
             }
             // cursorState 0 is normal play, 1 is the open pause menu.
             if (Scene1.cursorState == 0) {
-               if (sliderRect.contains(Scene1.touchX, Scene1.touchY)) {
-                   this.togglePause();
+               if (soundRect.contains(Scene1.touchX, Scene1.touchY)) {
+                   this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene1.touchX, Scene1.touchY)) {
@@ -153,7 +153,7 @@ public class Scene1 extends BombGameScene {
                }
                SnowmanView.sceneId = 18;
                // Each spawned sprite is worth 50 coins here, e.g. 12 spawned add 600.
-               ShopScreen.score += spawnedCount * 50;
+               ShopScreen.score += killCount * 50;
                this.reset();
             }
             else if (menuItemThreeHit.contains(Scene1.touchX, Scene1.touchY)) {
@@ -180,7 +180,7 @@ public class Scene1 extends BombGameScene {
       }
       else if (Scene1.gameState == 18) {
          if (Scene1.inputEnabled) {
-             this.overlayLayer.updateSkill();
+             this.skillManager.updateSkill();
             for (int i = 0; i < sprites.length; ++i) {
                if (ProgressiveRevealThread.states[i] == 1) {
                   sprites[i].update(Scene1.touchX, Scene1.touchY);

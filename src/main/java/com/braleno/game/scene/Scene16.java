@@ -44,43 +44,43 @@ public class Scene16 extends BombGameScene {
 
    /**
     * Bands: 0-7 HitSprite, 8-14 Creature, 15-25 Hero, 26-28 Jumper, 29-38 SlidingActor, 39-48
-    * Boss. Slots from 49 up keep what they held. comboCount, the loop index, ends at
+    * Boss. Slots from 49 up keep what they held. slotIndex, the loop index, ends at
     * sprites.length.
     */
    private final void initRects() {
-      comboCount = 0;
-      while (comboCount < sprites.length) {
-         if (comboCount < 8) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new HitSprite(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+      slotIndex = 0;
+      while (slotIndex < sprites.length) {
+         if (slotIndex < 8) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new HitSprite(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 15 && comboCount >= 8) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Creature(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 15 && slotIndex >= 8) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Creature(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 26 && comboCount >= 15) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Hero(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 26 && slotIndex >= 15) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Hero(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 29 && comboCount >= 26) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Jumper(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 29 && slotIndex >= 26) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Jumper(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 39 && comboCount >= 29) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new SlidingActor(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 39 && slotIndex >= 29) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new SlidingActor(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 49 && comboCount >= 39) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Boss(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 49 && slotIndex >= 39) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Boss(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         ++comboCount;
+         ++slotIndex;
       }
       // The SlideSprite lives outside the sprites array. It is rebuilt on every reset, after the
       // pool.
@@ -91,15 +91,15 @@ public class Scene16 extends BombGameScene {
    public void draw(final Canvas canvas) {
        // Draws the layers itself instead of calling super.draw. The order is background, cursor,
        // state content, and the overlay last so it covers the rest.
-       this.backgroundLayer.draw(canvas);
+       this.hudRenderer.draw(canvas);
       this.drawCursor(canvas, paint);
       if (Scene16.gameState == 20) {
          ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene16.gameState == 18) {
-         // 49 is the number of pooled sprites (slots 0-48). When spawnedCount reaches it, only the
+         // 49 is the number of pooled sprites (slots 0-48). When killCount reaches it, only the
          // SlideSprite is drawn.
-         if (spawnedCount < 49) {
+         if (killCount < 49) {
             drawSprites(canvas);
          }
          else {
@@ -112,7 +112,7 @@ public class Scene16 extends BombGameScene {
       else if (Scene16.gameState == 19) {
           drawTopBar(canvas);
       }
-       this.overlayLayer.draw(canvas);
+       this.skillManager.draw(canvas);
    }
 
    @Override
@@ -151,8 +151,8 @@ public class Scene16 extends BombGameScene {
                }
             }
             else if (Scene16.cursorState == 0) {
-               if (sliderRect.contains(Scene16.touchX, Scene16.touchY)) {
-                   this.togglePause();
+               if (soundRect.contains(Scene16.touchX, Scene16.touchY)) {
+                   this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene16.touchX, Scene16.touchY)) {
@@ -200,10 +200,10 @@ public class Scene16 extends BombGameScene {
       }
       else if (Scene16.gameState == 18) {
          if (Scene16.inputEnabled) {
-             this.overlayLayer.updateSkill();
+             this.skillManager.updateSkill();
             // Same 49 threshold as in draw, so the pool and the SlideSprite never update in the
             // same frame.
-            if (spawnedCount < 49) {
+            if (killCount < 49) {
                sortOuter = 0;
                while (sortOuter < sprites.length) {
                   if (ProgressiveRevealThread.states[sortOuter] == 1) {

@@ -45,31 +45,31 @@ public class Scene17 extends BombGameScene {
 	 * SlidingActor, 47-61 Boss. Slots from 62 on get no sprite. Each slot's sort key is its posY.
 	 */
 	private final void initRects() {
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 7) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new HitSprite(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 17) && (comboCount >= 7)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 30) && (comboCount >= 17)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 37) && (comboCount >= 30)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Jumper(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 47) && (comboCount >= 37)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new SlidingActor(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 62) && (comboCount >= 47)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 7) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new HitSprite(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 17) && (slotIndex >= 7)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 30) && (slotIndex >= 17)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Hero(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 37) && (slotIndex >= 30)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Jumper(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 47) && (slotIndex >= 37)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new SlidingActor(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 62) && (slotIndex >= 47)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Boss(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 
@@ -121,8 +121,8 @@ public class Scene17 extends BombGameScene {
 					hintVisible = true;
 				}
 			} else if (cursorState == 0) {
-				if (sliderRect.contains(touchX, touchY)) {
-					togglePause();
+				if (soundRect.contains(touchX, touchY)) {
+					toggleSound();
 					SoundManager.playShopSound(3);
 				} else if (pauseRect.contains(touchX, touchY)) {
 					// Opening the pause menu stops input, reveal ticking and music together;
@@ -164,7 +164,7 @@ public class Scene17 extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.updateSkill();
+				skillManager.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 update. states is indexed by sprite
 					// slot, so it must be at least as long as sprites.

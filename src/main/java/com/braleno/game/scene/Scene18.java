@@ -42,32 +42,32 @@ public class Scene18 extends BombGameScene {
 	private final void initRects() {
 		// Slots are 0-12 HitSprite, 13-22 Creature, 23-32 Hero, 33-42 Jumper, 43-52 SlidingActor
 		// and 53-66 Boss. Nothing is assigned from 67 up.
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 13) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new HitSprite(this);
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 13) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new HitSprite(this);
 				// Each sprite's posY is the key sortSprites orders by, so it is stored here first.
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 23 && comboCount >= 13) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 33 && comboCount >= 23) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 43 && comboCount >= 33) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Jumper(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 53 && comboCount >= 43) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new SlidingActor(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 67 && comboCount >= 53) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 23 && slotIndex >= 13) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 33 && slotIndex >= 23) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Hero(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 43 && slotIndex >= 33) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Jumper(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 53 && slotIndex >= 43) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new SlidingActor(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 67 && slotIndex >= 53) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Boss(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 	}
@@ -117,8 +117,8 @@ public class Scene18 extends BombGameScene {
 						hintVisible = true;
 					}
 				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						togglePause();
+					if (soundRect.contains(touchX, touchY)) {
+						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						cursorState = 1;
@@ -159,7 +159,7 @@ public class Scene18 extends BombGameScene {
 		} else if (gameState == 18) {
 			// In this scene the overlay ticks on every frame of state 18, even while the pause
 			// menu has input disabled.
-			overlayLayer.updateSkill();
+			skillManager.updateSkill();
 			if (inputEnabled) {
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 receive updates.

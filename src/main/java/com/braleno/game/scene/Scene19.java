@@ -43,33 +43,33 @@ public class Scene19 extends BombGameScene {
 	private final void initRects() {
 		// Slots by index are 0-12 HitSprite, 13-22 Creature, 23-32 Hero, 33-44 Jumper, 45-59
 		// SlidingActor and 60-74 Boss. This loop assigns nothing to slot 75 or above.
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 13) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new HitSprite(this);
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 13) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new HitSprite(this);
 				// Each slot's posY is the sort key, so it must be stored before sortSprites runs
 				// in reset.
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 23 && comboCount >= 13) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 33 && comboCount >= 23) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 45 && comboCount >= 33) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Jumper(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 60 && comboCount >= 45) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new SlidingActor(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 75 && comboCount >= 60) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 23 && slotIndex >= 13) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 33 && slotIndex >= 23) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Hero(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 45 && slotIndex >= 33) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Jumper(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 60 && slotIndex >= 45) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new SlidingActor(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 75 && slotIndex >= 60) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Boss(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 	}
@@ -122,8 +122,8 @@ public class Scene19 extends BombGameScene {
 						hintVisible = true;
 					}
 				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						togglePause();
+					if (soundRect.contains(touchX, touchY)) {
+						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						cursorState = 1;
@@ -164,7 +164,7 @@ public class Scene19 extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.updateSkill();
+				skillManager.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 are updated. states is indexed the same
 					// way as sprites.

@@ -37,15 +37,15 @@ public class Scene2 extends BombGameScene {
 	private final void initRects() {
 		// Indices below 10 become Hero. Every other slot becomes Creature, whatever the length of
 		// sprites.
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 10) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 10) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Hero(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			} else {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 	}
@@ -95,8 +95,8 @@ public class Scene2 extends BombGameScene {
 						hintVisible = true;
 					}
 				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						togglePause();
+					if (soundRect.contains(touchX, touchY)) {
+						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						// Opening the pause menu disables input and stops the reveal timer and
@@ -142,7 +142,7 @@ public class Scene2 extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.updateSkill();
+				skillManager.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites with reveal state 1 update.
 					if (ProgressiveRevealThread.states[sortOuter] == 1) {

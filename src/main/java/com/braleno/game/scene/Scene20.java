@@ -122,8 +122,8 @@ public class Scene20 extends BombGameScene {
 						hintVisible = true;
 					}
 				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						this.togglePause();
+					if (soundRect.contains(touchX, touchY)) {
+						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						// Pausing halts sprite updates and reveal ticking, and menuItemTwoRect
@@ -165,7 +165,7 @@ public class Scene20 extends BombGameScene {
 			this.advanceFrame();
 		} else if (this.gameState == 18) {
 			if (BombGameScene.inputEnabled) {
-				this.overlayLayer.updateSkill();
+				this.skillManager.updateSkill();
 				sortOuter = 0;
 				while (sortOuter < this.sprites.length) {
 					// A sprite updates only after the reveal thread has set its slot to 1.

@@ -38,20 +38,20 @@ public class Scene3 extends BombGameScene {
 	private final void initRects() {
 		// Indices 0-9 are Hero, 10-14 Creature and 15-19 Boss. This loop does not fill slot 20 or
 		// above.
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 10) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 10) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Hero(this);
 				// posY must be stored here before sortSprites runs in reset.
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 15 && comboCount >= 10) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 20 && comboCount >= 15) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 15 && slotIndex >= 10) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 20 && slotIndex >= 15) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Boss(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 	}
@@ -99,8 +99,8 @@ public class Scene3 extends BombGameScene {
 						hintVisible = true;
 					}
 				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						togglePause();
+					if (soundRect.contains(touchX, touchY)) {
+						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						// Pausing stops both sprite input and the reveal timer.
@@ -142,7 +142,7 @@ public class Scene3 extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.updateSkill();
+				skillManager.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites with reveal state 1 move.
 					if (ProgressiveRevealThread.states[sortOuter] == 1) {

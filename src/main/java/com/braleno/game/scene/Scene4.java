@@ -109,9 +109,9 @@ public class Scene4 extends BombGameScene {
 						hintVisible = true;
 					}
 				} else if (this.cursorState == 0) {
-					if (this.sliderRect.contains(this.touchX,
+					if (this.soundRect.contains(this.touchX,
 							this.touchY)) {
-						this.togglePause();
+						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (this.pauseRect.contains(this.touchX,
 							this.touchY)) {
@@ -157,7 +157,7 @@ public class Scene4 extends BombGameScene {
 			this.advanceFrame();
 		} else if (this.gameState == 18) {
 			if (BombGameScene.inputEnabled) {
-				this.overlayLayer.updateSkill();
+				this.skillManager.updateSkill();
 				this.sortOuter = 0;
 				while (this.sortOuter < this.sprites.length) {
 					// A sprite updates only after the reveal thread has set its slot to 1.

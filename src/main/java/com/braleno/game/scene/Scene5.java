@@ -191,9 +191,9 @@ public class Scene5 extends BombGameScene {
 						hintVisible = true;
 					}
 				} else if (this.cursorState == 0) {
-					if (this.sliderRect.contains(this.touchX,
+					if (this.soundRect.contains(this.touchX,
 							this.touchY)) {
-						this.togglePause();
+						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (this.pauseRect.contains(this.touchX,
 							this.touchY)) {
@@ -241,7 +241,7 @@ public class Scene5 extends BombGameScene {
 			// A sprite updates only while input is on and its reveal slot is 1. states is indexed
 			// by sprite slot, so it needs at least sprites.length entries.
 			if (BombGameScene.inputEnabled) {
-				this.overlayLayer.updateSkill();
+				this.skillManager.updateSkill();
 				this.handleTap();
 				this.sortOuter = 0;
 				while (this.sortOuter < this.sprites.length) {

@@ -42,30 +42,30 @@ public class Scene6 extends BombGameScene {
     * left untouched. Each slot gets its index in sortOrder and its posY in sortKeys.
     */
    private final void initRects() {
-      // comboCount doubles as the index and ends at sprites.length.
-      comboCount = 0;
-      while (comboCount < sprites.length) {
-         if (comboCount < 10) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Boss(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+      // slotIndex doubles as the index and ends at sprites.length.
+      slotIndex = 0;
+      while (slotIndex < sprites.length) {
+         if (slotIndex < 10) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Boss(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 18 && comboCount >= 10) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Creature(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 18 && slotIndex >= 10) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Creature(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 25 && comboCount >= 18) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new SlidingActor(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 25 && slotIndex >= 18) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new SlidingActor(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 35 && comboCount >= 25) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new HitSprite(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 35 && slotIndex >= 25) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new HitSprite(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         ++comboCount;
+         ++slotIndex;
       }
    }
 
@@ -120,8 +120,8 @@ public class Scene6 extends BombGameScene {
                }
             }
             else if (Scene6.cursorState == 0) {
-               if (sliderRect.contains(Scene6.touchX, Scene6.touchY)) {
-                   this.togglePause();
+               if (soundRect.contains(Scene6.touchX, Scene6.touchY)) {
+                   this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene6.touchX, Scene6.touchY)) {
@@ -167,7 +167,7 @@ public class Scene6 extends BombGameScene {
       }
       else if (Scene6.gameState == 18) {
          if (Scene6.inputEnabled) {
-             this.overlayLayer.updateSkill();
+             this.skillManager.updateSkill();
             // sortOuter serves as the loop index.
             sortOuter = 0;
             while (sortOuter < sprites.length) {

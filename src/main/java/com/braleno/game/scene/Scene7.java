@@ -44,40 +44,40 @@ public class Scene7 extends BombGameScene {
     * A slot from 40 up matches no band and keeps whatever it held.
     */
    private final void initRects() {
-      // comboCount is used as the loop index, so it is left equal to sprites.length afterwards.
-      comboCount = 0;
-      while (comboCount < sprites.length) {
-         if (comboCount < 5) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new HitSprite(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+      // slotIndex is used as the loop index, so it is left equal to sprites.length afterwards.
+      slotIndex = 0;
+      while (slotIndex < sprites.length) {
+         if (slotIndex < 5) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new HitSprite(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 10 && comboCount >= 5) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Creature(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 10 && slotIndex >= 5) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Creature(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 17 && comboCount >= 10) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Hero(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 17 && slotIndex >= 10) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Hero(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 22 && comboCount >= 17) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Jumper(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 22 && slotIndex >= 17) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Jumper(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 30 && comboCount >= 22) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new SlidingActor(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 30 && slotIndex >= 22) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new SlidingActor(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 40 && comboCount >= 30) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Boss(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 40 && slotIndex >= 30) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Boss(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         ++comboCount;
+         ++slotIndex;
       }
    }
 
@@ -132,8 +132,8 @@ public class Scene7 extends BombGameScene {
                }
             }
             else if (Scene7.cursorState == 0) {
-               if (sliderRect.contains(Scene7.touchX, Scene7.touchY)) {
-                   this.togglePause();
+               if (soundRect.contains(Scene7.touchX, Scene7.touchY)) {
+                   this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene7.touchX, Scene7.touchY)) {
@@ -180,7 +180,7 @@ public class Scene7 extends BombGameScene {
       }
       else if (Scene7.gameState == 18) {
          if (Scene7.inputEnabled) {
-             this.overlayLayer.updateSkill();
+             this.skillManager.updateSkill();
             // sortOuter is borrowed as the loop index.
             sortOuter = 0;
             while (sortOuter < sprites.length) {

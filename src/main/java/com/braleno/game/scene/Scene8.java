@@ -42,31 +42,31 @@ public class Scene8 extends BombGameScene {
 	 * SlidingActor, 33-44 Boss. Slots from 45 on get no sprite. Each slot's sort key is its posY.
 	 */
 	private final void initRects() {
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 8) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new HitSprite(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 15) && (comboCount >= 8)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 23) && (comboCount >= 15)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Hero(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 28) && (comboCount >= 23)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Jumper(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 33) && (comboCount >= 28)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new SlidingActor(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 45) && (comboCount >= 33)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 8) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new HitSprite(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 15) && (slotIndex >= 8)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 23) && (slotIndex >= 15)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Hero(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 28) && (slotIndex >= 23)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Jumper(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 33) && (slotIndex >= 28)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new SlidingActor(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 45) && (slotIndex >= 33)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Boss(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 
@@ -118,8 +118,8 @@ public class Scene8 extends BombGameScene {
 					hintVisible = true;
 				}
 			} else if (cursorState == 0) {
-				if (sliderRect.contains(touchX, touchY)) {
-					togglePause();
+				if (soundRect.contains(touchX, touchY)) {
+					toggleSound();
 					SoundManager.playShopSound(3);
 				} else if (pauseRect.contains(touchX, touchY)) {
 					// Opening the pause menu stops input, reveal ticking and music together;
@@ -161,7 +161,7 @@ public class Scene8 extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.updateSkill();
+				skillManager.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 update. states is indexed by sprite
 					// slot, so it must be at least as long as sprites.

@@ -122,8 +122,8 @@ public class Scene9 extends BombGameScene {
 						hintVisible = true;
 					}
 				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						this.togglePause();
+					if (soundRect.contains(touchX, touchY)) {
+						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						// Opens the pause menu and stops sprite updates, reveal ticking and game
@@ -166,7 +166,7 @@ public class Scene9 extends BombGameScene {
 			this.advanceFrame();
 		} else if (this.gameState == 18) {
 			if (BombGameScene.inputEnabled) {
-				this.overlayLayer.updateSkill();
+				this.skillManager.updateSkill();
 				sortOuter = 0;
 				while (sortOuter < this.sprites.length) {
 					// A sprite updates only after the reveal thread has set its slot to 1.

@@ -85,7 +85,7 @@ public class BaseSprite {
     }
 
     /**
-     * Every call also raises energy, capped at SnowmanView.scaleFactor, and bumps spawnedCount, so
+     * Every call also raises energy, capped at SnowmanView.scaleFactor, and bumps killCount, so
      * calling this twice counts twice.
      */
     public void setState(final int s) {
@@ -99,7 +99,7 @@ public class BaseSprite {
         if (HudRenderer.energy < SnowmanView.scaleFactor) {
             HudRenderer.energy++;
         }
-        this.game.spawnedCount++;
+        this.game.killCount++;
     }
 
     public void draw(final Canvas canvas) {

@@ -63,7 +63,7 @@ public class WinLoseTest extends GameTest {
         assertEquals(1, SceneManager.currentScene);
         int coins = ShopScreen.score;
         // As if all ten enemies had come and been beaten, to spare a minute of play.
-        level.spawnedCount = 10;
+        level.killCount = 10;
         tallyToShop();
         // The win's music plays at the volume the sound setting gives.
         assertEquals(SoundManager.leftVolume, shadowOf(SoundManager.selectPlayer).getLeftVolume(), 0f);
@@ -115,7 +115,7 @@ public class WinLoseTest extends GameTest {
                 assertTrue(level.sprites[30] instanceof Creature);
             }
             // As if every enemy, and a level's end boss, had come and been beaten.
-            level.spawnedCount = (int) SnowmanView.scaleFactor + 1;
+            level.killCount = (int) SnowmanView.scaleFactor + 1;
             tallyToShop();
             assertEquals(l + 1, SnowmanView.currentLevel);
             // The slot is emptied, so playing the level again builds a fresh one.
@@ -137,7 +137,7 @@ public class WinLoseTest extends GameTest {
         GameSaveManager.saveGame();
         assertEquals(48, SceneManager.currentScene);
         // As if all 130 enemies had come and been beaten: the end boss comes on.
-        level.spawnedCount = 130;
+        level.killCount = 130;
         Field field = level.getClass().getDeclaredField("endSprite");
         field.setAccessible(true);
         ShooterEnemy boss = (ShooterEnemy) field.get(level);

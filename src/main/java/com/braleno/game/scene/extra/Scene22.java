@@ -97,8 +97,8 @@ public class Scene22 extends BombGameScene {
                     } else if (cursorState == 0) {
                         // 游戏进行中的触摸
 
-                        if (sliderRect.contains(touchX, touchY)) {
-                            togglePause();
+                        if (soundRect.contains(touchX, touchY)) {
+                            toggleSound();
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                         } else if (pauseRect.contains(touchX, touchY)) {
@@ -169,7 +169,7 @@ public class Scene22 extends BombGameScene {
 
             if (inputEnabled) {
 
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
 
                 sortOuter = 0;
 
@@ -274,57 +274,57 @@ public class Scene22 extends BombGameScene {
 
     private final void initRects() {
 
-        comboCount = 0;
+        slotIndex = 0;
 
         // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
-        while (comboCount < sprites.length) {
+        while (slotIndex < sprites.length) {
 
             // Slots 0-19 get HitSprite, 20-29 Creature, 30-44 Hero, 45-59 Jumper, 60-74
             // SlidingActor and 75-89 Boss. Slots from 90 up get nothing.
-            if (comboCount < 20) {
+            if (slotIndex < 20) {
 
                 // Slot i starts with index i and its own posY key before sorting.
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 30 &&
-                    comboCount >= 20) {
+            } else if (slotIndex < 30 &&
+                    slotIndex >= 20) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 45 &&
-                    comboCount >= 30) {
+            } else if (slotIndex < 45 &&
+                    slotIndex >= 30) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Hero(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 60 &&
-                    comboCount >= 45) {
+            } else if (slotIndex < 60 &&
+                    slotIndex >= 45) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 75 &&
-                    comboCount >= 60) {
+            } else if (slotIndex < 75 &&
+                    slotIndex >= 60) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 90 &&
-                    comboCount >= 75) {
+            } else if (slotIndex < 90 &&
+                    slotIndex >= 75) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
 
-            comboCount++;
+            slotIndex++;
         }
     }
 

@@ -44,37 +44,37 @@ public class Scene23 extends BombGameScene {
 
     // Fills the sprite pool; each index range gets its own sprite type.
     private final void initRects() {
-        comboCount = 0;
+        slotIndex = 0;
         // Index ranges are 0-19 HitSprite, 20-29 Creature, 30-44 Hero, 45-59 Jumper, 60-74
         // SlidingActor and 75-89 Boss, 90 in all, matching scaleFactor. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
-        while (comboCount < sprites.length) {
-            if (comboCount < 20) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 30 && comboCount >= 20) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 45 && comboCount >= 30) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 60 && comboCount >= 45) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 75 && comboCount >= 60) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 90 && comboCount >= 75) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+        while (slotIndex < sprites.length) {
+            if (slotIndex < 20) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 30 && slotIndex >= 20) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 45 && slotIndex >= 30) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Hero(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 60 && slotIndex >= 45) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 75 && slotIndex >= 60) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 90 && slotIndex >= 75) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
-            comboCount++;
+            slotIndex++;
         }
     }
 
@@ -125,8 +125,8 @@ public class Scene23 extends BombGameScene {
                 } else if (cursorState == 0) {
                     // With the menu closed, pauseRect opens it and halts input, the reveal timer
                     // and music together. Resuming must turn both input and ticking back on.
-                    if (sliderRect.contains(touchX, touchY)) {
-                        togglePause();
+                    if (soundRect.contains(touchX, touchY)) {
+                        toggleSound();
                         SoundManager.playShopSound(3);
                     } else if (pauseRect.contains(touchX, touchY)) {
                         cursorState = 1;
@@ -170,7 +170,7 @@ public class Scene23 extends BombGameScene {
             // inputEnabled is false while the pause menu is open, so sprites freeze, but
             // checkGameOver still runs every frame.
             if (inputEnabled) {
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
                 sortOuter = 0;
                 while (sortOuter < sprites.length) {
                     // Only sprites whose entry in ProgressiveRevealThread.states is 1 are updated.

@@ -43,37 +43,37 @@ public class Scene24 extends BombGameScene {
     }
     // Fills the sprite pool; each index range gets its own sprite type.
     private final void initRects() {
-        comboCount = 0;
+        slotIndex = 0;
         // Index ranges are 0-17 HitSprite, 18-34 Creature, 35-49 Hero, 50-64 Jumper, 65-79
         // SlidingActor and 80-94 Boss, 95 in all, matching scaleFactor. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
-        while (comboCount < sprites.length) {
-            if (comboCount < 18) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 35 && comboCount >= 18) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 50 && comboCount >= 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 65 && comboCount >= 50) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 80 && comboCount >= 65) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 95 && comboCount >= 80) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+        while (slotIndex < sprites.length) {
+            if (slotIndex < 18) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 35 && slotIndex >= 18) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 50 && slotIndex >= 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Hero(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 65 && slotIndex >= 50) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 80 && slotIndex >= 65) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 95 && slotIndex >= 80) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
-            comboCount++;
+            slotIndex++;
         }
     }
 
@@ -124,8 +124,8 @@ public class Scene24 extends BombGameScene {
                 } else if (cursorState == 0) {
                     // With the menu closed, pauseRect opens it and halts input, the reveal timer
                     // and music together. Resuming must turn both input and ticking back on.
-                    if (sliderRect.contains(touchX, touchY)) {
-                        togglePause();
+                    if (soundRect.contains(touchX, touchY)) {
+                        toggleSound();
                         SoundManager.playShopSound(3);
                     } else if (pauseRect.contains(touchX, touchY)) {
                         cursorState = 1;
@@ -169,7 +169,7 @@ public class Scene24 extends BombGameScene {
             // inputEnabled is false while the pause menu is open, so sprites freeze, but
             // checkGameOver still runs every frame.
             if (inputEnabled) {
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
                 sortOuter = 0;
                 while (sortOuter < sprites.length) {
                     // Only sprites whose entry in ProgressiveRevealThread.states is 1 are updated.

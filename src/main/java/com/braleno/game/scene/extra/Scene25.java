@@ -100,8 +100,8 @@ public class Scene25 extends BombGameScene {
                     } else if (cursorState == 0) {
                         // 处理游戏进行中的触摸
 
-                        if (sliderRect.contains(touchX, touchY)) {
-                            togglePause();
+                        if (soundRect.contains(touchX, touchY)) {
+                            toggleSound();
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                         } else if (pauseRect.contains(touchX, touchY)) {
@@ -175,7 +175,7 @@ public class Scene25 extends BombGameScene {
             // 如果暂停菜单没有显示
             if (inputEnabled) {
                 // 更新覆盖层
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
 
                 sortOuter = 0;
                 // 遍历并更新状态为 1 的精灵
@@ -297,58 +297,58 @@ public class Scene25 extends BombGameScene {
     private final void initRects() {
 
         // 初始化游戏元素数据
-        comboCount = 0;
+        slotIndex = 0;
 
         // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
-        while (comboCount < sprites.length) {
+        while (slotIndex < sprites.length) {
 
             // Slots 0-24 get HitSprite, 25-44 Creature, 45-59 Hero, 60-69 Jumper, 70-84
             // SlidingActor and 85-99 Boss. Slots from 100 up get no sprite.
-            if (comboCount < 25) {
+            if (slotIndex < 25) {
 
                 // Slot i starts with index i and its own posY key, so sortSprites() begins from
                 // creation order.
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 45 &&
-                    comboCount >= 25) {
+            } else if (slotIndex < 45 &&
+                    slotIndex >= 25) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 60 &&
-                    comboCount >= 45) {
+            } else if (slotIndex < 60 &&
+                    slotIndex >= 45) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Hero(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 70 &&
-                    comboCount >= 60) {
+            } else if (slotIndex < 70 &&
+                    slotIndex >= 60) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 85 &&
-                    comboCount >= 70) {
+            } else if (slotIndex < 85 &&
+                    slotIndex >= 70) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 100 &&
-                    comboCount >= 85) {
+            } else if (slotIndex < 100 &&
+                    slotIndex >= 85) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
 
-            comboCount++;
+            slotIndex++;
         }
     }
 

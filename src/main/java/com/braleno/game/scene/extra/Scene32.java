@@ -36,7 +36,7 @@ public class Scene32 extends BombGameScene {
 
    public Scene32(final HudRenderer hudInit, final SkillManager uinput, final Context context) {
       super(hudInit, uinput, context);
-      // 104 matches the slot ranges in initRects, which end at index 103, and the spawnedCount
+      // 104 matches the slot ranges in initRects, which end at index 103, and the killCount
       // checks in draw and update.
       SnowmanView.scaleFactor = 104.0F;
       // The timer is static and is built only when none exists. The stage-clear path sets it back
@@ -50,34 +50,34 @@ public class Scene32 extends BombGameScene {
 
    // Fills the sprite slots, the sprite type depending on the index range.
    private final void initRects() {
-      // comboCount is an inherited field, not a local, so after this call it holds sprites.length.
-      for(comboCount = 0; comboCount < this.sprites.length; ++comboCount) {
-         if(comboCount < 25) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new HitSprite(this);
+      // slotIndex is an inherited field, not a local, so after this call it holds sprites.length.
+      for(slotIndex = 0; slotIndex < this.sprites.length; ++slotIndex) {
+         if(slotIndex < 25) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new HitSprite(this);
             // Each slot's sort key is its starting posY, and sortSprites in reset orders by these
             // keys.
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 45 && comboCount >= 25) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Creature(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 60 && comboCount >= 45) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Hero(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 75 && comboCount >= 60) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Jumper(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 90 && comboCount >= 75) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new SlidingActor(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 104 && comboCount >= 90) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Boss(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 45 && slotIndex >= 25) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Creature(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 60 && slotIndex >= 45) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Hero(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 75 && slotIndex >= 60) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Jumper(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 90 && slotIndex >= 75) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new SlidingActor(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 104 && slotIndex >= 90) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Boss(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
          }
       }
 
@@ -88,13 +88,13 @@ public class Scene32 extends BombGameScene {
    public void draw(final Canvas canvas) {
       // This draws the layers itself rather than calling super.draw, so that the sprites can be
       // swapped for bonusSprite.
-      this.backgroundLayer.draw(canvas);
+      this.hudRenderer.draw(canvas);
       this.drawCursor(canvas, this.paint);
       if(gameState == 20) {
          ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, this.paint);
       } else if(gameState == 18) {
-         // Once spawnedCount reaches 104, the sprite count, only bonusSprite is drawn.
-         if(spawnedCount < 104) {
+         // Once killCount reaches 104, the sprite count, only bonusSprite is drawn.
+         if(killCount < 104) {
             this.drawSprites(canvas);
          } else {
             this.bonusSprite.draw(canvas);
@@ -106,7 +106,7 @@ public class Scene32 extends BombGameScene {
       }
 
       // Drawn last so the overlay sits above everything else.
-      this.overlayLayer.draw(canvas);
+      this.skillManager.draw(canvas);
    }
 
    @Override
@@ -139,8 +139,8 @@ public class Scene32 extends BombGameScene {
                   }
                }
             } else if(cursorState == 0) {
-               if(this.sliderRect.contains(touchX, touchY)) {
-                  togglePause();
+               if(this.soundRect.contains(touchX, touchY)) {
+                  toggleSound();
                   SoundManager.playShopSound(3);
                } else if(this.pauseRect.contains(touchX, touchY)) {
                   // Pausing stops both sprite updates and the reveal timer, so resuming has to
@@ -184,10 +184,10 @@ public class Scene32 extends BombGameScene {
          this.advanceFrame();
       } else if(gameState == 18) {
          if(this.inputEnabled) {
-            this.overlayLayer.updateSkill();
+            this.skillManager.updateSkill();
             // This uses the same 104 boundary as draw, so the drawn and updated sprites stay the
             // same.
-            if(spawnedCount < 104) {
+            if(killCount < 104) {
                for(sortOuter = 0; sortOuter < this.sprites.length; ++sortOuter) {
                   if(ProgressiveRevealThread.states[sortOuter] == 1) {
                      this.sprites[sortOuter].update(touchX, touchY);

@@ -46,38 +46,38 @@ public class Scene33 extends BombGameScene {
 
     /**
      * Fills every slot in index order with an identity sort order and the sprite's posY as its
-     * sort key. comboCount doubles as the loop index and ends equal to sprites.length. Slots at
+     * sort key. slotIndex doubles as the loop index and ends equal to sprites.length. Slots at
      * 110 or above match no branch and keep what they held.
      */
     private final void initRects() {
-        comboCount = 0;
-        while (comboCount < sprites.length) {
-            if (comboCount < 25) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 45 && comboCount >= 25) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 60 && comboCount >= 45) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 75 && comboCount >= 60) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 90 && comboCount >= 75) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 110 && comboCount >= 90) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+        slotIndex = 0;
+        while (slotIndex < sprites.length) {
+            if (slotIndex < 25) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 45 && slotIndex >= 25) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 60 && slotIndex >= 45) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Hero(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 75 && slotIndex >= 60) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 90 && slotIndex >= 75) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 110 && slotIndex >= 90) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
-            comboCount++;
+            slotIndex++;
         }
     }
 
@@ -121,8 +121,8 @@ public class Scene33 extends BombGameScene {
                         }
                     }
                 }else if(cursorState == 0){
-                    if(sliderRect.contains(touchX, touchY)){
-                        togglePause();
+                    if(soundRect.contains(touchX, touchY)){
+                        toggleSound();
                         SoundManager.playShopSound(3);
                     }else if(pauseRect.contains(touchX, touchY)){
                         // Opening the pause menu stops input, the static reveal ticking and the
@@ -168,7 +168,7 @@ public class Scene33 extends BombGameScene {
             // Sprites advance only while input is enabled, but checkGameOver still runs while
             // paused.
             if(inputEnabled){
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
                 sortOuter = 0;
                 while (sortOuter < sprites.length) {
                     // Only slots whose reveal state is 1 are updated, so states needs at least

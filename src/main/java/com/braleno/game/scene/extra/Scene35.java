@@ -44,34 +44,34 @@ public class Scene35 extends BombGameScene {
 
    // Fills the sprite slots, the sprite type depending on the index range.
    private final void initRects() {
-      // comboCount is an inherited field, not a local, so after this call it holds sprites.length.
-      for(comboCount = 0; comboCount < this.sprites.length; ++comboCount) {
-         if(comboCount < 25) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new HitSprite(this);
+      // slotIndex is an inherited field, not a local, so after this call it holds sprites.length.
+      for(slotIndex = 0; slotIndex < this.sprites.length; ++slotIndex) {
+         if(slotIndex < 25) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new HitSprite(this);
             // Each slot's sort key is its starting posY, and sortSprites in reset orders by these
             // keys.
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 45 && comboCount >= 25) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Creature(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 60 && comboCount >= 45) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Hero(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 70 && comboCount >= 60) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Jumper(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 95 && comboCount >= 70) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new SlidingActor(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 120 && comboCount >= 95) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Boss(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 45 && slotIndex >= 25) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Creature(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 60 && slotIndex >= 45) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Hero(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 70 && slotIndex >= 60) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Jumper(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 95 && slotIndex >= 70) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new SlidingActor(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 120 && slotIndex >= 95) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Boss(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
          }
       }
 
@@ -120,8 +120,8 @@ public class Scene35 extends BombGameScene {
                   }
                }
             } else if(cursorState == 0) {
-               if(this.sliderRect.contains(touchX, touchY)) {
-                  togglePause();
+               if(this.soundRect.contains(touchX, touchY)) {
+                  toggleSound();
                   SoundManager.playShopSound(3);
                } else if(this.pauseRect.contains(touchX, touchY)) {
                   // Pausing stops both sprite updates and the reveal timer, so resuming has to
@@ -165,7 +165,7 @@ public class Scene35 extends BombGameScene {
          this.advanceFrame();
       } else if(gameState == 18) {
          if(this.inputEnabled) {
-            this.overlayLayer.updateSkill();
+            this.skillManager.updateSkill();
 
             for(sortOuter = 0; sortOuter < this.sprites.length; ++sortOuter) {
                // Only sprites whose timer state is 1 are moved, so states needs at least

@@ -98,8 +98,8 @@ public class Scene36 extends BombGameScene {
                     } else if (cursorState == 0) {
                         // 处理游戏进行中的触摸
 
-                        if (sliderRect.contains(touchX, touchY)) {
-                            togglePause();
+                        if (soundRect.contains(touchX, touchY)) {
+                            toggleSound();
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                         } else if (pauseRect.contains(touchX, touchY)) {
@@ -170,7 +170,7 @@ public class Scene36 extends BombGameScene {
 
             if (inputEnabled) {
 
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
 
                 sortOuter = 0;
 
@@ -275,57 +275,57 @@ public class Scene36 extends BombGameScene {
 
     private final void initRects() {
 
-        comboCount = 0;
+        slotIndex = 0;
 
         // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
-        while (comboCount < sprites.length) {
+        while (slotIndex < sprites.length) {
 
             // Slots 0-34 get HitSprite, 35-49 Creature, 50-69 Hero, 70-79 Jumper, 80-99
             // SlidingActor and 100-124 Boss. Slots from 125 up get nothing.
-            if (comboCount < 35) {
+            if (slotIndex < 35) {
 
                 // Slot i starts with index i and its own posY key before sorting.
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 50 &&
-                    comboCount >= 35) {
+            } else if (slotIndex < 50 &&
+                    slotIndex >= 35) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 70 &&
-                    comboCount >= 50) {
+            } else if (slotIndex < 70 &&
+                    slotIndex >= 50) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Hero(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 80 &&
-                    comboCount >= 70) {
+            } else if (slotIndex < 80 &&
+                    slotIndex >= 70) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 100 &&
-                    comboCount >= 80) {
+            } else if (slotIndex < 100 &&
+                    slotIndex >= 80) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 125 &&
-                    comboCount >= 100) {
+            } else if (slotIndex < 125 &&
+                    slotIndex >= 100) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
 
-            comboCount++;
+            slotIndex++;
         }
     }
 

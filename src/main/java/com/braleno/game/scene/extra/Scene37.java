@@ -46,38 +46,38 @@ public class Scene37 extends BombGameScene {
 
     /**
      * Fills every slot in index order with an identity sort order and the sprite's posY as its
-     * sort key. comboCount doubles as the loop index and ends equal to sprites.length. Slots at
+     * sort key. slotIndex doubles as the loop index and ends equal to sprites.length. Slots at
      * 130 or above match no branch and keep what they held.
      */
     private final void initRects() {
-        comboCount = 0;
-        while (comboCount < sprites.length) {
-            if (comboCount < 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 50 && comboCount >= 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 80 && comboCount >= 50) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 90 && comboCount >= 80) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 110 && comboCount >= 90) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 130 && comboCount >= 110) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+        slotIndex = 0;
+        while (slotIndex < sprites.length) {
+            if (slotIndex < 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 50 && slotIndex >= 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 80 && slotIndex >= 50) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Hero(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 90 && slotIndex >= 80) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 110 && slotIndex >= 90) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 130 && slotIndex >= 110) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
-            comboCount++;
+            slotIndex++;
         }
     }
 
@@ -121,8 +121,8 @@ public class Scene37 extends BombGameScene {
                         }
                     }
                 }else if(cursorState == 0){
-                    if(sliderRect.contains(touchX, touchY)){
-                        togglePause();
+                    if(soundRect.contains(touchX, touchY)){
+                        toggleSound();
                         SoundManager.playShopSound(3);
                     }else if(pauseRect.contains(touchX, touchY)){
                         // Opening the pause menu stops input, the static reveal ticking and the
@@ -168,7 +168,7 @@ public class Scene37 extends BombGameScene {
             // Sprites advance only while input is enabled, but checkGameOver still runs while
             // paused.
             if(inputEnabled){
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
                 sortOuter = 0;
                 while (sortOuter < sprites.length) {
                     // Only slots whose reveal state is 1 are updated, so states needs at least

@@ -44,34 +44,34 @@ public class Scene38 extends BombGameScene {
 
    // Fills the sprite slots, the sprite type depending on the index range.
    private final void initRects() {
-      // comboCount is an inherited field, not a local, so after this call it holds sprites.length.
-      for(comboCount = 0; comboCount < this.sprites.length; ++comboCount) {
-         if(comboCount < 35) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new HitSprite(this);
+      // slotIndex is an inherited field, not a local, so after this call it holds sprites.length.
+      for(slotIndex = 0; slotIndex < this.sprites.length; ++slotIndex) {
+         if(slotIndex < 35) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new HitSprite(this);
             // Each slot's sort key is its starting posY, and sortSprites in reset orders by these
             // keys.
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 50 && comboCount >= 35) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Creature(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 80 && comboCount >= 50) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Hero(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 90 && comboCount >= 80) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Jumper(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 110 && comboCount >= 90) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new SlidingActor(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 135 && comboCount >= 110) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Boss(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 50 && slotIndex >= 35) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Creature(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 80 && slotIndex >= 50) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Hero(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 90 && slotIndex >= 80) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Jumper(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 110 && slotIndex >= 90) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new SlidingActor(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 135 && slotIndex >= 110) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Boss(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
          }
       }
 
@@ -120,8 +120,8 @@ public class Scene38 extends BombGameScene {
                   }
                }
             } else if(cursorState == 0) {
-               if(this.sliderRect.contains(touchX, touchY)) {
-                  togglePause();
+               if(this.soundRect.contains(touchX, touchY)) {
+                  toggleSound();
                   SoundManager.playShopSound(3);
                } else if(this.pauseRect.contains(touchX, touchY)) {
                   // Pausing stops both sprite updates and the reveal timer, so resuming has to
@@ -165,7 +165,7 @@ public class Scene38 extends BombGameScene {
          this.advanceFrame();
       } else if(gameState == 18) {
          if(this.inputEnabled) {
-            this.overlayLayer.updateSkill();
+            this.skillManager.updateSkill();
 
             for(sortOuter = 0; sortOuter < this.sprites.length; ++sortOuter) {
                // Only sprites whose timer state is 1 are moved, so states needs at least

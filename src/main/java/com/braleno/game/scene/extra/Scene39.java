@@ -44,37 +44,37 @@ public class Scene39 extends BombGameScene {
 
     // Fills the sprite pool; each index range gets its own sprite type.
     private final void initRects() {
-        comboCount = 0;
+        slotIndex = 0;
         // Index ranges are 0-34 HitSprite, 35-49 Creature, 50-79 Hero, 80-89 Jumper, 90-114
         // SlidingActor and 115-139 Boss, 140 in all, matching scaleFactor. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
-        while (comboCount < sprites.length) {
-            if (comboCount < 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 50 && comboCount >= 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 80 && comboCount >= 50) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Hero(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 90 && comboCount >= 80) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 115 && comboCount >= 90) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 140 && comboCount >= 115) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+        while (slotIndex < sprites.length) {
+            if (slotIndex < 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 50 && slotIndex >= 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 80 && slotIndex >= 50) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Hero(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 90 && slotIndex >= 80) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 115 && slotIndex >= 90) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 140 && slotIndex >= 115) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
-            comboCount++;
+            slotIndex++;
         }
     }
 
@@ -125,8 +125,8 @@ public class Scene39 extends BombGameScene {
                 } else if (cursorState == 0) {
                     // With the menu closed, pauseRect opens it and halts input, the reveal timer
                     // and music together. Resuming must turn both input and ticking back on.
-                    if (sliderRect.contains(touchX, touchY)) {
-                        togglePause();
+                    if (soundRect.contains(touchX, touchY)) {
+                        toggleSound();
                         SoundManager.playShopSound(3);
                     } else if (pauseRect.contains(touchX, touchY)) {
                         cursorState = 1;
@@ -170,7 +170,7 @@ public class Scene39 extends BombGameScene {
             // inputEnabled is false while the pause menu is open, so sprites freeze, but
             // checkGameOver still runs every frame.
             if (inputEnabled) {
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
                 sortOuter = 0;
                 while (sortOuter < sprites.length) {
                     // Only sprites whose entry in ProgressiveRevealThread.states is 1 are updated.

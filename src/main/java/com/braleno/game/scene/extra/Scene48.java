@@ -41,7 +41,7 @@ public class Scene48 extends BombGameScene {
 
    public Scene48(final HudRenderer hudInit, final SkillManager uinput, final Context context) {
       super(hudInit, uinput, context);
-      // 130 matches the slot ranges in initRects, which end at index 129, and the spawnedCount
+      // 130 matches the slot ranges in initRects, which end at index 129, and the killCount
       // checks in draw and update.
       SnowmanView.scaleFactor = 130.0F;
       // The timer is static and is built only when none exists.
@@ -54,34 +54,34 @@ public class Scene48 extends BombGameScene {
 
    // Fills the sprite slots, the sprite type depending on the index range.
    private final void initRects() {
-      // comboCount is an inherited field, not a local, so after this call it holds sprites.length.
-      for(comboCount = 0; comboCount < this.sprites.length; ++comboCount) {
-         if(comboCount < 25) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new HitSprite(this);
+      // slotIndex is an inherited field, not a local, so after this call it holds sprites.length.
+      for(slotIndex = 0; slotIndex < this.sprites.length; ++slotIndex) {
+         if(slotIndex < 25) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new HitSprite(this);
             // Each slot's sort key is its starting posY, and sortSprites in reset orders by these
             // keys.
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 45 && comboCount >= 25) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Creature(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 90 && comboCount >= 45) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Hero(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 100 && comboCount >= 90) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Jumper(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 110 && comboCount >= 100) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new SlidingActor(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 130 && comboCount >= 110) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Boss(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 45 && slotIndex >= 25) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Creature(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 90 && slotIndex >= 45) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Hero(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 100 && slotIndex >= 90) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Jumper(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 110 && slotIndex >= 100) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new SlidingActor(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 130 && slotIndex >= 110) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Boss(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
          }
       }
 
@@ -92,14 +92,14 @@ public class Scene48 extends BombGameScene {
    public void draw(final Canvas canvas) {
       // This draws the layers itself rather than calling super.draw, so that the sprites can be
       // swapped for endSprite.
-      this.backgroundLayer.draw(canvas);
+      this.hudRenderer.draw(canvas);
       this.drawCursor(canvas, this.paint);
       if(gameState == 20) {
          ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, this.paint);
       } else if(gameState == 18) {
-         // The check is against the sprite count. Once spawnedCount reaches 130, only endSprite is
+         // The check is against the sprite count. Once killCount reaches 130, only endSprite is
          // drawn.
-         if(spawnedCount < 130) {
+         if(killCount < 130) {
             this.drawSprites(canvas);
          } else {
             this.endSprite.draw(canvas);
@@ -115,7 +115,7 @@ public class Scene48 extends BombGameScene {
       }
 
       // Drawn last so the overlay sits above everything else.
-      this.overlayLayer.draw(canvas);
+      this.skillManager.draw(canvas);
    }
 
    @Override
@@ -148,8 +148,8 @@ public class Scene48 extends BombGameScene {
                   }
                }
             } else if(cursorState == 0) {
-               if(this.sliderRect.contains(touchX, touchY)) {
-                  togglePause();
+               if(this.soundRect.contains(touchX, touchY)) {
+                  toggleSound();
                   SoundManager.playShopSound(3);
                } else if(this.pauseRect.contains(touchX, touchY)) {
                   // Pausing stops both sprite updates and the reveal timer, so resuming has to
@@ -193,10 +193,10 @@ public class Scene48 extends BombGameScene {
          this.advanceFrame();
       } else if(gameState == 18) {
          if(this.inputEnabled) {
-            this.overlayLayer.updateSkill();
+            this.skillManager.updateSkill();
             // This uses the same 130 boundary as draw, so the drawn and updated sprites stay the
             // same.
-            if(spawnedCount < 130) {
+            if(killCount < 130) {
                for(sortOuter = 0; sortOuter < this.sprites.length; ++sortOuter) {
                   if(ProgressiveRevealThread.states[sortOuter] == 1) {
                      this.sprites[sortOuter].update(touchX, touchY);
