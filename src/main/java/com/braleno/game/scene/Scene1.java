@@ -48,7 +48,7 @@ public class Scene1 extends BombGameScene {
     * Puts a Hero in every slot, seeds sortOrder with the identity order and sortKeys with each
     * posY for sortSprites.
     */
-   private final void initRects() {
+   private final void initSprites() {
       for (int i = 0; i < sprites.length; ++i) {
          sortOrder[i] = i;
          sprites[i] = new Hero(this);
@@ -242,11 +242,11 @@ public class Scene1 extends BombGameScene {
 
    @Override
    public void reset() {
-      // initRects writes into the arrays initArrays prepares, and sortSprites reads the keys
-      // initRects writes.
+      // initSprites writes into the arrays initArrays prepares, and sortSprites reads the keys
+      // initSprites writes.
       super.reset();
       this.initArrays();
-      this.initRects();
+      this.initSprites();
       Scene1.bonusActive = true;
       this.sortSprites();
    }

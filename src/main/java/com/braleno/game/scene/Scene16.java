@@ -47,7 +47,7 @@ public class Scene16 extends BombGameScene {
     * Boss. Slots from 49 up keep what they held. slotIndex, the loop index, ends at
     * sprites.length.
     */
-   private final void initRects() {
+   private final void initSprites() {
       slotIndex = 0;
       while (slotIndex < sprites.length) {
          if (slotIndex < 8) {
@@ -268,11 +268,11 @@ public class Scene16 extends BombGameScene {
 
    @Override
    public void reset() {
-      // initArrays before initRects, which fills those arrays. sortSprites last, using the posY
+      // initArrays before initSprites, which fills those arrays. sortSprites last, using the posY
       // keys.
       super.reset();
       this.initArrays();
-      this.initRects();
+      this.initSprites();
       this.sortSprites();
    }
 }

@@ -44,7 +44,7 @@ public class Scene17 extends BombGameScene {
 	 * Fills slots by index band: 0-6 HitSprite, 7-16 Creature, 17-29 Hero, 30-36 Jumper, 37-46
 	 * SlidingActor, 47-61 Boss. Slots from 62 on get no sprite. Each slot's sort key is its posY.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
 			if (slotIndex < 7) {
 				sortOrder[slotIndex] = slotIndex;
@@ -223,10 +223,10 @@ public class Scene17 extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// Order matters: the arrays must exist before initRects fills them, and sortSprites needs
+		// Order matters: the arrays must exist before initSprites fills them, and sortSprites needs
 		// the filled sortKeys.
 		initArrays();
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

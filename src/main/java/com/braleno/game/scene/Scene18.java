@@ -39,7 +39,7 @@ public class Scene18 extends BombGameScene {
 		reset();
 	}
 
-	private final void initRects() {
+	private final void initSprites() {
 		// Slots are 0-12 HitSprite, 13-22 Creature, 23-32 Hero, 33-42 Jumper, 43-52 SlidingActor
 		// and 53-66 Boss. Nothing is assigned from 67 up.
 		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
@@ -214,7 +214,7 @@ public class Scene18 extends BombGameScene {
 		super.reset();
 		initArrays();
 		// The arrays, sprites and keys must all be in place before the sort.
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

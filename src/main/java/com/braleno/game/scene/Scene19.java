@@ -40,7 +40,7 @@ public class Scene19 extends BombGameScene {
 		reset();
 	}
 
-	private final void initRects() {
+	private final void initSprites() {
 		// Slots by index are 0-12 HitSprite, 13-22 Creature, 23-32 Hero, 33-44 Jumper, 45-59
 		// SlidingActor and 60-74 Boss. This loop assigns nothing to slot 75 or above.
 		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
@@ -222,7 +222,7 @@ public class Scene19 extends BombGameScene {
 		initArrays();
 		// Order matters: arrays first, then sprites and their keys, then the sort that reads those
 		// keys.
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

@@ -34,7 +34,7 @@ public class Scene2 extends BombGameScene {
 		reset();
 	}
 
-	private final void initRects() {
+	private final void initSprites() {
 		// Indices below 10 become Hero. Every other slot becomes Creature, whatever the length of
 		// sprites.
 		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
@@ -198,7 +198,7 @@ public class Scene2 extends BombGameScene {
 	public void reset() {
 		super.reset();
 		initArrays();
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

@@ -45,7 +45,7 @@ public class Scene20 extends BombGameScene {
 	 * Slots 0–14 get HitSprite, 15–24 Creature, 25–39 Hero, 40–54 Jumper, 55–64 SlidingActor and
 	 * 65–80 Boss; slots from 81 on are not assigned.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		spriteIndex = 0;
 		while (spriteIndex < this.sprites.length) {
 			if (spriteIndex < 15) {
@@ -224,9 +224,9 @@ public class Scene20 extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// initRects fills the arrays before sortSprites orders them by the posY keys it wrote.
+		// initSprites fills the arrays before sortSprites orders them by the posY keys it wrote.
 		initArrays();
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

@@ -44,7 +44,7 @@ public class Scene21 extends BombGameScene {
 	 * Fills slots by index band: 0-14 HitSprite, 15-29 Creature, 30-39 Hero, 40-54 Jumper, 55-69
 	 * SlidingActor, 70-86 Boss. Slots from 87 on get no sprite. Each slot's sort key is its posY.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
 			if (slotIndex < 15) {
 				sortOrder[slotIndex] = slotIndex;
@@ -223,10 +223,10 @@ public class Scene21 extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// Order matters: the arrays must exist before initRects fills them, and sortSprites needs
+		// Order matters: the arrays must exist before initSprites fills them, and sortSprites needs
 		// the filled sortKeys.
 		initArrays();
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

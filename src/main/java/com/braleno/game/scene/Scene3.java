@@ -35,7 +35,7 @@ public class Scene3 extends BombGameScene {
 		reset();
 	}
 
-	private final void initRects() {
+	private final void initSprites() {
 		// Indices 0-9 are Hero, 10-14 Creature and 15-19 Boss. This loop does not fill slot 20 or
 		// above.
 		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
@@ -198,7 +198,7 @@ public class Scene3 extends BombGameScene {
 		super.reset();
 		initArrays();
 		// The sprites and sort keys must exist before sortSprites reads them.
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

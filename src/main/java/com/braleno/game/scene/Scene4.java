@@ -40,7 +40,7 @@ public class Scene4 extends BombGameScene {
 	 * Slots 0–4 get Jumper, 5–18 Creature and 19–24 SlidingActor; slots from 25 on are not
 	 * assigned. Each slot starts in index order, keyed by its posY for sortSprites.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		this.spriteIndex = 0;
 		while (this.spriteIndex < this.sprites.length) {
 			if (this.spriteIndex < 5) {
@@ -218,10 +218,10 @@ public class Scene4 extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// initRects fills the arrays, then sortSprites orders them by the posY keys just written,
+		// initSprites fills the arrays, then sortSprites orders them by the posY keys just written,
 		// so this order must hold.
 		this.initArrays();
-		this.initRects();
+		this.initSprites();
 		this.sortSprites();
 	}
 }

@@ -77,7 +77,7 @@ public class Scene5 extends BombGameScene {
 	 * are not assigned. sortOrder starts as identity, and sortKeys takes each new sprite's posY
 	 * for sortSprites.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		this.spriteIndex = 0;
 		while (this.spriteIndex < this.sprites.length) {
 			if (this.spriteIndex < 4) {
@@ -305,7 +305,7 @@ public class Scene5 extends BombGameScene {
 	public void reset() {
 		super.reset();
 		this.initArrays();
-		this.initRects();
+		this.initSprites();
 		this.sortSprites();
 		// Only the flags are reset. spawnTimers keep their counts across reset, so each blink
 		// cycle resumes where it stopped.

@@ -41,7 +41,7 @@ public class Scene6 extends BombGameScene {
     * Bands: 0-9 Boss, 10-17 Creature, 18-24 SlidingActor, 25-34 HitSprite. Slots from 35 up are
     * left untouched. Each slot gets its index in sortOrder and its posY in sortKeys.
     */
-   private final void initRects() {
+   private final void initSprites() {
       // slotIndex doubles as the index and ends at sprites.length.
       slotIndex = 0;
       while (slotIndex < sprites.length) {
@@ -234,7 +234,7 @@ public class Scene6 extends BombGameScene {
       // Arrays come first, then the sprites that fill them, then sorting by their posY keys.
       super.reset();
       this.initArrays();
-      this.initRects();
+      this.initSprites();
       this.sortSprites();
    }
 }

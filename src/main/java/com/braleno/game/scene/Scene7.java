@@ -43,7 +43,7 @@ public class Scene7 extends BombGameScene {
     * Bands: 0-4 HitSprite, 5-9 Creature, 10-16 Hero, 17-21 Jumper, 22-29 SlidingActor, 30-39 Boss.
     * A slot from 40 up matches no band and keeps whatever it held.
     */
-   private final void initRects() {
+   private final void initSprites() {
       // slotIndex is used as the loop index, so it is left equal to sprites.length afterwards.
       slotIndex = 0;
       while (slotIndex < sprites.length) {
@@ -243,11 +243,11 @@ public class Scene7 extends BombGameScene {
 
    @Override
    public void reset() {
-      // initArrays must precede initRects, which fills those arrays. sortSprites then orders them
+      // initArrays must precede initSprites, which fills those arrays. sortSprites then orders them
       // by the posY keys.
       super.reset();
       this.initArrays();
-      this.initRects();
+      this.initSprites();
       this.sortSprites();
    }
 }

@@ -41,7 +41,7 @@ public class Scene8 extends BombGameScene {
 	 * Fills slots by index band: 0-7 HitSprite, 8-14 Creature, 15-22 Hero, 23-27 Jumper, 28-32
 	 * SlidingActor, 33-44 Boss. Slots from 45 on get no sprite. Each slot's sort key is its posY.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
 			if (slotIndex < 8) {
 				sortOrder[slotIndex] = slotIndex;
@@ -220,10 +220,10 @@ public class Scene8 extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// Order matters: the arrays must exist before initRects fills them, and sortSprites needs
+		// Order matters: the arrays must exist before initSprites fills them, and sortSprites needs
 		// the filled sortKeys.
 		initArrays();
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

@@ -45,7 +45,7 @@ public class Scene9 extends BombGameScene {
 	 * Slots 0–7 get HitSprite, 8–14 Creature, 15–22 Hero, 23–27 Jumper, 28–37 SlidingActor and
 	 * 38–51 Boss; slots from 52 on are not assigned.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		spriteIndex = 0;
 		while (spriteIndex < this.sprites.length) {
 			if (spriteIndex < 8) {
@@ -225,10 +225,10 @@ public class Scene9 extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// initRects must follow initArrays and precede sortSprites, which orders by the posY keys
+		// initSprites must follow initArrays and precede sortSprites, which orders by the posY keys
 		// it writes.
 		initArrays();
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }
