@@ -453,8 +453,8 @@ public class BombGameScene {
 	}
 
 	public void onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Ticking and music stop before the quit dialog opens.
-		if (keyCode == 4) {
+		// Ticking and music stop before the quit dialog opens.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			inputEnabled = false;
 			ProgressiveRevealThread.ticking = false;
 			SoundManager.pauseGameMusic();
@@ -483,10 +483,9 @@ public class BombGameScene {
 		touchX = (int) event.getX();
 		touchY = (int) event.getY();
 		if (gameState == 18) {
-			// 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.handleTap();
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (placeNormalMine > 0) {
 					// Releasing below this line places the grenade (state 3) and uses one from
 					// stock. Releasing above it cancels the drag (state 0).

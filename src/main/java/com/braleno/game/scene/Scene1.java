@@ -87,8 +87,8 @@ public class Scene1 extends BombGameScene {
    @Override
    public void onTouchEvent(final MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN; other actions do nothing here.
-      if (event.getAction() == 0) {
+      // Other actions do nothing here.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene1.gameState == 18) {
             // Touching either rect of the followed sprite ends the bonus; only reset turns it on
             // again.

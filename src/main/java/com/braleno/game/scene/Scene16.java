@@ -118,7 +118,7 @@ public class Scene16 extends BombGameScene {
    @Override
    public void onTouchEvent(final MotionEvent event) {
       super.onTouchEvent(event);
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene16.gameState == 18) {
             // cursorState 1 is the open pause menu, 0 normal play.
             if (Scene16.cursorState == 1) {

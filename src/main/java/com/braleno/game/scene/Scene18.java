@@ -87,8 +87,8 @@ public class Scene18 extends BombGameScene {
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// Only ACTION_DOWN (action 0) is handled, so each tap acts once.
-		if (event.getAction() == 0) {
+		// Only ACTION_DOWN is handled, so each tap acts once.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
 				// cursorState 1 is the open pause menu. Both the resume and quit items return it
 				// to 0.

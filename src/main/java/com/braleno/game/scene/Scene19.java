@@ -89,9 +89,9 @@ public class Scene19 extends BombGameScene {
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// Action 0 is MotionEvent.ACTION_DOWN, so a tap is handled once and not again on move or
+		// Only ACTION_DOWN is handled, so a tap is handled once and not again on move or
 		// up.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
 				// cursorState 1 means the pause menu is open. pauseRect sets it, and the resume
 				// and quit items clear it.

@@ -71,8 +71,8 @@ public class Scene3 extends BombGameScene {
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// Only ACTION_DOWN (action 0) is handled.
-		if (event.getAction() == 0) {
+		// Only ACTION_DOWN is handled.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
 				if (cursorState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {

@@ -77,8 +77,8 @@ public class Scene4 extends BombGameScene {
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// 0 is MotionEvent.ACTION_DOWN, so only presses are handled.
-		if (event.getAction() == 0) {
+		// Only presses are handled.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.gameState == 18) {
 				if (this.cursorState == 1) {
 					if (this.menuItemTwoRect.contains(this.touchX,

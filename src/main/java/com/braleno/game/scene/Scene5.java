@@ -156,9 +156,9 @@ public class Scene5 extends BombGameScene {
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// Action 0 is MotionEvent.ACTION_DOWN, so these branches react once per press, not to
+		// Only ACTION_DOWN is handled, so these branches react once per press, not to
 		// moves or lifts.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.gameState == 18) {
 				// cursorState 1 is the pause menu opened through pauseRect. While it is open,
 				// sprite updates and reveal ticking are off.

@@ -86,8 +86,8 @@ public class Scene6 extends BombGameScene {
    @Override
    public void onTouchEvent(final MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN.
-      if (event.getAction() == 0) {
+      // Only presses are handled.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene6.gameState == 18) {
             // cursorState 1 means the pause menu is open.
             if (Scene6.cursorState == 1) {

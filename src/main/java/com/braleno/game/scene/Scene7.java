@@ -98,8 +98,8 @@ public class Scene7 extends BombGameScene {
    @Override
    public void onTouchEvent(final MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN.
-      if (event.getAction() == 0) {
+      // Only presses are handled.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene7.gameState == 18) {
             // cursorState 1 is the open pause menu, 0 normal play.
             if (Scene7.cursorState == 1) {

@@ -93,8 +93,8 @@ public class Scene9 extends BombGameScene {
 	@Override
 	public void onTouchEvent(MotionEvent evt) {
 		super.onTouchEvent(evt);
-		// 0 is MotionEvent.ACTION_DOWN, so only presses are handled.
-		if (evt.getAction() == 0) {
+		// Only presses are handled.
+		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
 				if (cursorState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
