@@ -112,7 +112,7 @@ public class BombGameScene {
 		// Starts 98 design units right of the panel. scrollBackground then slides it left until it
 		// meets the panel's edge.
 		this.warningX = (int) ScreenDraw.scaleX(
-				(float) (HudRenderer.panelFront.getWidth() + 98));
+				HudRenderer.panelFront.getWidth() + 98);
 		this.warningShown = false;
 		this.hintRect = new Rect();
 		this.titleVisible = true;
@@ -259,11 +259,11 @@ public class BombGameScene {
 		this.pauseRect.set(
 				ScreenDraw.scaleX(757.0F),
 				0.0F,
-				ScreenDraw.scaleX((float) (757 + HudRenderer.menuIcon.getWidth() + 30)),
+				ScreenDraw.scaleX(757 + HudRenderer.menuIcon.getWidth() + 30),
 				ScreenDraw.scaleY(60.0F));
-		this.soundRect.set(ScreenDraw.scaleX(460.0F), 0.0F + 0.0F,
+		this.soundRect.set(ScreenDraw.scaleX(460.0F), 0.0F,
 				ScreenDraw.scaleX(460.0F + 60.0F),
-				0.0F + ScreenDraw.scaleY(60.0F));
+				ScreenDraw.scaleY(60.0F));
 		this.menuItemOneRect.set(ScreenDraw.scaleX(341.0F),
 				ScreenDraw.scaleY(129.0F), ScreenDraw.scaleX(341.0F + 170.0F),
 				ScreenDraw.scaleY(129.0F + 57.0F));
@@ -288,38 +288,38 @@ public class BombGameScene {
 		// Starts 196 design units right of the panel. The heavy slot below starts 40 units after
 		// this slot ends.
 		buyNormalRect.set(
-				ScreenDraw.scaleX((float) (HudRenderer.panelFront.getWidth() + 98
-						+ 98)),
+				ScreenDraw.scaleX(HudRenderer.panelFront.getWidth() + 98
+						+ 98),
 				ScreenDraw.scaleY(60.0F),
 				ScreenDraw
-						.scaleX((float) (HudRenderer.panelFront.getWidth() + 98
-								+ 98 + HudRenderer.slotFrame.getWidth())),
-				ScreenDraw.scaleY((float) (60 + HudRenderer.slotFrame
-						.getHeight())));
+						.scaleX(HudRenderer.panelFront.getWidth() + 98
+								+ 98 + HudRenderer.slotFrame.getWidth()),
+				ScreenDraw.scaleY(60 + HudRenderer.slotFrame
+						.getHeight()));
 		buyHeavyRect
 				.set(ScreenDraw
-								.scaleX((float) (HudRenderer.panelFront
+								.scaleX(HudRenderer.panelFront
 										.getWidth() + 98 + 98
-										+ HudRenderer.slotFrame.getWidth() + 40)),
+										+ HudRenderer.slotFrame.getWidth() + 40),
 						ScreenDraw.scaleY(60.0F),
 						ScreenDraw
-								.scaleX((float) (HudRenderer.panelFront
+								.scaleX(HudRenderer.panelFront
 										.getWidth()
 										+ 98
 										+ 98
 										+ HudRenderer.slotFrame.getWidth()
 										+ 40 + HudRenderer.slotFrameAlt
-										.getWidth())),
-						ScreenDraw.scaleY((float) (60 + HudRenderer.slotFrameAlt
-								.getHeight())));
+										.getWidth()),
+						ScreenDraw.scaleY(60 + HudRenderer.slotFrameAlt
+								.getHeight()));
 		buyClipRect.set(ScreenDraw.scaleX(554.0F),
 				ScreenDraw.scaleY(71.0F), ScreenDraw.scaleX(554.0F + 61.0F),
 				ScreenDraw.scaleY(71.0F + 53.0F));
 		shopExitRect
 				.set(ScreenDraw.scaleX(731.0F), ScreenDraw.scaleY(70.0F),
-						ScreenDraw.scaleX((float) (731 + HudRenderer.rankIcon.getWidth())),
-						ScreenDraw.scaleY((float) (70 + HudRenderer.rankIcon
-								.getHeight())));
+						ScreenDraw.scaleX(731 + HudRenderer.rankIcon.getWidth()),
+						ScreenDraw.scaleY(70 + HudRenderer.rankIcon
+								.getHeight()));
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class BombGameScene {
 	 * Widget.touching.
 	 */
 	private void handleTap() {
-		if (rowOneRect.contains((float) touchX, (float) touchY)) {
+		if (rowOneRect.contains(touchX, touchY)) {
 			if (this.titleVisible) {
 				this.titleVisible = false;
 			}
@@ -354,7 +354,7 @@ public class BombGameScene {
 			// each row keeps its own count.
 			HudRenderer.bonusY = HudRenderer.coinCount;
 			HudRenderer.coinCount = HudRenderer.bonusX;
-		} else if (rowTwoRect.contains((float) touchX, (float) touchY)) {
+		} else if (rowTwoRect.contains(touchX, touchY)) {
 			for (int loopIdx = 0; loopIdx < 10; ++loopIdx) {
 				if (ShopScreen.cleared[loopIdx] == 1
 						&& ShopScreen.pendingBuy[loopIdx] == 0) {
@@ -372,8 +372,8 @@ public class BombGameScene {
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			HudRenderer.bonusX = HudRenderer.coinCount;
 			HudRenderer.coinCount = HudRenderer.bonusY;
-		} else if (buyNormalRect.contains((float) touchX,
-				(float) touchY)) {
+		} else if (buyNormalRect.contains(touchX,
+				touchY)) {
 			// With stock on hand, this starts a drag (state 1). Without stock, it offers a
 			// purchase, and the dialog listener restores input.
 			if (SnowmanView.startLives > 0) {
@@ -382,20 +382,20 @@ public class BombGameScene {
 				inputEnabled = false;
 				showConfirm("花费500金购买普通手雷", 1);
 			}
-		} else if (buyHeavyRect.contains((float) touchX,
-				(float) touchY)) {
+		} else if (buyHeavyRect.contains(touchX,
+				touchY)) {
 			if (SnowmanView.maxLives > 0) {
 				placeHeavyMine = 1;
 			} else {
 				inputEnabled = false;
 				showConfirm("花费1000金购买高爆手雷", 2);
 			}
-		} else if (buyClipRect.contains((float) touchX,
-				(float) touchY)) {
+		} else if (buyClipRect.contains(touchX,
+				touchY)) {
 			inputEnabled = false;
 			showConfirm("花费500金购买1个弹夹", 3);
-		} else if (shopExitRect.contains((float) touchX,
-				(float) touchY)) {
+		} else if (shopExitRect.contains(touchX,
+				touchY)) {
 			// Scene 33 with return 4 is the same shop jump the purchase listener uses when coins
 			// are short.
 			SnowmanView.sceneId = 33;
@@ -474,7 +474,7 @@ public class BombGameScene {
 	public void drawCursor(Canvas canvas, Paint paint) {
 		if (cursorState == 1) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.chipIcon, canvas,
-					(float) this.cursorX, (float) this.cursorY, paint);
+					this.cursorX, this.cursorY, paint);
 		}
 
 	}
@@ -537,23 +537,23 @@ public class BombGameScene {
 		// While dragging (state 1), the rect follows the finger and starts 50 scaled units above
 		// it.
 		if (placeNormalMine == 1) {
-			dragRect.set((float) touchX,
-					(float) touchY - ScreenDraw.scaleY(50.0F),
-					(float) touchX + ScreenDraw
-							.scaleX((float) HudRenderer.flashImage.getWidth()),
-					(float) touchY + ScreenDraw
-							.scaleY((float) HudRenderer.flashImage.getHeight()));
+			dragRect.set(touchX,
+					touchY - ScreenDraw.scaleY(50.0F),
+					touchX + ScreenDraw
+							.scaleX(HudRenderer.flashImage.getWidth()),
+					touchY + ScreenDraw
+							.scaleY(HudRenderer.flashImage.getHeight()));
 			placedX = touchX;
 			placedY = touchY;
 		}
 
 		// The heavy rect, swapRect, is 50 design units larger each way.
 		if (placeHeavyMine == 1) {
-			swapRect.set((float) touchX, (float) touchY
+			swapRect.set(touchX, touchY
 							- ScreenDraw.scaleY(50.0F),
-					(float) touchX + ScreenDraw.scaleX((float) (HudRenderer.flashImage
-							.getWidth() + 50)), (float) touchY + ScreenDraw
-							.scaleY((float) (HudRenderer.flashImage.getHeight() + 50)));
+					touchX + ScreenDraw.scaleX(HudRenderer.flashImage
+							.getWidth() + 50), touchY + ScreenDraw
+							.scaleY(HudRenderer.flashImage.getHeight() + 50));
 			heavyPlacedX = touchX;
 			heavyPlacedY = touchY;
 		}
@@ -670,22 +670,22 @@ public class BombGameScene {
 		// The digit strip is split into ten equal glyphs, hence width / 10.
 		ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 				ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(240.0F),
-				(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+				HudRenderer.glowIcon.getWidth() / 10.0F,
 				HudRenderer.glowIcon.getHeight(), this.bombLevel);
 		ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 				ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(294.0F),
-				(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+				HudRenderer.glowIcon.getWidth() / 10.0F,
 				HudRenderer.glowIcon.getHeight(), this.fuseLevel);
 		// Zero or negative coins are shown as 0.
 		if (ShopScreen.score > 0) {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(348.0F),
-					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getWidth() / 10.0F,
 					HudRenderer.glowIcon.getHeight(), ShopScreen.score);
 		} else {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(350.0F),
-					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getWidth() / 10.0F,
 					HudRenderer.glowIcon.getHeight(), 0);
 		}
 
@@ -695,12 +695,12 @@ public class BombGameScene {
 		// Moves 5 scaled units left per call. Once within one step of the panel edge, it clamps
 		// there and enables the gem blink.
 		if (this.warningX - ScreenDraw.scaleX(5.0F) < ScreenDraw
-				.scaleX((float) HudRenderer.panelFront.getWidth())) {
+				.scaleX(HudRenderer.panelFront.getWidth())) {
 			this.warningX = (int) ScreenDraw
-					.scaleX((float) HudRenderer.panelFront.getWidth());
+					.scaleX(HudRenderer.panelFront.getWidth());
 			this.warningShown = true;
 		} else {
-			this.warningX = (int) ((float) this.warningX - ScreenDraw
+			this.warningX = (int) (this.warningX - ScreenDraw
 					.scaleX(5.0F));
 		}
 
@@ -712,12 +712,12 @@ public class BombGameScene {
 		if (this.killCount > 0) {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(404.0F), ScreenDraw.scaleY(188.0F),
-					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getWidth() / 10.0F,
 					HudRenderer.glowIcon.getHeight(), this.killCount * 50);
 		} else {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(404.0F), ScreenDraw.scaleY(188.0F),
-					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getWidth() / 10.0F,
 					HudRenderer.glowIcon.getHeight(), 0);
 		}
 

@@ -73,7 +73,7 @@ public class Scene1 extends BombGameScene {
             else if (this.blinkCounter++ > 30) {
                this.blinkCounter = 0;
             }
-            ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas, (float)this.bonusX, (float)this.bonusY, paint);
+            ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas, this.bonusX, this.bonusY, paint);
          }
       }
       else if (Scene1.gameState == 17) {
