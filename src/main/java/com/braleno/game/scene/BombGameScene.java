@@ -31,8 +31,8 @@ import com.braleno.game.util.SoundManager;
 public class BombGameScene {
 
 	public static byte gameState;
-	private int cursorY;
-	private int cursorX;
+	private int pauseMenuY;
+	private int pauseMenuX;
 	public static int placedY;
 	public static int placedX;
 	public static int touchY;
@@ -42,7 +42,7 @@ public class BombGameScene {
 	public static int heavyPlacedY;
 	public static int placeNormalMine;
 	public static int placeHeavyMine;
-	public static int cursorState;
+	public static int pauseState;
 	public static boolean inputEnabled;
 	public int spriteIndex;
 	public int killCount;
@@ -254,8 +254,8 @@ public class BombGameScene {
 	 * raw touch pixels.
 	 */
 	private final void initRects() {
-		cursorState = 0;
-		this.cursorY = this.cursorX = 0;
+		pauseState = 0;
+		this.pauseMenuY = this.pauseMenuX = 0;
 		this.pauseRect.set(
 				ScreenDraw.scaleX(757.0F),
 				0.0F,
@@ -467,14 +467,14 @@ public class BombGameScene {
 		this.hudRenderer.draw(canvas);
 		this.drawSprites(canvas);
 		this.skillManager.draw(canvas);
-		this.drawCursor(canvas, this.paint);
+		this.drawPauseMenu(canvas, this.paint);
 		this.drawHint(canvas, this.paint);
 	}
 
-	public void drawCursor(Canvas canvas, Paint paint) {
-		if (cursorState == 1) {
+	public void drawPauseMenu(Canvas canvas, Paint paint) {
+		if (pauseState == 1) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.chipIcon, canvas,
-					this.cursorX, this.cursorY, paint);
+					this.pauseMenuX, this.pauseMenuY, paint);
 		}
 
 	}
@@ -507,8 +507,8 @@ public class BombGameScene {
 				}
 			}
 
-			// The overlay gets touches only while no cursor is shown.
-			if (cursorState == 0) {
+			// The skill manager gets touches only while the pause menu is closed.
+			if (pauseState == 0) {
 				this.skillManager.onTouch(event);
 			}
 		}
@@ -517,7 +517,7 @@ public class BombGameScene {
 		if (this.hintVisible
 				&& this.hintRect.contains(touchX, touchY)) {
 			this.hintVisible = false;
-			cursorState = 0;
+			pauseState = 0;
 			inputEnabled = true;
 			SoundManager.playShopSound(3);
 			ProgressiveRevealThread.ticking = true;
@@ -640,8 +640,8 @@ public class BombGameScene {
 		ProgressiveRevealThread.ticking = true;
 		this.shieldFlag = 0;
 		this.waveIndex = 0;
-		cursorState = 0;
-		this.cursorY = this.cursorX = 0;
+		pauseState = 0;
+		this.pauseMenuY = this.pauseMenuX = 0;
 		HudRenderer.energy = 0;
 		HudRenderer.progress = 0.0F;
 		this.houseCount = 0;

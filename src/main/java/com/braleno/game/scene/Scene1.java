@@ -95,14 +95,14 @@ public class Scene1 extends BombGameScene {
             if (sprites[ProgressiveRevealThread.sequence[0]].secondaryRect.contains(Scene1.touchX, Scene1.touchY) || sprites[ProgressiveRevealThread.sequence[0]].primaryRect.contains(Scene1.touchX, Scene1.touchY)) {
                Scene1.bonusActive = false;
             }
-            // cursorState 0 is normal play, 1 is the open pause menu.
-            if (Scene1.cursorState == 0) {
+            // pauseState 0 is normal play, 1 is the open pause menu.
+            if (Scene1.pauseState == 0) {
                if (soundRect.contains(Scene1.touchX, Scene1.touchY)) {
                    this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene1.touchX, Scene1.touchY)) {
-                  Scene1.cursorState = 1;
+                  Scene1.pauseState = 1;
                   // Clearing inputEnabled stops sprite updates in update; the reveal timer is
                   // halted alongside.
                   Scene1.inputEnabled = false;
@@ -111,10 +111,10 @@ public class Scene1 extends BombGameScene {
                   SoundManager.pauseGameMusic();
                }
             }
-            else if (Scene1.cursorState == 1) {
+            else if (Scene1.pauseState == 1) {
                if (menuItemTwoRect.contains(Scene1.touchX, Scene1.touchY)) {
                   System.out.println("bbbbbbbbbbbbbbbbbbb");
-                  Scene1.cursorState = 0;
+                  Scene1.pauseState = 0;
                   Scene1.inputEnabled = true;
                   SoundManager.playShopSound(3);
                   ProgressiveRevealThread.ticking = true;
@@ -124,7 +124,7 @@ public class Scene1 extends BombGameScene {
                   }
                }
                else if (menuItemThreeRect.contains(Scene1.touchX, Scene1.touchY)) {
-                  Scene1.cursorState = 0;
+                  Scene1.pauseState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene1 = null;
@@ -152,7 +152,7 @@ public class Scene1 extends BombGameScene {
                   ShopScreen.musicPending = true;
                }
                SnowmanView.sceneId = 18;
-               // Each spawned sprite is worth 50 coins here, e.g. 12 spawned add 600.
+               // Each kill is worth 50 coins here, e.g. 12 kills add 600.
                ShopScreen.score += killCount * 50;
                this.reset();
             }

@@ -89,10 +89,10 @@ public class Scene16 extends BombGameScene {
 
    @Override
    public void draw(final Canvas canvas) {
-       // Draws the layers itself instead of calling super.draw. The order is background, cursor,
-       // state content, and the overlay last so it covers the rest.
+       // Draws the layers itself instead of calling super.draw. The order is HUD, pause menu,
+       // state content, and the skills last so it covers the rest.
        this.hudRenderer.draw(canvas);
-      this.drawCursor(canvas, paint);
+      this.drawPauseMenu(canvas, paint);
       if (Scene16.gameState == 20) {
          ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
       }
@@ -120,10 +120,10 @@ public class Scene16 extends BombGameScene {
       super.onTouchEvent(event);
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene16.gameState == 18) {
-            // cursorState 1 is the open pause menu, 0 normal play.
-            if (Scene16.cursorState == 1) {
+            // pauseState 1 is the open pause menu, 0 normal play.
+            if (Scene16.pauseState == 1) {
                if (menuItemTwoRect.contains(Scene16.touchX, Scene16.touchY)) {
-                  Scene16.cursorState = 0;
+                  Scene16.pauseState = 0;
                   SoundManager.playShopSound(3);
                   Scene16.inputEnabled = true;
                   // Resume restarts input and the reveal timer together. Music resumes only if
@@ -134,7 +134,7 @@ public class Scene16 extends BombGameScene {
                   }
                }
                else if (menuItemThreeRect.contains(Scene16.touchX, Scene16.touchY)) {
-                  Scene16.cursorState = 0;
+                  Scene16.pauseState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene16 = null;
@@ -150,13 +150,13 @@ public class Scene16 extends BombGameScene {
                   hintVisible = true;
                }
             }
-            else if (Scene16.cursorState == 0) {
+            else if (Scene16.pauseState == 0) {
                if (soundRect.contains(Scene16.touchX, Scene16.touchY)) {
                    this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene16.touchX, Scene16.touchY)) {
-                  Scene16.cursorState = 1;
+                  Scene16.pauseState = 1;
                   SoundManager.playShopSound(3);
                   // Clearing inputEnabled stops both the pooled sprites and the SlideSprite in
                   // update.

@@ -90,11 +90,11 @@ public class Scene18 extends BombGameScene {
 		// Only ACTION_DOWN is handled, so each tap acts once.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				// cursorState 1 is the open pause menu. Both the resume and quit items return it
+				// pauseState 1 is the open pause menu. Both the resume and quit items return it
 				// to 0.
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -102,7 +102,7 @@ public class Scene18 extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene18 = null;
@@ -116,12 +116,12 @@ public class Scene18 extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
+				} else if (pauseState == 0) {
 					if (soundRect.contains(touchX, touchY)) {
 						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
-						cursorState = 1;
+						pauseState = 1;
 						inputEnabled = false;
 						SoundManager.playShopSound(3);
 						ProgressiveRevealThread.ticking = false;
@@ -157,7 +157,7 @@ public class Scene18 extends BombGameScene {
 		if (gameState == 20) {
 			advanceFrame();
 		} else if (gameState == 18) {
-			// In this scene the overlay ticks on every frame of state 18, even while the pause
+			// In this scene the skill manager ticks on every frame of state 18, even while the pause
 			// menu has input disabled.
 			skillManager.updateSkill();
 			if (inputEnabled) {

@@ -93,11 +93,11 @@ public class Scene19 extends BombGameScene {
 		// up.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				// cursorState 1 means the pause menu is open. pauseRect sets it, and the resume
+				// pauseState 1 means the pause menu is open. pauseRect sets it, and the resume
 				// and quit items clear it.
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						// Resuming turns input and the reveal timer back on together. Music comes
 						// back only if the menu setting has it on.
@@ -107,7 +107,7 @@ public class Scene19 extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene19 = null;
@@ -121,12 +121,12 @@ public class Scene19 extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
+				} else if (pauseState == 0) {
 					if (soundRect.contains(touchX, touchY)) {
 						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
-						cursorState = 1;
+						pauseState = 1;
 						SoundManager.playShopSound(3);
 						inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;

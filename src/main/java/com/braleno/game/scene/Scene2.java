@@ -70,9 +70,9 @@ public class Scene2 extends BombGameScene {
 		// Only ACTION_DOWN is handled.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -80,7 +80,7 @@ public class Scene2 extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene2 = null;
@@ -94,14 +94,14 @@ public class Scene2 extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
+				} else if (pauseState == 0) {
 					if (soundRect.contains(touchX, touchY)) {
 						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						// Opening the pause menu disables input and stops the reveal timer and
 						// music.
-						cursorState = 1;
+						pauseState = 1;
 						SoundManager.playShopSound(3);
 						inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;

@@ -96,9 +96,9 @@ public class Scene20 extends BombGameScene {
 		// Only presses are handled.
 		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -106,7 +106,7 @@ public class Scene20 extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						// scene20 holds this level; clearing it forces a fresh instance next time.
@@ -121,14 +121,14 @@ public class Scene20 extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
+				} else if (pauseState == 0) {
 					if (soundRect.contains(touchX, touchY)) {
 						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						// Pausing halts sprite updates and reveal ticking, and menuItemTwoRect
 						// turns both back on.
-						cursorState = 1;
+						pauseState = 1;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;

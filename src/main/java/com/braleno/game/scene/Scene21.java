@@ -95,10 +95,10 @@ public class Scene21 extends BombGameScene {
 			return;
 		}
 		if (gameState == 18) {
-			// cursorState 1 means the pause menu is open.
-			if (cursorState == 1) {
+			// pauseState 1 means the pause menu is open.
+			if (pauseState == 1) {
 				if (menuItemTwoRect.contains(touchX, touchY)) {
-					cursorState = 0;
+					pauseState = 0;
 					SoundManager.playShopSound(3);
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
@@ -106,7 +106,7 @@ public class Scene21 extends BombGameScene {
 						SnowmanView.musicOn = true;
 					}
 				} else if (menuItemThreeRect.contains(touchX, touchY)) {
-					cursorState = 0;
+					pauseState = 0;
 					SoundManager.playShopSound(3);
 					MenuScreen.resetState();
 					SceneManager.scene21 = null;
@@ -120,14 +120,14 @@ public class Scene21 extends BombGameScene {
 					System.out.println("AAAAAAAAAAAAAAAA");
 					hintVisible = true;
 				}
-			} else if (cursorState == 0) {
+			} else if (pauseState == 0) {
 				if (soundRect.contains(touchX, touchY)) {
 					toggleSound();
 					SoundManager.playShopSound(3);
 				} else if (pauseRect.contains(touchX, touchY)) {
 					// Opening the pause menu stops input, reveal ticking and music together;
 					// resume restores all three.
-					cursorState = 1;
+					pauseState = 1;
 					inputEnabled = false;
 					ProgressiveRevealThread.ticking = false;
 					SoundManager.pauseGameMusic();

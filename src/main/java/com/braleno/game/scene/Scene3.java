@@ -74,9 +74,9 @@ public class Scene3 extends BombGameScene {
 		// Only ACTION_DOWN is handled.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -84,7 +84,7 @@ public class Scene3 extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene3 = null;
@@ -98,13 +98,13 @@ public class Scene3 extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
+				} else if (pauseState == 0) {
 					if (soundRect.contains(touchX, touchY)) {
 						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
 						// Pausing stops both sprite input and the reveal timer.
-						cursorState = 1;
+						pauseState = 1;
 						inputEnabled = false;
 						SoundManager.playShopSound(3);
 						ProgressiveRevealThread.ticking = false;

@@ -80,10 +80,10 @@ public class Scene4 extends BombGameScene {
 		// Only presses are handled.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.gameState == 18) {
-				if (this.cursorState == 1) {
+				if (this.pauseState == 1) {
 					if (this.menuItemTwoRect.contains(this.touchX,
 							this.touchY)) {
-						this.cursorState = 0;
+						this.pauseState = 0;
 						BombGameScene.inputEnabled = true;
 						SoundManager.playShopSound(3);
 						ProgressiveRevealThread.ticking = true;
@@ -92,7 +92,7 @@ public class Scene4 extends BombGameScene {
 						}
 					} else if (this.menuItemThreeRect.contains(
 							this.touchX, this.touchY)) {
-						this.cursorState = 0;
+						this.pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						// Nulling scene4 forces a new Scene4 on the next entry.
@@ -108,14 +108,14 @@ public class Scene4 extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (this.cursorState == 0) {
+				} else if (this.pauseState == 0) {
 					if (this.soundRect.contains(this.touchX,
 							this.touchY)) {
 						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (this.pauseRect.contains(this.touchX,
 							this.touchY)) {
-						this.cursorState = 1;
+						this.pauseState = 1;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;

@@ -160,12 +160,12 @@ public class Scene5 extends BombGameScene {
 		// moves or lifts.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.gameState == 18) {
-				// cursorState 1 is the pause menu opened through pauseRect. While it is open,
+				// pauseState 1 is the pause menu opened through pauseRect. While it is open,
 				// sprite updates and reveal ticking are off.
-				if (this.cursorState == 1) {
+				if (this.pauseState == 1) {
 					if (this.menuItemTwoRect.contains(this.touchX,
 							this.touchY)) {
-						this.cursorState = 0;
+						this.pauseState = 0;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -174,7 +174,7 @@ public class Scene5 extends BombGameScene {
 						}
 					} else if (this.menuItemThreeRect.contains(
 							this.touchX, this.touchY)) {
-						this.cursorState = 0;
+						this.pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						// Dropping scene5 makes the next entry build a fresh Scene5.
@@ -190,14 +190,14 @@ public class Scene5 extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (this.cursorState == 0) {
+				} else if (this.pauseState == 0) {
 					if (this.soundRect.contains(this.touchX,
 							this.touchY)) {
 						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (this.pauseRect.contains(this.touchX,
 							this.touchY)) {
-						this.cursorState = 1;
+						this.pauseState = 1;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;

@@ -89,10 +89,10 @@ public class Scene6 extends BombGameScene {
       // Only presses are handled.
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene6.gameState == 18) {
-            // cursorState 1 means the pause menu is open.
-            if (Scene6.cursorState == 1) {
+            // pauseState 1 means the pause menu is open.
+            if (Scene6.pauseState == 1) {
                if (menuItemTwoRect.contains(Scene6.touchX, Scene6.touchY)) {
-                  Scene6.cursorState = 0;
+                  Scene6.pauseState = 0;
                   SoundManager.playShopSound(3);
                   Scene6.inputEnabled = true;
                   // Resume restarts the reveal timer together with input. Music comes back only if
@@ -103,7 +103,7 @@ public class Scene6 extends BombGameScene {
                   }
                }
                else if (menuItemThreeRect.contains(Scene6.touchX, Scene6.touchY)) {
-                  Scene6.cursorState = 0;
+                  Scene6.pauseState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene6 = null;
@@ -119,13 +119,13 @@ public class Scene6 extends BombGameScene {
                   hintVisible = true;
                }
             }
-            else if (Scene6.cursorState == 0) {
+            else if (Scene6.pauseState == 0) {
                if (soundRect.contains(Scene6.touchX, Scene6.touchY)) {
                    this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene6.touchX, Scene6.touchY)) {
-                  Scene6.cursorState = 1;
+                  Scene6.pauseState = 1;
                   SoundManager.playShopSound(3);
                   // With inputEnabled false, update skips all sprite updates, and the timer stops
                   // too.

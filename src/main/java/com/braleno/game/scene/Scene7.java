@@ -101,10 +101,10 @@ public class Scene7 extends BombGameScene {
       // Only presses are handled.
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene7.gameState == 18) {
-            // cursorState 1 is the open pause menu, 0 normal play.
-            if (Scene7.cursorState == 1) {
+            // pauseState 1 is the open pause menu, 0 normal play.
+            if (Scene7.pauseState == 1) {
                if (menuItemTwoRect.contains(Scene7.touchX, Scene7.touchY)) {
-                  Scene7.cursorState = 0;
+                  Scene7.pauseState = 0;
                   SoundManager.playShopSound(3);
                   Scene7.inputEnabled = true;
                   // Resuming restores sprite updates and the reveal timer together. Music returns
@@ -115,7 +115,7 @@ public class Scene7 extends BombGameScene {
                   }
                }
                else if (menuItemThreeRect.contains(Scene7.touchX, Scene7.touchY)) {
-                  Scene7.cursorState = 0;
+                  Scene7.pauseState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene7 = null;
@@ -131,13 +131,13 @@ public class Scene7 extends BombGameScene {
                   hintVisible = true;
                }
             }
-            else if (Scene7.cursorState == 0) {
+            else if (Scene7.pauseState == 0) {
                if (soundRect.contains(Scene7.touchX, Scene7.touchY)) {
                    this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene7.touchX, Scene7.touchY)) {
-                  Scene7.cursorState = 1;
+                  Scene7.pauseState = 1;
                   SoundManager.playShopSound(3);
                   // Clearing inputEnabled stops sprite updates in update, and the reveal timer
                   // halts with it.

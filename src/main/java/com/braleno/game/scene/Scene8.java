@@ -92,11 +92,11 @@ public class Scene8 extends BombGameScene {
 			return;
 		}
 		if (gameState == 18) {
-			// cursorState 1 means the pause menu is open.
-			if (cursorState == 1) {
+			// pauseState 1 means the pause menu is open.
+			if (pauseState == 1) {
 				if (menuItemTwoRect.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
-					cursorState = 0;
+					pauseState = 0;
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
 					if (MenuScreen.musicOn) {
@@ -104,7 +104,7 @@ public class Scene8 extends BombGameScene {
 					}
 				} else if (menuItemThreeRect.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
-					cursorState = 0;
+					pauseState = 0;
 					MenuScreen.resetState();
 					SceneManager.scene8 = null;
 					ProgressiveRevealThread.running = false;
@@ -117,14 +117,14 @@ public class Scene8 extends BombGameScene {
 					System.out.println("AAAAAAAAAAAAAAAA");
 					hintVisible = true;
 				}
-			} else if (cursorState == 0) {
+			} else if (pauseState == 0) {
 				if (soundRect.contains(touchX, touchY)) {
 					toggleSound();
 					SoundManager.playShopSound(3);
 				} else if (pauseRect.contains(touchX, touchY)) {
 					// Opening the pause menu stops input, reveal ticking and music together;
 					// resume restores all three.
-					cursorState = 1;
+					pauseState = 1;
 					inputEnabled = false;
 					ProgressiveRevealThread.ticking = false;
 					SoundManager.pauseGameMusic();

@@ -93,7 +93,7 @@ public class LevelTest extends GameTest {
         // Paused, no enemy walks or comes (for longer than the reveal interval); resumed, both go on.
         BaseSprite enemy = walker();
         tap(780, 30);
-        assertEquals(1, BombGameScene.cursorState);
+        assertEquals(1, BombGameScene.pauseState);
         playFor(100);
         int x = enemy.posX;
         int revealed = ProgressiveRevealThread.cursor;
@@ -101,7 +101,7 @@ public class LevelTest extends GameTest {
         assertEquals(x, enemy.posX);
         assertEquals(revealed, ProgressiveRevealThread.cursor);
         tap(426, 256);
-        assertEquals(0, BombGameScene.cursorState);
+        assertEquals(0, BombGameScene.pauseState);
         play(this, () -> enemy.posX != x && ProgressiveRevealThread.cursor > revealed);
 
         play(this, () -> walker() != null);

@@ -48,7 +48,7 @@ public class Scene22 extends BombGameScene {
     }
 
     /**
-     * Only ACTION_DOWN is handled. In state 18, cursorState 1 is the pause menu and 0 is live
+     * Only ACTION_DOWN is handled. In state 18, pauseState 1 is the pause menu and 0 is live
      * play; state 19 checks the game-over buttons.
      */
     @Override
@@ -61,10 +61,10 @@ public class Scene22 extends BombGameScene {
             case MotionEvent.ACTION_DOWN:
                 if (gameState == 18) {
 
-                    if (cursorState == 1) {
+                    if (pauseState == 1) {
                         // 处理继续游戏按钮触摸
                         if (menuItemTwoRect.contains(touchX, touchY)) {
-                            cursorState = 0;
+                            pauseState = 0;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 启用游戏场景输入
@@ -79,7 +79,7 @@ public class Scene22 extends BombGameScene {
                             }
                             // 处理返回主菜单按钮触摸
                         } else if (menuItemThreeRect.contains(touchX, touchY)) {
-                            cursorState = 0;
+                            pauseState = 0;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 重置菜单状态并返回主菜单
@@ -94,7 +94,7 @@ public class Scene22 extends BombGameScene {
                                 MenuScreen.soundOn = true;
                             }
                         }
-                    } else if (cursorState == 0) {
+                    } else if (pauseState == 0) {
                         // 游戏进行中的触摸
 
                         if (soundRect.contains(touchX, touchY)) {
@@ -103,7 +103,7 @@ public class Scene22 extends BombGameScene {
                             SoundManager.playShopSound(3);
                         } else if (pauseRect.contains(touchX, touchY)) {
                             // 显示暂停菜单
-                            cursorState = 1;
+                            pauseState = 1;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 禁用游戏场景输入

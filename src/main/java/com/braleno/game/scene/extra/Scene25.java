@@ -52,7 +52,7 @@ public class Scene25 extends BombGameScene {
 
     /**
      * Only ACTION_DOWN is handled; moves and releases change nothing here. In state 18,
-     * cursorState 1 means the pause menu is open and 0 means live play.
+     * pauseState 1 means the pause menu is open and 0 means live play.
      */
     @Override
     public void onTouchEvent(MotionEvent event) {
@@ -64,16 +64,16 @@ public class Scene25 extends BombGameScene {
             case MotionEvent.ACTION_DOWN:
                 if (gameState == 18) {
 
-                    if (cursorState == 1) {
+                    if (pauseState == 1) {
                         // 处理继续游戏按钮触摸
                         if (menuItemTwoRect.contains(touchX, touchY)) {
-                            cursorState = 0;
+                            pauseState = 0;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 启用游戏场景输入
                             inputEnabled = true;
 
-                            // Resuming must undo every pause step: cursorState, inputEnabled and
+                            // Resuming must undo every pause step: pauseState, inputEnabled and
                             // this static flag, which all scenes share.
                             ProgressiveRevealThread.ticking = true;
                             // 如果音乐开启，继续播放游戏音乐
@@ -82,7 +82,7 @@ public class Scene25 extends BombGameScene {
                             }
                             // 处理返回主菜单按钮触摸
                         } else if (menuItemThreeRect.contains(touchX, touchY)) {
-                            cursorState = 0;
+                            pauseState = 0;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 重置菜单状态并返回主菜单
@@ -97,7 +97,7 @@ public class Scene25 extends BombGameScene {
                                 MenuScreen.soundOn = true;
                             }
                         }
-                    } else if (cursorState == 0) {
+                    } else if (pauseState == 0) {
                         // 处理游戏进行中的触摸
 
                         if (soundRect.contains(touchX, touchY)) {
@@ -106,7 +106,7 @@ public class Scene25 extends BombGameScene {
                             SoundManager.playShopSound(3);
                         } else if (pauseRect.contains(touchX, touchY)) {
                             // 显示暂停菜单
-                            cursorState = 1;
+                            pauseState = 1;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 禁用游戏场景输入

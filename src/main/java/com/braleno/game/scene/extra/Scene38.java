@@ -96,11 +96,11 @@ public class Scene38 extends BombGameScene {
       // 0 is MotionEvent.ACTION_DOWN, so each tap acts only once.
       if(event.getAction() == 0) {
          if(gameState == 18) {
-            // In cursorState 1, item two resumes by turning input and ticking back on, and item
+            // In pauseState 1, item two resumes by turning input and ticking back on, and item
             // three leaves to scene 3.
-            if(cursorState == 1) {
+            if(pauseState == 1) {
                if(this.menuItemTwoRect.contains(touchX, touchY)) {
-                  cursorState = 0;
+                  pauseState = 0;
                   SoundManager.playShopSound(3);
                   this.inputEnabled = true;
                   ProgressiveRevealThread.ticking = true;
@@ -108,7 +108,7 @@ public class Scene38 extends BombGameScene {
                      SnowmanView.musicOn = true;
                   }
                } else if(this.menuItemThreeRect.contains(touchX, touchY)) {
-                  cursorState = 0;
+                  pauseState = 0;
                   SoundManager.playShopSound(3);
                   MenuScreen.resetState();
                   SceneManager.scene38 = null;
@@ -119,14 +119,14 @@ public class Scene38 extends BombGameScene {
                      MenuScreen.soundOn = true;
                   }
                }
-            } else if(cursorState == 0) {
+            } else if(pauseState == 0) {
                if(this.soundRect.contains(touchX, touchY)) {
                   toggleSound();
                   SoundManager.playShopSound(3);
                } else if(this.pauseRect.contains(touchX, touchY)) {
                   // Pausing stops both sprite updates and the reveal timer, so resuming has to
                   // restore both.
-                  cursorState = 1;
+                  pauseState = 1;
                   SoundManager.playShopSound(3);
                   this.inputEnabled = false;
                   ProgressiveRevealThread.ticking = false;

@@ -99,11 +99,11 @@ public class Scene39 extends BombGameScene {
         // button.
         if (event.getAction() == 0) {
             if (gameState == 18) {
-                // cursorState 1 means the pause menu is open. Item two resumes by restoring both
+                // pauseState 1 means the pause menu is open. Item two resumes by restoring both
                 // input and the reveal ticking; item three leaves for scene 3.
-                if (cursorState == 1) {
+                if (pauseState == 1) {
                     if (menuItemTwoRect.contains(touchX, touchY)) {
-                        cursorState = 0;
+                        pauseState = 0;
                         SoundManager.playShopSound(3);
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
@@ -111,7 +111,7 @@ public class Scene39 extends BombGameScene {
                             SnowmanView.musicOn = true;
                         }
                     } else if (menuItemThreeRect.contains(touchX, touchY)) {
-                        cursorState = 0;
+                        pauseState = 0;
                         SoundManager.playShopSound(3);
                         MenuScreen.resetState();
                         SceneManager.scene39 = null;
@@ -122,14 +122,14 @@ public class Scene39 extends BombGameScene {
                             MenuScreen.soundOn = true;
                         }
                     }
-                } else if (cursorState == 0) {
+                } else if (pauseState == 0) {
                     // With the menu closed, pauseRect opens it and halts input, the reveal timer
                     // and music together. Resuming must turn both input and ticking back on.
                     if (soundRect.contains(touchX, touchY)) {
                         toggleSound();
                         SoundManager.playShopSound(3);
                     } else if (pauseRect.contains(touchX, touchY)) {
-                        cursorState = 1;
+                        pauseState = 1;
                         SoundManager.playShopSound(3);
                         inputEnabled = false;
                         ProgressiveRevealThread.ticking = false;

@@ -99,9 +99,9 @@ public class Scene40 extends BombGameScene {
         // Action 0 is ACTION_DOWN, so moves and releases never trigger a menu item.
         if(event.getAction() == 0){
             if(gameState == 18){
-                if(cursorState == 1){
+                if(pauseState == 1){
                     if(menuItemTwoRect.contains(touchX, touchY)){
-                        cursorState = 0;
+                        pauseState = 0;
                         SoundManager.playShopSound(3);
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
@@ -109,7 +109,7 @@ public class Scene40 extends BombGameScene {
                             SnowmanView.musicOn = true;
                         }
                     }else if(menuItemThreeRect.contains(touchX, touchY)){
-                        cursorState = 0;
+                        pauseState = 0;
                         SoundManager.playShopSound(3);
                         MenuScreen.resetState();
                         SceneManager.scene40 = null;
@@ -120,14 +120,14 @@ public class Scene40 extends BombGameScene {
                             MenuScreen.soundOn = true;
                         }
                     }
-                }else if(cursorState == 0){
+                }else if(pauseState == 0){
                     if(soundRect.contains(touchX, touchY)){
                         toggleSound();
                         SoundManager.playShopSound(3);
                     }else if(pauseRect.contains(touchX, touchY)){
                         // Opening the pause menu stops input, the static reveal ticking and the
                         // music together; the resume branch turns input and ticking back on.
-                        cursorState = 1;
+                        pauseState = 1;
                         SoundManager.playShopSound(3);
                         inputEnabled = false;
                         ProgressiveRevealThread.ticking = false;

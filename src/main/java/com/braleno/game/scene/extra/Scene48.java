@@ -93,7 +93,7 @@ public class Scene48 extends BombGameScene {
       // This draws the layers itself rather than calling super.draw, so that the sprites can be
       // swapped for endSprite.
       this.hudRenderer.draw(canvas);
-      this.drawCursor(canvas, this.paint);
+      this.drawPauseMenu(canvas, this.paint);
       if(gameState == 20) {
          ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, this.paint);
       } else if(gameState == 18) {
@@ -124,11 +124,11 @@ public class Scene48 extends BombGameScene {
       // 0 is MotionEvent.ACTION_DOWN, so each tap acts only once.
       if(event.getAction() == 0) {
          if(gameState == 18) {
-            // In cursorState 1, item two resumes by turning input and ticking back on, and item
+            // In pauseState 1, item two resumes by turning input and ticking back on, and item
             // three leaves to scene 3.
-            if(cursorState == 1) {
+            if(pauseState == 1) {
                if(this.menuItemTwoRect.contains(touchX, touchY)) {
-                  cursorState = 0;
+                  pauseState = 0;
                   SoundManager.playShopSound(3);
                   this.inputEnabled = true;
                   ProgressiveRevealThread.ticking = true;
@@ -136,7 +136,7 @@ public class Scene48 extends BombGameScene {
                      SnowmanView.musicOn = true;
                   }
                } else if(this.menuItemThreeRect.contains(touchX, touchY)) {
-                  cursorState = 0;
+                  pauseState = 0;
                   SoundManager.playShopSound(3);
                   MenuScreen.resetState();
                   SceneManager.scene48 = null;
@@ -147,14 +147,14 @@ public class Scene48 extends BombGameScene {
                      MenuScreen.soundOn = true;
                   }
                }
-            } else if(cursorState == 0) {
+            } else if(pauseState == 0) {
                if(this.soundRect.contains(touchX, touchY)) {
                   toggleSound();
                   SoundManager.playShopSound(3);
                } else if(this.pauseRect.contains(touchX, touchY)) {
                   // Pausing stops both sprite updates and the reveal timer, so resuming has to
                   // restore both.
-                  cursorState = 1;
+                  pauseState = 1;
                   SoundManager.playShopSound(3);
                   this.inputEnabled = false;
                   ProgressiveRevealThread.ticking = false;
