@@ -90,7 +90,7 @@ public class Scene16 extends BombGameScene {
    @Override
    public void draw(final Canvas canvas) {
        // Draws the layers itself instead of calling super.draw. The order is HUD, pause menu,
-       // state content, and the skills last so it covers the rest.
+       // state content, and the skills last so they cover the rest.
        this.hudRenderer.draw(canvas);
       this.drawPauseMenu(canvas, paint);
       if (Scene16.gameState == 20) {

@@ -26,10 +26,10 @@ import com.braleno.game.util.SoundManager;
  */
 public class Scene5 extends BombGameScene {
 	/**
-	 * Index i of spawnFlags and spawnTimers belongs to sprites[i].
+	 * Index i of cloudFlags and cloudTimers belongs to sprites[i].
 	 */
-	private boolean[] spawnFlags = new boolean[4];
-	private int[] spawnTimers = new int[4];
+	private boolean[] cloudFlags = new boolean[4];
+	private int[] cloudTimers = new int[4];
 
 	public Scene5(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
@@ -49,23 +49,23 @@ public class Scene5 extends BombGameScene {
 	 * Draws the cloud 25 scaled units right of and 100 above sprites 0–3. A cloud shows only while
 	 * its flag is on and that sprite's state is not 5.
 	 */
-	private void drawGuards(Canvas canvas) {
-		if (this.spawnFlags[0] && this.sprites[0].state != 5) {
+	private void drawClouds(Canvas canvas) {
+		if (this.cloudFlags[0] && this.sprites[0].state != 5) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.frostCloud, canvas,
 					this.sprites[0].posX + ScreenDraw.scaleX(25.0f),
 					this.sprites[0].posY - ScreenDraw.scaleY(100.0f), this.paint);
 		}
-		if (this.spawnFlags[1] && this.sprites[1].state != 5) {
+		if (this.cloudFlags[1] && this.sprites[1].state != 5) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.frostCloud, canvas,
 					this.sprites[1].posX + ScreenDraw.scaleX(25.0f),
 					this.sprites[1].posY - ScreenDraw.scaleY(100.0f), this.paint);
 		}
-		if (this.spawnFlags[2] && this.sprites[2].state != 5) {
+		if (this.cloudFlags[2] && this.sprites[2].state != 5) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.frostCloud, canvas,
 					this.sprites[2].posX + ScreenDraw.scaleX(25.0f),
 					this.sprites[2].posY - ScreenDraw.scaleY(100.0f), this.paint);
 		}
-		if (this.spawnFlags[3] && this.sprites[3].state != 5) {
+		if (this.cloudFlags[3] && this.sprites[3].state != 5) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.frostCloud, canvas,
 					this.sprites[3].posX + ScreenDraw.scaleX(25.0f),
 					this.sprites[3].posY - ScreenDraw.scaleY(100.0f), this.paint);
@@ -102,38 +102,38 @@ public class Scene5 extends BombGameScene {
 	}
 
 	// Toggles each marker flag on its own timer cycle.
-	private void handleTap() {
+	private void updateCloudBlink() {
 		// Every comparison uses ++, so one call can advance a timer up to three times. Timer 0
 		// keeps its flag on for the first 50 calls. It then steps 50, 53, ..., 98 with the flag
 		// off (17 calls), and at 101 both tests fail and it resets to 0, which is one more off
 		// call: a 68-call cycle. Timers 1–3 follow the same pattern with their own bounds.
-		if (this.spawnTimers[0]++ < 50) {
-			this.spawnFlags[0] = true;
-		} else if (this.spawnTimers[0]++ < 100 && this.spawnTimers[0]++ > 50) {
-			this.spawnFlags[0] = false;
+		if (this.cloudTimers[0]++ < 50) {
+			this.cloudFlags[0] = true;
+		} else if (this.cloudTimers[0]++ < 100 && this.cloudTimers[0]++ > 50) {
+			this.cloudFlags[0] = false;
 		} else {
-			this.spawnTimers[0] = 0;
+			this.cloudTimers[0] = 0;
 		}
-		if (this.spawnTimers[1]++ < 60) {
-			this.spawnFlags[1] = true;
-		} else if (this.spawnTimers[1]++ < 120 && this.spawnTimers[1]++ > 60) {
-			this.spawnFlags[1] = false;
+		if (this.cloudTimers[1]++ < 60) {
+			this.cloudFlags[1] = true;
+		} else if (this.cloudTimers[1]++ < 120 && this.cloudTimers[1]++ > 60) {
+			this.cloudFlags[1] = false;
 		} else {
-			this.spawnTimers[1] = 0;
+			this.cloudTimers[1] = 0;
 		}
-		if (this.spawnTimers[2]++ < 70) {
-			this.spawnFlags[2] = true;
-		} else if (this.spawnTimers[2]++ < 120 && this.spawnTimers[2]++ > 70) {
-			this.spawnFlags[2] = false;
+		if (this.cloudTimers[2]++ < 70) {
+			this.cloudFlags[2] = true;
+		} else if (this.cloudTimers[2]++ < 120 && this.cloudTimers[2]++ > 70) {
+			this.cloudFlags[2] = false;
 		} else {
-			this.spawnTimers[2] = 0;
+			this.cloudTimers[2] = 0;
 		}
-		if (this.spawnTimers[3]++ < 80) {
-			this.spawnFlags[3] = true;
-		} else if (this.spawnTimers[3]++ < 130 && this.spawnTimers[3]++ > 80) {
-			this.spawnFlags[3] = false;
+		if (this.cloudTimers[3]++ < 80) {
+			this.cloudFlags[3] = true;
+		} else if (this.cloudTimers[3]++ < 130 && this.cloudTimers[3]++ > 80) {
+			this.cloudFlags[3] = false;
 		} else {
-			this.spawnTimers[3] = 0;
+			this.cloudTimers[3] = 0;
 		}
 	}
 
@@ -145,7 +145,7 @@ public class Scene5 extends BombGameScene {
 					Images.digitBitmaps[this.waveIndex], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 18) {
-			this.drawGuards(canvas);
+			this.drawClouds(canvas);
 		} else if (this.gameState == 17) {
 			this.drawBottomBar(canvas);
 		} else if (this.gameState == 19) {
@@ -242,7 +242,7 @@ public class Scene5 extends BombGameScene {
 			// by sprite slot, so it needs at least sprites.length entries.
 			if (BombGameScene.inputEnabled) {
 				this.skillManager.updateSkill();
-				this.handleTap();
+				this.updateCloudBlink();
 				this.sortOuter = 0;
 				while (this.sortOuter < this.sprites.length) {
 					if (ProgressiveRevealThread.states[this.sortOuter] == 1) {
@@ -307,11 +307,11 @@ public class Scene5 extends BombGameScene {
 		this.initArrays();
 		this.initSprites();
 		this.sortSprites();
-		// Only the flags are reset. spawnTimers keep their counts across reset, so each blink
+		// Only the flags are reset. cloudTimers keep their counts across reset, so each blink
 		// cycle resumes where it stopped.
 		int flagIndex = 0;
-		while (flagIndex < this.spawnFlags.length) {
-			this.spawnFlags[flagIndex] = true;
+		while (flagIndex < this.cloudFlags.length) {
+			this.cloudFlags[flagIndex] = true;
 			flagIndex += 1;
 		}
 	}
