@@ -12,13 +12,13 @@ import com.braleno.game.util.ProgressiveRevealThread;
 class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final BombGameScene stage;
 
-	ConfirmClickListener(BombGameScene Arg0) {
+	ConfirmClickListener(BombGameScene scene) {
 		super();
-		stage = Arg0;
+		stage = scene;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Restores input and ticking, and turns music back on only if the menu setting allows it.
 		BombGameScene.inputEnabled = true;
 		ProgressiveRevealThread.ticking = true;

@@ -30,8 +30,8 @@ public class Scene21 extends BombGameScene {
 	/**
 	 * The timer is built only once; it is reused across resets until the finish step drops it.
 	 */
-	public Scene21(HudRenderer arg0, SkillManager arg1, Context arg2) {
-		super(arg0, arg1, arg2);
+	public Scene21(HudRenderer hud, SkillManager manager, Context context) {
+		super(hud, manager, context);
 		// 87 sizes the timer and sets the coin count-up target (87 * 50 = 4350).
 		SnowmanView.scaleFactor = 87;
 		if (timer == null) {
@@ -76,22 +76,22 @@ public class Scene21 extends BombGameScene {
 	}
 
 	@Override
-	public void draw(Canvas arg1) {
-		super.draw(arg1);
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		if (gameState == 20)
 			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex],
-					arg1, 0, 0, paint);
+					canvas, 0, 0, paint);
 		else if (gameState == 17)
-			drawBottomBar(arg1);
+			drawBottomBar(canvas);
 		else if (gameState == 19)
-			drawTopBar(arg1);
+			drawTopBar(canvas);
 	}
 
 	@Override
-	public void onTouchEvent(MotionEvent arg0) {
-		super.onTouchEvent(arg0);
+	public void onTouchEvent(MotionEvent event) {
+		super.onTouchEvent(event);
 		// The superclass sees every event; stage buttons react only to ACTION_DOWN.
-		if (arg0.getAction() != MotionEvent.ACTION_DOWN) {
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
 			return;
 		}
 		if (gameState == 18) {

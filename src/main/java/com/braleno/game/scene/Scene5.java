@@ -101,7 +101,7 @@ public class Scene5 extends BombGameScene {
 		}
 	}
 
-	// Toggles each marker flag on its own timer cycle.
+	// Toggles each cloud flag on its own timer cycle.
 	private void updateCloudBlink() {
 		// Every comparison uses ++, so one call can advance a timer up to three times. Timer 0
 		// keeps its flag on for the first 50 calls. It then steps 50, 53, ..., 98 with the flag
