@@ -796,7 +796,7 @@ public class BombGameScene {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 		builder.setMessage("真的要退出游戏吗？")
 				.setPositiveButton("是", new QuitConfirmListener(this))
-				.setNegativeButton("否", new ConfirmClickListener(this));
+				.setNegativeButton("否", new QuitCancelListener(this));
 		builder.create().show();
 	}
 }

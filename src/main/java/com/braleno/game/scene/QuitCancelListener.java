@@ -7,12 +7,13 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.util.ProgressiveRevealThread;
 
 /**
- * Dialog confirm handler that resumes play.
+ * Negative button of the quit confirmation dialog shown by
+ * {@link BombGameScene#confirmQuit()}; resumes play.
  */
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class QuitCancelListener implements DialogInterface.OnClickListener {
 	final BombGameScene stage;
 
-	ConfirmClickListener(BombGameScene scene) {
+	QuitCancelListener(BombGameScene scene) {
 		super();
 		stage = scene;
 	}
