@@ -37,7 +37,7 @@ public class BombGameScene {
 	public static int placedX;
 	public static int touchY;
 	public static int touchX;
-	public int pendingCount;
+	public int tallyStep;
 	public static int heavyPlacedX;
 	public static int heavyPlacedY;
 	public static int placeNormalMine;
@@ -48,7 +48,7 @@ public class BombGameScene {
 	public int killCount;
 	public byte waveIndex;
 	public byte houseCount;
-	public int bombLevel;
+	public int bonusScore;
 	public byte stateTicks;
 	private int sortInner;
 	public int sortOuter;
@@ -75,7 +75,7 @@ public class BombGameScene {
 	public final int spawnLimit;
 	public boolean hintVisible;
 	private final Rect hintRect;
-	public int fuseLevel;
+	public int killScore;
 	private Context context;
 	public int slotIndex;
 	public int warningX;
@@ -89,7 +89,7 @@ public class BombGameScene {
 	public HudRenderer hudRenderer;
 	public SkillManager skillManager;
 	public ProgressiveRevealThread timer;
-	public byte shieldFlag;
+	public byte tallyTicks;
 	public float scale;
 
 	public BombGameScene(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
@@ -638,19 +638,19 @@ public class BombGameScene {
 		ProgressiveRevealThread.reset();
 		ProgressiveRevealThread.running = true;
 		ProgressiveRevealThread.ticking = true;
-		this.shieldFlag = 0;
+		this.tallyTicks = 0;
 		this.waveIndex = 0;
 		pauseState = 0;
 		this.pauseMenuY = this.pauseMenuX = 0;
 		HudRenderer.energy = 0;
 		HudRenderer.progress = 0.0F;
 		this.houseCount = 0;
-		this.bombLevel = 0;
+		this.bonusScore = 0;
 		inputEnabled = true;
 		Widget.ready = true;
 		Widget.mode = 2;
-		this.fuseLevel = 0;
-		this.pendingCount = 0;
+		this.killScore = 0;
+		this.tallyStep = 0;
 		this.stateTicks = 0;
 		this.killCount = 0;
 		gameState = 20;
@@ -671,11 +671,11 @@ public class BombGameScene {
 		ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 				ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(240.0F),
 				HudRenderer.glowIcon.getWidth() / 10.0F,
-				HudRenderer.glowIcon.getHeight(), this.bombLevel);
+				HudRenderer.glowIcon.getHeight(), this.bonusScore);
 		ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 				ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(294.0F),
 				HudRenderer.glowIcon.getWidth() / 10.0F,
-				HudRenderer.glowIcon.getHeight(), this.fuseLevel);
+				HudRenderer.glowIcon.getHeight(), this.killScore);
 		// Zero or negative coins are shown as 0.
 		if (ShopScreen.score > 0) {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,

@@ -34,7 +34,7 @@ public class Scene1 extends BombGameScene {
       this.bonusX = -((int)ScreenDraw.scaleX(200.0f));
       this.blinkCounter = 0;
       // scaleFactor is a shared static, so it must be set before the timer is built from it. The
-      // tally also uses it as the fuse target: 10 * 50 = 500.
+      // tally also uses it as the kill-score target: 10 * 50 = 500.
       SnowmanView.scaleFactor = 10.0f;
       // The timer is only built when absent. Finishing a level nulls it, so the next scene builds
       // one sized for its own scaleFactor.
@@ -193,37 +193,37 @@ public class Scene1 extends BombGameScene {
          this.checkGameOver();
       }
       else if (Scene1.gameState == 17) {
-         if (pendingCount == 0) {
-            // Tally phase 0: bombLevel climbs 10 per frame up to houseCount * 10, e.g. from 0 with
+         if (tallyStep == 0) {
+            // Tally phase 0: bonusScore climbs 10 per frame up to houseCount * 10, e.g. from 0 with
             // houseCount 7 it reaches 70 in 7 frames.
-            if (bombLevel < houseCount * 10) {
+            if (bonusScore < houseCount * 10) {
                SoundManager.playShopSound(5);
-               bombLevel += 10;
+               bonusScore += 10;
             }
             else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
          }
-         else if (pendingCount == 1) {
-            // Phase 1: fuseLevel climbs 50 per frame up to 500 here. Coins are credited once, on
+         else if (tallyStep == 1) {
+            // Phase 1: killScore climbs 50 per frame up to 500 here. Coins are credited once, on
             // the switch to phase 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               fuseLevel += 50;
+            if (killScore < SnowmanView.scaleFactor * 50.0f) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 2;
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               ShopScreen.score += bonusScore + killScore;
             }
          }
-         else if (pendingCount == 2) {
-            // Phase 2 holds for 31 frames, while shieldFlag counts 0 to 30.
-            if (shieldFlag++ == 30) {
-               pendingCount = 3;
-               shieldFlag = 0;
+         else if (tallyStep == 2) {
+            // Phase 2 holds for 31 frames, while tallyTicks counts 0 to 30.
+            if (tallyTicks++ == 30) {
+               tallyStep = 3;
+               tallyTicks = 0;
             }
          }
-         else if (pendingCount == 3) {
+         else if (tallyStep == 3) {
             // Unlocks level 2 and saves the HUD values that later scenes read back in their
             // menuItemThreeHit branch.
             SnowmanView.currentLevel = 2;

@@ -32,7 +32,7 @@ public class Scene16 extends BombGameScene {
 
    public Scene16(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // Shared static that sizes the timer. It also sets the fuse target at 49 * 50 = 2450,
+      // Shared static that sizes the timer. It also sets the kill-score target at 49 * 50 = 2450,
       // reached in 49 frames of +50.
       SnowmanView.scaleFactor = 49.0f;
       // Only created when absent. The final tally step nulls it so the next scene sizes its own.
@@ -220,36 +220,36 @@ public class Scene16 extends BombGameScene {
          this.updateGame(1);
       }
       else if (Scene16.gameState == 17) {
-         if (pendingCount == 0) {
-            // Phase 0: bombLevel rises 10 per frame until it reaches houseCount * 10.
-            if (bombLevel < houseCount * 10) {
-               bombLevel += 10;
+         if (tallyStep == 0) {
+            // Phase 0: bonusScore rises 10 per frame until it reaches houseCount * 10.
+            if (bonusScore < houseCount * 10) {
+               bonusScore += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
          }
-         else if (pendingCount == 1) {
-            // Phase 1 stops at 2450. Coins get bombLevel + fuseLevel once, at the switch to phase
+         else if (tallyStep == 1) {
+            // Phase 1 stops at 2450. Coins get bonusScore + killScore once, at the switch to phase
             // 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               fuseLevel += 50;
+            if (killScore < SnowmanView.scaleFactor * 50.0f) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 2;
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               ShopScreen.score += bonusScore + killScore;
             }
          }
-         else if (pendingCount == 2) {
+         else if (tallyStep == 2) {
             // Phase 2 pauses for 31 frames.
-            if (shieldFlag++ == 30) {
-               pendingCount = 3;
-               shieldFlag = 0;
+            if (tallyTicks++ == 30) {
+               tallyStep = 3;
+               tallyTicks = 0;
             }
          }
-         else if (pendingCount == 3) {
+         else if (tallyStep == 3) {
             // Unlocks level 11 and stores the HUD values that later scenes restore from the menu.
             SnowmanView.currentLevel = 11;
             GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);

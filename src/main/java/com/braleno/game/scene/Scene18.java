@@ -27,7 +27,7 @@ public class Scene18 extends BombGameScene {
 
 	/**
 	 * The sprite count 67 is also stored in scaleFactor. That value sizes the reveal timer and
-	 * sets the fuse target.
+	 * sets the kill-score target.
 	 */
 	public Scene18(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
@@ -170,31 +170,31 @@ public class Scene18 extends BombGameScene {
 			}
 			checkGameOver();
 		} else if (gameState == 17) {
-			if (pendingCount == 0) {
+			if (tallyStep == 0) {
 				// There is one step per frame. From 0, houseCount 5 reaches 50 after 5 frames.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
+			} else if (tallyStep == 1) {
 				// 67 * 50 = 3350, reached in 67 steps of 50 from 0. Coins are added once, when
 				// this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
-					fuseLevel += 50;
+				if (killScore < SnowmanView.scaleFactor * 50) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 2;
-					ShopScreen.score += bombLevel + fuseLevel;
+					tallyStep = 2;
+					ShopScreen.score += bonusScore + killScore;
 				}
-			} else if (pendingCount == 2) {
+			} else if (tallyStep == 2) {
 				// Phase 2 lasts 31 frames, because the post-increment checks values 0 through 30.
-				if ((shieldFlag++) == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+				if ((tallyTicks++) == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
+			} else if (tallyStep == 3) {
 				SnowmanView.currentLevel = 13;
 				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);

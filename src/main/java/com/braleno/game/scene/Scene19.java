@@ -27,7 +27,7 @@ public class Scene19 extends BombGameScene {
 
 	/**
 	 * The sprite count 75 is also stored in SnowmanView.scaleFactor. That value sizes the reveal
-	 * timer and sets the fuse target in settlement.
+	 * timer and sets the kill-score target in settlement.
 	 */
 	public Scene19(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
@@ -175,33 +175,33 @@ public class Scene19 extends BombGameScene {
 			}
 			checkGameOver();
 		} else if (gameState == 17) {
-			if (pendingCount == 0) {
+			if (tallyStep == 0) {
 				// Settlement moves one step per frame. Score rises 10 at a time up to houseCount *
 				// 10; from 0, houseCount 4 takes 4 frames to reach 40.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
-				// The fuse target is 75 * 100 = 7500, which takes 150 frames of +50 from 0. Coins
+			} else if (tallyStep == 1) {
+				// The kill-score target is 75 * 100 = 7500, which takes 150 frames of +50 from 0. Coins
 				// are added once, on the frame this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 100) {
-					fuseLevel += 50;
+				if (killScore < SnowmanView.scaleFactor * 100) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 2;
-					ShopScreen.score += bombLevel + fuseLevel;
+					tallyStep = 2;
+					ShopScreen.score += bonusScore + killScore;
 				}
-			} else if (pendingCount == 2) {
+			} else if (tallyStep == 2) {
 				// The post-increment holds phase 2 for 31 frames (0 through 30). The counter is
 				// then cleared for the next settlement.
-				if ((shieldFlag++) == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+				if ((tallyTicks++) == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
+			} else if (tallyStep == 3) {
 				SnowmanView.currentLevel = 14;
 				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);

@@ -22,7 +22,7 @@ import com.braleno.game.util.SoundManager;
 public class Scene2 extends BombGameScene {
 
 	/**
-	 * The sprite count 15 is also stored in scaleFactor for the timer size and the fuse target.
+	 * The sprite count 15 is also stored in scaleFactor for the timer size and the kill-score target.
 	 */
 	public Scene2(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
@@ -152,32 +152,32 @@ public class Scene2 extends BombGameScene {
 			}
 			checkGameOver();
 		} else if (gameState == 17) {
-			if (pendingCount == 0) {
+			if (tallyStep == 0) {
 				// There is one settlement step per frame. From 0, houseCount 2 reaches 20 after 2
 				// frames.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
+			} else if (tallyStep == 1) {
 				// 15 * 50 = 750, which is 15 frames of +50 from 0.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
-					fuseLevel += 50;
+				if (killScore < SnowmanView.scaleFactor * 50) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
 					// Coins are credited on the single frame that ends this phase.
-					ShopScreen.score += bombLevel + fuseLevel;
-					pendingCount = 2;
+					ShopScreen.score += bonusScore + killScore;
+					tallyStep = 2;
 				}
-			} else if (pendingCount == 2) {
+			} else if (tallyStep == 2) {
 				// This holds for 31 frames, then clears the counter for later use.
-				if ((shieldFlag++) == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+				if ((tallyTicks++) == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
+			} else if (tallyStep == 3) {
 				SnowmanView.currentLevel = 3;
 				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);

@@ -29,7 +29,7 @@ public class Scene20 extends BombGameScene {
 
 	public Scene20(HudRenderer hud, SkillManager sm, Context ctx) {
 		super(hud, sm, ctx);
-		// Static. It sizes the reveal thread and is the fuse tally target: 81 * 50 = 4050, reached
+		// Static. It sizes the reveal thread and is the kill-score target: 81 * 50 = 4050, reached
 		// in 81 steps of 50 from 0.
 		SnowmanView.scaleFactor = 81.0f;
 		// Reused if already present. Its states must cover all 81 slots, which holds only when it
@@ -179,31 +179,31 @@ public class Scene20 extends BombGameScene {
 			// Runs even while paused.
 			this.checkGameOver();
 		} else if (this.gameState == 17) {
-			// One tally step per update: bombs in 10s to houseCount*10, fuse in 50s to 4050, a
+			// One tally step per update: bonus in 10s to houseCount*10, kill score in 50s to 4050, a
 			// 31-update wait, then save and exit.
-			if (this.pendingCount == 0) {
-				if (this.bombLevel < this.houseCount * 10) {
-					this.bombLevel += 10;
+			if (this.tallyStep == 0) {
+				if (this.bonusScore < this.houseCount * 10) {
+					this.bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 1;
+					this.tallyStep = 1;
 				}
-			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < (SnowmanView.scaleFactor * 50.0f)) {
-					this.fuseLevel += 50;
+			} else if (this.tallyStep == 1) {
+				if (this.killScore < (SnowmanView.scaleFactor * 50.0f)) {
+					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 2;
+					this.tallyStep = 2;
 					// Credited only once, on leaving step 1.
-					ShopScreen.score += (this.bombLevel + this.fuseLevel);
+					ShopScreen.score += (this.bonusScore + this.killScore);
 				}
-			} else if (this.pendingCount == 2) {
+			} else if (this.tallyStep == 2) {
 				// The old value is compared, so the wait is 31 updates from 0.
-				if (this.shieldFlag++ == 30) {
-					this.pendingCount = 3;
-					this.shieldFlag = 0;
+				if (this.tallyTicks++ == 30) {
+					this.tallyStep = 3;
+					this.tallyTicks = 0;
 				}
-			} else if (this.pendingCount == 3) {
+			} else if (this.tallyStep == 3) {
 				SnowmanView.currentLevel = 15;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);

@@ -176,32 +176,32 @@ public class Scene21 extends BombGameScene {
 			checkGameOver();
 		} else if (gameState == 17) {
 			// Count the score up step by step, then save and leave the stage
-			if (pendingCount == 0) {
+			if (tallyStep == 0) {
 				// Counts up 10 per frame; the check runs before adding, so with houseCount 3 it
 				// takes 3 frames to reach 30.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
+			} else if (tallyStep == 1) {
 				// Counts up 50 per frame to 87 * 50 = 4350, which takes 87 frames.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
-					fuseLevel += 50;
+				if (killScore < SnowmanView.scaleFactor * 50) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 2;
+					tallyStep = 2;
 					// Coins are added once, on the frame the second count finishes.
-					ShopScreen.score += bombLevel + fuseLevel;
+					ShopScreen.score += bonusScore + killScore;
 				}
-			} else if (pendingCount == 2) {
+			} else if (tallyStep == 2) {
 				// Post-increment makes this wait 31 frames (0 through 30).
-				if (shieldFlag++ == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+				if (tallyTicks++ == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
+			} else if (tallyStep == 3) {
 				// This is the final step. Clearing scene21 and timer makes the next entry build a
 				// fresh stage and timer.
 				SnowmanView.currentLevel = 16;

@@ -23,7 +23,7 @@ public class Scene3 extends BombGameScene {
 
 	/**
 	 * The sprite count 20 is also stored in SnowmanView.scaleFactor, which sizes the reveal timer
-	 * and sets the fuse target.
+	 * and sets the kill-score target.
 	 */
 	public Scene3(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
@@ -152,33 +152,33 @@ public class Scene3 extends BombGameScene {
 			}
 			checkGameOver();
 		} else if (gameState == 17) {
-			if (pendingCount == 0) {
+			if (tallyStep == 0) {
 				// Settlement runs one step per frame. From 0, houseCount 3 reaches 30 after 3
 				// frames.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
+			} else if (tallyStep == 1) {
 				// The target is 20 * 50 = 1000, so 20 frames of +50 from 0. Coins are credited
 				// once, as this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
-					fuseLevel += 50;
+				if (killScore < SnowmanView.scaleFactor * 50) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 2;
-					ShopScreen.score += bombLevel + fuseLevel;
+					tallyStep = 2;
+					ShopScreen.score += bonusScore + killScore;
 				}
-			} else if (pendingCount == 2) {
+			} else if (tallyStep == 2) {
 				// This waits 31 frames, then resets the counter so a later settlement starts from
 				// 0.
-				if ((shieldFlag++) == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+				if ((tallyTicks++) == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
+			} else if (tallyStep == 3) {
 				SnowmanView.currentLevel = 4;
 				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);

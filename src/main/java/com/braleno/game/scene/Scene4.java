@@ -25,7 +25,7 @@ import com.braleno.game.util.SoundManager;
 public class Scene4 extends BombGameScene {
 	public Scene4(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
-		// Static. It sizes the reveal thread and sets the fuse tally target (25 * 50 = 1250), so
+		// Static. It sizes the reveal thread and sets the kill-score target (25 * 50 = 1250), so
 		// it must stay 25 while this level runs.
 		SnowmanView.scaleFactor = 25.0f;
 		// A thread left from earlier is reused; it is nulled only when a level completes.
@@ -171,33 +171,33 @@ public class Scene4 extends BombGameScene {
 			// Runs even while paused.
 			this.checkGameOver();
 		} else if (this.gameState == 17) {
-			// One tally step per update. bombLevel rises in 10s to houseCount*10, then fuseLevel
+			// One tally step per update. bonusScore rises in 10s to houseCount*10, then killScore
 			// rises in 50s to 1250 (25 steps from 0). A 31-update wait follows, then the save and
 			// scene switch.
-			if (this.pendingCount == 0) {
-				if (this.bombLevel < this.houseCount * 10) {
-					this.bombLevel += 10;
+			if (this.tallyStep == 0) {
+				if (this.bonusScore < this.houseCount * 10) {
+					this.bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 1;
+					this.tallyStep = 1;
 				}
-			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-					this.fuseLevel += 50;
+			} else if (this.tallyStep == 1) {
+				if (this.killScore < SnowmanView.scaleFactor * 50.0f) {
+					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 2;
+					this.tallyStep = 2;
 					// Credited only once, on leaving step 1.
-					ShopScreen.score += this.bombLevel
-							+ this.fuseLevel;
+					ShopScreen.score += this.bonusScore
+							+ this.killScore;
 				}
-			} else if (this.pendingCount == 2) {
-				// Compares before incrementing: 31 updates from 0, then shieldFlag is back at 0.
-				if (this.shieldFlag++ == 30) {
-					this.pendingCount = 3;
-					this.shieldFlag = 0;
+			} else if (this.tallyStep == 2) {
+				// Compares before incrementing: 31 updates from 0, then tallyTicks is back at 0.
+				if (this.tallyTicks++ == 30) {
+					this.tallyStep = 3;
+					this.tallyTicks = 0;
 				}
-			} else if (this.pendingCount == 3) {
+			} else if (this.tallyStep == 3) {
 				SnowmanView.currentLevel = 5;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);

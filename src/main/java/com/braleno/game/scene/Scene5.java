@@ -33,7 +33,7 @@ public class Scene5 extends BombGameScene {
 
 	public Scene5(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
-		// scaleFactor is static. It sizes the reveal thread below and sets the fuse tally target
+		// scaleFactor is static. It sizes the reveal thread below and sets the kill-score target
 		// in update, so it must stay 30 while this level runs.
 		SnowmanView.scaleFactor = 30.0f;
 		// An existing reveal thread is reused. update nulls it when the level completes, so the
@@ -255,34 +255,34 @@ public class Scene5 extends BombGameScene {
 			// Runs every frame in state 18, even while paused.
 			this.checkGameOver();
 		} else if (this.gameState == 17) {
-			// The tally takes one step per update. Step 0 raises bombLevel by 10 up to
-			// houseCount*10, and step 1 raises fuseLevel by 50 up to scaleFactor*50 (1500 here, 30
+			// The tally takes one step per update. Step 0 raises bonusScore by 10 up to
+			// houseCount*10, and step 1 raises killScore by 50 up to scaleFactor*50 (1500 here, 30
 			// steps from 0). Step 2 waits, and step 3 saves and leaves.
-			if (this.pendingCount == 0) {
-				if (this.bombLevel < this.houseCount * 10) {
-					this.bombLevel += 10;
+			if (this.tallyStep == 0) {
+				if (this.bonusScore < this.houseCount * 10) {
+					this.bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 1;
+					this.tallyStep = 1;
 				}
-			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-					this.fuseLevel += 50;
+			} else if (this.tallyStep == 1) {
+				if (this.killScore < SnowmanView.scaleFactor * 50.0f) {
+					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 2;
-					// Coins are credited only once, on the update that moves pendingCount to 2.
-					ShopScreen.score += this.bombLevel
-							+ this.fuseLevel;
+					this.tallyStep = 2;
+					// Coins are credited only once, on the update that moves tallyStep to 2.
+					ShopScreen.score += this.bonusScore
+							+ this.killScore;
 				}
-			} else if (this.pendingCount == 2) {
+			} else if (this.tallyStep == 2) {
 				// The old value is compared before incrementing, so from 0 this waits 31 updates
-				// (0..30). It then leaves shieldFlag at 0 for the next tally.
-				if (this.shieldFlag++ == 30) {
-					this.pendingCount = 3;
-					this.shieldFlag = 0;
+				// (0..30). It then leaves tallyTicks at 0 for the next tally.
+				if (this.tallyTicks++ == 30) {
+					this.tallyStep = 3;
+					this.tallyTicks = 0;
 				}
-			} else if (this.pendingCount == 3) {
+			} else if (this.tallyStep == 3) {
 				SnowmanView.currentLevel = 6;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);

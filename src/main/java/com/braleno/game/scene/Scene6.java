@@ -27,7 +27,7 @@ import com.braleno.game.util.SoundManager;
 public class Scene6 extends BombGameScene {
    public Scene6(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // Shared static, set before the timer uses it. The fuse target becomes 35 * 50 = 1750, or 35
+      // Shared static, set before the timer uses it. The kill-score target becomes 35 * 50 = 1750, or 35
       // frames of +50.
       SnowmanView.scaleFactor = 35.0f;
       // Only built when absent. The end-of-level step nulls it for the next scene.
@@ -181,37 +181,37 @@ public class Scene6 extends BombGameScene {
          this.checkGameOver();
       }
       else if (Scene6.gameState == 17) {
-         if (pendingCount == 0) {
+         if (tallyStep == 0) {
             // Phase 0: +10 per frame up to houseCount * 10, e.g. from 0 with houseCount 5 it takes
             // 5 frames to reach 50.
-            if (bombLevel < houseCount * 10) {
-               bombLevel += 10;
+            if (bonusScore < houseCount * 10) {
+               bonusScore += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
          }
-         else if (pendingCount == 1) {
-            // Phase 1 ends at 1750. Coins receive bombLevel + fuseLevel only once, when phase 2
+         else if (tallyStep == 1) {
+            // Phase 1 ends at 1750. Coins receive bonusScore + killScore only once, when phase 2
             // begins.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               fuseLevel += 50;
+            if (killScore < SnowmanView.scaleFactor * 50.0f) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 2;
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               ShopScreen.score += bonusScore + killScore;
             }
          }
-         else if (pendingCount == 2) {
-            // Waits 31 frames (shieldFlag 0..30).
-            if (shieldFlag++ == 30) {
-               pendingCount = 3;
-               shieldFlag = 0;
+         else if (tallyStep == 2) {
+            // Waits 31 frames (tallyTicks 0..30).
+            if (tallyTicks++ == 30) {
+               tallyStep = 3;
+               tallyTicks = 0;
             }
          }
-         else if (pendingCount == 3) {
+         else if (tallyStep == 3) {
             // Unlocks level 7 and stores the HUD values for later scenes' menuItemThreeHit to
             // restore.
             SnowmanView.currentLevel = 7;

@@ -29,7 +29,7 @@ import com.braleno.game.util.SoundManager;
 public class Scene7 extends BombGameScene {
    public Scene7(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // Shared static, set before the timer reads it. It also fixes the tally's fuse target at 40
+      // Shared static, set before the timer reads it. It also fixes the tally's kill-score target at 40
       // * 50 = 2000, reached in 40 frames of +50.
       SnowmanView.scaleFactor = 40.0f;
       // Built only when absent, sized by this scene's count. Finishing a level nulls it.
@@ -194,36 +194,36 @@ public class Scene7 extends BombGameScene {
          this.checkGameOver();
       }
       else if (Scene7.gameState == 17) {
-         if (pendingCount == 0) {
-            // Tally phase 0: bombLevel rises 10 per frame until it reaches houseCount * 10.
-            if (bombLevel < houseCount * 10) {
-               bombLevel += 10;
+         if (tallyStep == 0) {
+            // Tally phase 0: bonusScore rises 10 per frame until it reaches houseCount * 10.
+            if (bonusScore < houseCount * 10) {
+               bonusScore += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
          }
-         else if (pendingCount == 1) {
-            // Phase 1 stops at 2000 here. bombLevel + fuseLevel is paid into coins once, on the
+         else if (tallyStep == 1) {
+            // Phase 1 stops at 2000 here. bonusScore + killScore is paid into coins once, on the
             // switch to phase 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               fuseLevel += 50;
+            if (killScore < SnowmanView.scaleFactor * 50.0f) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 2;
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               ShopScreen.score += bonusScore + killScore;
             }
          }
-         else if (pendingCount == 2) {
+         else if (tallyStep == 2) {
             // Phase 2 holds for 31 frames before the hand-off.
-            if (shieldFlag++ == 30) {
-               pendingCount = 3;
-               shieldFlag = 0;
+            if (tallyTicks++ == 30) {
+               tallyStep = 3;
+               tallyTicks = 0;
             }
          }
-         else if (pendingCount == 3) {
+         else if (tallyStep == 3) {
             // Unlocks level 8 and saves the HUD values that menuItemThreeHit in later scenes
             // restores.
             SnowmanView.currentLevel = 8;

@@ -29,7 +29,7 @@ public class Scene9 extends BombGameScene {
 
 	public Scene9(HudRenderer hud, SkillManager sm, Context ctx) {
 		super(hud, sm, ctx);
-		// Static. It sizes the reveal thread and sets the fuse target: 52 * 50 = 2600, or 52 steps
+		// Static. It sizes the reveal thread and sets the kill-score target: 52 * 50 = 2600, or 52 steps
 		// of 50 from 0.
 		SnowmanView.scaleFactor = 52.0f;
 		// Reused if present. It is rebuilt with this level's count only after a level has cleared
@@ -180,31 +180,31 @@ public class Scene9 extends BombGameScene {
 			// Runs every frame in state 18, paused or not.
 			this.checkGameOver();
 		} else if (this.gameState == 17) {
-			// One tally step per update: bombs in 10s to houseCount*10, fuse in 50s to 2600, a
+			// One tally step per update: bonus in 10s to houseCount*10, kill score in 50s to 2600, a
 			// 31-update wait, then save and switch to scene 18.
-			if (this.pendingCount == 0) {
-				if (this.bombLevel < this.houseCount * 10) {
-					this.bombLevel += 10;
+			if (this.tallyStep == 0) {
+				if (this.bonusScore < this.houseCount * 10) {
+					this.bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 1;
+					this.tallyStep = 1;
 				}
-			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < (SnowmanView.scaleFactor * 50.0f)) {
-					this.fuseLevel += 50;
+			} else if (this.tallyStep == 1) {
+				if (this.killScore < (SnowmanView.scaleFactor * 50.0f)) {
+					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 2;
-					// Credited only once, when pendingCount moves to 2.
-					ShopScreen.score += (this.bombLevel + this.fuseLevel);
+					this.tallyStep = 2;
+					// Credited only once, when tallyStep moves to 2.
+					ShopScreen.score += (this.bonusScore + this.killScore);
 				}
-			} else if (this.pendingCount == 2) {
-				// Post-increment: the wait is 31 updates from 0, and shieldFlag ends at 0.
-				if (this.shieldFlag++ == 30) {
-					this.pendingCount = 3;
-					this.shieldFlag = 0;
+			} else if (this.tallyStep == 2) {
+				// Post-increment: the wait is 31 updates from 0, and tallyTicks ends at 0.
+				if (this.tallyTicks++ == 30) {
+					this.tallyStep = 3;
+					this.tallyTicks = 0;
 				}
-			} else if (this.pendingCount == 3) {
+			} else if (this.tallyStep == 3) {
 				SnowmanView.currentLevel = 10;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);

@@ -32,7 +32,7 @@ public class Scene23 extends BombGameScene {
     public Scene23(HudRenderer hr, SkillManager sm, Context context) {
         super(hr, sm, context);
         // scaleFactor must be set before the timer is built, because the timer is sized from it.
-        // It also caps the fuse tally in update.
+        // It also caps the kill-score tally in update.
         SnowmanView.scaleFactor = 90;
         // A timer left by an earlier scene is reused as is. Update clears it when the level ends,
         // so the next level builds one sized to its own scaleFactor.
@@ -183,32 +183,32 @@ public class Scene23 extends BombGameScene {
             }
             checkGameOver();
         } else if (gameState == 17) {
-            // Score tally, one step per frame. bombLevel rises by 10 until houseCount * 10, then
-            // fuseLevel by 50 until scaleFactor * 50, then both are added to coins once. From zero
+            // Score tally, one step per frame. bonusScore rises by 10 until houseCount * 10, then
+            // killScore by 50 until scaleFactor * 50, then both are added to coins once. From zero
             // with houseCount 4, that is 4 steps to 40 and 90 steps to 4500, and coins += 4540.
-            if (pendingCount == 0) {
-                if (bombLevel < houseCount * 10) {
-                    bombLevel += 10;
+            if (tallyStep == 0) {
+                if (bonusScore < houseCount * 10) {
+                    bonusScore += 10;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
-            } else if (pendingCount == 1) {
-                if (fuseLevel < SnowmanView.scaleFactor * 50) {
-                    fuseLevel += 50;
+            } else if (tallyStep == 1) {
+                if (killScore < SnowmanView.scaleFactor * 50) {
+                    killScore += 50;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 2;
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    tallyStep = 2;
+                    ShopScreen.score += bonusScore + killScore;
                 }
-            } else if (pendingCount == 2) {
+            } else if (tallyStep == 2) {
                 // The post-increment compares the old value, so this pause lasts 31 frames (0
                 // through 30) before the final step.
-                if (shieldFlag++ == 30) {
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                if (tallyTicks++ == 30) {
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
-            } else if (pendingCount == 3) {
+            } else if (tallyStep == 3) {
                 // The final step stores the run values under "house" and "houseNum", switches to
                 // scene 18 and drops the scene and timer references.
                 SnowmanView.currentLevel = 18;

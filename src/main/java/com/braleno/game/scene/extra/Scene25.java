@@ -195,47 +195,47 @@ public class Scene25 extends BombGameScene {
         } else if (gameState == 17) {
             // 更新游戏结算界面
 
-            // 逐步累加 bombLevel，直到 houseCount * 10
-            if (pendingCount == 0) {
+            // 逐步累加 bonusScore，直到 houseCount * 10
+            if (tallyStep == 0) {
 
                 // Adds 10 per call up to houseCount * 10. From 0 with 3 houses this takes 3 calls,
                 // and one more call moves on.
-                if (bombLevel < houseCount * 10) {
-                    bombLevel += 10;
+                if (bonusScore < houseCount * 10) {
+                    bonusScore += 10;
                     // 播放游戏音效
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
 
-                // 逐步累加 fuseLevel，结束后计入金币
-            } else if (pendingCount == 1) {
+                // 逐步累加 killScore，结束后计入金币
+            } else if (tallyStep == 1) {
 
                 // The target is 50 * scaleFactor = 5000 here, reached in 100 calls of +50 from 0.
                 // scaleFactor is static, so building another level changes this target.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
-                    fuseLevel += 50;
+                if (killScore < (float) 50 * SnowmanView.scaleFactor) {
+                    killScore += 50;
                     // 播放游戏音效
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 2;
+                    tallyStep = 2;
                     // Coins are added once, on the call that ends the count. With 3 houses and
                     // zero starts this is 30 + 5000 = 5030.
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    ShopScreen.score += bonusScore + killScore;
                 }
 
                 // 停顿
-            } else if (pendingCount == 2) {
+            } else if (tallyStep == 2) {
 
                 // The post-increment compares the old value, so from 0 the pause lasts 31 calls.
-                // shieldFlag is then cleared for the next tally.
-                if (shieldFlag++ == 30) {
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                // tallyTicks is then cleared for the next tally.
+                if (tallyTicks++ == 30) {
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
 
                 // 跳转到商店界面
-            } else if (pendingCount == 3) {
+            } else if (tallyStep == 3) {
 
                 // Progress is saved to the same keys the game-over quit reads back, then sceneId
                 // 18 opens the shop.

@@ -201,34 +201,34 @@ public class Scene32 extends BombGameScene {
          this.updateGame(1);
       } else if(gameState == 17) {
          // Stage cleared: count up the bonus step by step, then save and move on.
-         if(pendingCount == 0) {
-            // This takes one step per frame. With houseCount 7, bombLevel climbs 0, 10 … 70 over 7
+         if(tallyStep == 0) {
+            // This takes one step per frame. With houseCount 7, bonusScore climbs 0, 10 … 70 over 7
             // frames.
-            if(bombLevel < houseCount * 10) {
-               bombLevel += 10;
+            if(bonusScore < houseCount * 10) {
+               bonusScore += 10;
                SoundManager.playShopSound(5);
             } else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
-         } else if(pendingCount == 1) {
+         } else if(tallyStep == 1) {
             // The int is compared as a float. Starting from 0, it takes 104 steps of 50 to reach
             // 5200.
-            if(fuseLevel < SnowmanView.scaleFactor * 50.0F) {
-               fuseLevel += 50;
+            if(killScore < SnowmanView.scaleFactor * 50.0F) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             } else {
-               pendingCount = 2;
-               // This runs only once, since pendingCount leaves 1 on the same frame.
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               // This runs only once, since tallyStep leaves 1 on the same frame.
+               ShopScreen.score += bonusScore + killScore;
             }
-         } else if(pendingCount == 2) {
+         } else if(tallyStep == 2) {
             // The post-increment compares the old value, so starting from 0 the pause lasts 31
             // frames.
-            if(this.shieldFlag++ == 30) {
-               pendingCount = 3;
-               this.shieldFlag = 0;
+            if(this.tallyTicks++ == 30) {
+               tallyStep = 3;
+               this.tallyTicks = 0;
             }
-         } else if(pendingCount == 3) {
+         } else if(tallyStep == 3) {
             SnowmanView.currentLevel = 21;
             // These are the keys read back when quitting from state 19.
             GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);

@@ -32,7 +32,7 @@ public class Scene39 extends BombGameScene {
     public Scene39(HudRenderer hr, SkillManager sm, Context context) {
         super(hr, sm, context);
         // scaleFactor must be set before the timer is built, because the timer is sized from it.
-        // It also caps the fuse tally in update.
+        // It also caps the kill-score tally in update.
         SnowmanView.scaleFactor = 140;
         // A timer left by an earlier scene is reused as is. Update clears it when the level ends,
         // so the next level builds one sized to its own scaleFactor.
@@ -183,32 +183,32 @@ public class Scene39 extends BombGameScene {
             }
             checkGameOver();
         } else if (gameState == 17) {
-            // Score tally, one step per frame. bombLevel rises by 10 until houseCount * 10, then
-            // fuseLevel by 50 until scaleFactor * 50, then both are added to coins once. From zero
+            // Score tally, one step per frame. bonusScore rises by 10 until houseCount * 10, then
+            // killScore by 50 until scaleFactor * 50, then both are added to coins once. From zero
             // with houseCount 6, that is 6 steps to 60 and 140 steps to 7000, and coins += 7060.
-            if (pendingCount == 0) {
-                if (bombLevel < houseCount * 10) {
-                    bombLevel += 10;
+            if (tallyStep == 0) {
+                if (bonusScore < houseCount * 10) {
+                    bonusScore += 10;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
-            } else if (pendingCount == 1) {
-                if (fuseLevel < SnowmanView.scaleFactor * 50) {
-                    fuseLevel += 50;
+            } else if (tallyStep == 1) {
+                if (killScore < SnowmanView.scaleFactor * 50) {
+                    killScore += 50;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 2;
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    tallyStep = 2;
+                    ShopScreen.score += bonusScore + killScore;
                 }
-            } else if (pendingCount == 2) {
+            } else if (tallyStep == 2) {
                 // The post-increment compares the old value, so this pause lasts 31 frames (0
                 // through 30) before the final step.
-                if (shieldFlag++ == 30) {
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                if (tallyTicks++ == 30) {
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
-            } else if (pendingCount == 3) {
+            } else if (tallyStep == 3) {
                 // The final step stores the run values under "house" and "houseNum", switches to
                 // scene 18 and drops the scene and timer references.
                 SnowmanView.currentLevel = 28;

@@ -29,7 +29,7 @@ import com.braleno.game.util.SoundManager;
 public class Scene40 extends BombGameScene {
 
     /**
-     * Sets the shared scaleFactor to 145 first, because update later reads it as the fuse tally
+     * Sets the shared scaleFactor to 145 first, because update later reads it as the kill-score tally
      * target (145 * 50 = 7250) and it also sizes the reveal timer.
      */
     public Scene40(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
@@ -181,35 +181,35 @@ public class Scene40 extends BombGameScene {
             }
             checkGameOver();
         }else if(gameState == 17){
-            // State 17 advances one step per update: phase 0 counts bombLevel, 1 counts fuseLevel,
+            // State 17 advances one step per update: phase 0 counts bonusScore, 1 counts killScore,
             // 2 waits and 3 leaves the level.
-            if(pendingCount == 0){
-                if(bombLevel < houseCount * 10){
-                    bombLevel += 10;
+            if(tallyStep == 0){
+                if(bonusScore < houseCount * 10){
+                    bonusScore += 10;
                     SoundManager.playShopSound(5);
                 }else{
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
-            }else if(pendingCount == 1){
+            }else if(tallyStep == 1){
                 // From 0, reaching 7250 in steps of 50 takes 145 updates.
-                if(fuseLevel < SnowmanView.scaleFactor *50){
-                    fuseLevel += 50;
+                if(killScore < SnowmanView.scaleFactor *50){
+                    killScore += 50;
                     SoundManager.playShopSound(5);
                 }else{
-                    pendingCount = 2;
+                    tallyStep = 2;
                     // Coins are credited once, on the update that leaves phase 1; for example 70 +
                     // 7250 = 7320.
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    ShopScreen.score += bonusScore + killScore;
                 }
-            }else if(pendingCount == 2){
+            }else if(tallyStep == 2){
                 // The post-increment compares the old value, so starting from 0 the wait lasts 31
                 // updates.
-                if (shieldFlag++ == 30){
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                if (tallyTicks++ == 30){
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
-            }else if(pendingCount == 3){
-                // pendingCount stays 3, so these steps repeat on any further update of this
+            }else if(tallyStep == 3){
+                // tallyStep stays 3, so these steps repeat on any further update of this
                 // object.
                 SnowmanView.currentLevel = 29;
                 GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);

@@ -185,39 +185,39 @@ public class Scene41 extends BombGameScene {
 
         } else if (gameState == 17) {
 
-            if (pendingCount == 0) {
+            if (tallyStep == 0) {
 
                 // Adds 10 per call up to houseCount * 10; from 0, 4 houses take 4 calls.
-                if (bombLevel < houseCount * 10) {
-                    bombLevel += 10;
+                if (bonusScore < houseCount * 10) {
+                    bonusScore += 10;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
 
-            } else if (pendingCount == 1) {
+            } else if (tallyStep == 1) {
 
                 // The target is 50 * 150 = 7500, reached in 150 calls of +50 from 0. scaleFactor
                 // is static, so another level's constructor changes it.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
-                    fuseLevel += 50;
+                if (killScore < (float) 50 * SnowmanView.scaleFactor) {
+                    killScore += 50;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 2;
+                    tallyStep = 2;
                     // Coins are added once. With 4 houses and zero starts this is 40 + 7500 =
                     // 7540.
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    ShopScreen.score += bonusScore + killScore;
                 }
 
-            } else if (pendingCount == 2) {
+            } else if (tallyStep == 2) {
 
                 // The post-increment compares the old value, so from 0 the pause lasts 31 calls.
-                if (shieldFlag++ == 30) {
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                if (tallyTicks++ == 30) {
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
 
-            } else if (pendingCount == 3) {
+            } else if (tallyStep == 3) {
 
                 // Progress is saved to the keys the game-over quit reads back, then sceneId 18
                 // opens the shop.
