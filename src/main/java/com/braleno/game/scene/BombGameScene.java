@@ -46,7 +46,7 @@ public class BombGameScene {
 	public static boolean inputEnabled;
 	public int spriteIndex;
 	public int killCount;
-	public byte waveIndex;
+	public byte digitFrame;
 	public byte houseCount;
 	public int bonusScore;
 	public byte stateTicks;
@@ -54,8 +54,8 @@ public class BombGameScene {
 	public int sortOuter;
 	public int swapTemp;
 	public int shotCount;
-	public static final RectF dragRect = new RectF();
-	public static final RectF swapRect = new RectF();
+	public static final RectF normalBlastRect = new RectF();
+	public static final RectF heavyBlastRect = new RectF();
 	public final RectF soundRect;
 	public final RectF pauseRect;
 	public static final RectF buyClipRect = new RectF();
@@ -102,7 +102,7 @@ public class BombGameScene {
 		this.menuItemThreeHit = new RectF();
 		this.paint = new Paint();
 		this.spriteIndex = 0;
-		this.waveIndex = 0;
+		this.digitFrame = 0;
 		this.sortOuter = 0;
 		this.swapTemp = 0;
 		this.shotCount = 0;
@@ -537,7 +537,7 @@ public class BombGameScene {
 		// While dragging (state 1), the rect follows the finger and starts 50 scaled units above
 		// it.
 		if (placeNormalMine == 1) {
-			dragRect.set(touchX,
+			normalBlastRect.set(touchX,
 					touchY - ScreenDraw.scaleY(50.0F),
 					touchX + ScreenDraw
 							.scaleX(HudRenderer.flashImage.getWidth()),
@@ -547,9 +547,9 @@ public class BombGameScene {
 			placedY = touchY;
 		}
 
-		// The heavy rect, swapRect, is 50 design units larger each way.
+		// The heavy grenade's rect is 50 design units larger each way.
 		if (placeHeavyMine == 1) {
-			swapRect.set(touchX, touchY
+			heavyBlastRect.set(touchX, touchY
 							- ScreenDraw.scaleY(50.0F),
 					touchX + ScreenDraw.scaleX(HudRenderer.flashImage
 							.getWidth() + 50), touchY + ScreenDraw
@@ -597,16 +597,16 @@ public class BombGameScene {
 	 * it enters state 18. With 4 digit bitmaps, that takes 9 calls plus one more.
 	 */
 	public void advanceFrame() {
-		if (this.waveIndex < Images.digitBitmaps.length - 1) {
+		if (this.digitFrame < Images.digitBitmaps.length - 1) {
 			if (this.stateTicks == 2) {
-				++this.waveIndex;
+				++this.digitFrame;
 				this.stateTicks = 0;
 			} else {
 				++this.stateTicks;
 			}
 		} else {
 			gameState = 18;
-			this.waveIndex = 0;
+			this.digitFrame = 0;
 		}
 
 	}
@@ -639,7 +639,7 @@ public class BombGameScene {
 		ProgressiveRevealThread.running = true;
 		ProgressiveRevealThread.ticking = true;
 		this.tallyTicks = 0;
-		this.waveIndex = 0;
+		this.digitFrame = 0;
 		pauseState = 0;
 		this.pauseMenuY = this.pauseMenuX = 0;
 		HudRenderer.energy = 0;

@@ -79,7 +79,7 @@ public class Scene17 extends BombGameScene {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		if (gameState == 20)
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex],
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame],
 					canvas, 0, 0, paint);
 		else if (gameState == 17)
 			drawBottomBar(canvas);

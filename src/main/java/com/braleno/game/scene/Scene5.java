@@ -142,7 +142,7 @@ public class Scene5 extends BombGameScene {
 		super.draw(canvas);
 		if (this.gameState == 20) {
 			ScreenDraw.drawBitmapAtCell(
-					Images.digitBitmaps[this.waveIndex], canvas, 0, 0,
+					Images.digitBitmaps[this.digitFrame], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 18) {
 			this.drawClouds(canvas);

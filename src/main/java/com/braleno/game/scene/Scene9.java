@@ -81,7 +81,7 @@ public class Scene9 extends BombGameScene {
 	public void draw(Canvas cvs) {
 		super.draw(cvs);
 		if (gameState == 20) {
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], cvs,
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], cvs,
 					0, 0, paint);
 		} else if (gameState == 17) {
 			this.drawBottomBar(cvs);

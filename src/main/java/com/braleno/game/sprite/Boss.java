@@ -234,10 +234,10 @@ public class Boss extends BaseSprite {
      */
     public void handleTouch(float touchX, float touchY) {
         // A mine value of 3 kills through state 4 with no health check.
-        if (BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(this.primaryRect) || BombGameScene.dragRect.contains(this.secondaryRect))) {
+        if (BombGameScene.placeNormalMine == 3 && (BombGameScene.normalBlastRect.contains(this.primaryRect) || BombGameScene.normalBlastRect.contains(this.secondaryRect))) {
             setState(4);
         }
-        if (BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(this.primaryRect) || BombGameScene.swapRect.contains(this.secondaryRect))) {
+        if (BombGameScene.placeHeavyMine == 3 && (BombGameScene.heavyBlastRect.contains(this.primaryRect) || BombGameScene.heavyBlastRect.contains(this.secondaryRect))) {
             setState(4);
         }
         // Skills 1 to 3 react only to touches on primaryRect. Each touch is a coin flip between

@@ -31,12 +31,12 @@ public class Creature extends BaseSprite{
 	 */
 	private void handleTouch(float touchX, float touchY) {
 		if (BombGameScene.placeNormalMine == 3
-				&& (BombGameScene.dragRect.contains(primaryRect) || BombGameScene.dragRect
+				&& (BombGameScene.normalBlastRect.contains(primaryRect) || BombGameScene.normalBlastRect
 						.contains(secondaryRect))) {
 			setState(4);
 		}
 		if (BombGameScene.placeHeavyMine == 3
-				&& (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.swapRect
+				&& (BombGameScene.heavyBlastRect.contains(primaryRect) || BombGameScene.heavyBlastRect
 						.contains(secondaryRect))) {
 			setState(4);
 		}

@@ -244,10 +244,10 @@ public class Hero extends BaseSprite
      * while inputEnabled holds.
      */
     public void handleTouch(final float down, final float move) {
-        if (BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(this.primaryRect) || BombGameScene.dragRect.contains(this.secondaryRect))) {
+        if (BombGameScene.placeNormalMine == 3 && (BombGameScene.normalBlastRect.contains(this.primaryRect) || BombGameScene.normalBlastRect.contains(this.secondaryRect))) {
             this.setState(4);
         }
-        if (BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(this.primaryRect) || BombGameScene.swapRect.contains(this.secondaryRect))) {
+        if (BombGameScene.placeHeavyMine == 3 && (BombGameScene.heavyBlastRect.contains(this.primaryRect) || BombGameScene.heavyBlastRect.contains(this.secondaryRect))) {
             this.setState(4);
         }
         // On each skill, a hit on the upper rect rolls choice: 1 kills outright through state 3,

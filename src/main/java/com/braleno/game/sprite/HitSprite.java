@@ -224,12 +224,12 @@ public class HitSprite extends BaseSprite{
     {
        // contains(RectF) needs the whole box inside the area, so partial overlap with the mine
        // area does not kill.
-       if(BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(primaryRect) || BombGameScene.dragRect.contains(secondaryRect)))
+       if(BombGameScene.placeNormalMine == 3 && (BombGameScene.normalBlastRect.contains(primaryRect) || BombGameScene.normalBlastRect.contains(secondaryRect)))
         {
             setState(4);
         }
 
-        if(BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.swapRect.contains(secondaryRect)))
+        if(BombGameScene.placeHeavyMine == 3 && (BombGameScene.heavyBlastRect.contains(primaryRect) || BombGameScene.heavyBlastRect.contains(secondaryRect)))
         {
             setState(4);
         }

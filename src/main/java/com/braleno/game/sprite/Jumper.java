@@ -262,9 +262,9 @@ public class Jumper extends BaseSprite {
     public void handleTouch(float ft, float fj) {
         // A placed mine kills only when its rect fully contains one of the hit areas; merely
         // overlapping is not enough.
-        if(BombGameScene.placeNormalMine == 3 && (BombGameScene.dragRect.contains(primaryRect) || BombGameScene.dragRect.contains(secondaryRect)))
+        if(BombGameScene.placeNormalMine == 3 && (BombGameScene.normalBlastRect.contains(primaryRect) || BombGameScene.normalBlastRect.contains(secondaryRect)))
             setState(4);
-        if(BombGameScene.placeHeavyMine == 3 && (BombGameScene.swapRect.contains(primaryRect) || BombGameScene.swapRect.contains(secondaryRect)))
+        if(BombGameScene.placeHeavyMine == 3 && (BombGameScene.heavyBlastRect.contains(primaryRect) || BombGameScene.heavyBlastRect.contains(secondaryRect)))
             setState(4);
         // Every skill hit below requires the skill to be active. When the point lies in both
         // areas, the primaryRect branch is taken first.

@@ -184,7 +184,7 @@ public class RunnerEnemy extends BaseSprite {
 	 */
 	public void applyDamage(float viewPortX, float viewPortY) {
 		// The mine area must contain the whole hit box; overlap is not enough.
-		if (BombGameScene.placeNormalMine == 3 && BombGameScene.dragRect.contains(this.secondaryRect)) {
+		if (BombGameScene.placeNormalMine == 3 && BombGameScene.normalBlastRect.contains(this.secondaryRect)) {
 			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 100.0F;
 			// The int cast means death comes once less than 1 unit remains.
 			if ((int)this.slideOffset <= 0) {
@@ -192,7 +192,7 @@ public class RunnerEnemy extends BaseSprite {
 			}
 		}
 
-		if (BombGameScene.placeHeavyMine == 3 && BombGameScene.swapRect.contains(this.secondaryRect)) {
+		if (BombGameScene.placeHeavyMine == 3 && BombGameScene.heavyBlastRect.contains(this.secondaryRect)) {
 			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
 			if ((int)this.slideOffset <= 0) {
 				this.setState(4);

@@ -58,9 +58,9 @@ public class SlidingActor extends BaseSprite
 
   public void checkTouchInput(float touchX, float touchY)
   {
-    if ((BombGameScene.placeNormalMine == 3) && ((BombGameScene.dragRect.contains(this.primaryRect)) || (BombGameScene.dragRect.contains(this.secondaryRect))))
+    if ((BombGameScene.placeNormalMine == 3) && ((BombGameScene.normalBlastRect.contains(this.primaryRect)) || (BombGameScene.normalBlastRect.contains(this.secondaryRect))))
       setState(4);
-    if ((BombGameScene.placeHeavyMine == 3) && ((BombGameScene.swapRect.contains(this.primaryRect)) || (BombGameScene.swapRect.contains(this.secondaryRect))))
+    if ((BombGameScene.placeHeavyMine == 3) && ((BombGameScene.heavyBlastRect.contains(this.primaryRect)) || (BombGameScene.heavyBlastRect.contains(this.secondaryRect))))
       setState(4);
     // Every damage path below requires the skill to be active. Without it, touches and overlaps do
     // nothing.

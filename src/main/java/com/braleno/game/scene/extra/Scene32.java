@@ -91,7 +91,7 @@ public class Scene32 extends BombGameScene {
       this.hudRenderer.draw(canvas);
       this.drawPauseMenu(canvas, this.paint);
       if(gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, this.paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, this.paint);
       } else if(gameState == 18) {
          // Once killCount reaches 104, the sprite count, only bonusSprite is drawn.
          if(killCount < 104) {

@@ -95,7 +95,7 @@ public class Scene48 extends BombGameScene {
       this.hudRenderer.draw(canvas);
       this.drawPauseMenu(canvas, this.paint);
       if(gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, this.paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, this.paint);
       } else if(gameState == 18) {
          // The check is against the sprite count. Once killCount reaches 130, only endSprite is
          // drawn.
