@@ -24,7 +24,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Level scene with 49 pooled sprites. Once all 49 have spawned, a single SlideSprite replaces them
+ * Level scene with 49 pooled sprites. Once all 49 are killed, a single SlideSprite replaces them
  * for drawing and updating.
  */
 public class Scene16 extends BombGameScene {

@@ -25,7 +25,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * One house stage with 104 sprites. After they have all spawned, a single bonus sprite takes over
+ * One house stage with 104 sprites. After they are all killed, a single bonus sprite takes over
  * drawing and updates.
  */
 public class Scene32 extends BombGameScene {

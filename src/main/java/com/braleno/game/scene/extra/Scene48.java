@@ -25,7 +25,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * The last house stage. Once all 130 sprites have spawned, play moves to a single end sprite, and
+ * The last house stage. Once all 130 sprites are killed, play moves to a single end sprite, and
  * clearing the stage wipes the save instead of advancing.
  */
 public class Scene48 extends BombGameScene {
