@@ -664,7 +664,7 @@ public class BombGameScene {
 
 	}
 
-	public void drawBottomBar(Canvas canvas) {
+	public void drawWinTally(Canvas canvas) {
 		ScreenDraw.drawBitmapOffset(HudRenderer.coinIcon, canvas, 0.0F, 0.0F,
 				this.paint);
 		// The digit strip is split into ten equal glyphs, hence width / 10.
@@ -706,7 +706,7 @@ public class BombGameScene {
 
 	}
 
-	public void drawTopBar(Canvas canvas) {
+	public void drawLoseTally(Canvas canvas) {
 		ScreenDraw.drawBitmapOffset(HudRenderer.boostIcon, canvas, 0.0F, 0.0F,
 				this.paint);
 		if (this.killCount > 0) {
@@ -778,7 +778,7 @@ public class BombGameScene {
 
 	}
 
-	public void saveGame() {
+	public void exitToShop() {
 		SoundManager.pauseGameMusic();
 		if (MenuScreen.musicOn) {
 			ShopScreen.musicPending = true;

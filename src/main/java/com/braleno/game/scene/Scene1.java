@@ -77,10 +77,10 @@ public class Scene1 extends BombGameScene {
          }
       }
       else if (Scene1.gameState == 17) {
-          drawBottomBar(canvas);
+          drawWinTally(canvas);
       }
       else if (Scene1.gameState == 19) {
-          drawTopBar(canvas);
+          drawLoseTally(canvas);
       }
    }
 

@@ -107,10 +107,10 @@ public class Scene16 extends BombGameScene {
          }
       }
       else if (Scene16.gameState == 17) {
-          drawBottomBar(canvas);
+          drawWinTally(canvas);
       }
       else if (Scene16.gameState == 19) {
-          drawTopBar(canvas);
+          drawLoseTally(canvas);
       }
        this.skillManager.draw(canvas);
    }
@@ -170,7 +170,7 @@ public class Scene16 extends BombGameScene {
             if (menuItemTwoHit.contains(Scene16.touchX, Scene16.touchY)) {
                 // Runs before reset, so it sees the level's state as it stood when the button was
                 // hit.
-                this.saveGame();
+                this.exitToShop();
                SoundManager.playShopSound(3);
                 this.reset();
                SceneManager.scene16 = null;

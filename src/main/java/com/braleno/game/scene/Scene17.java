@@ -82,9 +82,9 @@ public class Scene17 extends BombGameScene {
 			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame],
 					canvas, 0, 0, paint);
 		else if (gameState == 17)
-			drawBottomBar(canvas);
+			drawWinTally(canvas);
 		else if (gameState == 19)
-			drawTopBar(canvas);
+			drawLoseTally(canvas);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class Scene17 extends BombGameScene {
 		} else if (gameState == 19) {
 			if (menuItemTwoHit.contains(touchX, touchY)) {
 				SoundManager.playShopSound(3);
-				saveGame();
+				exitToShop();
 				reset();
 				SceneManager.scene17 = null;
 			} else if (menuItemThreeHit.contains(touchX, touchY)) {

@@ -78,9 +78,9 @@ public class Scene18 extends BombGameScene {
 		if (gameState == 20) {
 			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
 		} else if (gameState == 17) {
-			drawBottomBar(canvas);
+			drawWinTally(canvas);
 		} else if (gameState == 19) {
-			drawTopBar(canvas);
+			drawLoseTally(canvas);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class Scene18 extends BombGameScene {
 				}
 			} else if (gameState == 19) {
 				if (menuItemTwoHit.contains(touchX, touchY)) {
-					saveGame();
+					exitToShop();
 					SoundManager.playShopSound(3);
 					reset();
 					SceneManager.scene18 = null;

@@ -58,9 +58,9 @@ public class Scene2 extends BombGameScene {
 		} else if (gameState == 18) {
 			drawAlert(canvas);
 		} else if (gameState == 17) {
-			drawBottomBar(canvas);
+			drawWinTally(canvas);
 		} else if (gameState == 19) {
-			drawTopBar(canvas);
+			drawLoseTally(canvas);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class Scene2 extends BombGameScene {
 				}
 			} else if (gameState == 19) {
 				if (menuItemTwoHit.contains(touchX, touchY)) {
-					saveGame();
+					exitToShop();
 					SoundManager.playShopSound(3);
 					reset();
 					SceneManager.scene2 = null;

@@ -68,9 +68,9 @@ public class Scene4 extends BombGameScene {
 					Images.digitBitmaps[this.digitFrame], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 17) {
-			this.drawBottomBar(canvas);
+			this.drawWinTally(canvas);
 		} else if (this.gameState == 19) {
-			this.drawTopBar(canvas);
+			this.drawLoseTally(canvas);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class Scene4 extends BombGameScene {
 				if (this.menuItemTwoHit.contains(this.touchX,
 						this.touchY)) {
 					SoundManager.playShopSound(3);
-					saveGame();
+					exitToShop();
 					this.reset();
 					SceneManager.scene4 = null;
 				} else if (this.menuItemThreeHit.contains(this.touchX,

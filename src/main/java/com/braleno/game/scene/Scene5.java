@@ -147,9 +147,9 @@ public class Scene5 extends BombGameScene {
 		} else if (this.gameState == 18) {
 			this.drawClouds(canvas);
 		} else if (this.gameState == 17) {
-			this.drawBottomBar(canvas);
+			this.drawWinTally(canvas);
 		} else if (this.gameState == 19) {
-			this.drawTopBar(canvas);
+			this.drawLoseTally(canvas);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class Scene5 extends BombGameScene {
 				if (this.menuItemTwoHit.contains(this.touchX,
 						this.touchY)) {
 					SoundManager.playShopSound(3);
-					saveGame();
+					exitToShop();
 					this.reset();
 					SceneManager.scene5 = null;
 				} else if (this.menuItemThreeHit.contains(this.touchX,

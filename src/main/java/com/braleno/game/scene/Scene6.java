@@ -76,10 +76,10 @@ public class Scene6 extends BombGameScene {
          ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
       }
       else if (Scene6.gameState == 17) {
-          drawBottomBar(canvas);
+          drawWinTally(canvas);
       }
       else if (Scene6.gameState == 19) {
-          drawTopBar(canvas);
+          drawLoseTally(canvas);
       }
    }
 
@@ -138,7 +138,7 @@ public class Scene6 extends BombGameScene {
          else if (Scene6.gameState == 19) {
             if (menuItemTwoHit.contains(Scene6.touchX, Scene6.touchY)) {
                SoundManager.playShopSound(3);
-                this.saveGame();
+                this.exitToShop();
                 this.reset();
                SceneManager.scene6 = null;
             }

@@ -88,10 +88,10 @@ public class Scene7 extends BombGameScene {
          ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
       }
       else if (Scene7.gameState == 17) {
-          drawBottomBar(canvas);
+          drawWinTally(canvas);
       }
       else if (Scene7.gameState == 19) {
-          drawTopBar(canvas);
+          drawLoseTally(canvas);
       }
    }
 
@@ -150,7 +150,7 @@ public class Scene7 extends BombGameScene {
          else if (Scene7.gameState == 19) {
             if (menuItemTwoHit.contains(Scene7.touchX, Scene7.touchY)) {
                SoundManager.playShopSound(3);
-                this.saveGame();
+                this.exitToShop();
                 this.reset();
                SceneManager.scene7 = null;
             }

@@ -79,9 +79,9 @@ public class Scene8 extends BombGameScene {
 			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame],
 					canvas, 0, 0, paint);
 		else if (gameState == 17)
-			drawBottomBar(canvas);
+			drawWinTally(canvas);
 		else if (gameState == 19)
-			drawTopBar(canvas);
+			drawLoseTally(canvas);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class Scene8 extends BombGameScene {
 		} else if (gameState == 19) {
 			if (menuItemTwoHit.contains(touchX, touchY)) {
 				SoundManager.playShopSound(3);
-				saveGame();
+				exitToShop();
 				reset();
 				SceneManager.scene8 = null;
 			} else if (menuItemThreeHit.contains(touchX, touchY)) {

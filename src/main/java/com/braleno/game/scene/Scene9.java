@@ -84,9 +84,9 @@ public class Scene9 extends BombGameScene {
 			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], cvs,
 					0, 0, paint);
 		} else if (gameState == 17) {
-			this.drawBottomBar(cvs);
+			this.drawWinTally(cvs);
 		} else if (gameState == 19) {
-			this.drawTopBar(cvs);
+			this.drawLoseTally(cvs);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class Scene9 extends BombGameScene {
 			} else if (gameState == 19) {
 				if (menuItemTwoHit.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
-					saveGame();
+					exitToShop();
 					this.reset();
 					SceneManager.scene9 = null;
 				} else if (menuItemThreeHit.contains(touchX, touchY)) {

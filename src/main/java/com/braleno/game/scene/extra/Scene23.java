@@ -24,7 +24,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * House level scene with a 90-sprite pool. gameState 20 shows the wave digit, 18 is play with a
+ * House level scene with a 90-sprite pool. gameState 20 shows the countdown digit, 18 is play with a
  * pause menu, 17 runs the score tally and 19 offers replay or return to scene 3.
  */
 public class Scene23 extends BombGameScene {
@@ -85,10 +85,10 @@ public class Scene23 extends BombGameScene {
             // digitFrame must lie within Images.digitBitmaps.
             ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
         } else if (gameState == 17) {
-            drawBottomBar(canvas);
+            drawWinTally(canvas);
 
         } else if (gameState == 19) {
-            drawTopBar(canvas);
+            drawLoseTally(canvas);
         }
     }
 
@@ -139,7 +139,7 @@ public class Scene23 extends BombGameScene {
             } else if (gameState == 19) {
                 // Saves, then resets this same scene for another run.
                 if (menuItemTwoHit.contains(touchX, touchY)) {
-                    saveGame();
+                    exitToShop();
                     SoundManager.playShopSound(3);
                     reset();
                     SceneManager.scene23 = null;

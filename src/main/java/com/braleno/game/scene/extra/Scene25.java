@@ -27,8 +27,8 @@ import com.braleno.game.util.SoundManager;
 public class Scene25 extends BombGameScene {
 
     /**
-     * Draws the base scene first, then one overlay per state: the wave digit in 20, the bottom bar
-     * in 17 and the top bar in 19. Other states add nothing.
+     * Draws the base scene first, then one overlay per state: the countdown digit in 20, the win tally
+     * in 17 and the lose tally in 19. Other states add nothing.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -44,9 +44,9 @@ public class Scene25 extends BombGameScene {
             ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0,
                     spriteIndex, paint);
         } else if (gameState == 17) {
-            drawBottomBar(canvas);
+            drawWinTally(canvas);
         } else if (gameState == 19) {
-            drawTopBar(canvas);
+            drawLoseTally(canvas);
         }
     }
 
@@ -125,11 +125,11 @@ public class Scene25 extends BombGameScene {
                     // 处理重试按钮触摸
                     if (menuItemTwoHit.contains(touchX, touchY)) {
                         // 保存游戏
-                        saveGame();
+                        exitToShop();
                         // 播放游戏音效
                         SoundManager.playShopSound(3);
 
-                        // saveGame() runs before reset(), so it sees the finished run rather than
+                        // exitToShop() runs before reset(), so it sees the finished run rather than
                         // freshly reset fields.
                         reset();
                         SceneManager.scene25 = null;

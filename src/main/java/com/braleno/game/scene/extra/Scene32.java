@@ -100,9 +100,9 @@ public class Scene32 extends BombGameScene {
             this.bonusSprite.draw(canvas);
          }
       } else if(gameState == 17) {
-         this.drawBottomBar(canvas);
+         this.drawWinTally(canvas);
       } else if(gameState == 19) {
-         this.drawTopBar(canvas);
+         this.drawLoseTally(canvas);
       }
 
       // Drawn last so the overlay sits above everything else.
@@ -154,7 +154,7 @@ public class Scene32 extends BombGameScene {
             }
          } else if(gameState == 19) {
             if(this.menuItemTwoHit.contains(touchX, touchY)) {
-               this.saveGame();
+               this.exitToShop();
                SoundManager.playShopSound(3);
                this.reset();
                SceneManager.scene32 = null;

@@ -83,9 +83,9 @@ public class Scene35 extends BombGameScene {
       if(gameState == 20) {
          ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], c, 0, 0, this.paint);
       } else if(gameState == 17) {
-         this.drawBottomBar(c);
+         this.drawWinTally(c);
       } else if(gameState == 19) {
-         this.drawTopBar(c);
+         this.drawLoseTally(c);
       }
 
    }
@@ -135,7 +135,7 @@ public class Scene35 extends BombGameScene {
             }
          } else if(gameState == 19) {
             if(this.menuItemTwoHit.contains(touchX, touchY)) {
-               this.saveGame();
+               this.exitToShop();
                SoundManager.playShopSound(3);
                this.reset();
                SceneManager.scene35 = null;

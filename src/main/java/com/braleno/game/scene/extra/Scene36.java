@@ -26,8 +26,8 @@ import com.braleno.game.util.SoundManager;
 public class Scene36 extends BombGameScene {
 
     /**
-     * Draws the base scene first, then the wave digit in state 20, the bottom bar in 17 and the
-     * top bar in 19.
+     * Draws the base scene first, then the countdown digit in state 20, the win tally in 17 and the
+     * lose tally in 19.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -41,9 +41,9 @@ public class Scene36 extends BombGameScene {
             ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0,
                     spriteIndex, paint);
         } else if (gameState == 17) {
-            drawBottomBar(canvas);
+            drawWinTally(canvas);
         } else if (gameState == 19) {
-            drawTopBar(canvas);
+            drawLoseTally(canvas);
         }
     }
 
@@ -123,11 +123,11 @@ public class Scene36 extends BombGameScene {
                     // 处理重试按钮触摸
                     if (menuItemTwoHit.contains(touchX, touchY)) {
                         // 保存游戏
-                        saveGame();
+                        exitToShop();
                         // 播放游戏音效
                         SoundManager.playShopSound(3);
 
-                        // saveGame() runs first, so it sees the finished run rather than reset
+                        // exitToShop() runs first, so it sees the finished run rather than reset
                         // fields.
                         reset();
                         SceneManager.scene36 = null;

@@ -87,9 +87,9 @@ public class Scene40 extends BombGameScene {
         if(gameState == 20){
             ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame],canvas,0,0,paint);
         }else if(gameState == 17){
-            drawBottomBar(canvas);
+            drawWinTally(canvas);
         }else if(gameState == 19){
-            drawTopBar(canvas);
+            drawLoseTally(canvas);
         }
     }
 
@@ -136,7 +136,7 @@ public class Scene40 extends BombGameScene {
                 }
             }else if(gameState == 19){
                 if(menuItemTwoHit.contains(touchX, touchY)){
-                    saveGame();
+                    exitToShop();
                     SoundManager.playShopSound(3);
                     reset();
                     SceneManager.scene40 = null;

@@ -106,12 +106,12 @@ public class Scene48 extends BombGameScene {
          }
       } else if(gameState == 17) {
          if(this.phase == 1) {
-            this.drawBottomBar(canvas);
+            this.drawWinTally(canvas);
          } else if(this.phase == 2) {
             ScreenDraw.drawBitmapOffset(HudRenderer.shieldIcon, canvas, 0.0F, 0.0F, this.paint);
          }
       } else if(gameState == 19) {
-         this.drawTopBar(canvas);
+         this.drawLoseTally(canvas);
       }
 
       // Drawn last so the overlay sits above everything else.
@@ -163,7 +163,7 @@ public class Scene48 extends BombGameScene {
             }
          } else if(gameState == 19) {
             if(this.menuItemTwoHit.contains(touchX, touchY)) {
-               this.saveGame();
+               this.exitToShop();
                SoundManager.playShopSound(3);
                this.reset();
                SceneManager.scene48 = null;
