@@ -109,7 +109,7 @@ public class BombGameScene {
 		this.bulletLimit = 50;
 		this.spawnLimit = 10;
 		this.hintVisible = false;
-		// Starts 98 design units right of the panel. scrollBackground then slides it left until it
+		// Starts 98 design units right of the panel. scrollWarning then slides it left until it
 		// meets the panel's edge.
 		this.warningX = (int) ScreenDraw.scaleX(
 				HudRenderer.panelFront.getWidth() + 98);
@@ -587,7 +587,7 @@ public class BombGameScene {
 				}
 			}
 
-			this.scrollBackground();
+			this.scrollWarning();
 		}
 
 	}
@@ -691,7 +691,7 @@ public class BombGameScene {
 
 	}
 
-	public void scrollBackground() {
+	public void scrollWarning() {
 		// Moves 5 scaled units left per call. Once within one step of the panel edge, it clamps
 		// there and enables the gem blink.
 		if (this.warningX - ScreenDraw.scaleX(5.0F) < ScreenDraw
