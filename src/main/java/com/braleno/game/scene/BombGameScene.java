@@ -31,32 +31,32 @@ import com.braleno.game.util.SoundManager;
 public class BombGameScene {
 
 	public static byte gameState;
-	private int cursorY;
-	private int cursorX;
+	private int pauseMenuY;
+	private int pauseMenuX;
 	public static int placedY;
 	public static int placedX;
 	public static int touchY;
 	public static int touchX;
-	public int pendingCount;
+	public int tallyStep;
 	public static int heavyPlacedX;
 	public static int heavyPlacedY;
 	public static int placeNormalMine;
 	public static int placeHeavyMine;
-	public static int cursorState;
+	public static int pauseState;
 	public static boolean inputEnabled;
 	public int spriteIndex;
-	public int spawnedCount;
-	public byte waveIndex;
+	public int killCount;
+	public byte digitFrame;
 	public byte houseCount;
-	public int bombLevel;
+	public int bonusScore;
 	public byte stateTicks;
 	private int sortInner;
 	public int sortOuter;
 	public int swapTemp;
 	public int shotCount;
-	public static final RectF dragRect = new RectF();
-	public static final RectF swapRect = new RectF();
-	public final RectF sliderRect;
+	public static final RectF normalBlastRect = new RectF();
+	public static final RectF heavyBlastRect = new RectF();
+	public final RectF soundRect;
 	public final RectF pauseRect;
 	public static final RectF buyClipRect = new RectF();
 	public static final RectF buyNormalRect = new RectF();
@@ -75,9 +75,9 @@ public class BombGameScene {
 	public final int spawnLimit;
 	public boolean hintVisible;
 	private final Rect hintRect;
-	public int fuseLevel;
+	public int killScore;
 	private Context context;
-	public int comboCount;
+	public int slotIndex;
 	public int warningX;
 	public boolean warningShown;
 	public boolean titleVisible;
@@ -86,14 +86,14 @@ public class BombGameScene {
 	public ImageDrawer[] effects;
 	public int[] sortOrder;
 	public int[] sortKeys;
-	public HudRenderer backgroundLayer;
-	public SkillManager overlayLayer;
+	public HudRenderer hudRenderer;
+	public SkillManager skillManager;
 	public ProgressiveRevealThread timer;
-	public byte shieldFlag;
+	public byte tallyTicks;
 	public float scale;
 
-	public BombGameScene(HudRenderer backgroundLayer, SkillManager overlayLayer, Context context) {
-		this.sliderRect = new RectF();
+	public BombGameScene(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+		this.soundRect = new RectF();
 		this.pauseRect = new RectF();
 		this.menuItemOneRect = new RectF();
 		this.menuItemTwoRect = new RectF();
@@ -102,24 +102,24 @@ public class BombGameScene {
 		this.menuItemThreeHit = new RectF();
 		this.paint = new Paint();
 		this.spriteIndex = 0;
-		this.waveIndex = 0;
+		this.digitFrame = 0;
 		this.sortOuter = 0;
 		this.swapTemp = 0;
 		this.shotCount = 0;
 		this.bulletLimit = 50;
 		this.spawnLimit = 10;
 		this.hintVisible = false;
-		// Starts 98 design units right of the panel. scrollBackground then slides it left until it
+		// Starts 98 design units right of the panel. scrollWarning then slides it left until it
 		// meets the panel's edge.
 		this.warningX = (int) ScreenDraw.scaleX(
-				(float) (HudRenderer.panelFront.getWidth() + 98));
+				HudRenderer.panelFront.getWidth() + 98);
 		this.warningShown = false;
 		this.hintRect = new Rect();
 		this.titleVisible = true;
 		this.scale = 1.0F;
 		this.context = context;
-		this.backgroundLayer = backgroundLayer;
-		this.overlayLayer = overlayLayer;
+		this.hudRenderer = hudRenderer;
+		this.skillManager = skillManager;
 		// Static, so this delay applies to every user of ProgressiveRevealThread, not only this
 		// scene.
 		ProgressiveRevealThread.delayMs = 2200L;
@@ -149,7 +149,7 @@ public class BombGameScene {
 	}
 
 	// The first slot that is pending or equipped decides the skill.
-	public static final void selectBulletLevel() {
+	public static final void selectSkill() {
 		if (ShopScreen.pendingBuy[0] != 1 && ShopScreen.equippedItems[0] != 1) {
 			if (ShopScreen.pendingBuy[1] == 1
 					|| ShopScreen.equippedItems[1] == 1) {
@@ -187,7 +187,7 @@ public class BombGameScene {
 		}
 	}
 
-	public static void togglePause() {
+	public static void toggleSound() {
 		// Turning sound off pauses all three tracks and zeroes both volumes. Turning it on restores
 		// the flags and the volumes playMenuMusic sets; each screen's open method resumes its track.
 		if (MenuScreen.musicOn) {
@@ -254,16 +254,16 @@ public class BombGameScene {
 	 * raw touch pixels.
 	 */
 	private final void initRects() {
-		cursorState = 0;
-		this.cursorY = this.cursorX = 0;
+		pauseState = 0;
+		this.pauseMenuY = this.pauseMenuX = 0;
 		this.pauseRect.set(
 				ScreenDraw.scaleX(757.0F),
 				0.0F,
-				ScreenDraw.scaleX((float) (757 + HudRenderer.menuIcon.getWidth() + 30)),
+				ScreenDraw.scaleX(757 + HudRenderer.menuIcon.getWidth() + 30),
 				ScreenDraw.scaleY(60.0F));
-		this.sliderRect.set(ScreenDraw.scaleX(460.0F), 0.0F + 0.0F,
+		this.soundRect.set(ScreenDraw.scaleX(460.0F), 0.0F,
 				ScreenDraw.scaleX(460.0F + 60.0F),
-				0.0F + ScreenDraw.scaleY(60.0F));
+				ScreenDraw.scaleY(60.0F));
 		this.menuItemOneRect.set(ScreenDraw.scaleX(341.0F),
 				ScreenDraw.scaleY(129.0F), ScreenDraw.scaleX(341.0F + 170.0F),
 				ScreenDraw.scaleY(129.0F + 57.0F));
@@ -288,38 +288,38 @@ public class BombGameScene {
 		// Starts 196 design units right of the panel. The heavy slot below starts 40 units after
 		// this slot ends.
 		buyNormalRect.set(
-				ScreenDraw.scaleX((float) (HudRenderer.panelFront.getWidth() + 98
-						+ 98)),
+				ScreenDraw.scaleX(HudRenderer.panelFront.getWidth() + 98
+						+ 98),
 				ScreenDraw.scaleY(60.0F),
 				ScreenDraw
-						.scaleX((float) (HudRenderer.panelFront.getWidth() + 98
-								+ 98 + HudRenderer.slotFrame.getWidth())),
-				ScreenDraw.scaleY((float) (60 + HudRenderer.slotFrame
-						.getHeight())));
+						.scaleX(HudRenderer.panelFront.getWidth() + 98
+								+ 98 + HudRenderer.slotFrame.getWidth()),
+				ScreenDraw.scaleY(60 + HudRenderer.slotFrame
+						.getHeight()));
 		buyHeavyRect
 				.set(ScreenDraw
-								.scaleX((float) (HudRenderer.panelFront
+								.scaleX(HudRenderer.panelFront
 										.getWidth() + 98 + 98
-										+ HudRenderer.slotFrame.getWidth() + 40)),
+										+ HudRenderer.slotFrame.getWidth() + 40),
 						ScreenDraw.scaleY(60.0F),
 						ScreenDraw
-								.scaleX((float) (HudRenderer.panelFront
+								.scaleX(HudRenderer.panelFront
 										.getWidth()
 										+ 98
 										+ 98
 										+ HudRenderer.slotFrame.getWidth()
 										+ 40 + HudRenderer.slotFrameAlt
-										.getWidth())),
-						ScreenDraw.scaleY((float) (60 + HudRenderer.slotFrameAlt
-								.getHeight())));
+										.getWidth()),
+						ScreenDraw.scaleY(60 + HudRenderer.slotFrameAlt
+								.getHeight()));
 		buyClipRect.set(ScreenDraw.scaleX(554.0F),
 				ScreenDraw.scaleY(71.0F), ScreenDraw.scaleX(554.0F + 61.0F),
 				ScreenDraw.scaleY(71.0F + 53.0F));
 		shopExitRect
 				.set(ScreenDraw.scaleX(731.0F), ScreenDraw.scaleY(70.0F),
-						ScreenDraw.scaleX((float) (731 + HudRenderer.rankIcon.getWidth())),
-						ScreenDraw.scaleY((float) (70 + HudRenderer.rankIcon
-								.getHeight())));
+						ScreenDraw.scaleX(731 + HudRenderer.rankIcon.getWidth()),
+						ScreenDraw.scaleY(70 + HudRenderer.rankIcon
+								.getHeight()));
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class BombGameScene {
 	 * Widget.touching.
 	 */
 	private void handleTap() {
-		if (rowOneRect.contains((float) touchX, (float) touchY)) {
+		if (rowOneRect.contains(touchX, touchY)) {
 			if (this.titleVisible) {
 				this.titleVisible = false;
 			}
@@ -348,13 +348,13 @@ public class BombGameScene {
 				}
 			}
 
-			selectBulletLevel();
+			selectSkill();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			// Saves the current count into bonusY and loads bonusX. Row two does the reverse, so
 			// each row keeps its own count.
 			HudRenderer.bonusY = HudRenderer.coinCount;
 			HudRenderer.coinCount = HudRenderer.bonusX;
-		} else if (rowTwoRect.contains((float) touchX, (float) touchY)) {
+		} else if (rowTwoRect.contains(touchX, touchY)) {
 			for (int loopIdx = 0; loopIdx < 10; ++loopIdx) {
 				if (ShopScreen.cleared[loopIdx] == 1
 						&& ShopScreen.pendingBuy[loopIdx] == 0) {
@@ -368,12 +368,12 @@ public class BombGameScene {
 				}
 			}
 
-			selectBulletLevel();
+			selectSkill();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			HudRenderer.bonusX = HudRenderer.coinCount;
 			HudRenderer.coinCount = HudRenderer.bonusY;
-		} else if (buyNormalRect.contains((float) touchX,
-				(float) touchY)) {
+		} else if (buyNormalRect.contains(touchX,
+				touchY)) {
 			// With stock on hand, this starts a drag (state 1). Without stock, it offers a
 			// purchase, and the dialog listener restores input.
 			if (SnowmanView.startLives > 0) {
@@ -382,20 +382,20 @@ public class BombGameScene {
 				inputEnabled = false;
 				showConfirm("花费500金购买普通手雷", 1);
 			}
-		} else if (buyHeavyRect.contains((float) touchX,
-				(float) touchY)) {
+		} else if (buyHeavyRect.contains(touchX,
+				touchY)) {
 			if (SnowmanView.maxLives > 0) {
 				placeHeavyMine = 1;
 			} else {
 				inputEnabled = false;
 				showConfirm("花费1000金购买高爆手雷", 2);
 			}
-		} else if (buyClipRect.contains((float) touchX,
-				(float) touchY)) {
+		} else if (buyClipRect.contains(touchX,
+				touchY)) {
 			inputEnabled = false;
 			showConfirm("花费500金购买1个弹夹", 3);
-		} else if (shopExitRect.contains((float) touchX,
-				(float) touchY)) {
+		} else if (shopExitRect.contains(touchX,
+				touchY)) {
 			// Scene 33 with return 4 is the same shop jump the purchase listener uses when coins
 			// are short.
 			SnowmanView.sceneId = 33;
@@ -422,7 +422,7 @@ public class BombGameScene {
 	 * per call, and state 19 is set on the third call, when exitTicks reads 2.
 	 */
 	public void updateGame(int extra) {
-		if (this.spawnedCount >= SnowmanView.scaleFactor + extra) {
+		if (this.killCount >= SnowmanView.scaleFactor + extra) {
 			if (this.stateTicks == 1) {
 				if (SoundManager.gamePlayer != null) {
 					SoundManager.pauseGameMusic();
@@ -453,8 +453,8 @@ public class BombGameScene {
 	}
 
 	public void onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Ticking and music stop before the quit dialog opens.
-		if (keyCode == 4) {
+		// Ticking and music stop before the quit dialog opens.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			inputEnabled = false;
 			ProgressiveRevealThread.ticking = false;
 			SoundManager.pauseGameMusic();
@@ -464,17 +464,17 @@ public class BombGameScene {
 	}
 
 	public void draw(Canvas canvas) {
-		this.backgroundLayer.draw(canvas);
+		this.hudRenderer.draw(canvas);
 		this.drawSprites(canvas);
-		this.overlayLayer.draw(canvas);
-		this.drawCursor(canvas, this.paint);
+		this.skillManager.draw(canvas);
+		this.drawPauseMenu(canvas, this.paint);
 		this.drawHint(canvas, this.paint);
 	}
 
-	public void drawCursor(Canvas canvas, Paint paint) {
-		if (cursorState == 1) {
+	public void drawPauseMenu(Canvas canvas, Paint paint) {
+		if (pauseState == 1) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.chipIcon, canvas,
-					(float) this.cursorX, (float) this.cursorY, paint);
+					this.pauseMenuX, this.pauseMenuY, paint);
 		}
 
 	}
@@ -483,10 +483,9 @@ public class BombGameScene {
 		touchX = (int) event.getX();
 		touchY = (int) event.getY();
 		if (gameState == 18) {
-			// 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.handleTap();
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (placeNormalMine > 0) {
 					// Releasing below this line places the grenade (state 3) and uses one from
 					// stock. Releasing above it cancels the drag (state 0).
@@ -508,9 +507,9 @@ public class BombGameScene {
 				}
 			}
 
-			// The overlay gets touches only while no cursor is shown.
-			if (cursorState == 0) {
-				this.overlayLayer.onTouch(event);
+			// The skill manager gets touches only while the pause menu is closed.
+			if (pauseState == 0) {
+				this.skillManager.onTouch(event);
 			}
 		}
 
@@ -518,7 +517,7 @@ public class BombGameScene {
 		if (this.hintVisible
 				&& this.hintRect.contains(touchX, touchY)) {
 			this.hintVisible = false;
-			cursorState = 0;
+			pauseState = 0;
 			inputEnabled = true;
 			SoundManager.playShopSound(3);
 			ProgressiveRevealThread.ticking = true;
@@ -534,27 +533,27 @@ public class BombGameScene {
 			ProgressiveRevealThread.running = false;
 		}
 
-		this.backgroundLayer.update();
+		this.hudRenderer.update();
 		// While dragging (state 1), the rect follows the finger and starts 50 scaled units above
 		// it.
 		if (placeNormalMine == 1) {
-			dragRect.set((float) touchX,
-					(float) touchY - ScreenDraw.scaleY(50.0F),
-					(float) touchX + ScreenDraw
-							.scaleX((float) HudRenderer.flashImage.getWidth()),
-					(float) touchY + ScreenDraw
-							.scaleY((float) HudRenderer.flashImage.getHeight()));
+			normalBlastRect.set(touchX,
+					touchY - ScreenDraw.scaleY(50.0F),
+					touchX + ScreenDraw
+							.scaleX(HudRenderer.flashImage.getWidth()),
+					touchY + ScreenDraw
+							.scaleY(HudRenderer.flashImage.getHeight()));
 			placedX = touchX;
 			placedY = touchY;
 		}
 
-		// The heavy rect, swapRect, is 50 design units larger each way.
+		// The heavy grenade's rect is 50 design units larger each way.
 		if (placeHeavyMine == 1) {
-			swapRect.set((float) touchX, (float) touchY
+			heavyBlastRect.set(touchX, touchY
 							- ScreenDraw.scaleY(50.0F),
-					(float) touchX + ScreenDraw.scaleX((float) (HudRenderer.flashImage
-							.getWidth() + 50)), (float) touchY + ScreenDraw
-							.scaleY((float) (HudRenderer.flashImage.getHeight() + 50)));
+					touchX + ScreenDraw.scaleX(HudRenderer.flashImage
+							.getWidth() + 50), touchY + ScreenDraw
+							.scaleY(HudRenderer.flashImage.getHeight() + 50));
 			heavyPlacedX = touchX;
 			heavyPlacedY = touchY;
 		}
@@ -588,7 +587,7 @@ public class BombGameScene {
 				}
 			}
 
-			this.scrollBackground();
+			this.scrollWarning();
 		}
 
 	}
@@ -598,16 +597,16 @@ public class BombGameScene {
 	 * it enters state 18. With 4 digit bitmaps, that takes 9 calls plus one more.
 	 */
 	public void advanceFrame() {
-		if (this.waveIndex < Images.digitBitmaps.length - 1) {
+		if (this.digitFrame < Images.digitBitmaps.length - 1) {
 			if (this.stateTicks == 2) {
-				++this.waveIndex;
+				++this.digitFrame;
 				this.stateTicks = 0;
 			} else {
 				++this.stateTicks;
 			}
 		} else {
 			gameState = 18;
-			this.waveIndex = 0;
+			this.digitFrame = 0;
 		}
 
 	}
@@ -639,21 +638,21 @@ public class BombGameScene {
 		ProgressiveRevealThread.reset();
 		ProgressiveRevealThread.running = true;
 		ProgressiveRevealThread.ticking = true;
-		this.shieldFlag = 0;
-		this.waveIndex = 0;
-		cursorState = 0;
-		this.cursorY = this.cursorX = 0;
+		this.tallyTicks = 0;
+		this.digitFrame = 0;
+		pauseState = 0;
+		this.pauseMenuY = this.pauseMenuX = 0;
 		HudRenderer.energy = 0;
 		HudRenderer.progress = 0.0F;
 		this.houseCount = 0;
-		this.bombLevel = 0;
+		this.bonusScore = 0;
 		inputEnabled = true;
 		Widget.ready = true;
 		Widget.mode = 2;
-		this.fuseLevel = 0;
-		this.pendingCount = 0;
+		this.killScore = 0;
+		this.tallyStep = 0;
 		this.stateTicks = 0;
-		this.spawnedCount = 0;
+		this.killCount = 0;
 		gameState = 20;
 		System.out.println("子弹数量==" + (int) getBulletCount());
 		HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
@@ -665,60 +664,60 @@ public class BombGameScene {
 
 	}
 
-	public void drawBottomBar(Canvas canvas) {
+	public void drawWinTally(Canvas canvas) {
 		ScreenDraw.drawBitmapOffset(HudRenderer.coinIcon, canvas, 0.0F, 0.0F,
 				this.paint);
 		// The digit strip is split into ten equal glyphs, hence width / 10.
 		ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 				ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(240.0F),
-				(float) HudRenderer.glowIcon.getWidth() / 10.0F,
-				HudRenderer.glowIcon.getHeight(), this.bombLevel);
+				HudRenderer.glowIcon.getWidth() / 10.0F,
+				HudRenderer.glowIcon.getHeight(), this.bonusScore);
 		ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 				ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(294.0F),
-				(float) HudRenderer.glowIcon.getWidth() / 10.0F,
-				HudRenderer.glowIcon.getHeight(), this.fuseLevel);
+				HudRenderer.glowIcon.getWidth() / 10.0F,
+				HudRenderer.glowIcon.getHeight(), this.killScore);
 		// Zero or negative coins are shown as 0.
 		if (ShopScreen.score > 0) {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(348.0F),
-					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getWidth() / 10.0F,
 					HudRenderer.glowIcon.getHeight(), ShopScreen.score);
 		} else {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(369.0F), ScreenDraw.scaleY(350.0F),
-					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getWidth() / 10.0F,
 					HudRenderer.glowIcon.getHeight(), 0);
 		}
 
 	}
 
-	public void scrollBackground() {
+	public void scrollWarning() {
 		// Moves 5 scaled units left per call. Once within one step of the panel edge, it clamps
 		// there and enables the gem blink.
 		if (this.warningX - ScreenDraw.scaleX(5.0F) < ScreenDraw
-				.scaleX((float) HudRenderer.panelFront.getWidth())) {
+				.scaleX(HudRenderer.panelFront.getWidth())) {
 			this.warningX = (int) ScreenDraw
-					.scaleX((float) HudRenderer.panelFront.getWidth());
+					.scaleX(HudRenderer.panelFront.getWidth());
 			this.warningShown = true;
 		} else {
-			this.warningX = (int) ((float) this.warningX - ScreenDraw
+			this.warningX = (int) (this.warningX - ScreenDraw
 					.scaleX(5.0F));
 		}
 
 	}
 
-	public void drawTopBar(Canvas canvas) {
+	public void drawLoseTally(Canvas canvas) {
 		ScreenDraw.drawBitmapOffset(HudRenderer.boostIcon, canvas, 0.0F, 0.0F,
 				this.paint);
-		if (this.spawnedCount > 0) {
+		if (this.killCount > 0) {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(404.0F), ScreenDraw.scaleY(188.0F),
-					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
-					HudRenderer.glowIcon.getHeight(), this.spawnedCount * 50);
+					HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getHeight(), this.killCount * 50);
 		} else {
 			ScreenDraw.drawNumber(canvas, this.paint, HudRenderer.glowIcon,
 					ScreenDraw.scaleX(404.0F), ScreenDraw.scaleY(188.0F),
-					(float) HudRenderer.glowIcon.getWidth() / 10.0F,
+					HudRenderer.glowIcon.getWidth() / 10.0F,
 					HudRenderer.glowIcon.getHeight(), 0);
 		}
 
@@ -746,10 +745,10 @@ public class BombGameScene {
 	}
 
 	/**
-	 * Same as updateGame with no extra spawns, except the music changes at tick 2 instead of 1.
+	 * Same as updateGame with no extra kills, except the music changes at tick 2 instead of 1.
 	 */
 	public void checkGameOver() {
-		if (this.spawnedCount >= SnowmanView.scaleFactor) {
+		if (this.killCount >= SnowmanView.scaleFactor) {
 			if (this.stateTicks == 2) {
 				if (SoundManager.gamePlayer != null) {
 					SoundManager.pauseGameMusic();
@@ -779,7 +778,7 @@ public class BombGameScene {
 
 	}
 
-	public void saveGame() {
+	public void exitToShop() {
 		SoundManager.pauseGameMusic();
 		if (MenuScreen.musicOn) {
 			ShopScreen.musicPending = true;
@@ -788,8 +787,8 @@ public class BombGameScene {
 		HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
 		HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
 		SnowmanView.sceneId = 18;
-		// Awards 25 coins per spawn, so 12 spawns add 300.
-		ShopScreen.score += this.spawnedCount * 25;
+		// Awards 25 coins per kill, so 12 kills add 300.
+		ShopScreen.score += this.killCount * 25;
 	}
 
 	public void confirmQuit() {
@@ -797,7 +796,7 @@ public class BombGameScene {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 		builder.setMessage("真的要退出游戏吗？")
 				.setPositiveButton("是", new QuitConfirmListener(this))
-				.setNegativeButton("否", new ConfirmClickListener(this));
+				.setNegativeButton("否", new QuitCancelListener(this));
 		builder.create().show();
 	}
 }

@@ -34,7 +34,7 @@ public class Scene1 extends BombGameScene {
       this.bonusX = -((int)ScreenDraw.scaleX(200.0f));
       this.blinkCounter = 0;
       // scaleFactor is a shared static, so it must be set before the timer is built from it. The
-      // tally also uses it as the fuse target: 10 * 50 = 500.
+      // tally also uses it as the kill-score target: 10 * 50 = 500.
       SnowmanView.scaleFactor = 10.0f;
       // The timer is only built when absent. Finishing a level nulls it, so the next scene builds
       // one sized for its own scaleFactor.
@@ -48,7 +48,7 @@ public class Scene1 extends BombGameScene {
     * Puts a Walker in every slot, seeds sortOrder with the identity order and sortKeys with each
     * posY for sortSprites.
     */
-   private final void initRects() {
+   private final void initSprites() {
       for (int i = 0; i < sprites.length; ++i) {
          sortOrder[i] = i;
          sprites[i] = new Walker(this);
@@ -60,7 +60,7 @@ public class Scene1 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene1.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
       }
       else if (Scene1.gameState == 18) {
          if (Scene1.inputEnabled && Scene1.bonusActive) {
@@ -73,36 +73,36 @@ public class Scene1 extends BombGameScene {
             else if (this.blinkCounter++ > 30) {
                this.blinkCounter = 0;
             }
-            ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas, (float)this.bonusX, (float)this.bonusY, paint);
+            ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas, this.bonusX, this.bonusY, paint);
          }
       }
       else if (Scene1.gameState == 17) {
-          drawBottomBar(canvas);
+          drawWinTally(canvas);
       }
       else if (Scene1.gameState == 19) {
-          drawTopBar(canvas);
+          drawLoseTally(canvas);
       }
    }
 
    @Override
    public void onTouchEvent(final MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN; other actions do nothing here.
-      if (event.getAction() == 0) {
+      // Other actions do nothing here.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene1.gameState == 18) {
             // Touching either rect of the followed sprite ends the bonus; only reset turns it on
             // again.
             if (sprites[ProgressiveRevealThread.sequence[0]].secondaryRect.contains(Scene1.touchX, Scene1.touchY) || sprites[ProgressiveRevealThread.sequence[0]].primaryRect.contains(Scene1.touchX, Scene1.touchY)) {
                Scene1.bonusActive = false;
             }
-            // cursorState 0 is normal play, 1 is the open pause menu.
-            if (Scene1.cursorState == 0) {
-               if (sliderRect.contains(Scene1.touchX, Scene1.touchY)) {
-                   this.togglePause();
+            // pauseState 0 is normal play, 1 is the open pause menu.
+            if (Scene1.pauseState == 0) {
+               if (soundRect.contains(Scene1.touchX, Scene1.touchY)) {
+                   this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene1.touchX, Scene1.touchY)) {
-                  Scene1.cursorState = 1;
+                  Scene1.pauseState = 1;
                   // Clearing inputEnabled stops sprite updates in update; the reveal timer is
                   // halted alongside.
                   Scene1.inputEnabled = false;
@@ -111,10 +111,10 @@ public class Scene1 extends BombGameScene {
                   SoundManager.pauseGameMusic();
                }
             }
-            else if (Scene1.cursorState == 1) {
+            else if (Scene1.pauseState == 1) {
                if (menuItemTwoRect.contains(Scene1.touchX, Scene1.touchY)) {
                   System.out.println("bbbbbbbbbbbbbbbbbbb");
-                  Scene1.cursorState = 0;
+                  Scene1.pauseState = 0;
                   Scene1.inputEnabled = true;
                   SoundManager.playShopSound(3);
                   ProgressiveRevealThread.ticking = true;
@@ -124,7 +124,7 @@ public class Scene1 extends BombGameScene {
                   }
                }
                else if (menuItemThreeRect.contains(Scene1.touchX, Scene1.touchY)) {
-                  Scene1.cursorState = 0;
+                  Scene1.pauseState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene1 = null;
@@ -152,8 +152,8 @@ public class Scene1 extends BombGameScene {
                   ShopScreen.musicPending = true;
                }
                SnowmanView.sceneId = 18;
-               // Each spawned sprite is worth 50 coins here, e.g. 12 spawned add 600.
-               ShopScreen.score += spawnedCount * 50;
+               // Each kill is worth 50 coins here, e.g. 12 kills add 600.
+               ShopScreen.score += killCount * 50;
                this.reset();
             }
             else if (menuItemThreeHit.contains(Scene1.touchX, Scene1.touchY)) {
@@ -180,7 +180,7 @@ public class Scene1 extends BombGameScene {
       }
       else if (Scene1.gameState == 18) {
          if (Scene1.inputEnabled) {
-             this.overlayLayer.updateSkill();
+             this.skillManager.updateSkill();
             for (int i = 0; i < sprites.length; ++i) {
                if (ProgressiveRevealThread.states[i] == 1) {
                   sprites[i].update(Scene1.touchX, Scene1.touchY);
@@ -193,37 +193,37 @@ public class Scene1 extends BombGameScene {
          this.checkGameOver();
       }
       else if (Scene1.gameState == 17) {
-         if (pendingCount == 0) {
-            // Tally phase 0: bombLevel climbs 10 per frame up to houseCount * 10, e.g. from 0 with
+         if (tallyStep == 0) {
+            // Tally phase 0: bonusScore climbs 10 per frame up to houseCount * 10, e.g. from 0 with
             // houseCount 7 it reaches 70 in 7 frames.
-            if (bombLevel < houseCount * 10) {
+            if (bonusScore < houseCount * 10) {
                SoundManager.playShopSound(5);
-               bombLevel += 10;
+               bonusScore += 10;
             }
             else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
          }
-         else if (pendingCount == 1) {
-            // Phase 1: fuseLevel climbs 50 per frame up to 500 here. Coins are credited once, on
+         else if (tallyStep == 1) {
+            // Phase 1: killScore climbs 50 per frame up to 500 here. Coins are credited once, on
             // the switch to phase 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               fuseLevel += 50;
+            if (killScore < SnowmanView.scaleFactor * 50.0f) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 2;
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               ShopScreen.score += bonusScore + killScore;
             }
          }
-         else if (pendingCount == 2) {
-            // Phase 2 holds for 31 frames, while shieldFlag counts 0 to 30.
-            if (shieldFlag++ == 30) {
-               pendingCount = 3;
-               shieldFlag = 0;
+         else if (tallyStep == 2) {
+            // Phase 2 holds for 31 frames, while tallyTicks counts 0 to 30.
+            if (tallyTicks++ == 30) {
+               tallyStep = 3;
+               tallyTicks = 0;
             }
          }
-         else if (pendingCount == 3) {
+         else if (tallyStep == 3) {
             // Unlocks level 2 and saves the HUD values that later scenes read back in their
             // menuItemThreeHit branch.
             SnowmanView.currentLevel = 2;
@@ -242,11 +242,11 @@ public class Scene1 extends BombGameScene {
 
    @Override
    public void reset() {
-      // initRects writes into the arrays initArrays prepares, and sortSprites reads the keys
-      // initRects writes.
+      // initSprites writes into the arrays initArrays prepares, and sortSprites reads the keys
+      // initSprites writes.
       super.reset();
       this.initArrays();
-      this.initRects();
+      this.initSprites();
       Scene1.bonusActive = true;
       this.sortSprites();
    }

@@ -24,7 +24,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Level scene with 49 pooled sprites. Once all 49 have spawned, a single SlideSprite replaces them
+ * Level scene with 49 pooled sprites. Once all 49 are killed, a single SlideSprite replaces them
  * for drawing and updating.
  */
 public class Scene16 extends BombGameScene {
@@ -32,7 +32,7 @@ public class Scene16 extends BombGameScene {
 
    public Scene16(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // Shared static that sizes the timer. It also sets the fuse target at 49 * 50 = 2450,
+      // Shared static that sizes the timer. It also sets the kill-score target at 49 * 50 = 2450,
       // reached in 49 frames of +50.
       SnowmanView.scaleFactor = 49.0f;
       // Only created when absent. The final tally step nulls it so the next scene sizes its own.
@@ -44,43 +44,43 @@ public class Scene16 extends BombGameScene {
 
    /**
     * Bands: 0-7 HitSprite, 8-14 Creature, 15-25 Walker, 26-28 Jumper, 29-38 SlidingActor, 39-48
-    * Boss. Slots from 49 up keep what they held. comboCount, the loop index, ends at
+    * Boss. Slots from 49 up keep what they held. slotIndex, the loop index, ends at
     * sprites.length.
     */
-   private final void initRects() {
-      comboCount = 0;
-      while (comboCount < sprites.length) {
-         if (comboCount < 8) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new HitSprite(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+   private final void initSprites() {
+      slotIndex = 0;
+      while (slotIndex < sprites.length) {
+         if (slotIndex < 8) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new HitSprite(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 15 && comboCount >= 8) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Creature(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 15 && slotIndex >= 8) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Creature(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 26 && comboCount >= 15) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Walker(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 26 && slotIndex >= 15) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Walker(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 29 && comboCount >= 26) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Jumper(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 29 && slotIndex >= 26) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Jumper(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 39 && comboCount >= 29) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new SlidingActor(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 39 && slotIndex >= 29) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new SlidingActor(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 49 && comboCount >= 39) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Boss(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 49 && slotIndex >= 39) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Boss(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         ++comboCount;
+         ++slotIndex;
       }
       // The SlideSprite lives outside the sprites array. It is rebuilt on every reset, after the
       // pool.
@@ -89,17 +89,17 @@ public class Scene16 extends BombGameScene {
 
    @Override
    public void draw(final Canvas canvas) {
-       // Draws the layers itself instead of calling super.draw. The order is background, cursor,
-       // state content, and the overlay last so it covers the rest.
-       this.backgroundLayer.draw(canvas);
-      this.drawCursor(canvas, paint);
+       // Draws the layers itself instead of calling super.draw. The order is HUD, pause menu,
+       // state content, and the skills last so they cover the rest.
+       this.hudRenderer.draw(canvas);
+      this.drawPauseMenu(canvas, paint);
       if (Scene16.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
       }
       else if (Scene16.gameState == 18) {
-         // 49 is the number of pooled sprites (slots 0-48). When spawnedCount reaches it, only the
+         // 49 is the number of pooled sprites (slots 0-48). When killCount reaches it, only the
          // SlideSprite is drawn.
-         if (spawnedCount < 49) {
+         if (killCount < 49) {
             drawSprites(canvas);
          }
          else {
@@ -107,23 +107,23 @@ public class Scene16 extends BombGameScene {
          }
       }
       else if (Scene16.gameState == 17) {
-          drawBottomBar(canvas);
+          drawWinTally(canvas);
       }
       else if (Scene16.gameState == 19) {
-          drawTopBar(canvas);
+          drawLoseTally(canvas);
       }
-       this.overlayLayer.draw(canvas);
+       this.skillManager.draw(canvas);
    }
 
    @Override
    public void onTouchEvent(final MotionEvent event) {
       super.onTouchEvent(event);
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene16.gameState == 18) {
-            // cursorState 1 is the open pause menu, 0 normal play.
-            if (Scene16.cursorState == 1) {
+            // pauseState 1 is the open pause menu, 0 normal play.
+            if (Scene16.pauseState == 1) {
                if (menuItemTwoRect.contains(Scene16.touchX, Scene16.touchY)) {
-                  Scene16.cursorState = 0;
+                  Scene16.pauseState = 0;
                   SoundManager.playShopSound(3);
                   Scene16.inputEnabled = true;
                   // Resume restarts input and the reveal timer together. Music resumes only if
@@ -134,7 +134,7 @@ public class Scene16 extends BombGameScene {
                   }
                }
                else if (menuItemThreeRect.contains(Scene16.touchX, Scene16.touchY)) {
-                  Scene16.cursorState = 0;
+                  Scene16.pauseState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene16 = null;
@@ -150,13 +150,13 @@ public class Scene16 extends BombGameScene {
                   hintVisible = true;
                }
             }
-            else if (Scene16.cursorState == 0) {
-               if (sliderRect.contains(Scene16.touchX, Scene16.touchY)) {
-                   this.togglePause();
+            else if (Scene16.pauseState == 0) {
+               if (soundRect.contains(Scene16.touchX, Scene16.touchY)) {
+                   this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene16.touchX, Scene16.touchY)) {
-                  Scene16.cursorState = 1;
+                  Scene16.pauseState = 1;
                   SoundManager.playShopSound(3);
                   // Clearing inputEnabled stops both the pooled sprites and the SlideSprite in
                   // update.
@@ -170,7 +170,7 @@ public class Scene16 extends BombGameScene {
             if (menuItemTwoHit.contains(Scene16.touchX, Scene16.touchY)) {
                 // Runs before reset, so it sees the level's state as it stood when the button was
                 // hit.
-                this.saveGame();
+                this.exitToShop();
                SoundManager.playShopSound(3);
                 this.reset();
                SceneManager.scene16 = null;
@@ -200,10 +200,10 @@ public class Scene16 extends BombGameScene {
       }
       else if (Scene16.gameState == 18) {
          if (Scene16.inputEnabled) {
-             this.overlayLayer.updateSkill();
+             this.skillManager.updateSkill();
             // Same 49 threshold as in draw, so the pool and the SlideSprite never update in the
             // same frame.
-            if (spawnedCount < 49) {
+            if (killCount < 49) {
                sortOuter = 0;
                while (sortOuter < sprites.length) {
                   if (ProgressiveRevealThread.states[sortOuter] == 1) {
@@ -220,36 +220,36 @@ public class Scene16 extends BombGameScene {
          this.updateGame(1);
       }
       else if (Scene16.gameState == 17) {
-         if (pendingCount == 0) {
-            // Phase 0: bombLevel rises 10 per frame until it reaches houseCount * 10.
-            if (bombLevel < houseCount * 10) {
-               bombLevel += 10;
+         if (tallyStep == 0) {
+            // Phase 0: bonusScore rises 10 per frame until it reaches houseCount * 10.
+            if (bonusScore < houseCount * 10) {
+               bonusScore += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
          }
-         else if (pendingCount == 1) {
-            // Phase 1 stops at 2450. Coins get bombLevel + fuseLevel once, at the switch to phase
+         else if (tallyStep == 1) {
+            // Phase 1 stops at 2450. Coins get bonusScore + killScore once, at the switch to phase
             // 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               fuseLevel += 50;
+            if (killScore < SnowmanView.scaleFactor * 50.0f) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 2;
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               ShopScreen.score += bonusScore + killScore;
             }
          }
-         else if (pendingCount == 2) {
+         else if (tallyStep == 2) {
             // Phase 2 pauses for 31 frames.
-            if (shieldFlag++ == 30) {
-               pendingCount = 3;
-               shieldFlag = 0;
+            if (tallyTicks++ == 30) {
+               tallyStep = 3;
+               tallyTicks = 0;
             }
          }
-         else if (pendingCount == 3) {
+         else if (tallyStep == 3) {
             // Unlocks level 11 and stores the HUD values that later scenes restore from the menu.
             SnowmanView.currentLevel = 11;
             GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
@@ -268,11 +268,11 @@ public class Scene16 extends BombGameScene {
 
    @Override
    public void reset() {
-      // initArrays before initRects, which fills those arrays. sortSprites last, using the posY
+      // initArrays before initSprites, which fills those arrays. sortSprites last, using the posY
       // keys.
       super.reset();
       this.initArrays();
-      this.initRects();
+      this.initSprites();
       this.sortSprites();
    }
 }

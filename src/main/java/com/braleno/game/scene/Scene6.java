@@ -27,7 +27,7 @@ import com.braleno.game.util.SoundManager;
 public class Scene6 extends BombGameScene {
    public Scene6(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // Shared static, set before the timer uses it. The fuse target becomes 35 * 50 = 1750, or 35
+      // Shared static, set before the timer uses it. The kill-score target becomes 35 * 50 = 1750, or 35
       // frames of +50.
       SnowmanView.scaleFactor = 35.0f;
       // Only built when absent. The end-of-level step nulls it for the next scene.
@@ -41,31 +41,31 @@ public class Scene6 extends BombGameScene {
     * Bands: 0-9 Boss, 10-17 Creature, 18-24 SlidingActor, 25-34 HitSprite. Slots from 35 up are
     * left untouched. Each slot gets its index in sortOrder and its posY in sortKeys.
     */
-   private final void initRects() {
-      // comboCount doubles as the index and ends at sprites.length.
-      comboCount = 0;
-      while (comboCount < sprites.length) {
-         if (comboCount < 10) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Boss(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+   private final void initSprites() {
+      // slotIndex doubles as the index and ends at sprites.length.
+      slotIndex = 0;
+      while (slotIndex < sprites.length) {
+         if (slotIndex < 10) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Boss(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 18 && comboCount >= 10) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Creature(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 18 && slotIndex >= 10) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Creature(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 25 && comboCount >= 18) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new SlidingActor(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 25 && slotIndex >= 18) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new SlidingActor(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 35 && comboCount >= 25) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new HitSprite(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 35 && slotIndex >= 25) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new HitSprite(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         ++comboCount;
+         ++slotIndex;
       }
    }
 
@@ -73,26 +73,26 @@ public class Scene6 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene6.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
       }
       else if (Scene6.gameState == 17) {
-          drawBottomBar(canvas);
+          drawWinTally(canvas);
       }
       else if (Scene6.gameState == 19) {
-          drawTopBar(canvas);
+          drawLoseTally(canvas);
       }
    }
 
    @Override
    public void onTouchEvent(final MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN.
-      if (event.getAction() == 0) {
+      // Only presses are handled.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene6.gameState == 18) {
-            // cursorState 1 means the pause menu is open.
-            if (Scene6.cursorState == 1) {
+            // pauseState 1 means the pause menu is open.
+            if (Scene6.pauseState == 1) {
                if (menuItemTwoRect.contains(Scene6.touchX, Scene6.touchY)) {
-                  Scene6.cursorState = 0;
+                  Scene6.pauseState = 0;
                   SoundManager.playShopSound(3);
                   Scene6.inputEnabled = true;
                   // Resume restarts the reveal timer together with input. Music comes back only if
@@ -103,7 +103,7 @@ public class Scene6 extends BombGameScene {
                   }
                }
                else if (menuItemThreeRect.contains(Scene6.touchX, Scene6.touchY)) {
-                  Scene6.cursorState = 0;
+                  Scene6.pauseState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene6 = null;
@@ -119,13 +119,13 @@ public class Scene6 extends BombGameScene {
                   hintVisible = true;
                }
             }
-            else if (Scene6.cursorState == 0) {
-               if (sliderRect.contains(Scene6.touchX, Scene6.touchY)) {
-                   this.togglePause();
+            else if (Scene6.pauseState == 0) {
+               if (soundRect.contains(Scene6.touchX, Scene6.touchY)) {
+                   this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene6.touchX, Scene6.touchY)) {
-                  Scene6.cursorState = 1;
+                  Scene6.pauseState = 1;
                   SoundManager.playShopSound(3);
                   // With inputEnabled false, update skips all sprite updates, and the timer stops
                   // too.
@@ -138,7 +138,7 @@ public class Scene6 extends BombGameScene {
          else if (Scene6.gameState == 19) {
             if (menuItemTwoHit.contains(Scene6.touchX, Scene6.touchY)) {
                SoundManager.playShopSound(3);
-                this.saveGame();
+                this.exitToShop();
                 this.reset();
                SceneManager.scene6 = null;
             }
@@ -167,7 +167,7 @@ public class Scene6 extends BombGameScene {
       }
       else if (Scene6.gameState == 18) {
          if (Scene6.inputEnabled) {
-             this.overlayLayer.updateSkill();
+             this.skillManager.updateSkill();
             // sortOuter serves as the loop index.
             sortOuter = 0;
             while (sortOuter < sprites.length) {
@@ -181,37 +181,37 @@ public class Scene6 extends BombGameScene {
          this.checkGameOver();
       }
       else if (Scene6.gameState == 17) {
-         if (pendingCount == 0) {
+         if (tallyStep == 0) {
             // Phase 0: +10 per frame up to houseCount * 10, e.g. from 0 with houseCount 5 it takes
             // 5 frames to reach 50.
-            if (bombLevel < houseCount * 10) {
-               bombLevel += 10;
+            if (bonusScore < houseCount * 10) {
+               bonusScore += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
          }
-         else if (pendingCount == 1) {
-            // Phase 1 ends at 1750. Coins receive bombLevel + fuseLevel only once, when phase 2
+         else if (tallyStep == 1) {
+            // Phase 1 ends at 1750. Coins receive bonusScore + killScore only once, when phase 2
             // begins.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               fuseLevel += 50;
+            if (killScore < SnowmanView.scaleFactor * 50.0f) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 2;
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               ShopScreen.score += bonusScore + killScore;
             }
          }
-         else if (pendingCount == 2) {
-            // Waits 31 frames (shieldFlag 0..30).
-            if (shieldFlag++ == 30) {
-               pendingCount = 3;
-               shieldFlag = 0;
+         else if (tallyStep == 2) {
+            // Waits 31 frames (tallyTicks 0..30).
+            if (tallyTicks++ == 30) {
+               tallyStep = 3;
+               tallyTicks = 0;
             }
          }
-         else if (pendingCount == 3) {
+         else if (tallyStep == 3) {
             // Unlocks level 7 and stores the HUD values for later scenes' menuItemThreeHit to
             // restore.
             SnowmanView.currentLevel = 7;
@@ -234,7 +234,7 @@ public class Scene6 extends BombGameScene {
       // Arrays come first, then the sprites that fill them, then sorting by their posY keys.
       super.reset();
       this.initArrays();
-      this.initRects();
+      this.initSprites();
       this.sortSprites();
    }
 }

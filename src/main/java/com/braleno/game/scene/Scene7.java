@@ -29,7 +29,7 @@ import com.braleno.game.util.SoundManager;
 public class Scene7 extends BombGameScene {
    public Scene7(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // Shared static, set before the timer reads it. It also fixes the tally's fuse target at 40
+      // Shared static, set before the timer reads it. It also fixes the tally's kill-score target at 40
       // * 50 = 2000, reached in 40 frames of +50.
       SnowmanView.scaleFactor = 40.0f;
       // Built only when absent, sized by this scene's count. Finishing a level nulls it.
@@ -43,41 +43,41 @@ public class Scene7 extends BombGameScene {
     * Bands: 0-4 HitSprite, 5-9 Creature, 10-16 Walker, 17-21 Jumper, 22-29 SlidingActor, 30-39 Boss.
     * A slot from 40 up matches no band and keeps whatever it held.
     */
-   private final void initRects() {
-      // comboCount is used as the loop index, so it is left equal to sprites.length afterwards.
-      comboCount = 0;
-      while (comboCount < sprites.length) {
-         if (comboCount < 5) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new HitSprite(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+   private final void initSprites() {
+      // slotIndex is used as the loop index, so it is left equal to sprites.length afterwards.
+      slotIndex = 0;
+      while (slotIndex < sprites.length) {
+         if (slotIndex < 5) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new HitSprite(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 10 && comboCount >= 5) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Creature(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 10 && slotIndex >= 5) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Creature(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 17 && comboCount >= 10) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Walker(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 17 && slotIndex >= 10) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Walker(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 22 && comboCount >= 17) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Jumper(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 22 && slotIndex >= 17) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Jumper(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 30 && comboCount >= 22) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new SlidingActor(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 30 && slotIndex >= 22) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new SlidingActor(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         else if (comboCount < 40 && comboCount >= 30) {
-            sortOrder[comboCount] = comboCount;
-            sprites[comboCount] = new Boss(this);
-            sortKeys[comboCount] = sprites[comboCount].posY;
+         else if (slotIndex < 40 && slotIndex >= 30) {
+            sortOrder[slotIndex] = slotIndex;
+            sprites[slotIndex] = new Boss(this);
+            sortKeys[slotIndex] = sprites[slotIndex].posY;
          }
-         ++comboCount;
+         ++slotIndex;
       }
    }
 
@@ -85,26 +85,26 @@ public class Scene7 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene7.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
       }
       else if (Scene7.gameState == 17) {
-          drawBottomBar(canvas);
+          drawWinTally(canvas);
       }
       else if (Scene7.gameState == 19) {
-          drawTopBar(canvas);
+          drawLoseTally(canvas);
       }
    }
 
    @Override
    public void onTouchEvent(final MotionEvent event) {
       super.onTouchEvent(event);
-      // 0 is MotionEvent.ACTION_DOWN.
-      if (event.getAction() == 0) {
+      // Only presses are handled.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          if (Scene7.gameState == 18) {
-            // cursorState 1 is the open pause menu, 0 normal play.
-            if (Scene7.cursorState == 1) {
+            // pauseState 1 is the open pause menu, 0 normal play.
+            if (Scene7.pauseState == 1) {
                if (menuItemTwoRect.contains(Scene7.touchX, Scene7.touchY)) {
-                  Scene7.cursorState = 0;
+                  Scene7.pauseState = 0;
                   SoundManager.playShopSound(3);
                   Scene7.inputEnabled = true;
                   // Resuming restores sprite updates and the reveal timer together. Music returns
@@ -115,7 +115,7 @@ public class Scene7 extends BombGameScene {
                   }
                }
                else if (menuItemThreeRect.contains(Scene7.touchX, Scene7.touchY)) {
-                  Scene7.cursorState = 0;
+                  Scene7.pauseState = 0;
                   SoundManager.playShopSound(3);
                    MenuScreen.resetState();
                   SceneManager.scene7 = null;
@@ -131,13 +131,13 @@ public class Scene7 extends BombGameScene {
                   hintVisible = true;
                }
             }
-            else if (Scene7.cursorState == 0) {
-               if (sliderRect.contains(Scene7.touchX, Scene7.touchY)) {
-                   this.togglePause();
+            else if (Scene7.pauseState == 0) {
+               if (soundRect.contains(Scene7.touchX, Scene7.touchY)) {
+                   this.toggleSound();
                   SoundManager.playShopSound(3);
                }
                else if (pauseRect.contains(Scene7.touchX, Scene7.touchY)) {
-                  Scene7.cursorState = 1;
+                  Scene7.pauseState = 1;
                   SoundManager.playShopSound(3);
                   // Clearing inputEnabled stops sprite updates in update, and the reveal timer
                   // halts with it.
@@ -150,7 +150,7 @@ public class Scene7 extends BombGameScene {
          else if (Scene7.gameState == 19) {
             if (menuItemTwoHit.contains(Scene7.touchX, Scene7.touchY)) {
                SoundManager.playShopSound(3);
-                this.saveGame();
+                this.exitToShop();
                 this.reset();
                SceneManager.scene7 = null;
             }
@@ -180,7 +180,7 @@ public class Scene7 extends BombGameScene {
       }
       else if (Scene7.gameState == 18) {
          if (Scene7.inputEnabled) {
-             this.overlayLayer.updateSkill();
+             this.skillManager.updateSkill();
             // sortOuter is borrowed as the loop index.
             sortOuter = 0;
             while (sortOuter < sprites.length) {
@@ -194,36 +194,36 @@ public class Scene7 extends BombGameScene {
          this.checkGameOver();
       }
       else if (Scene7.gameState == 17) {
-         if (pendingCount == 0) {
-            // Tally phase 0: bombLevel rises 10 per frame until it reaches houseCount * 10.
-            if (bombLevel < houseCount * 10) {
-               bombLevel += 10;
+         if (tallyStep == 0) {
+            // Tally phase 0: bonusScore rises 10 per frame until it reaches houseCount * 10.
+            if (bonusScore < houseCount * 10) {
+               bonusScore += 10;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
          }
-         else if (pendingCount == 1) {
-            // Phase 1 stops at 2000 here. bombLevel + fuseLevel is paid into coins once, on the
+         else if (tallyStep == 1) {
+            // Phase 1 stops at 2000 here. bonusScore + killScore is paid into coins once, on the
             // switch to phase 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-               fuseLevel += 50;
+            if (killScore < SnowmanView.scaleFactor * 50.0f) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             }
             else {
-               pendingCount = 2;
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               ShopScreen.score += bonusScore + killScore;
             }
          }
-         else if (pendingCount == 2) {
+         else if (tallyStep == 2) {
             // Phase 2 holds for 31 frames before the hand-off.
-            if (shieldFlag++ == 30) {
-               pendingCount = 3;
-               shieldFlag = 0;
+            if (tallyTicks++ == 30) {
+               tallyStep = 3;
+               tallyTicks = 0;
             }
          }
-         else if (pendingCount == 3) {
+         else if (tallyStep == 3) {
             // Unlocks level 8 and saves the HUD values that menuItemThreeHit in later scenes
             // restores.
             SnowmanView.currentLevel = 8;
@@ -243,11 +243,11 @@ public class Scene7 extends BombGameScene {
 
    @Override
    public void reset() {
-      // initArrays must precede initRects, which fills those arrays. sortSprites then orders them
+      // initArrays must precede initSprites, which fills those arrays. sortSprites then orders them
       // by the posY keys.
       super.reset();
       this.initArrays();
-      this.initRects();
+      this.initSprites();
       this.sortSprites();
    }
 }

@@ -26,8 +26,8 @@ import com.braleno.game.util.SoundManager;
 public class Scene22 extends BombGameScene {
 
     /**
-     * Draws the base scene first, then the wave digit in state 20, the bottom bar in 17 and the
-     * top bar in 19.
+     * Draws the base scene first, then the countdown digit in state 20, the win tally in 17 and the
+     * lose tally in 19.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -35,18 +35,18 @@ public class Scene22 extends BombGameScene {
         super.draw(canvas);
 
         if (gameState == 20) {
-            // waveIndex must stay within Images.digitBitmaps, or the lookup throws
+            // digitFrame must stay within Images.digitBitmaps, or the lookup throws
             // ArrayIndexOutOfBoundsException.
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
         } else if (gameState == 17) {
-            drawBottomBar(canvas);
+            drawWinTally(canvas);
         } else if (gameState == 19) {
-            drawTopBar(canvas);
+            drawLoseTally(canvas);
         }
     }
 
     /**
-     * Only ACTION_DOWN is handled. In state 18, cursorState 1 is the pause menu and 0 is live
+     * Only ACTION_DOWN is handled. In state 18, pauseState 1 is the pause menu and 0 is live
      * play; state 19 checks the game-over buttons.
      */
     @Override
@@ -58,10 +58,10 @@ public class Scene22 extends BombGameScene {
             case MotionEvent.ACTION_DOWN:
                 if (gameState == 18) {
 
-                    if (cursorState == 1) {
+                    if (pauseState == 1) {
                         // 处理继续游戏按钮触摸
                         if (menuItemTwoRect.contains(touchX, touchY)) {
-                            cursorState = 0;
+                            pauseState = 0;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 启用游戏场景输入
@@ -76,7 +76,7 @@ public class Scene22 extends BombGameScene {
                             }
                             // 处理返回主菜单按钮触摸
                         } else if (menuItemThreeRect.contains(touchX, touchY)) {
-                            cursorState = 0;
+                            pauseState = 0;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 重置菜单状态并返回主菜单
@@ -91,16 +91,16 @@ public class Scene22 extends BombGameScene {
                                 MenuScreen.soundOn = true;
                             }
                         }
-                    } else if (cursorState == 0) {
+                    } else if (pauseState == 0) {
                         // 游戏进行中的触摸
 
-                        if (sliderRect.contains(touchX, touchY)) {
-                            togglePause();
+                        if (soundRect.contains(touchX, touchY)) {
+                            toggleSound();
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                         } else if (pauseRect.contains(touchX, touchY)) {
                             // 显示暂停菜单
-                            cursorState = 1;
+                            pauseState = 1;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 禁用游戏场景输入
@@ -119,11 +119,11 @@ public class Scene22 extends BombGameScene {
                     // 处理重试按钮触摸
                     if (menuItemTwoHit.contains(touchX, touchY)) {
                         // 保存游戏
-                        saveGame();
+                        exitToShop();
                         // 播放游戏音效
                         SoundManager.playShopSound(3);
 
-                        // saveGame() runs first, so it sees the finished run rather than reset
+                        // exitToShop() runs first, so it sees the finished run rather than reset
                         // fields.
                         reset();
                         SceneManager.scene22 = null;
@@ -166,7 +166,7 @@ public class Scene22 extends BombGameScene {
 
             if (inputEnabled) {
 
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
 
                 sortOuter = 0;
 
@@ -183,39 +183,39 @@ public class Scene22 extends BombGameScene {
 
         } else if (gameState == 17) {
 
-            if (pendingCount == 0) {
+            if (tallyStep == 0) {
 
                 // Adds 10 per call up to houseCount * 10; from 0, 2 houses take 2 calls.
-                if (bombLevel < houseCount * 10) {
-                    bombLevel += 10;
+                if (bonusScore < houseCount * 10) {
+                    bonusScore += 10;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
 
-            } else if (pendingCount == 1) {
+            } else if (tallyStep == 1) {
 
                 // The target is 50 * 90 = 4500, reached in 90 calls of +50 from 0. scaleFactor is
                 // static, so another level's constructor changes it.
-                if (fuseLevel < 50 * SnowmanView.scaleFactor) {
-                    fuseLevel += 50;
+                if (killScore < 50 * SnowmanView.scaleFactor) {
+                    killScore += 50;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 2;
+                    tallyStep = 2;
                     // Coins are added once. With 2 houses and zero starts this is 20 + 4500 =
                     // 4520.
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    ShopScreen.score += bonusScore + killScore;
                 }
 
-            } else if (pendingCount == 2) {
+            } else if (tallyStep == 2) {
 
                 // The post-increment compares the old value, so from 0 the pause lasts 31 calls.
-                if (shieldFlag++ == 30) {
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                if (tallyTicks++ == 30) {
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
 
-            } else if (pendingCount == 3) {
+            } else if (tallyStep == 3) {
 
                 // Progress is saved to the keys the game-over quit reads back, then sceneId 18
                 // opens the shop.
@@ -271,57 +271,57 @@ public class Scene22 extends BombGameScene {
 
     private final void initRects() {
 
-        comboCount = 0;
+        slotIndex = 0;
 
         // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
-        while (comboCount < sprites.length) {
+        while (slotIndex < sprites.length) {
 
             // Slots 0-19 get HitSprite, 20-29 Creature, 30-44 Walker, 45-59 Jumper, 60-74
             // SlidingActor and 75-89 Boss. Slots from 90 up get nothing.
-            if (comboCount < 20) {
+            if (slotIndex < 20) {
 
                 // Slot i starts with index i and its own posY key before sorting.
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 30 &&
-                    comboCount >= 20) {
+            } else if (slotIndex < 30 &&
+                    slotIndex >= 20) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 45 &&
-                    comboCount >= 30) {
+            } else if (slotIndex < 45 &&
+                    slotIndex >= 30) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Walker(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Walker(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 60 &&
-                    comboCount >= 45) {
+            } else if (slotIndex < 60 &&
+                    slotIndex >= 45) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 75 &&
-                    comboCount >= 60) {
+            } else if (slotIndex < 75 &&
+                    slotIndex >= 60) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 90 &&
-                    comboCount >= 75) {
+            } else if (slotIndex < 90 &&
+                    slotIndex >= 75) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
 
-            comboCount++;
+            slotIndex++;
         }
     }
 

@@ -27,8 +27,8 @@ import com.braleno.game.util.SoundManager;
 public class Scene25 extends BombGameScene {
 
     /**
-     * Draws the base scene first, then one overlay per state: the wave digit in 20, the bottom bar
-     * in 17 and the top bar in 19. Other states add nothing.
+     * Draws the base scene first, then one overlay per state: the countdown digit in 20, the win tally
+     * in 17 and the lose tally in 19. Other states add nothing.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -37,20 +37,20 @@ public class Scene25 extends BombGameScene {
 
         // 根据当前游戏状态绘制对应的界面元素
         if (gameState == 20) {
-            // waveIndex must stay within Images.digitBitmaps, or the digit lookup throws
+            // digitFrame must stay within Images.digitBitmaps, or the digit lookup throws
             // ArrayIndexOutOfBoundsException.
             // 绘制当前波次对应的数字图片
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
         } else if (gameState == 17) {
-            drawBottomBar(canvas);
+            drawWinTally(canvas);
         } else if (gameState == 19) {
-            drawTopBar(canvas);
+            drawLoseTally(canvas);
         }
     }
 
     /**
      * Only ACTION_DOWN is handled; moves and releases change nothing here. In state 18,
-     * cursorState 1 means the pause menu is open and 0 means live play.
+     * pauseState 1 means the pause menu is open and 0 means live play.
      */
     @Override
     public void onTouchEvent(MotionEvent event) {
@@ -61,16 +61,16 @@ public class Scene25 extends BombGameScene {
             case MotionEvent.ACTION_DOWN:
                 if (gameState == 18) {
 
-                    if (cursorState == 1) {
+                    if (pauseState == 1) {
                         // 处理继续游戏按钮触摸
                         if (menuItemTwoRect.contains(touchX, touchY)) {
-                            cursorState = 0;
+                            pauseState = 0;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 启用游戏场景输入
                             inputEnabled = true;
 
-                            // Resuming must undo every pause step: cursorState, inputEnabled and
+                            // Resuming must undo every pause step: pauseState, inputEnabled and
                             // this static flag, which all scenes share.
                             ProgressiveRevealThread.ticking = true;
                             // 如果音乐开启，继续播放游戏音乐
@@ -79,7 +79,7 @@ public class Scene25 extends BombGameScene {
                             }
                             // 处理返回主菜单按钮触摸
                         } else if (menuItemThreeRect.contains(touchX, touchY)) {
-                            cursorState = 0;
+                            pauseState = 0;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 重置菜单状态并返回主菜单
@@ -94,16 +94,16 @@ public class Scene25 extends BombGameScene {
                                 MenuScreen.soundOn = true;
                             }
                         }
-                    } else if (cursorState == 0) {
+                    } else if (pauseState == 0) {
                         // 处理游戏进行中的触摸
 
-                        if (sliderRect.contains(touchX, touchY)) {
-                            togglePause();
+                        if (soundRect.contains(touchX, touchY)) {
+                            toggleSound();
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                         } else if (pauseRect.contains(touchX, touchY)) {
                             // 显示暂停菜单
-                            cursorState = 1;
+                            pauseState = 1;
                             // 播放游戏音效
                             SoundManager.playShopSound(3);
                             // 禁用游戏场景输入
@@ -122,11 +122,11 @@ public class Scene25 extends BombGameScene {
                     // 处理重试按钮触摸
                     if (menuItemTwoHit.contains(touchX, touchY)) {
                         // 保存游戏
-                        saveGame();
+                        exitToShop();
                         // 播放游戏音效
                         SoundManager.playShopSound(3);
 
-                        // saveGame() runs before reset(), so it sees the finished run rather than
+                        // exitToShop() runs before reset(), so it sees the finished run rather than
                         // freshly reset fields.
                         reset();
                         SceneManager.scene25 = null;
@@ -172,7 +172,7 @@ public class Scene25 extends BombGameScene {
             // 如果暂停菜单没有显示
             if (inputEnabled) {
                 // 更新覆盖层
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
 
                 sortOuter = 0;
                 // 遍历并更新状态为 1 的精灵
@@ -192,47 +192,47 @@ public class Scene25 extends BombGameScene {
         } else if (gameState == 17) {
             // 更新游戏结算界面
 
-            // 逐步累加 bombLevel，直到 houseCount * 10
-            if (pendingCount == 0) {
+            // 逐步累加 bonusScore，直到 houseCount * 10
+            if (tallyStep == 0) {
 
                 // Adds 10 per call up to houseCount * 10. From 0 with 3 houses this takes 3 calls,
                 // and one more call moves on.
-                if (bombLevel < houseCount * 10) {
-                    bombLevel += 10;
+                if (bonusScore < houseCount * 10) {
+                    bonusScore += 10;
                     // 播放游戏音效
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
 
-                // 逐步累加 fuseLevel，结束后计入金币
-            } else if (pendingCount == 1) {
+                // 逐步累加 killScore，结束后计入金币
+            } else if (tallyStep == 1) {
 
                 // The target is 50 * scaleFactor = 5000 here, reached in 100 calls of +50 from 0.
                 // scaleFactor is static, so building another level changes this target.
-                if (fuseLevel < 50 * SnowmanView.scaleFactor) {
-                    fuseLevel += 50;
+                if (killScore < 50 * SnowmanView.scaleFactor) {
+                    killScore += 50;
                     // 播放游戏音效
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 2;
+                    tallyStep = 2;
                     // Coins are added once, on the call that ends the count. With 3 houses and
                     // zero starts this is 30 + 5000 = 5030.
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    ShopScreen.score += bonusScore + killScore;
                 }
 
                 // 停顿
-            } else if (pendingCount == 2) {
+            } else if (tallyStep == 2) {
 
                 // The post-increment compares the old value, so from 0 the pause lasts 31 calls.
-                // shieldFlag is then cleared for the next tally.
-                if (shieldFlag++ == 30) {
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                // tallyTicks is then cleared for the next tally.
+                if (tallyTicks++ == 30) {
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
 
                 // 跳转到商店界面
-            } else if (pendingCount == 3) {
+            } else if (tallyStep == 3) {
 
                 // Progress is saved to the same keys the game-over quit reads back, then sceneId
                 // 18 opens the shop.
@@ -294,58 +294,58 @@ public class Scene25 extends BombGameScene {
     private final void initRects() {
 
         // 初始化游戏元素数据
-        comboCount = 0;
+        slotIndex = 0;
 
         // 按编号区间创建不同类型的精灵，并以其 Y 坐标作为排序键
-        while (comboCount < sprites.length) {
+        while (slotIndex < sprites.length) {
 
             // Slots 0-24 get HitSprite, 25-44 Creature, 45-59 Walker, 60-69 Jumper, 70-84
             // SlidingActor and 85-99 Boss. Slots from 100 up get no sprite.
-            if (comboCount < 25) {
+            if (slotIndex < 25) {
 
                 // Slot i starts with index i and its own posY key, so sortSprites() begins from
                 // creation order.
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 45 &&
-                    comboCount >= 25) {
+            } else if (slotIndex < 45 &&
+                    slotIndex >= 25) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 60 &&
-                    comboCount >= 45) {
+            } else if (slotIndex < 60 &&
+                    slotIndex >= 45) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Walker(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Walker(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 70 &&
-                    comboCount >= 60) {
+            } else if (slotIndex < 70 &&
+                    slotIndex >= 60) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 85 &&
-                    comboCount >= 70) {
+            } else if (slotIndex < 85 &&
+                    slotIndex >= 70) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
 
-            } else if (comboCount < 100 &&
-                    comboCount >= 85) {
+            } else if (slotIndex < 100 &&
+                    slotIndex >= 85) {
 
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
 
-            comboCount++;
+            slotIndex++;
         }
     }
 

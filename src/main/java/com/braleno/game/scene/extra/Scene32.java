@@ -25,7 +25,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * One house stage with 104 sprites. After they have all spawned, a single bonus sprite takes over
+ * One house stage with 104 sprites. After they are all killed, a single bonus sprite takes over
  * drawing and updates.
  */
 public class Scene32 extends BombGameScene {
@@ -36,7 +36,7 @@ public class Scene32 extends BombGameScene {
 
    public Scene32(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // 104 matches the slot ranges in initRects, which end at index 103, and the spawnedCount
+      // 104 matches the slot ranges in initRects, which end at index 103, and the killCount
       // checks in draw and update.
       SnowmanView.scaleFactor = 104.0F;
       // The timer is static and is built only when none exists. The stage-clear path sets it back
@@ -50,34 +50,34 @@ public class Scene32 extends BombGameScene {
 
    // Fills the sprite slots, the sprite type depending on the index range.
    private final void initRects() {
-      // comboCount is an inherited field, not a local, so after this call it holds sprites.length.
-      for(comboCount = 0; comboCount < this.sprites.length; ++comboCount) {
-         if(comboCount < 25) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new HitSprite(this);
+      // slotIndex is an inherited field, not a local, so after this call it holds sprites.length.
+      for(slotIndex = 0; slotIndex < this.sprites.length; ++slotIndex) {
+         if(slotIndex < 25) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new HitSprite(this);
             // Each slot's sort key is its starting posY, and sortSprites in reset orders by these
             // keys.
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 45 && comboCount >= 25) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Creature(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 60 && comboCount >= 45) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Walker(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 75 && comboCount >= 60) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Jumper(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 90 && comboCount >= 75) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new SlidingActor(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
-         } else if(comboCount < 104 && comboCount >= 90) {
-            this.sortOrder[comboCount] = comboCount;
-            this.sprites[comboCount] = new Boss(this);
-            this.sortKeys[comboCount] = this.sprites[comboCount].posY;
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 45 && slotIndex >= 25) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Creature(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 60 && slotIndex >= 45) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Walker(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 75 && slotIndex >= 60) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Jumper(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 90 && slotIndex >= 75) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new SlidingActor(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
+         } else if(slotIndex < 104 && slotIndex >= 90) {
+            this.sortOrder[slotIndex] = slotIndex;
+            this.sprites[slotIndex] = new Boss(this);
+            this.sortKeys[slotIndex] = this.sprites[slotIndex].posY;
          }
       }
 
@@ -88,25 +88,25 @@ public class Scene32 extends BombGameScene {
    public void draw(final Canvas canvas) {
       // This draws the layers itself rather than calling super.draw, so that the sprites can be
       // swapped for bonusSprite.
-      this.backgroundLayer.draw(canvas);
-      this.drawCursor(canvas, this.paint);
+      this.hudRenderer.draw(canvas);
+      this.drawPauseMenu(canvas, this.paint);
       if(gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, this.paint);
+         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, this.paint);
       } else if(gameState == 18) {
-         // Once spawnedCount reaches 104, the sprite count, only bonusSprite is drawn.
-         if(spawnedCount < 104) {
+         // Once killCount reaches 104, the sprite count, only bonusSprite is drawn.
+         if(killCount < 104) {
             this.drawSprites(canvas);
          } else {
             this.bonusSprite.draw(canvas);
          }
       } else if(gameState == 17) {
-         this.drawBottomBar(canvas);
+         this.drawWinTally(canvas);
       } else if(gameState == 19) {
-         this.drawTopBar(canvas);
+         this.drawLoseTally(canvas);
       }
 
       // Drawn last so the overlay sits above everything else.
-      this.overlayLayer.draw(canvas);
+      this.skillManager.draw(canvas);
    }
 
    @Override
@@ -115,11 +115,11 @@ public class Scene32 extends BombGameScene {
       // Only ACTION_DOWN is handled, so each tap acts only once.
       if(event.getAction() == MotionEvent.ACTION_DOWN) {
          if(gameState == 18) {
-            // In cursorState 1, item two resumes by turning input and ticking back on, and item
+            // In pauseState 1, item two resumes by turning input and ticking back on, and item
             // three leaves to scene 3.
-            if(cursorState == 1) {
+            if(pauseState == 1) {
                if(this.menuItemTwoRect.contains(touchX, touchY)) {
-                  cursorState = 0;
+                  pauseState = 0;
                   SoundManager.playShopSound(3);
                   this.inputEnabled = true;
                   ProgressiveRevealThread.ticking = true;
@@ -127,7 +127,7 @@ public class Scene32 extends BombGameScene {
                      SnowmanView.musicOn = true;
                   }
                } else if(this.menuItemThreeRect.contains(touchX, touchY)) {
-                  cursorState = 0;
+                  pauseState = 0;
                   SoundManager.playShopSound(3);
                   MenuScreen.resetState();
                   SceneManager.scene32 = null;
@@ -138,14 +138,14 @@ public class Scene32 extends BombGameScene {
                      MenuScreen.soundOn = true;
                   }
                }
-            } else if(cursorState == 0) {
-               if(this.sliderRect.contains(touchX, touchY)) {
-                  togglePause();
+            } else if(pauseState == 0) {
+               if(this.soundRect.contains(touchX, touchY)) {
+                  toggleSound();
                   SoundManager.playShopSound(3);
                } else if(this.pauseRect.contains(touchX, touchY)) {
                   // Pausing stops both sprite updates and the reveal timer, so resuming has to
                   // restore both.
-                  cursorState = 1;
+                  pauseState = 1;
                   SoundManager.playShopSound(3);
                   this.inputEnabled = false;
                   ProgressiveRevealThread.ticking = false;
@@ -154,7 +154,7 @@ public class Scene32 extends BombGameScene {
             }
          } else if(gameState == 19) {
             if(this.menuItemTwoHit.contains(touchX, touchY)) {
-               this.saveGame();
+               this.exitToShop();
                SoundManager.playShopSound(3);
                this.reset();
                SceneManager.scene32 = null;
@@ -184,10 +184,10 @@ public class Scene32 extends BombGameScene {
          this.advanceFrame();
       } else if(gameState == 18) {
          if(this.inputEnabled) {
-            this.overlayLayer.updateSkill();
+            this.skillManager.updateSkill();
             // This uses the same 104 boundary as draw, so the drawn and updated sprites stay the
             // same.
-            if(spawnedCount < 104) {
+            if(killCount < 104) {
                for(sortOuter = 0; sortOuter < this.sprites.length; ++sortOuter) {
                   if(ProgressiveRevealThread.states[sortOuter] == 1) {
                      this.sprites[sortOuter].update(touchX, touchY);
@@ -201,34 +201,34 @@ public class Scene32 extends BombGameScene {
          this.updateGame(1);
       } else if(gameState == 17) {
          // Stage cleared: count up the bonus step by step, then save and move on.
-         if(pendingCount == 0) {
-            // This takes one step per frame. With houseCount 7, bombLevel climbs 0, 10 … 70 over 7
+         if(tallyStep == 0) {
+            // This takes one step per frame. With houseCount 7, bonusScore climbs 0, 10 … 70 over 7
             // frames.
-            if(bombLevel < houseCount * 10) {
-               bombLevel += 10;
+            if(bonusScore < houseCount * 10) {
+               bonusScore += 10;
                SoundManager.playShopSound(5);
             } else {
-               pendingCount = 1;
+               tallyStep = 1;
             }
-         } else if(pendingCount == 1) {
+         } else if(tallyStep == 1) {
             // The int is compared as a float. Starting from 0, it takes 104 steps of 50 to reach
             // 5200.
-            if(fuseLevel < SnowmanView.scaleFactor * 50.0F) {
-               fuseLevel += 50;
+            if(killScore < SnowmanView.scaleFactor * 50.0F) {
+               killScore += 50;
                SoundManager.playShopSound(5);
             } else {
-               pendingCount = 2;
-               // This runs only once, since pendingCount leaves 1 on the same frame.
-               ShopScreen.score += bombLevel + fuseLevel;
+               tallyStep = 2;
+               // This runs only once, since tallyStep leaves 1 on the same frame.
+               ShopScreen.score += bonusScore + killScore;
             }
-         } else if(pendingCount == 2) {
+         } else if(tallyStep == 2) {
             // The post-increment compares the old value, so starting from 0 the pause lasts 31
             // frames.
-            if(this.shieldFlag++ == 30) {
-               pendingCount = 3;
-               this.shieldFlag = 0;
+            if(this.tallyTicks++ == 30) {
+               tallyStep = 3;
+               this.tallyTicks = 0;
             }
-         } else if(pendingCount == 3) {
+         } else if(tallyStep == 3) {
             SnowmanView.currentLevel = 21;
             // These are the keys read back when quitting from state 19.
             GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);

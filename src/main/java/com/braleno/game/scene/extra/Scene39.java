@@ -24,7 +24,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * House level scene with a 140-sprite pool. gameState 20 shows the wave digit, 18 is play with a
+ * House level scene with a 140-sprite pool. gameState 20 shows the countdown digit, 18 is play with a
  * pause menu, 17 runs the score tally and 19 offers replay or return to scene 3.
  */
 public class Scene39 extends BombGameScene {
@@ -32,7 +32,7 @@ public class Scene39 extends BombGameScene {
     public Scene39(HudRenderer hr, SkillManager sm, Context context) {
         super(hr, sm, context);
         // scaleFactor must be set before the timer is built, because the timer is sized from it.
-        // It also caps the fuse tally in update.
+        // It also caps the kill-score tally in update.
         SnowmanView.scaleFactor = 140;
         // A timer left by an earlier scene is reused as is. Update clears it when the level ends,
         // so the next level builds one sized to its own scaleFactor.
@@ -44,37 +44,37 @@ public class Scene39 extends BombGameScene {
 
     // Fills the sprite pool; each index range gets its own sprite type.
     private final void initRects() {
-        comboCount = 0;
+        slotIndex = 0;
         // Index ranges are 0-34 HitSprite, 35-49 Creature, 50-79 Walker, 80-89 Jumper, 90-114
         // SlidingActor and 115-139 Boss, 140 in all, matching scaleFactor. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
-        while (comboCount < sprites.length) {
-            if (comboCount < 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 50 && comboCount >= 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 80 && comboCount >= 50) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Walker(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 90 && comboCount >= 80) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 115 && comboCount >= 90) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 140 && comboCount >= 115) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+        while (slotIndex < sprites.length) {
+            if (slotIndex < 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 50 && slotIndex >= 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 80 && slotIndex >= 50) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Walker(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 90 && slotIndex >= 80) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 115 && slotIndex >= 90) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 140 && slotIndex >= 115) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
-            comboCount++;
+            slotIndex++;
         }
     }
 
@@ -82,13 +82,13 @@ public class Scene39 extends BombGameScene {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if (gameState == 20) {
-            // waveIndex must lie within Images.digitBitmaps.
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+            // digitFrame must lie within Images.digitBitmaps.
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
         } else if (gameState == 17) {
-            drawBottomBar(canvas);
+            drawWinTally(canvas);
 
         } else if (gameState == 19) {
-            drawTopBar(canvas);
+            drawLoseTally(canvas);
         }
     }
 
@@ -99,11 +99,11 @@ public class Scene39 extends BombGameScene {
         // one button.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (gameState == 18) {
-                // cursorState 1 means the pause menu is open. Item two resumes by restoring both
+                // pauseState 1 means the pause menu is open. Item two resumes by restoring both
                 // input and the reveal ticking; item three leaves for scene 3.
-                if (cursorState == 1) {
+                if (pauseState == 1) {
                     if (menuItemTwoRect.contains(touchX, touchY)) {
-                        cursorState = 0;
+                        pauseState = 0;
                         SoundManager.playShopSound(3);
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
@@ -111,7 +111,7 @@ public class Scene39 extends BombGameScene {
                             SnowmanView.musicOn = true;
                         }
                     } else if (menuItemThreeRect.contains(touchX, touchY)) {
-                        cursorState = 0;
+                        pauseState = 0;
                         SoundManager.playShopSound(3);
                         MenuScreen.resetState();
                         SceneManager.scene39 = null;
@@ -122,14 +122,14 @@ public class Scene39 extends BombGameScene {
                             MenuScreen.soundOn = true;
                         }
                     }
-                } else if (cursorState == 0) {
+                } else if (pauseState == 0) {
                     // With the menu closed, pauseRect opens it and halts input, the reveal timer
                     // and music together. Resuming must turn both input and ticking back on.
-                    if (sliderRect.contains(touchX, touchY)) {
-                        togglePause();
+                    if (soundRect.contains(touchX, touchY)) {
+                        toggleSound();
                         SoundManager.playShopSound(3);
                     } else if (pauseRect.contains(touchX, touchY)) {
-                        cursorState = 1;
+                        pauseState = 1;
                         SoundManager.playShopSound(3);
                         inputEnabled = false;
                         ProgressiveRevealThread.ticking = false;
@@ -139,7 +139,7 @@ public class Scene39 extends BombGameScene {
             } else if (gameState == 19) {
                 // Saves, then resets this same scene for another run.
                 if (menuItemTwoHit.contains(touchX, touchY)) {
-                    saveGame();
+                    exitToShop();
                     SoundManager.playShopSound(3);
                     reset();
                     SceneManager.scene39 = null;
@@ -170,7 +170,7 @@ public class Scene39 extends BombGameScene {
             // inputEnabled is false while the pause menu is open, so sprites freeze, but
             // checkGameOver still runs every frame.
             if (inputEnabled) {
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
                 sortOuter = 0;
                 while (sortOuter < sprites.length) {
                     // Only sprites whose entry in ProgressiveRevealThread.states is 1 are updated.
@@ -183,32 +183,32 @@ public class Scene39 extends BombGameScene {
             }
             checkGameOver();
         } else if (gameState == 17) {
-            // Score tally, one step per frame. bombLevel rises by 10 until houseCount * 10, then
-            // fuseLevel by 50 until scaleFactor * 50, then both are added to coins once. From zero
+            // Score tally, one step per frame. bonusScore rises by 10 until houseCount * 10, then
+            // killScore by 50 until scaleFactor * 50, then both are added to coins once. From zero
             // with houseCount 6, that is 6 steps to 60 and 140 steps to 7000, and coins += 7060.
-            if (pendingCount == 0) {
-                if (bombLevel < houseCount * 10) {
-                    bombLevel += 10;
+            if (tallyStep == 0) {
+                if (bonusScore < houseCount * 10) {
+                    bonusScore += 10;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
-            } else if (pendingCount == 1) {
-                if (fuseLevel < SnowmanView.scaleFactor * 50) {
-                    fuseLevel += 50;
+            } else if (tallyStep == 1) {
+                if (killScore < SnowmanView.scaleFactor * 50) {
+                    killScore += 50;
                     SoundManager.playShopSound(5);
                 } else {
-                    pendingCount = 2;
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    tallyStep = 2;
+                    ShopScreen.score += bonusScore + killScore;
                 }
-            } else if (pendingCount == 2) {
+            } else if (tallyStep == 2) {
                 // The post-increment compares the old value, so this pause lasts 31 frames (0
                 // through 30) before the final step.
-                if (shieldFlag++ == 30) {
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                if (tallyTicks++ == 30) {
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
-            } else if (pendingCount == 3) {
+            } else if (tallyStep == 3) {
                 // The final step stores the run values under "house" and "houseNum", switches to
                 // scene 18 and drops the scene and timer references.
                 SnowmanView.currentLevel = 28;

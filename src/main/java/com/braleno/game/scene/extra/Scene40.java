@@ -29,7 +29,7 @@ import com.braleno.game.util.SoundManager;
 public class Scene40 extends BombGameScene {
 
     /**
-     * Sets the shared scaleFactor to 145 first, because update later reads it as the fuse tally
+     * Sets the shared scaleFactor to 145 first, because update later reads it as the kill-score tally
      * target (145 * 50 = 7250) and it also sizes the reveal timer.
      */
     public Scene40(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
@@ -45,38 +45,38 @@ public class Scene40 extends BombGameScene {
 
     /**
      * Fills every slot in index order with an identity sort order and the sprite's posY as its
-     * sort key. comboCount doubles as the loop index and ends equal to sprites.length. Slots at
+     * sort key. slotIndex doubles as the loop index and ends equal to sprites.length. Slots at
      * 145 or above match no branch and keep what they held.
      */
     private final void initRects() {
-        comboCount = 0;
-        while (comboCount < sprites.length) {
-            if (comboCount < 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new HitSprite(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 50 && comboCount >= 35) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Creature(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 80 && comboCount >= 50) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Walker(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 90 && comboCount >= 80) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Jumper(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 115 && comboCount >= 90) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new SlidingActor(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
-            } else if (comboCount < 145 && comboCount >= 115) {
-                sortOrder[comboCount] = comboCount;
-                sprites[comboCount] = new Boss(this);
-                sortKeys[comboCount] = sprites[comboCount].posY;
+        slotIndex = 0;
+        while (slotIndex < sprites.length) {
+            if (slotIndex < 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new HitSprite(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 50 && slotIndex >= 35) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Creature(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 80 && slotIndex >= 50) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Walker(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 90 && slotIndex >= 80) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Jumper(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 115 && slotIndex >= 90) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new SlidingActor(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
+            } else if (slotIndex < 145 && slotIndex >= 115) {
+                sortOrder[slotIndex] = slotIndex;
+                sprites[slotIndex] = new Boss(this);
+                sortKeys[slotIndex] = sprites[slotIndex].posY;
             }
-            comboCount++;
+            slotIndex++;
         }
     }
 
@@ -84,11 +84,11 @@ public class Scene40 extends BombGameScene {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if(gameState == 20){
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex],canvas,0,0,paint);
+            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame],canvas,0,0,paint);
         }else if(gameState == 17){
-            drawBottomBar(canvas);
+            drawWinTally(canvas);
         }else if(gameState == 19){
-            drawTopBar(canvas);
+            drawLoseTally(canvas);
         }
     }
 
@@ -98,9 +98,9 @@ public class Scene40 extends BombGameScene {
         // Only ACTION_DOWN is handled, so moves and releases never trigger a menu item.
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             if(gameState == 18){
-                if(cursorState == 1){
+                if(pauseState == 1){
                     if(menuItemTwoRect.contains(touchX, touchY)){
-                        cursorState = 0;
+                        pauseState = 0;
                         SoundManager.playShopSound(3);
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
@@ -108,7 +108,7 @@ public class Scene40 extends BombGameScene {
                             SnowmanView.musicOn = true;
                         }
                     }else if(menuItemThreeRect.contains(touchX, touchY)){
-                        cursorState = 0;
+                        pauseState = 0;
                         SoundManager.playShopSound(3);
                         MenuScreen.resetState();
                         SceneManager.scene40 = null;
@@ -119,14 +119,14 @@ public class Scene40 extends BombGameScene {
                             MenuScreen.soundOn = true;
                         }
                     }
-                }else if(cursorState == 0){
-                    if(sliderRect.contains(touchX, touchY)){
-                        togglePause();
+                }else if(pauseState == 0){
+                    if(soundRect.contains(touchX, touchY)){
+                        toggleSound();
                         SoundManager.playShopSound(3);
                     }else if(pauseRect.contains(touchX, touchY)){
                         // Opening the pause menu stops input, the static reveal ticking and the
                         // music together; the resume branch turns input and ticking back on.
-                        cursorState = 1;
+                        pauseState = 1;
                         SoundManager.playShopSound(3);
                         inputEnabled = false;
                         ProgressiveRevealThread.ticking = false;
@@ -135,7 +135,7 @@ public class Scene40 extends BombGameScene {
                 }
             }else if(gameState == 19){
                 if(menuItemTwoHit.contains(touchX, touchY)){
-                    saveGame();
+                    exitToShop();
                     SoundManager.playShopSound(3);
                     reset();
                     SceneManager.scene40 = null;
@@ -167,7 +167,7 @@ public class Scene40 extends BombGameScene {
             // Sprites advance only while input is enabled, but checkGameOver still runs while
             // paused.
             if(inputEnabled){
-                overlayLayer.updateSkill();
+                skillManager.updateSkill();
                 sortOuter = 0;
                 while (sortOuter < sprites.length) {
                     // Only slots whose reveal state is 1 are updated, so states needs at least
@@ -180,35 +180,35 @@ public class Scene40 extends BombGameScene {
             }
             checkGameOver();
         }else if(gameState == 17){
-            // State 17 advances one step per update: phase 0 counts bombLevel, 1 counts fuseLevel,
+            // State 17 advances one step per update: phase 0 counts bonusScore, 1 counts killScore,
             // 2 waits and 3 leaves the level.
-            if(pendingCount == 0){
-                if(bombLevel < houseCount * 10){
-                    bombLevel += 10;
+            if(tallyStep == 0){
+                if(bonusScore < houseCount * 10){
+                    bonusScore += 10;
                     SoundManager.playShopSound(5);
                 }else{
-                    pendingCount = 1;
+                    tallyStep = 1;
                 }
-            }else if(pendingCount == 1){
+            }else if(tallyStep == 1){
                 // From 0, reaching 7250 in steps of 50 takes 145 updates.
-                if(fuseLevel < SnowmanView.scaleFactor *50){
-                    fuseLevel += 50;
+                if(killScore < SnowmanView.scaleFactor *50){
+                    killScore += 50;
                     SoundManager.playShopSound(5);
                 }else{
-                    pendingCount = 2;
+                    tallyStep = 2;
                     // Coins are credited once, on the update that leaves phase 1; for example 70 +
                     // 7250 = 7320.
-                    ShopScreen.score += bombLevel + fuseLevel;
+                    ShopScreen.score += bonusScore + killScore;
                 }
-            }else if(pendingCount == 2){
+            }else if(tallyStep == 2){
                 // The post-increment compares the old value, so starting from 0 the wait lasts 31
                 // updates.
-                if (shieldFlag++ == 30){
-                    pendingCount = 3;
-                    shieldFlag = 0;
+                if (tallyTicks++ == 30){
+                    tallyStep = 3;
+                    tallyTicks = 0;
                 }
-            }else if(pendingCount == 3){
-                // pendingCount stays 3, so these steps repeat on any further update of this
+            }else if(tallyStep == 3){
+                // tallyStep stays 3, so these steps repeat on any further update of this
                 // object.
                 SnowmanView.currentLevel = 29;
                 GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);

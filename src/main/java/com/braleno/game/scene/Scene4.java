@@ -22,10 +22,10 @@ import com.braleno.game.util.SoundManager;
 /**
  * Level scene with 25 sprite slots.
  */
-public class HouseLevelTwo extends BombGameScene {
-	public HouseLevelTwo(HudRenderer hud, SkillManager manager, Context context) {
+public class Scene4 extends BombGameScene {
+	public Scene4(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
-		// Static. It sizes the reveal thread and sets the fuse tally target (25 * 50 = 1250), so
+		// Static. It sizes the reveal thread and sets the kill-score target (25 * 50 = 1250), so
 		// it must stay 25 while this level runs.
 		SnowmanView.scaleFactor = 25.0f;
 		// A thread left from earlier is reused; it is nulled only when a level completes.
@@ -40,7 +40,7 @@ public class HouseLevelTwo extends BombGameScene {
 	 * Slots 0–4 get Jumper, 5–18 Creature and 19–24 SlidingActor; slots from 25 on are not
 	 * assigned. Each slot starts in index order, keyed by its posY for sortSprites.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		this.spriteIndex = 0;
 		while (this.spriteIndex < this.sprites.length) {
 			if (this.spriteIndex < 5) {
@@ -65,25 +65,25 @@ public class HouseLevelTwo extends BombGameScene {
 		super.draw(canvas);
 		if (this.gameState == 20) {
 			ScreenDraw.drawBitmapAtCell(
-					Images.digitBitmaps[this.waveIndex], canvas, 0, 0,
+					Images.digitBitmaps[this.digitFrame], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 17) {
-			this.drawBottomBar(canvas);
+			this.drawWinTally(canvas);
 		} else if (this.gameState == 19) {
-			this.drawTopBar(canvas);
+			this.drawLoseTally(canvas);
 		}
 	}
 
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// 0 is MotionEvent.ACTION_DOWN, so only presses are handled.
-		if (event.getAction() == 0) {
+		// Only presses are handled.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.gameState == 18) {
-				if (this.cursorState == 1) {
+				if (this.pauseState == 1) {
 					if (this.menuItemTwoRect.contains(this.touchX,
 							this.touchY)) {
-						this.cursorState = 0;
+						this.pauseState = 0;
 						BombGameScene.inputEnabled = true;
 						SoundManager.playShopSound(3);
 						ProgressiveRevealThread.ticking = true;
@@ -92,10 +92,10 @@ public class HouseLevelTwo extends BombGameScene {
 						}
 					} else if (this.menuItemThreeRect.contains(
 							this.touchX, this.touchY)) {
-						this.cursorState = 0;
+						this.pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
-						// Nulling scene4 forces a new HouseLevelTwo on the next entry.
+						// Nulling scene4 forces a new Scene4 on the next entry.
 						SceneManager.scene4 = null;
 						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
@@ -108,14 +108,14 @@ public class HouseLevelTwo extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (this.cursorState == 0) {
-					if (this.sliderRect.contains(this.touchX,
+				} else if (this.pauseState == 0) {
+					if (this.soundRect.contains(this.touchX,
 							this.touchY)) {
-						this.togglePause();
+						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (this.pauseRect.contains(this.touchX,
 							this.touchY)) {
-						this.cursorState = 1;
+						this.pauseState = 1;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;
@@ -126,7 +126,7 @@ public class HouseLevelTwo extends BombGameScene {
 				if (this.menuItemTwoHit.contains(this.touchX,
 						this.touchY)) {
 					SoundManager.playShopSound(3);
-					saveGame();
+					exitToShop();
 					this.reset();
 					SceneManager.scene4 = null;
 				} else if (this.menuItemThreeHit.contains(this.touchX,
@@ -157,7 +157,7 @@ public class HouseLevelTwo extends BombGameScene {
 			this.advanceFrame();
 		} else if (this.gameState == 18) {
 			if (BombGameScene.inputEnabled) {
-				this.overlayLayer.updateSkill();
+				this.skillManager.updateSkill();
 				this.sortOuter = 0;
 				while (this.sortOuter < this.sprites.length) {
 					// A sprite updates only after the reveal thread has set its slot to 1.
@@ -171,33 +171,33 @@ public class HouseLevelTwo extends BombGameScene {
 			// Runs even while paused.
 			this.checkGameOver();
 		} else if (this.gameState == 17) {
-			// One tally step per update. bombLevel rises in 10s to houseCount*10, then fuseLevel
+			// One tally step per update. bonusScore rises in 10s to houseCount*10, then killScore
 			// rises in 50s to 1250 (25 steps from 0). A 31-update wait follows, then the save and
 			// scene switch.
-			if (this.pendingCount == 0) {
-				if (this.bombLevel < this.houseCount * 10) {
-					this.bombLevel += 10;
+			if (this.tallyStep == 0) {
+				if (this.bonusScore < this.houseCount * 10) {
+					this.bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 1;
+					this.tallyStep = 1;
 				}
-			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-					this.fuseLevel += 50;
+			} else if (this.tallyStep == 1) {
+				if (this.killScore < SnowmanView.scaleFactor * 50.0f) {
+					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 2;
+					this.tallyStep = 2;
 					// Credited only once, on leaving step 1.
-					ShopScreen.score += this.bombLevel
-							+ this.fuseLevel;
+					ShopScreen.score += this.bonusScore
+							+ this.killScore;
 				}
-			} else if (this.pendingCount == 2) {
-				// Compares before incrementing: 31 updates from 0, then shieldFlag is back at 0.
-				if (this.shieldFlag++ == 30) {
-					this.pendingCount = 3;
-					this.shieldFlag = 0;
+			} else if (this.tallyStep == 2) {
+				// Compares before incrementing: 31 updates from 0, then tallyTicks is back at 0.
+				if (this.tallyTicks++ == 30) {
+					this.tallyStep = 3;
+					this.tallyTicks = 0;
 				}
-			} else if (this.pendingCount == 3) {
+			} else if (this.tallyStep == 3) {
 				SnowmanView.currentLevel = 5;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);
@@ -218,10 +218,10 @@ public class HouseLevelTwo extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// initRects fills the arrays, then sortSprites orders them by the posY keys just written,
+		// initSprites fills the arrays, then sortSprites orders them by the posY keys just written,
 		// so this order must hold.
 		this.initArrays();
-		this.initRects();
+		this.initSprites();
 		this.sortSprites();
 	}
 }

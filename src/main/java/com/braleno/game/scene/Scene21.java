@@ -22,15 +22,18 @@ import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
-public class SmallHouseStage extends BombGameScene {
+/**
+ * Same flow as the small house, with 87 slots, level 16 and scene21.
+ */
+public class Scene21 extends BombGameScene {
 
 	/**
 	 * The timer is built only once; it is reused across resets until the finish step drops it.
 	 */
-	public SmallHouseStage(HudRenderer arg0, SkillManager arg1, Context arg2) {
-		super(arg0, arg1, arg2);
-		// 45 sizes the timer and sets the coin count-up target (45 * 50 = 2250).
-		SnowmanView.scaleFactor = 45;
+	public Scene21(HudRenderer hud, SkillManager manager, Context context) {
+		super(hud, manager, context);
+		// 87 sizes the timer and sets the coin count-up target (87 * 50 = 4350).
+		SnowmanView.scaleFactor = 87;
 		if (timer == null) {
 			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
 		}
@@ -38,75 +41,75 @@ public class SmallHouseStage extends BombGameScene {
 	}
 
 	/**
-	 * Fills slots by index band: 0-7 HitSprite, 8-14 Creature, 15-22 Walker, 23-27 Jumper, 28-32
-	 * SlidingActor, 33-44 Boss. Slots from 45 on get no sprite. Each slot's sort key is its posY.
+	 * Fills slots by index band: 0-14 HitSprite, 15-29 Creature, 30-39 Walker, 40-54 Jumper, 55-69
+	 * SlidingActor, 70-86 Boss. Slots from 87 on get no sprite. Each slot's sort key is its posY.
 	 */
-	private final void initRects() {
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 8) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new HitSprite(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 15) && (comboCount >= 8)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 23) && (comboCount >= 15)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Walker(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 28) && (comboCount >= 23)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Jumper(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 33) && (comboCount >= 28)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new SlidingActor(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if ((comboCount < 45) && (comboCount >= 33)) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+	private final void initSprites() {
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 15) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new HitSprite(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 30) && (slotIndex >= 15)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 40) && (slotIndex >= 30)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Walker(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 55) && (slotIndex >= 40)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Jumper(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 70) && (slotIndex >= 55)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new SlidingActor(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if ((slotIndex < 87) && (slotIndex >= 70)) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Boss(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 
 	}
 
 	@Override
-	public void draw(Canvas arg1) {
-		super.draw(arg1);
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		if (gameState == 20)
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex],
-					arg1, 0, 0, paint);
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame],
+					canvas, 0, 0, paint);
 		else if (gameState == 17)
-			drawBottomBar(arg1);
+			drawWinTally(canvas);
 		else if (gameState == 19)
-			drawTopBar(arg1);
+			drawLoseTally(canvas);
 	}
 
 	@Override
-	public void onTouchEvent(MotionEvent arg0) {
-		super.onTouchEvent(arg0);
+	public void onTouchEvent(MotionEvent event) {
+		super.onTouchEvent(event);
 		// The superclass sees every event; stage buttons react only to ACTION_DOWN.
-		if (arg0.getAction() != MotionEvent.ACTION_DOWN) {
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
 			return;
 		}
 		if (gameState == 18) {
-			// cursorState 1 means the pause menu is open.
-			if (cursorState == 1) {
+			// pauseState 1 means the pause menu is open.
+			if (pauseState == 1) {
 				if (menuItemTwoRect.contains(touchX, touchY)) {
+					pauseState = 0;
 					SoundManager.playShopSound(3);
-					cursorState = 0;
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
 					if (MenuScreen.musicOn) {
 						SnowmanView.musicOn = true;
 					}
 				} else if (menuItemThreeRect.contains(touchX, touchY)) {
+					pauseState = 0;
 					SoundManager.playShopSound(3);
-					cursorState = 0;
 					MenuScreen.resetState();
-					SceneManager.scene8 = null;
+					SceneManager.scene21 = null;
 					ProgressiveRevealThread.running = false;
 					SnowmanView.sceneId = 3;
 					SoundManager.pauseGameMusic();
@@ -117,14 +120,14 @@ public class SmallHouseStage extends BombGameScene {
 					System.out.println("AAAAAAAAAAAAAAAA");
 					hintVisible = true;
 				}
-			} else if (cursorState == 0) {
-				if (sliderRect.contains(touchX, touchY)) {
-					togglePause();
+			} else if (pauseState == 0) {
+				if (soundRect.contains(touchX, touchY)) {
+					toggleSound();
 					SoundManager.playShopSound(3);
 				} else if (pauseRect.contains(touchX, touchY)) {
 					// Opening the pause menu stops input, reveal ticking and music together;
 					// resume restores all three.
-					cursorState = 1;
+					pauseState = 1;
 					inputEnabled = false;
 					ProgressiveRevealThread.ticking = false;
 					SoundManager.pauseGameMusic();
@@ -134,17 +137,17 @@ public class SmallHouseStage extends BombGameScene {
 		} else if (gameState == 19) {
 			if (menuItemTwoHit.contains(touchX, touchY)) {
 				SoundManager.playShopSound(3);
-				saveGame();
+				exitToShop();
 				reset();
-				SceneManager.scene8 = null;
+				SceneManager.scene21 = null;
 			} else if (menuItemThreeHit.contains(touchX, touchY)) {
+				SoundManager.playShopSound(3);
 				// Quitting from this state reloads the saved house values, so this run's distance
 				// and pulseScale are dropped.
 				HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
 				HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
 				MenuScreen.resetState();
-				SoundManager.playShopSound(3);
-				SceneManager.scene8 = null;
+				SceneManager.scene21 = null;
 				SnowmanView.sceneId = 3;
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
@@ -161,7 +164,7 @@ public class SmallHouseStage extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.updateSkill();
+				skillManager.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 update. states is indexed by sprite
 					// slot, so it must be at least as long as sprites.
@@ -173,35 +176,35 @@ public class SmallHouseStage extends BombGameScene {
 			checkGameOver();
 		} else if (gameState == 17) {
 			// Count the score up step by step, then save and leave the stage
-			if (pendingCount == 0) {
+			if (tallyStep == 0) {
 				// Counts up 10 per frame; the check runs before adding, so with houseCount 3 it
 				// takes 3 frames to reach 30.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
-				// Counts up 50 per frame to 45 * 50 = 2250, which takes 45 frames.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
-					fuseLevel += 50;
+			} else if (tallyStep == 1) {
+				// Counts up 50 per frame to 87 * 50 = 4350, which takes 87 frames.
+				if (killScore < SnowmanView.scaleFactor * 50) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 2;
+					tallyStep = 2;
 					// Coins are added once, on the frame the second count finishes.
-					ShopScreen.score += bombLevel + fuseLevel;
+					ShopScreen.score += bonusScore + killScore;
 				}
-			} else if (pendingCount == 2) {
+			} else if (tallyStep == 2) {
 				// Post-increment makes this wait 31 frames (0 through 30).
-				if (shieldFlag++ == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+				if (tallyTicks++ == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
-				// This is the final step. Clearing scene8 and timer makes the next entry build a
+			} else if (tallyStep == 3) {
+				// This is the final step. Clearing scene21 and timer makes the next entry build a
 				// fresh stage and timer.
-				SnowmanView.currentLevel = 9;
+				SnowmanView.currentLevel = 16;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum",
@@ -211,7 +214,7 @@ public class SmallHouseStage extends BombGameScene {
 					ShopScreen.musicPending = true;
 				}
 				SnowmanView.sceneId = 18;
-				SceneManager.scene8 = null;
+				SceneManager.scene21 = null;
 				timer = null;
 			}
 		}
@@ -220,10 +223,10 @@ public class SmallHouseStage extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// Order matters: the arrays must exist before initRects fills them, and sortSprites needs
+		// Order matters: the arrays must exist before initSprites fills them, and sortSprites needs
 		// the filled sortKeys.
 		initArrays();
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

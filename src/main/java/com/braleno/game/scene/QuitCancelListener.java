@@ -7,18 +7,19 @@ import com.braleno.game.snowman.SnowmanView;
 import com.braleno.game.util.ProgressiveRevealThread;
 
 /**
- * Dialog confirm handler that resumes play.
+ * Negative button of the quit confirmation dialog shown by
+ * {@link BombGameScene#confirmQuit()}; resumes play.
  */
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class QuitCancelListener implements DialogInterface.OnClickListener {
 	final BombGameScene stage;
 
-	ConfirmClickListener(BombGameScene Arg0) {
+	QuitCancelListener(BombGameScene scene) {
 		super();
-		stage = Arg0;
+		stage = scene;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Restores input and ticking, and turns music back on only if the menu setting allows it.
 		BombGameScene.inputEnabled = true;
 		ProgressiveRevealThread.ticking = true;

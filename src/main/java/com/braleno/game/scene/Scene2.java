@@ -12,46 +12,40 @@ import com.braleno.game.menu.ShopScreen;
 import com.braleno.game.save.GameSaveManager;
 import com.braleno.game.snowman.SceneManager;
 import com.braleno.game.snowman.SnowmanView;
-import com.braleno.game.sprite.Boss;
 import com.braleno.game.sprite.Creature;
 import com.braleno.game.sprite.Walker;
 import com.braleno.game.util.ProgressiveRevealThread;
 import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
-public class BuildScreenTwo extends BombGameScene {
+/** 关卡场景：前 10 个精灵为 Walker，其余为 Creature。 */
+public class Scene2 extends BombGameScene {
 
 	/**
-	 * The sprite count 20 is also stored in SnowmanView.scaleFactor, which sizes the reveal timer
-	 * and sets the fuse target.
+	 * The sprite count 15 is also stored in scaleFactor for the timer size and the kill-score target.
 	 */
-	public BuildScreenTwo(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+	public Scene2(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
-		SnowmanView.scaleFactor = 20;
-		// A timer is built only when none exists. Settlement clears it when leaving.
+		SnowmanView.scaleFactor = 15;
+		// A timer is built only when none exists. Settlement nulls it when leaving.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
 		}
 		reset();
 	}
 
-	private final void initRects() {
-		// Indices 0-9 are Walker, 10-14 Creature and 15-19 Boss. This loop does not fill slot 20 or
-		// above.
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 10) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Walker(this);
-				// posY must be stored here before sortSprites runs in reset.
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 15 && comboCount >= 10) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 20 && comboCount >= 15) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+	private final void initSprites() {
+		// Indices below 10 become Walker. Every other slot becomes Creature, whatever the length of
+		// sprites.
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 10) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Walker(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 	}
@@ -60,23 +54,25 @@ public class BuildScreenTwo extends BombGameScene {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		if (gameState == 20) {
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
+		} else if (gameState == 18) {
+			drawAlert(canvas);
 		} else if (gameState == 17) {
-			drawBottomBar(canvas);
+			drawWinTally(canvas);
 		} else if (gameState == 19) {
-			drawTopBar(canvas);
+			drawLoseTally(canvas);
 		}
 	}
 
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// Only ACTION_DOWN (action 0) is handled.
-		if (event.getAction() == 0) {
+		// Only ACTION_DOWN is handled.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -84,10 +80,10 @@ public class BuildScreenTwo extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
-						SceneManager.scene3 = null;
+						SceneManager.scene2 = null;
 						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
@@ -98,33 +94,37 @@ public class BuildScreenTwo extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						togglePause();
+				} else if (pauseState == 0) {
+					if (soundRect.contains(touchX, touchY)) {
+						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
-						// Pausing stops both sprite input and the reveal timer.
-						cursorState = 1;
-						inputEnabled = false;
+						// Opening the pause menu disables input and stops the reveal timer and
+						// music.
+						pauseState = 1;
 						SoundManager.playShopSound(3);
+						inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;
 						SoundManager.pauseGameMusic();
 					}
 				}
 			} else if (gameState == 19) {
 				if (menuItemTwoHit.contains(touchX, touchY)) {
-					saveGame();
+					exitToShop();
 					SoundManager.playShopSound(3);
 					reset();
-					SceneManager.scene3 = null;
+					SceneManager.scene2 = null;
 				} else if (menuItemThreeHit.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
-					// This restores the HUD from the keys settlement saves, dropping changes made
-					// during this run.
+					// This restores the HUD from the keys settlement writes before returning to
+					// the menu.
 					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
 					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
 					MenuScreen.resetState();
-					SceneManager.scene3 = null;
+					SceneManager.scene2 = null;
+					// -1 matches none of this class's state branches, so the scene stops reacting
+					// before the switch.
+					gameState = -1;
 					SnowmanView.sceneId = 3;
 					SoundManager.pauseGameMusic();
 					if (MenuScreen.musicOn) {
@@ -142,9 +142,9 @@ public class BuildScreenTwo extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.updateSkill();
+				skillManager.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
-					// Only sprites with reveal state 1 move.
+					// Only sprites with reveal state 1 update.
 					if (ProgressiveRevealThread.states[sortOuter] == 1) {
 						sprites[sortOuter].update(touchX, touchY);
 					}
@@ -152,34 +152,33 @@ public class BuildScreenTwo extends BombGameScene {
 			}
 			checkGameOver();
 		} else if (gameState == 17) {
-			if (pendingCount == 0) {
-				// Settlement runs one step per frame. From 0, houseCount 3 reaches 30 after 3
+			if (tallyStep == 0) {
+				// There is one settlement step per frame. From 0, houseCount 2 reaches 20 after 2
 				// frames.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
-				// The target is 20 * 50 = 1000, so 20 frames of +50 from 0. Coins are credited
-				// once, as this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
-					fuseLevel += 50;
+			} else if (tallyStep == 1) {
+				// 15 * 50 = 750, which is 15 frames of +50 from 0.
+				if (killScore < SnowmanView.scaleFactor * 50) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 2;
-					ShopScreen.score += bombLevel + fuseLevel;
+					// Coins are credited on the single frame that ends this phase.
+					ShopScreen.score += bonusScore + killScore;
+					tallyStep = 2;
 				}
-			} else if (pendingCount == 2) {
-				// This waits 31 frames, then resets the counter so a later settlement starts from
-				// 0.
-				if ((shieldFlag++) == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+			} else if (tallyStep == 2) {
+				// This holds for 31 frames, then clears the counter for later use.
+				if ((tallyTicks++) == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
-				SnowmanView.currentLevel = 4;
+			} else if (tallyStep == 3) {
+				SnowmanView.currentLevel = 3;
 				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
 				SoundManager.pauseGameMusic();
@@ -187,7 +186,9 @@ public class BuildScreenTwo extends BombGameScene {
 					ShopScreen.musicPending = true;
 				}
 				SnowmanView.sceneId = 18;
-				SceneManager.scene3 = null;
+				SceneManager.scene2 = null;
+				// Clearing the timer lets the next scene's constructor create one with its own
+				// count.
 				timer = null;
 			}
 		}
@@ -197,8 +198,7 @@ public class BuildScreenTwo extends BombGameScene {
 	public void reset() {
 		super.reset();
 		initArrays();
-		// The sprites and sort keys must exist before sortSprites reads them.
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

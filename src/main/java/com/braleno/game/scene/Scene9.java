@@ -23,17 +23,17 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Level scene with 81 sprite slots, the largest of these levels.
+ * Level scene with 52 sprite slots.
  */
-public class HouseLevelThree extends BombGameScene {
+public class Scene9 extends BombGameScene {
 
-	public HouseLevelThree(HudRenderer hud, SkillManager sm, Context ctx) {
+	public Scene9(HudRenderer hud, SkillManager sm, Context ctx) {
 		super(hud, sm, ctx);
-		// Static. It sizes the reveal thread and is the fuse tally target: 81 * 50 = 4050, reached
-		// in 81 steps of 50 from 0.
-		SnowmanView.scaleFactor = 81.0f;
-		// Reused if already present. Its states must cover all 81 slots, which holds only when it
-		// is built here.
+		// Static. It sizes the reveal thread and sets the kill-score target: 52 * 50 = 2600, or 52 steps
+		// of 50 from 0.
+		SnowmanView.scaleFactor = 52.0f;
+		// Reused if present. It is rebuilt with this level's count only after a level has cleared
+		// it.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread(
 					(int) SnowmanView.scaleFactor);
@@ -42,33 +42,33 @@ public class HouseLevelThree extends BombGameScene {
 	}
 
 	/**
-	 * Slots 0–14 get HitSprite, 15–24 Creature, 25–39 Walker, 40–54 Jumper, 55–64 SlidingActor and
-	 * 65–80 Boss; slots from 81 on are not assigned.
+	 * Slots 0–7 get HitSprite, 8–14 Creature, 15–22 Walker, 23–27 Jumper, 28–37 SlidingActor and
+	 * 38–51 Boss; slots from 52 on are not assigned.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		spriteIndex = 0;
 		while (spriteIndex < this.sprites.length) {
-			if (spriteIndex < 15) {
+			if (spriteIndex < 8) {
 				sortOrder[spriteIndex] = spriteIndex;
 				sprites[spriteIndex] = new HitSprite(this);
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
-			} else if (spriteIndex < 25 && spriteIndex >= 15) {
+			} else if (spriteIndex < 15 && spriteIndex >= 8) {
 				sortOrder[spriteIndex] = spriteIndex;
 				sprites[spriteIndex] = new Creature(this);
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
-			} else if (spriteIndex < 40 && spriteIndex >= 25) {
+			} else if (spriteIndex < 23 && spriteIndex >= 15) {
 				sortOrder[spriteIndex] = spriteIndex;
 				sprites[spriteIndex] = new Walker(this);
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
-			} else if (spriteIndex < 55 && spriteIndex >= 40) {
+			} else if (spriteIndex < 28 && spriteIndex >= 23) {
 				sortOrder[spriteIndex] = spriteIndex;
 				sprites[spriteIndex] = new Jumper(this);
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
-			} else if (spriteIndex < 65 && spriteIndex >= 55) {
+			} else if (spriteIndex < 38 && spriteIndex >= 28) {
 				sortOrder[spriteIndex] = spriteIndex;
 				sprites[spriteIndex] = new SlidingActor(this);
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
-			} else if (spriteIndex < 81 && spriteIndex >= 65) {
+			} else if (spriteIndex < 52 && spriteIndex >= 38) {
 				sortOrder[spriteIndex] = spriteIndex;
 				sprites[spriteIndex] = new Boss(this);
 				sortKeys[spriteIndex] = sprites[spriteIndex].posY;
@@ -81,24 +81,24 @@ public class HouseLevelThree extends BombGameScene {
 	public void draw(Canvas cvs) {
 		super.draw(cvs);
 		if (gameState == 20) {
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], cvs,
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], cvs,
 					0, 0, paint);
 		} else if (gameState == 17) {
-			this.drawBottomBar(cvs);
+			this.drawWinTally(cvs);
 		} else if (gameState == 19) {
-			this.drawTopBar(cvs);
+			this.drawLoseTally(cvs);
 		}
 	}
 
 	@Override
 	public void onTouchEvent(MotionEvent evt) {
 		super.onTouchEvent(evt);
-		// 0 is MotionEvent.ACTION_DOWN, so only presses are handled.
-		if (evt.getAction() == 0) {
+		// Only presses are handled.
+		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -106,11 +106,11 @@ public class HouseLevelThree extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
-						// scene20 holds this level; clearing it forces a fresh instance next time.
-						SceneManager.scene20 = null;
+						// scene9 holds this level; nulling it forces a new instance on re-entry.
+						SceneManager.scene9 = null;
 						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
 						SoundManager.pauseGameMusic();
@@ -121,14 +121,14 @@ public class HouseLevelThree extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						this.togglePause();
+				} else if (pauseState == 0) {
+					if (soundRect.contains(touchX, touchY)) {
+						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
-						// Pausing halts sprite updates and reveal ticking, and menuItemTwoRect
-						// turns both back on.
-						cursorState = 1;
+						// Opens the pause menu and stops sprite updates, reveal ticking and game
+						// music.
+						pauseState = 1;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;
@@ -138,16 +138,17 @@ public class HouseLevelThree extends BombGameScene {
 			} else if (gameState == 19) {
 				if (menuItemTwoHit.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
-					saveGame();
+					exitToShop();
 					this.reset();
-					SceneManager.scene20 = null;
+					SceneManager.scene9 = null;
 				} else if (menuItemThreeHit.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
-					// Rolls the HUD values back to the last save before leaving for scene 3.
+					// Restores distance and pulseScale from the last save, discarding later
+					// changes.
 					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
 					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
 					MenuScreen.resetState();
-					SceneManager.scene20 = null;
+					SceneManager.scene9 = null;
 					SnowmanView.sceneId = 3;
 					SoundManager.pauseGameMusic();
 					if (MenuScreen.musicOn) {
@@ -165,7 +166,7 @@ public class HouseLevelThree extends BombGameScene {
 			this.advanceFrame();
 		} else if (this.gameState == 18) {
 			if (BombGameScene.inputEnabled) {
-				this.overlayLayer.updateSkill();
+				this.skillManager.updateSkill();
 				sortOuter = 0;
 				while (sortOuter < this.sprites.length) {
 					// A sprite updates only after the reveal thread has set its slot to 1.
@@ -176,35 +177,35 @@ public class HouseLevelThree extends BombGameScene {
 					++sortOuter;
 				}
 			}
-			// Runs even while paused.
+			// Runs every frame in state 18, paused or not.
 			this.checkGameOver();
 		} else if (this.gameState == 17) {
-			// One tally step per update: bombs in 10s to houseCount*10, fuse in 50s to 4050, a
-			// 31-update wait, then save and exit.
-			if (this.pendingCount == 0) {
-				if (this.bombLevel < this.houseCount * 10) {
-					this.bombLevel += 10;
+			// One tally step per update: bonus in 10s to houseCount*10, kill score in 50s to 2600, a
+			// 31-update wait, then save and switch to scene 18.
+			if (this.tallyStep == 0) {
+				if (this.bonusScore < this.houseCount * 10) {
+					this.bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 1;
+					this.tallyStep = 1;
 				}
-			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < (SnowmanView.scaleFactor * 50.0f)) {
-					this.fuseLevel += 50;
+			} else if (this.tallyStep == 1) {
+				if (this.killScore < (SnowmanView.scaleFactor * 50.0f)) {
+					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 2;
-					// Credited only once, on leaving step 1.
-					ShopScreen.score += (this.bombLevel + this.fuseLevel);
+					this.tallyStep = 2;
+					// Credited only once, when tallyStep moves to 2.
+					ShopScreen.score += (this.bonusScore + this.killScore);
 				}
-			} else if (this.pendingCount == 2) {
-				// The old value is compared, so the wait is 31 updates from 0.
-				if (this.shieldFlag++ == 30) {
-					this.pendingCount = 3;
-					this.shieldFlag = 0;
+			} else if (this.tallyStep == 2) {
+				// Post-increment: the wait is 31 updates from 0, and tallyTicks ends at 0.
+				if (this.tallyTicks++ == 30) {
+					this.tallyStep = 3;
+					this.tallyTicks = 0;
 				}
-			} else if (this.pendingCount == 3) {
-				SnowmanView.currentLevel = 15;
+			} else if (this.tallyStep == 3) {
+				SnowmanView.currentLevel = 10;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum",
@@ -214,8 +215,8 @@ public class HouseLevelThree extends BombGameScene {
 					ShopScreen.musicPending = true;
 				}
 				SnowmanView.sceneId = 18;
-				SceneManager.scene20 = null;
-				// The next level's constructor then builds a thread with its own slot count.
+				SceneManager.scene9 = null;
+				// Cleared so the next level sizes a new reveal thread itself.
 				timer = null;
 			}
 		}
@@ -224,9 +225,10 @@ public class HouseLevelThree extends BombGameScene {
 	@Override
 	public void reset() {
 		super.reset();
-		// initRects fills the arrays before sortSprites orders them by the posY keys it wrote.
+		// initSprites must follow initArrays and precede sortSprites, which orders by the posY keys
+		// it writes.
 		initArrays();
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

@@ -23,13 +23,13 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /** 关卡场景：创建 75 个精灵，处理暂停、结算与重玩。 */
-public class BuildScreenOne extends BombGameScene {
+public class Scene19 extends BombGameScene {
 
 	/**
 	 * The sprite count 75 is also stored in SnowmanView.scaleFactor. That value sizes the reveal
-	 * timer and sets the fuse target in settlement.
+	 * timer and sets the kill-score target in settlement.
 	 */
-	public BuildScreenOne(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+	public Scene19(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
 		SnowmanView.scaleFactor = 75;
 		// A timer is built only when none exists. The last settlement step sets it to null, so the
@@ -40,36 +40,36 @@ public class BuildScreenOne extends BombGameScene {
 		reset();
 	}
 
-	private final void initRects() {
+	private final void initSprites() {
 		// Slots by index are 0-12 HitSprite, 13-22 Creature, 23-32 Walker, 33-44 Jumper, 45-59
 		// SlidingActor and 60-74 Boss. This loop assigns nothing to slot 75 or above.
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 13) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new HitSprite(this);
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 13) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new HitSprite(this);
 				// Each slot's posY is the sort key, so it must be stored before sortSprites runs
 				// in reset.
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 23 && comboCount >= 13) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 33 && comboCount >= 23) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Walker(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 45 && comboCount >= 33) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Jumper(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 60 && comboCount >= 45) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new SlidingActor(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 75 && comboCount >= 60) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 23 && slotIndex >= 13) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 33 && slotIndex >= 23) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Walker(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 45 && slotIndex >= 33) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Jumper(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 60 && slotIndex >= 45) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new SlidingActor(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 75 && slotIndex >= 60) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Boss(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 	}
@@ -78,26 +78,26 @@ public class BuildScreenOne extends BombGameScene {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		if (gameState == 20) {
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
 		} else if (gameState == 17) {
-			drawBottomBar(canvas);
+			drawWinTally(canvas);
 		} else if (gameState == 19) {
-			drawTopBar(canvas);
+			drawLoseTally(canvas);
 		}
 	}
 
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// Action 0 is MotionEvent.ACTION_DOWN, so a tap is handled once and not again on move or
+		// Only ACTION_DOWN is handled, so a tap is handled once and not again on move or
 		// up.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				// cursorState 1 means the pause menu is open. pauseRect sets it, and the resume
+				// pauseState 1 means the pause menu is open. pauseRect sets it, and the resume
 				// and quit items clear it.
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						// Resuming turns input and the reveal timer back on together. Music comes
 						// back only if the menu setting has it on.
@@ -107,7 +107,7 @@ public class BuildScreenOne extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene19 = null;
@@ -121,12 +121,12 @@ public class BuildScreenOne extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						togglePause();
+				} else if (pauseState == 0) {
+					if (soundRect.contains(touchX, touchY)) {
+						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
-						cursorState = 1;
+						pauseState = 1;
 						SoundManager.playShopSound(3);
 						inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;
@@ -135,7 +135,7 @@ public class BuildScreenOne extends BombGameScene {
 				}
 			} else if (gameState == 19) {
 				if (menuItemTwoHit.contains(touchX, touchY)) {
-					saveGame();
+					exitToShop();
 					SoundManager.playShopSound(3);
 					reset();
 					SceneManager.scene19 = null;
@@ -164,7 +164,7 @@ public class BuildScreenOne extends BombGameScene {
 			advanceFrame();
 		} else if (gameState == 18) {
 			if (inputEnabled) {
-				overlayLayer.updateSkill();
+				skillManager.updateSkill();
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 are updated. states is indexed the same
 					// way as sprites.
@@ -175,33 +175,33 @@ public class BuildScreenOne extends BombGameScene {
 			}
 			checkGameOver();
 		} else if (gameState == 17) {
-			if (pendingCount == 0) {
+			if (tallyStep == 0) {
 				// Settlement moves one step per frame. Score rises 10 at a time up to houseCount *
 				// 10; from 0, houseCount 4 takes 4 frames to reach 40.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
-				// The fuse target is 75 * 100 = 7500, which takes 150 frames of +50 from 0. Coins
+			} else if (tallyStep == 1) {
+				// The kill-score target is 75 * 100 = 7500, which takes 150 frames of +50 from 0. Coins
 				// are added once, on the frame this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 100) {
-					fuseLevel += 50;
+				if (killScore < SnowmanView.scaleFactor * 100) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 2;
-					ShopScreen.score += bombLevel + fuseLevel;
+					tallyStep = 2;
+					ShopScreen.score += bonusScore + killScore;
 				}
-			} else if (pendingCount == 2) {
+			} else if (tallyStep == 2) {
 				// The post-increment holds phase 2 for 31 frames (0 through 30). The counter is
 				// then cleared for the next settlement.
-				if ((shieldFlag++) == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+				if ((tallyTicks++) == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
+			} else if (tallyStep == 3) {
 				SnowmanView.currentLevel = 14;
 				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
@@ -222,7 +222,7 @@ public class BuildScreenOne extends BombGameScene {
 		initArrays();
 		// Order matters: arrays first, then sprites and their keys, then the sort that reads those
 		// keys.
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }

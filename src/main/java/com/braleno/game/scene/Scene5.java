@@ -24,16 +24,16 @@ import com.braleno.game.util.SoundManager;
  * Level scene with 30 sprite slots, plus four frost clouds that blink over sprites 0–3 while in
  * gameState 18.
  */
-public class HouseLevelOne extends BombGameScene {
+public class Scene5 extends BombGameScene {
 	/**
-	 * Index i of spawnFlags and spawnTimers belongs to sprites[i].
+	 * Index i of cloudFlags and cloudTimers belongs to sprites[i].
 	 */
-	private boolean[] spawnFlags = new boolean[4];
-	private int[] spawnTimers = new int[4];
+	private boolean[] cloudFlags = new boolean[4];
+	private int[] cloudTimers = new int[4];
 
-	public HouseLevelOne(HudRenderer hud, SkillManager manager, Context context) {
+	public Scene5(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
-		// scaleFactor is static. It sizes the reveal thread below and sets the fuse tally target
+		// scaleFactor is static. It sizes the reveal thread below and sets the kill-score target
 		// in update, so it must stay 30 while this level runs.
 		SnowmanView.scaleFactor = 30.0f;
 		// An existing reveal thread is reused. update nulls it when the level completes, so the
@@ -49,23 +49,23 @@ public class HouseLevelOne extends BombGameScene {
 	 * Draws the cloud 25 scaled units right of and 100 above sprites 0–3. A cloud shows only while
 	 * its flag is on and that sprite's state is not 5.
 	 */
-	private void drawGuards(Canvas canvas) {
-		if (this.spawnFlags[0] && this.sprites[0].state != 5) {
+	private void drawClouds(Canvas canvas) {
+		if (this.cloudFlags[0] && this.sprites[0].state != 5) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.frostCloud, canvas,
 					this.sprites[0].posX + ScreenDraw.scaleX(25.0f),
 					this.sprites[0].posY - ScreenDraw.scaleY(100.0f), this.paint);
 		}
-		if (this.spawnFlags[1] && this.sprites[1].state != 5) {
+		if (this.cloudFlags[1] && this.sprites[1].state != 5) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.frostCloud, canvas,
 					this.sprites[1].posX + ScreenDraw.scaleX(25.0f),
 					this.sprites[1].posY - ScreenDraw.scaleY(100.0f), this.paint);
 		}
-		if (this.spawnFlags[2] && this.sprites[2].state != 5) {
+		if (this.cloudFlags[2] && this.sprites[2].state != 5) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.frostCloud, canvas,
 					this.sprites[2].posX + ScreenDraw.scaleX(25.0f),
 					this.sprites[2].posY - ScreenDraw.scaleY(100.0f), this.paint);
 		}
-		if (this.spawnFlags[3] && this.sprites[3].state != 5) {
+		if (this.cloudFlags[3] && this.sprites[3].state != 5) {
 			ScreenDraw.drawBitmapOffset(HudRenderer.frostCloud, canvas,
 					this.sprites[3].posX + ScreenDraw.scaleX(25.0f),
 					this.sprites[3].posY - ScreenDraw.scaleY(100.0f), this.paint);
@@ -77,7 +77,7 @@ public class HouseLevelOne extends BombGameScene {
 	 * are not assigned. sortOrder starts as identity, and sortKeys takes each new sprite's posY
 	 * for sortSprites.
 	 */
-	private final void initRects() {
+	private final void initSprites() {
 		this.spriteIndex = 0;
 		while (this.spriteIndex < this.sprites.length) {
 			if (this.spriteIndex < 4) {
@@ -101,39 +101,39 @@ public class HouseLevelOne extends BombGameScene {
 		}
 	}
 
-	// Toggles each marker flag on its own timer cycle.
-	private void handleTap() {
+	// Toggles each cloud flag on its own timer cycle.
+	private void updateCloudBlink() {
 		// Every comparison uses ++, so one call can advance a timer up to three times. Timer 0
 		// keeps its flag on for the first 50 calls. It then steps 50, 53, ..., 98 with the flag
 		// off (17 calls), and at 101 both tests fail and it resets to 0, which is one more off
 		// call: a 68-call cycle. Timers 1–3 follow the same pattern with their own bounds.
-		if (this.spawnTimers[0]++ < 50) {
-			this.spawnFlags[0] = true;
-		} else if (this.spawnTimers[0]++ < 100 && this.spawnTimers[0]++ > 50) {
-			this.spawnFlags[0] = false;
+		if (this.cloudTimers[0]++ < 50) {
+			this.cloudFlags[0] = true;
+		} else if (this.cloudTimers[0]++ < 100 && this.cloudTimers[0]++ > 50) {
+			this.cloudFlags[0] = false;
 		} else {
-			this.spawnTimers[0] = 0;
+			this.cloudTimers[0] = 0;
 		}
-		if (this.spawnTimers[1]++ < 60) {
-			this.spawnFlags[1] = true;
-		} else if (this.spawnTimers[1]++ < 120 && this.spawnTimers[1]++ > 60) {
-			this.spawnFlags[1] = false;
+		if (this.cloudTimers[1]++ < 60) {
+			this.cloudFlags[1] = true;
+		} else if (this.cloudTimers[1]++ < 120 && this.cloudTimers[1]++ > 60) {
+			this.cloudFlags[1] = false;
 		} else {
-			this.spawnTimers[1] = 0;
+			this.cloudTimers[1] = 0;
 		}
-		if (this.spawnTimers[2]++ < 70) {
-			this.spawnFlags[2] = true;
-		} else if (this.spawnTimers[2]++ < 120 && this.spawnTimers[2]++ > 70) {
-			this.spawnFlags[2] = false;
+		if (this.cloudTimers[2]++ < 70) {
+			this.cloudFlags[2] = true;
+		} else if (this.cloudTimers[2]++ < 120 && this.cloudTimers[2]++ > 70) {
+			this.cloudFlags[2] = false;
 		} else {
-			this.spawnTimers[2] = 0;
+			this.cloudTimers[2] = 0;
 		}
-		if (this.spawnTimers[3]++ < 80) {
-			this.spawnFlags[3] = true;
-		} else if (this.spawnTimers[3]++ < 130 && this.spawnTimers[3]++ > 80) {
-			this.spawnFlags[3] = false;
+		if (this.cloudTimers[3]++ < 80) {
+			this.cloudFlags[3] = true;
+		} else if (this.cloudTimers[3]++ < 130 && this.cloudTimers[3]++ > 80) {
+			this.cloudFlags[3] = false;
 		} else {
-			this.spawnTimers[3] = 0;
+			this.cloudTimers[3] = 0;
 		}
 	}
 
@@ -142,30 +142,30 @@ public class HouseLevelOne extends BombGameScene {
 		super.draw(canvas);
 		if (this.gameState == 20) {
 			ScreenDraw.drawBitmapAtCell(
-					Images.digitBitmaps[this.waveIndex], canvas, 0, 0,
+					Images.digitBitmaps[this.digitFrame], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 18) {
-			this.drawGuards(canvas);
+			this.drawClouds(canvas);
 		} else if (this.gameState == 17) {
-			this.drawBottomBar(canvas);
+			this.drawWinTally(canvas);
 		} else if (this.gameState == 19) {
-			this.drawTopBar(canvas);
+			this.drawLoseTally(canvas);
 		}
 	}
 
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// Action 0 is MotionEvent.ACTION_DOWN, so these branches react once per press, not to
+		// Only ACTION_DOWN is handled, so these branches react once per press, not to
 		// moves or lifts.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.gameState == 18) {
-				// cursorState 1 is the pause menu opened through pauseRect. While it is open,
+				// pauseState 1 is the pause menu opened through pauseRect. While it is open,
 				// sprite updates and reveal ticking are off.
-				if (this.cursorState == 1) {
+				if (this.pauseState == 1) {
 					if (this.menuItemTwoRect.contains(this.touchX,
 							this.touchY)) {
-						this.cursorState = 0;
+						this.pauseState = 0;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -174,10 +174,10 @@ public class HouseLevelOne extends BombGameScene {
 						}
 					} else if (this.menuItemThreeRect.contains(
 							this.touchX, this.touchY)) {
-						this.cursorState = 0;
+						this.pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
-						// Dropping scene5 makes the next entry build a fresh HouseLevelOne.
+						// Dropping scene5 makes the next entry build a fresh Scene5.
 						SceneManager.scene5 = null;
 						ProgressiveRevealThread.running = false;
 						SnowmanView.sceneId = 3;
@@ -190,14 +190,14 @@ public class HouseLevelOne extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (this.cursorState == 0) {
-					if (this.sliderRect.contains(this.touchX,
+				} else if (this.pauseState == 0) {
+					if (this.soundRect.contains(this.touchX,
 							this.touchY)) {
-						this.togglePause();
+						this.toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (this.pauseRect.contains(this.touchX,
 							this.touchY)) {
-						this.cursorState = 1;
+						this.pauseState = 1;
 						SoundManager.playShopSound(3);
 						BombGameScene.inputEnabled = false;
 						ProgressiveRevealThread.ticking = false;
@@ -208,7 +208,7 @@ public class HouseLevelOne extends BombGameScene {
 				if (this.menuItemTwoHit.contains(this.touchX,
 						this.touchY)) {
 					SoundManager.playShopSound(3);
-					saveGame();
+					exitToShop();
 					this.reset();
 					SceneManager.scene5 = null;
 				} else if (this.menuItemThreeHit.contains(this.touchX,
@@ -241,8 +241,8 @@ public class HouseLevelOne extends BombGameScene {
 			// A sprite updates only while input is on and its reveal slot is 1. states is indexed
 			// by sprite slot, so it needs at least sprites.length entries.
 			if (BombGameScene.inputEnabled) {
-				this.overlayLayer.updateSkill();
-				this.handleTap();
+				this.skillManager.updateSkill();
+				this.updateCloudBlink();
 				this.sortOuter = 0;
 				while (this.sortOuter < this.sprites.length) {
 					if (ProgressiveRevealThread.states[this.sortOuter] == 1) {
@@ -255,34 +255,34 @@ public class HouseLevelOne extends BombGameScene {
 			// Runs every frame in state 18, even while paused.
 			this.checkGameOver();
 		} else if (this.gameState == 17) {
-			// The tally takes one step per update. Step 0 raises bombLevel by 10 up to
-			// houseCount*10, and step 1 raises fuseLevel by 50 up to scaleFactor*50 (1500 here, 30
+			// The tally takes one step per update. Step 0 raises bonusScore by 10 up to
+			// houseCount*10, and step 1 raises killScore by 50 up to scaleFactor*50 (1500 here, 30
 			// steps from 0). Step 2 waits, and step 3 saves and leaves.
-			if (this.pendingCount == 0) {
-				if (this.bombLevel < this.houseCount * 10) {
-					this.bombLevel += 10;
+			if (this.tallyStep == 0) {
+				if (this.bonusScore < this.houseCount * 10) {
+					this.bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 1;
+					this.tallyStep = 1;
 				}
-			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
-					this.fuseLevel += 50;
+			} else if (this.tallyStep == 1) {
+				if (this.killScore < SnowmanView.scaleFactor * 50.0f) {
+					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					this.pendingCount = 2;
-					// Coins are credited only once, on the update that moves pendingCount to 2.
-					ShopScreen.score += this.bombLevel
-							+ this.fuseLevel;
+					this.tallyStep = 2;
+					// Coins are credited only once, on the update that moves tallyStep to 2.
+					ShopScreen.score += this.bonusScore
+							+ this.killScore;
 				}
-			} else if (this.pendingCount == 2) {
+			} else if (this.tallyStep == 2) {
 				// The old value is compared before incrementing, so from 0 this waits 31 updates
-				// (0..30). It then leaves shieldFlag at 0 for the next tally.
-				if (this.shieldFlag++ == 30) {
-					this.pendingCount = 3;
-					this.shieldFlag = 0;
+				// (0..30). It then leaves tallyTicks at 0 for the next tally.
+				if (this.tallyTicks++ == 30) {
+					this.tallyStep = 3;
+					this.tallyTicks = 0;
 				}
-			} else if (this.pendingCount == 3) {
+			} else if (this.tallyStep == 3) {
 				SnowmanView.currentLevel = 6;
 				GameSaveManager.saveGameFloat("house",
 						HudRenderer.pulseScale);
@@ -305,13 +305,13 @@ public class HouseLevelOne extends BombGameScene {
 	public void reset() {
 		super.reset();
 		this.initArrays();
-		this.initRects();
+		this.initSprites();
 		this.sortSprites();
-		// Only the flags are reset. spawnTimers keep their counts across reset, so each blink
+		// Only the flags are reset. cloudTimers keep their counts across reset, so each blink
 		// cycle resumes where it stopped.
 		int flagIndex = 0;
-		while (flagIndex < this.spawnFlags.length) {
-			this.spawnFlags[flagIndex] = true;
+		while (flagIndex < this.cloudFlags.length) {
+			this.cloudFlags[flagIndex] = true;
 			flagIndex += 1;
 		}
 	}

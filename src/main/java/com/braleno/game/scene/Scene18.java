@@ -23,13 +23,13 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /** 关卡场景：创建 67 个精灵，处理暂停、结算与重玩。 */
-public class BuildScreenThree extends BombGameScene {
+public class Scene18 extends BombGameScene {
 
 	/**
 	 * The sprite count 67 is also stored in scaleFactor. That value sizes the reveal timer and
-	 * sets the fuse target.
+	 * sets the kill-score target.
 	 */
-	public BuildScreenThree(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
+	public Scene18(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
 		SnowmanView.scaleFactor = 67;
 		// A timer is built only when none exists. The last settlement step sets it to null.
@@ -39,35 +39,35 @@ public class BuildScreenThree extends BombGameScene {
 		reset();
 	}
 
-	private final void initRects() {
+	private final void initSprites() {
 		// Slots are 0-12 HitSprite, 13-22 Creature, 23-32 Walker, 33-42 Jumper, 43-52 SlidingActor
 		// and 53-66 Boss. Nothing is assigned from 67 up.
-		for (comboCount = 0; comboCount < sprites.length; ++comboCount) {
-			if (comboCount < 13) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new HitSprite(this);
+		for (slotIndex = 0; slotIndex < sprites.length; ++slotIndex) {
+			if (slotIndex < 13) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new HitSprite(this);
 				// Each sprite's posY is the key sortSprites orders by, so it is stored here first.
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 23 && comboCount >= 13) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Creature(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 33 && comboCount >= 23) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Walker(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 43 && comboCount >= 33) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Jumper(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 53 && comboCount >= 43) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new SlidingActor(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
-			} else if (comboCount < 67 && comboCount >= 53) {
-				sortOrder[comboCount] = comboCount;
-				sprites[comboCount] = new Boss(this);
-				sortKeys[comboCount] = sprites[comboCount].posY;
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 23 && slotIndex >= 13) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Creature(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 33 && slotIndex >= 23) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Walker(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 43 && slotIndex >= 33) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Jumper(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 53 && slotIndex >= 43) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new SlidingActor(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
+			} else if (slotIndex < 67 && slotIndex >= 53) {
+				sortOrder[slotIndex] = slotIndex;
+				sprites[slotIndex] = new Boss(this);
+				sortKeys[slotIndex] = sprites[slotIndex].posY;
 			}
 		}
 	}
@@ -76,25 +76,25 @@ public class BuildScreenThree extends BombGameScene {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		if (gameState == 20) {
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
 		} else if (gameState == 17) {
-			drawBottomBar(canvas);
+			drawWinTally(canvas);
 		} else if (gameState == 19) {
-			drawTopBar(canvas);
+			drawLoseTally(canvas);
 		}
 	}
 
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// Only ACTION_DOWN (action 0) is handled, so each tap acts once.
-		if (event.getAction() == 0) {
+		// Only ACTION_DOWN is handled, so each tap acts once.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (gameState == 18) {
-				// cursorState 1 is the open pause menu. Both the resume and quit items return it
+				// pauseState 1 is the open pause menu. Both the resume and quit items return it
 				// to 0.
-				if (cursorState == 1) {
+				if (pauseState == 1) {
 					if (menuItemTwoRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
@@ -102,7 +102,7 @@ public class BuildScreenThree extends BombGameScene {
 							SnowmanView.musicOn = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
-						cursorState = 0;
+						pauseState = 0;
 						SoundManager.playShopSound(3);
 						MenuScreen.resetState();
 						SceneManager.scene18 = null;
@@ -116,12 +116,12 @@ public class BuildScreenThree extends BombGameScene {
 						System.out.println("AAAAAAAAAAAAAAAA");
 						hintVisible = true;
 					}
-				} else if (cursorState == 0) {
-					if (sliderRect.contains(touchX, touchY)) {
-						togglePause();
+				} else if (pauseState == 0) {
+					if (soundRect.contains(touchX, touchY)) {
+						toggleSound();
 						SoundManager.playShopSound(3);
 					} else if (pauseRect.contains(touchX, touchY)) {
-						cursorState = 1;
+						pauseState = 1;
 						inputEnabled = false;
 						SoundManager.playShopSound(3);
 						ProgressiveRevealThread.ticking = false;
@@ -130,7 +130,7 @@ public class BuildScreenThree extends BombGameScene {
 				}
 			} else if (gameState == 19) {
 				if (menuItemTwoHit.contains(touchX, touchY)) {
-					saveGame();
+					exitToShop();
 					SoundManager.playShopSound(3);
 					reset();
 					SceneManager.scene18 = null;
@@ -157,9 +157,9 @@ public class BuildScreenThree extends BombGameScene {
 		if (gameState == 20) {
 			advanceFrame();
 		} else if (gameState == 18) {
-			// In this scene the overlay ticks on every frame of state 18, even while the pause
+			// In this scene the skill manager ticks on every frame of state 18, even while the pause
 			// menu has input disabled.
-			overlayLayer.updateSkill();
+			skillManager.updateSkill();
 			if (inputEnabled) {
 				for (sortOuter = 0; sortOuter < sprites.length; ++sortOuter) {
 					// Only sprites whose reveal state is 1 receive updates.
@@ -170,31 +170,31 @@ public class BuildScreenThree extends BombGameScene {
 			}
 			checkGameOver();
 		} else if (gameState == 17) {
-			if (pendingCount == 0) {
+			if (tallyStep == 0) {
 				// There is one step per frame. From 0, houseCount 5 reaches 50 after 5 frames.
-				if (bombLevel < houseCount * 10) {
-					bombLevel += 10;
+				if (bonusScore < houseCount * 10) {
+					bonusScore += 10;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 1;
+					tallyStep = 1;
 				}
-			} else if (pendingCount == 1) {
+			} else if (tallyStep == 1) {
 				// 67 * 50 = 3350, reached in 67 steps of 50 from 0. Coins are added once, when
 				// this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
-					fuseLevel += 50;
+				if (killScore < SnowmanView.scaleFactor * 50) {
+					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {
-					pendingCount = 2;
-					ShopScreen.score += bombLevel + fuseLevel;
+					tallyStep = 2;
+					ShopScreen.score += bonusScore + killScore;
 				}
-			} else if (pendingCount == 2) {
+			} else if (tallyStep == 2) {
 				// Phase 2 lasts 31 frames, because the post-increment checks values 0 through 30.
-				if ((shieldFlag++) == 30) {
-					pendingCount = 3;
-					shieldFlag = 0;
+				if ((tallyTicks++) == 30) {
+					tallyStep = 3;
+					tallyTicks = 0;
 				}
-			} else if (pendingCount == 3) {
+			} else if (tallyStep == 3) {
 				SnowmanView.currentLevel = 13;
 				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
 				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
@@ -214,7 +214,7 @@ public class BuildScreenThree extends BombGameScene {
 		super.reset();
 		initArrays();
 		// The arrays, sprites and keys must all be in place before the sort.
-		initRects();
+		initSprites();
 		sortSprites();
 	}
 }
