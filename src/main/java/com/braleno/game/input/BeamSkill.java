@@ -112,13 +112,13 @@ public class BeamSkill extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.startEffect();
          return;
-      case 1:
+      case MotionEvent.ACTION_UP:
       default:
          return;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
             posX = touchX - scaleInt(30);
             itemY = touchY - unscaleInt(28);

@@ -152,13 +152,13 @@ public class FanShot extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.startCharge();
          // The hit box spans 40 scaled units either side of the touch horizontally and 30 units
          // vertically.
          super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
          return;
-      case 1:
+      case MotionEvent.ACTION_UP:
          if(this.inPlayArea() || Widget.mode == 1) {
             // On release the mist restarts from stage 0, so mode 68 in update() plays the whole
             // fade.
@@ -169,7 +169,7 @@ public class FanShot extends Widget {
             super.hitRect.set(-200000.0F, 400000.0F, 1.0F, 1.0F);
          }
          return;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          this.trackPosition();
          super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
       default:

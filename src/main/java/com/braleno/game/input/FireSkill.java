@@ -69,10 +69,10 @@ public class FireSkill extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.triggerFire();
          return;
-      case 1:
+      case MotionEvent.ACTION_UP:
          // A release needs coins, ready and the play area. The follow-through is skipped while a
          // normal or heavy mine is being placed, which leaves the frame at 0 but the mode
          // unchanged.
@@ -89,7 +89,7 @@ public class FireSkill extends Widget {
             Widget.mode = 2;
          }
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          this.trackTarget();
       }
 

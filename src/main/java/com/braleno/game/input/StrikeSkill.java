@@ -61,13 +61,13 @@ public class StrikeSkill extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.triggerStrike();
          return;
-      case 1:
+      case MotionEvent.ACTION_UP:
       default:
          return;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
             posX = touchX - scaleInt(31);
             itemY = touchY - unscaleInt(30);

@@ -63,17 +63,17 @@ public class ThrustSkill extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.triggerThrust();
          return;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
             posX = touchX - scaleInt(16);
             itemY = touchY - unscaleInt(30);
             return;
          }
       // A move outside the play area falls through to here and does nothing.
-      case 1:
+      case MotionEvent.ACTION_UP:
       default:
       }
    }
