@@ -33,7 +33,7 @@ public class BeamSkill extends Widget {
       if(this.animFrame == 1) {
          // The hit rect spans 72 to 198 scaled units right of effectX and 100 to 501 units below
          // effectY. A beam costs one coin and a full chargeStep, not a share of it.
-         hitRect2.set(this.effectX + super.scale(72.0F), this.effectY + super.unscale(100.0F), this.effectX + super.scale(198.0F), this.effectY + super.unscale(501.0F));
+         hitRect2.set(this.effectX + super.scaleX(72.0F), this.effectY + super.scaleY(100.0F), this.effectX + super.scaleX(198.0F), this.effectY + super.scaleY(501.0F));
          if(HudRenderer.coinCount > 0) {
             --HudRenderer.coinCount;
             if(SkillManager.beamAmmo > 0) {
@@ -58,8 +58,8 @@ public class BeamSkill extends Widget {
 
    private final void startEffect() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(30);
-         itemY = touchY - unscaleInt(28);
+         posX = touchX - scaleXInt(30);
+         itemY = touchY - scaleYInt(28);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                // A touch while a beam is already playing keeps the running beam's origin instead
@@ -67,9 +67,9 @@ public class BeamSkill extends Widget {
                if(!this.beamActive) {
                   frame = 0;
                   this.beamActive = true;
-                  this.effectX = touchX - scaleInt(136);
+                  this.effectX = touchX - scaleXInt(136);
                   // effectY sits 450 units above the marker, so the beam lands above the finger.
-                  this.effectY = itemY - unscaleInt(450);
+                  this.effectY = itemY - scaleYInt(450);
                   SoundManager.playGunSound(10);
                }
 
@@ -120,8 +120,8 @@ public class BeamSkill extends Widget {
          return;
       case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
-            posX = touchX - scaleInt(30);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(30);
+            itemY = touchY - scaleYInt(28);
             return;
          }
       }
@@ -130,8 +130,8 @@ public class BeamSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(394);
-      posY = unscaleInt(445);
+      posX = scaleXInt(394);
+      posY = scaleYInt(445);
    }
 
    @Override

@@ -39,15 +39,15 @@ public class FanShot extends Widget {
     * right and left, and puffs 3 and 4 up and down.
     */
    private final void placeArrows() {
-      this.anchorX = touchX - scaleInt(30);
-      this.anchorY = touchY - unscaleInt(30);
+      this.anchorX = touchX - scaleXInt(30);
+      this.anchorY = touchY - scaleYInt(30);
       if(stage == 1) {
-         sprayX[0] = (int)(this.anchorX + scale((float)ScreenDraw.randomInt(0, 40)));
+         sprayX[0] = (int)(this.anchorX + scaleX((float)ScreenDraw.randomInt(0, 40)));
          sprayY[0] = this.anchorY;
       }
 
       if(stage == 2) {
-         sprayX[1] = (int)(this.anchorX - scale((float)ScreenDraw.randomInt(0, 40)));
+         sprayX[1] = (int)(this.anchorX - scaleX((float)ScreenDraw.randomInt(0, 40)));
          sprayY[1] = this.anchorY;
       }
 
@@ -58,12 +58,12 @@ public class FanShot extends Widget {
 
       if(stage == 4) {
          sprayX[3] = this.anchorX;
-         sprayY[3] = (int)(this.anchorY - unscale((float)ScreenDraw.randomInt(0, 40)));
+         sprayY[3] = (int)(this.anchorY - scaleY((float)ScreenDraw.randomInt(0, 40)));
       }
 
       if(stage == 5) {
          sprayX[4] = this.anchorX;
-         sprayY[4] = (int)(this.anchorY + unscale((float)ScreenDraw.randomInt(0, 40)));
+         sprayY[4] = (int)(this.anchorY + scaleY((float)ScreenDraw.randomInt(0, 40)));
       }
 
    }
@@ -99,8 +99,8 @@ public class FanShot extends Widget {
     */
    private final void startCharge() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(20);
-         itemY = touchY - unscaleInt(28);
+         posX = touchX - scaleXInt(20);
+         itemY = touchY - scaleYInt(28);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
@@ -115,8 +115,8 @@ public class FanShot extends Widget {
 
    private final void trackPosition() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(20);
-         itemY = touchY - unscaleInt(28);
+         posX = touchX - scaleXInt(20);
+         itemY = touchY - scaleYInt(28);
       }
 
    }
@@ -125,7 +125,7 @@ public class FanShot extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleInt(10), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(10), itemY);
       }
 
       switch(Widget.mode) {
@@ -156,7 +156,7 @@ public class FanShot extends Widget {
          this.startCharge();
          // The hit box spans 40 scaled units either side of the touch horizontally and 30 units
          // vertically.
-         super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
+         super.hitRect.set(touchX - super.scaleX(40.0F), touchY - super.scaleY(30.0F), touchX + super.scaleX(40.0F), touchY + super.scaleY(30.0F));
          return;
       case MotionEvent.ACTION_UP:
          if(this.inPlayArea() || Widget.mode == 1) {
@@ -171,7 +171,7 @@ public class FanShot extends Widget {
          return;
       case MotionEvent.ACTION_MOVE:
          this.trackPosition();
-         super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
+         super.hitRect.set(touchX - super.scaleX(40.0F), touchY - super.scaleY(30.0F), touchX + super.scaleX(40.0F), touchY + super.scaleY(30.0F));
       default:
       }
    }
@@ -179,8 +179,8 @@ public class FanShot extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(403);
-      posY = unscaleInt(430);
+      posX = scaleXInt(403);
+      posY = scaleYInt(430);
       stage = 0;
       this.index = 0;
 

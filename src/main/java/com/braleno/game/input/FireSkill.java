@@ -18,8 +18,8 @@ public class FireSkill extends Widget {
 
    private final void triggerFire() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(33);
-         itemY = touchY - unscaleInt(30);
+         posX = touchX - scaleXInt(33);
+         itemY = touchY - scaleYInt(30);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
@@ -34,8 +34,8 @@ public class FireSkill extends Widget {
 
    private final void trackTarget() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(33);
-         itemY = touchY - unscaleInt(30);
+         posX = touchX - scaleXInt(33);
+         itemY = touchY - scaleYInt(30);
       }
 
    }
@@ -44,7 +44,7 @@ public class FireSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleInt(4), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(4), itemY);
       }
 
       switch(Widget.mode) {
@@ -98,8 +98,8 @@ public class FireSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(394);
-      posY = unscaleInt(415);
+      posX = scaleXInt(394);
+      posY = scaleYInt(415);
    }
 
    @Override

@@ -23,8 +23,8 @@ public class ShootWidget extends Widget {
 
     private final void startPress() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(63);
-            itemY = touchY - unscaleInt(30);
+            posX = touchX - scaleXInt(63);
+            itemY = touchY - scaleYInt(30);
             if (HudRenderer.coinCount > 0) {
                 if (ready) {
                     mode = 1;
@@ -41,15 +41,15 @@ public class ShootWidget extends Widget {
     @Override
     public void reset() {
         super.reset();
-        posX = scaleInt(363);
-        posY = unscaleInt(398);
+        posX = scaleXInt(363);
+        posY = scaleYInt(398);
     }
 
     @Override
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleInt(34), itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(34), itemY);
         }
 
         switch (mode) {
@@ -74,8 +74,8 @@ public class ShootWidget extends Widget {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (inPlayArea()) {
-                    posX = touchX - scaleInt(63);
-                    itemY = touchY - unscaleInt(30);
+                    posX = touchX - scaleXInt(63);
+                    itemY = touchY - scaleYInt(30);
                 }
                 break;
         }

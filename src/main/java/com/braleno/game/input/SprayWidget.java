@@ -40,16 +40,16 @@ public class SprayWidget extends Widget {
      * moves nothing.
      */
     private final void aimSpray() {
-        dragX = touchX - scaleInt(30);
-        dragY = touchY - unscaleInt(30);
+        dragX = touchX - scaleXInt(30);
+        dragY = touchY - scaleYInt(30);
 
         if (stage == 1) {
-            sprayX[0] = (int) ((float) dragX + scale(
+            sprayX[0] = (int) ((float) dragX + scaleX(
                     ScreenDraw.randomInt(0, 40)));
             sprayY[0] = dragY;
         }
         if (stage == 2) {
-            sprayX[1] = (int) ((float) dragX - scale(
+            sprayX[1] = (int) ((float) dragX - scaleX(
                     ScreenDraw.randomInt(0, 40)));
             sprayY[1] = dragY;
         }
@@ -59,12 +59,12 @@ public class SprayWidget extends Widget {
         }
         if (stage == 4) {
             sprayX[3] = dragX;
-            sprayY[3] = (int) ((float) dragY - unscale(ScreenDraw
+            sprayY[3] = (int) ((float) dragY - scaleY(ScreenDraw
                     .randomInt(0, 40)));
         }
         if (stage == 5) {
             sprayX[4] = dragX;
-            sprayY[4] = (int) ((float) dragY + unscale(ScreenDraw
+            sprayY[4] = (int) ((float) dragY + scaleY(ScreenDraw
                     .randomInt(0, 40)));
         }
     }
@@ -96,8 +96,8 @@ public class SprayWidget extends Widget {
         if (inPlayArea()) {
             // The press offset is 46 but the drag offset is 20, so the sprite jumps when dragging
             // starts.
-            posX = touchX - scaleInt(46);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(46);
+            itemY = touchY - scaleYInt(28);
             aimSpray();
             if (HudRenderer.coinCount > 0) {
                 if (ready) {
@@ -112,16 +112,16 @@ public class SprayWidget extends Widget {
 
     private final void dragSpray() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(20);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(20);
+            itemY = touchY - scaleYInt(28);
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        posX = scaleInt(403);
-        posY = unscaleInt(430);
+        posX = scaleXInt(403);
+        posY = scaleYInt(430);
         stage = 0;
         // Parks every mark off screen. sprayY is left as it was.
         for (index = 0; index < sprayX.length; index++) {
@@ -133,7 +133,7 @@ public class SprayWidget extends Widget {
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleInt(16),
+            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(16),
                     itemY);
         }
 
@@ -163,11 +163,11 @@ public class SprayWidget extends Widget {
                 startSpray();
                 // An 80 by 60 design-unit box centred on the touch. At unit scale, a touch at
                 // (400, 300) gives (360, 270) to (440, 330).
-                hitRect.set(touchX - scale(40f), touchY - unscale(30f), touchX + scale(40f), touchY + unscale(30f));
+                hitRect.set(touchX - scaleX(40f), touchY - scaleY(30f), touchX + scaleX(40f), touchY + scaleY(30f));
                 break;
             case MotionEvent.ACTION_MOVE:
                 dragSpray();
-                hitRect.set(touchX - scale(40f), touchY - unscale(30f), touchX + scale(40f), touchY + unscale(30f));
+                hitRect.set(touchX - scaleX(40f), touchY - scaleY(30f), touchX + scaleX(40f), touchY + scaleY(30f));
                 break;
             // Every lift starts the release run, even with no coins or while recharging.
             case MotionEvent.ACTION_UP:

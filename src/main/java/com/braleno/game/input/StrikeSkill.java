@@ -22,8 +22,8 @@ public class StrikeSkill extends Widget {
     */
    private final void triggerStrike() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(31);
-         itemY = touchY - unscaleInt(30);
+         posX = touchX - scaleXInt(31);
+         itemY = touchY - scaleYInt(30);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
@@ -69,8 +69,8 @@ public class StrikeSkill extends Widget {
          return;
       case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
-            posX = touchX - scaleInt(31);
-            itemY = touchY - unscaleInt(30);
+            posX = touchX - scaleXInt(31);
+            itemY = touchY - scaleYInt(30);
             return;
          }
       }
@@ -79,8 +79,8 @@ public class StrikeSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(396);
-      posY = unscaleInt(408);
+      posX = scaleXInt(396);
+      posY = scaleYInt(408);
    }
 
    @Override

@@ -23,8 +23,8 @@ public class SwingWidget extends Widget {
      */
     private final void startPress() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(32);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(32);
+            itemY = touchY - scaleYInt(28);
             if (HudRenderer.coinCount > 0) {
                 if (ready) {
                     mode = 1;
@@ -39,16 +39,16 @@ public class SwingWidget extends Widget {
 
     private final void dragTo() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(32);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(32);
+            itemY = touchY - scaleYInt(28);
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        posX = scaleInt(394);
-        posY = unscaleInt(390);
+        posX = scaleXInt(394);
+        posY = scaleYInt(390);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SwingWidget extends Widget {
         super.drawTouchMark(canvas);
         // The shadow is hidden while either mine is being placed.
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleInt(2), itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(2), itemY);
         }
 
         switch (mode) {

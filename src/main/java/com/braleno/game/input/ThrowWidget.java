@@ -22,8 +22,8 @@ public class ThrowWidget extends Widget {
      */
     private final void startPress() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(30);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(30);
+            itemY = touchY - scaleYInt(28);
             if (HudRenderer.coinCount > 0) {
                 if (ready) {
                     mode = 1;
@@ -37,16 +37,16 @@ public class ThrowWidget extends Widget {
 
     private final void dragTo() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(30);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(30);
+            itemY = touchY - scaleYInt(28);
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        posX = scaleInt(396);
-        posY = unscaleInt(422);
+        posX = scaleXInt(396);
+        posY = scaleYInt(422);
     }
 
     @Override

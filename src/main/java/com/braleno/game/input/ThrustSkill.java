@@ -22,8 +22,8 @@ public class ThrustSkill extends Widget {
     */
    private final void triggerThrust() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(16);
-         itemY = touchY - unscaleInt(30);
+         posX = touchX - scaleXInt(16);
+         itemY = touchY - scaleYInt(30);
          if(HudRenderer.coinCount > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
@@ -42,7 +42,7 @@ public class ThrustSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleInt(12), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(12), itemY);
       }
 
       switch(Widget.mode) {
@@ -68,8 +68,8 @@ public class ThrustSkill extends Widget {
          return;
       case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
-            posX = touchX - scaleInt(16);
-            itemY = touchY - unscaleInt(30);
+            posX = touchX - scaleXInt(16);
+            itemY = touchY - scaleYInt(30);
             return;
          }
       // A move outside the play area falls through to here and does nothing.
@@ -81,8 +81,8 @@ public class ThrustSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(409);
-      posY = unscaleInt(398);
+      posX = scaleXInt(409);
+      posY = scaleYInt(398);
    }
 
    @Override

@@ -21,8 +21,8 @@ public class ToggleWidget extends Widget {
      */
     private final void startPress() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(21);
-            itemY = touchY - unscaleInt(30);
+            posX = touchX - scaleXInt(21);
+            itemY = touchY - scaleYInt(30);
             if (HudRenderer.coinCount > 0) {
                 if (ready) {
                     SoundManager.playGunSound(1);
@@ -38,23 +38,23 @@ public class ToggleWidget extends Widget {
 
     private final void dragTo() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(21);
-            itemY = touchY - unscaleInt(30);
+            posX = touchX - scaleXInt(21);
+            itemY = touchY - scaleYInt(30);
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        posX = scaleInt(405);
-        posY = unscaleInt(420);
+        posX = scaleXInt(405);
+        posY = scaleYInt(420);
     }
 
     @Override
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleInt(8), itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(8), itemY);
         }
         switch (mode) {
             case 1:

@@ -27,22 +27,22 @@ public class Widget {
     /**
      * Maps a horizontal design value through ScreenDraw.scaleX.
      */
-    public float scale(float value) {
+    public float scaleX(float value) {
         return ScreenDraw.scaleX(value);
     }
 
     /**
      * Maps a vertical design value through ScreenDraw.scaleY.
      */
-    public float unscale(float value) {
+    public float scaleY(float value) {
         return ScreenDraw.scaleY(value);
     }
 
-    public int scaleInt(int value) {
+    public int scaleXInt(int value) {
         return (int) ScreenDraw.scaleX(value);
     }
 
-    public int unscaleInt(int value) {
+    public int scaleYInt(int value) {
         return (int) ScreenDraw.scaleY(value);
     }
 
@@ -53,11 +53,11 @@ public class Widget {
     public void reset() {
         touching = false;
         frame = IDLE_FRAME;
-        itemY = unscaleInt(200);
+        itemY = scaleYInt(200);
         ready = true;
         active = false;
         mode = 2;
-        chargeStep = scale(293f);
+        chargeStep = scaleX(293f);
     }
 
     public void drawBitmap(Bitmap bitmap, Canvas canvas, int x, int y) {
@@ -67,7 +67,7 @@ public class Widget {
     public void drawTouchMark(Canvas canvas) {
         if (touching) {
             ScreenDraw.drawBitmapOffset(HudRenderer.iceCloud, canvas,
-                    (float) touchX - scale(50f), (float) touchY - unscale(50f), null);
+                    (float) touchX - scaleX(50f), (float) touchY - scaleY(50f), null);
         }
     }
 
@@ -121,12 +121,12 @@ public class Widget {
 
     /**
      * False for touches on the two rows, the three buy buttons, or the top band above
-     * unscaleInt(50). Such touches neither move nor fire a tool.
+     * scaleYInt(50). Such touches neither move nor fire a tool.
      */
     public boolean inPlayArea() {
         return !(BombGameScene.rowOneRect.contains(touchX, touchY)
                 || BombGameScene.rowTwoRect.contains(touchX, touchY)
-                || (touchY < unscaleInt(50))
+                || (touchY < scaleYInt(50))
                 || BombGameScene.buyNormalRect.contains(touchX, touchY)
                 || BombGameScene.buyHeavyRect.contains(touchX, touchY)
                 || BombGameScene.buyClipRect.contains(touchX, touchY));
