@@ -516,10 +516,10 @@ public class HudRenderer {
 	  
 
 	  for(int i=0; i < flakes.length; i++) {
-			flakes[i].fallLarge();
+			flakes[i].fallSmall();
 		}
 	  for(int i=0; i < flakes.length; i++) {
-			flakes[i].fallSmall();
+			flakes[i].fallLarge();
 		}
 	  
 	  

@@ -38,7 +38,7 @@ public class Snowflake {
 	/**
 	 * Moves the large position 2 scaled units per call, respawning it once past screenHeight.
 	 */
-	public void fallSmall() {
+	public void fallLarge() {
 		if(largeY < SnowmanView.screenHeight) largeY += ScreenDraw.scaleY(2.0f);
 		else resetLarge();
 	}
@@ -49,7 +49,7 @@ public class Snowflake {
 	/**
 	 * Moves the small position 7 scaled units per call, so it falls faster.
 	 */
-	public void fallLarge() {
+	public void fallSmall() {
 		if(smallY < SnowmanView.screenHeight) smallY += ScreenDraw.scaleY(7.0f);
 		else resetSmall();
 	}

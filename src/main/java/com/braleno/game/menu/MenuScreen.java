@@ -351,10 +351,10 @@ public class MenuScreen {
     public void update() {
         int i;
         for (i = 0; i < this.effects.length; i++) {
-            this.effects[i].fallLarge();
+            this.effects[i].fallSmall();
         }
         for (i = 0; i < this.effects.length; i++) {
-            this.effects[i].fallSmall();
+            this.effects[i].fallLarge();
         }
         if (screen == 1) {
             this.updateBob();
