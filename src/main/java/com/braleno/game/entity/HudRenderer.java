@@ -617,7 +617,7 @@ public class HudRenderer {
   public static int dropCount;
 
   /**
-   * Icon count from coinCount per skill, by integer division: 250 coins with skill 5 give 25, with
+   * Icon count from clipAmmo per skill, by integer division: 250 rounds with skill 5 give 25, with
    * skill 9 give 3. Counts below the divisor give 0, and the result is not clamped.
    */
   public int getDropLimit()
@@ -625,34 +625,34 @@ public class HudRenderer {
     	switch(SkillManager.currentSkill)
     	{
     	case 1:
-    		maxDrops=coinCount;
+    		maxDrops=clipAmmo;
     		break;
     	case 2:
-    		maxDrops=coinCount/5;
+    		maxDrops=clipAmmo/5;
     		break;
     	case 3:
-    		maxDrops=coinCount/2;
+    		maxDrops=clipAmmo/2;
     		break;
     	case 4:
-    		maxDrops=coinCount;
+    		maxDrops=clipAmmo;
     		break;
     	case 5:
-    		maxDrops=coinCount/10;
+    		maxDrops=clipAmmo/10;
     		break;
     	case 6:
-    		maxDrops=coinCount;
+    		maxDrops=clipAmmo;
     		break;
     	case 7:
-    		maxDrops=coinCount/40;
+    		maxDrops=clipAmmo/40;
     		break;
     	case 8:
-    		maxDrops=coinCount/20;
+    		maxDrops=clipAmmo/20;
     		break;
     	case 9:
-    		maxDrops=coinCount/70;
+    		maxDrops=clipAmmo/70;
     		break;
     	case 16:
-    		maxDrops=coinCount;
+    		maxDrops=clipAmmo;
     		break;
     	default:
     		// the fallback limit leaves maxDrops untouched
@@ -660,7 +660,7 @@ public class HudRenderer {
     	}
      return maxDrops;
     }
-    public static int coinCount;
+    public static int clipAmmo;
     public void drawCounter(Canvas canvas)
     {
 
@@ -689,12 +689,12 @@ public class HudRenderer {
 	    // The count starts after eight icon widths. Values of 100 or more reserve three digit
 	    // cells plus 15 before the symbol, smaller ones two cells minus 5. Negative counts take
 	    // the second branch.
-	    if (coinCount >= 100) {
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), coinCount);
+	    if (clipAmmo >= 100) {
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), clipAmmo);
 	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + 15.0F), ScreenDraw.scaleY(14.0F), paint);
 	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + symbolIcon.getWidth() + 15.0F), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
-	    } else if (coinCount < 100) {
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), coinCount);
+	    } else if (clipAmmo < 100) {
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), clipAmmo);
 	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F - 5.0F), ScreenDraw.scaleY(14.0F), paint);
 	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F + symbolIcon.getWidth()), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
 	    }

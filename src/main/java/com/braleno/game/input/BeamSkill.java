@@ -32,10 +32,10 @@ public class BeamSkill extends Widget {
    private final void applyEffect() {
       if(this.animFrame == 1) {
          // The hit rect spans 72 to 198 scaled units right of effectX and 100 to 501 units below
-         // effectY. A beam costs one coin and a full chargeStep, not a share of it.
+         // effectY. A beam costs one round and a full chargeStep, not a share of it.
          hitRect2.set(this.effectX + super.scaleX(72.0F), this.effectY + super.scaleY(100.0F), this.effectX + super.scaleX(198.0F), this.effectY + super.scaleY(501.0F));
-         if(HudRenderer.coinCount > 0) {
-            --HudRenderer.coinCount;
+         if(HudRenderer.clipAmmo > 0) {
+            --HudRenderer.clipAmmo;
             if(SkillManager.beamAmmo > 0) {
                --SkillManager.beamAmmo;
             }
@@ -60,7 +60,7 @@ public class BeamSkill extends Widget {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(30);
          itemY = touchY - scaleYInt(28);
-         if(HudRenderer.coinCount > 0) {
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                // A touch while a beam is already playing keeps the running beam's origin instead
                // of restarting it.

@@ -9,7 +9,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Fan skill: holding spends one coin per spin frame while five mist puffs scatter around the touch
+ * Fan skill: holding spends one round per spin frame while five mist puffs scatter around the touch
  * point. Releasing plays the mist out in mode 68, then the skill returns to idle mode 2.
  */
 public class FanShot extends Widget {
@@ -94,14 +94,14 @@ public class FanShot extends Widget {
    }
 
    /**
-    * With no coins, a touch plays sound 11 and clears the hit flag instead of starting. With
-    * coins, firing still waits for ready.
+    * With no rounds, a touch plays sound 11 and clears the hit flag instead of starting. With
+    * rounds, firing still waits for ready.
     */
    private final void startCharge() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(20);
          itemY = touchY - scaleYInt(28);
-         if(HudRenderer.coinCount > 0) {
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
@@ -197,13 +197,13 @@ public class FanShot extends Widget {
       this.checkRunOut();
       switch(Widget.mode) {
       case 1:
-         // Each spin frame spends one coin and one fanAmmo (floored at 0) and takes chargeStep /
+         // Each spin frame spends one round and one fanAmmo (floored at 0) and takes chargeStep /
          // getBulletCount() off tallScale. The tick that wraps back to frame 0 spends nothing.
          this.advanceArrow();
          if(frame < Bitmaps.spinFrames.length - 1) {
             frame += 1;
-            if(HudRenderer.coinCount > 0) {
-               --HudRenderer.coinCount;
+            if(HudRenderer.clipAmmo > 0) {
+               --HudRenderer.clipAmmo;
                if(SkillManager.fanAmmo > 0) {
                   --SkillManager.fanAmmo;
                }

@@ -8,7 +8,7 @@ import com.braleno.game.scene.BombGameScene;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Fire skill: holding loops hitFrames and spends a coin on every frame. Releasing plays the frames
+ * Fire skill: holding loops hitFrames and spends a round on every frame. Releasing plays the frames
  * once more from 0 in mode 68, then the skill goes to idle mode 2.
  */
 public class FireSkill extends Widget {
@@ -20,7 +20,7 @@ public class FireSkill extends Widget {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(33);
          itemY = touchY - scaleYInt(30);
-         if(HudRenderer.coinCount > 0) {
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
@@ -73,10 +73,10 @@ public class FireSkill extends Widget {
          this.triggerFire();
          return;
       case MotionEvent.ACTION_UP:
-         // A release needs coins, ready and the play area. The follow-through is skipped while a
+         // A release needs rounds, ready and the play area. The follow-through is skipped while a
          // normal or heavy mine is being placed, which leaves the frame at 0 but the mode
          // unchanged.
-         if(this.inPlayArea() && HudRenderer.coinCount > 0 && Widget.ready) {
+         if(this.inPlayArea() && HudRenderer.clipAmmo > 0 && Widget.ready) {
             frame = 0;
             if(BombGameScene.placeNormalMine == 0 && BombGameScene.placeHeavyMine == 0) {
                Widget.mode = 68;
@@ -105,9 +105,9 @@ public class FireSkill extends Widget {
    @Override
    public void update() {
       super.update();
-      // Running out of coins forces recharge mode 3 before the switch, so a held or released shot
+      // Running out of rounds forces recharge mode 3 before the switch, so a held or released shot
       // stops on the same tick.
-      if(HudRenderer.coinCount <= 0) {
+      if(HudRenderer.clipAmmo <= 0) {
          Widget.ready = false;
          active = false;
          Widget.mode = 3;
@@ -126,8 +126,8 @@ public class FireSkill extends Widget {
                active = false;
             }
 
-            if(HudRenderer.coinCount > 0) {
-               --HudRenderer.coinCount;
+            if(HudRenderer.clipAmmo > 0) {
+               --HudRenderer.clipAmmo;
                // fireAmmo is clamped to 0 after the decrement, so it never stays negative.
                --SkillManager.fireAmmo;
                if(SkillManager.fireAmmo <= 0) {
@@ -152,8 +152,8 @@ public class FireSkill extends Widget {
          if(frame < Bitmaps.hitFrames.length - 1) {
             // The release burst hits on every tick until the last frame.
             active = true;
-            if(HudRenderer.coinCount > 0) {
-               --HudRenderer.coinCount;
+            if(HudRenderer.clipAmmo > 0) {
+               --HudRenderer.clipAmmo;
                --SkillManager.fireAmmo;
                if(SkillManager.fireAmmo <= 0) {
                   SkillManager.fireAmmo = 0;

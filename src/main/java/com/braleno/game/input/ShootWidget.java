@@ -13,7 +13,7 @@ import com.braleno.game.util.SoundManager;
  */
 public class ShootWidget extends Widget {
     /**
-     * Coins and shoot uses spent per shot.
+     * Rounds and shoot uses spent per shot.
      */
     private static final int DEPLOY_RATE = 2;
 
@@ -25,7 +25,7 @@ public class ShootWidget extends Widget {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(63);
             itemY = touchY - scaleYInt(30);
-            if (HudRenderer.coinCount > 0) {
+            if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
                     SoundManager.playGunSound(4);
@@ -97,12 +97,12 @@ public class ShootWidget extends Widget {
                     if (frame == 1) {
                         active = true;
                     }
-                    // The whole cost is taken once per run: two coins and the full chargeStep,
-                    // which empties the bar in one shot. With one coin left, the count stops at 0.
+                    // The whole cost is taken once per run: two rounds and the full chargeStep,
+                    // which empties the bar in one shot. With one round left, the count stops at 0.
                     if (frame == READY_FRAME) {
                         active = false;
-                        if (HudRenderer.coinCount > 0) {
-                            HudRenderer.coinCount = Math.max(0, HudRenderer.coinCount - DEPLOY_RATE);
+                        if (HudRenderer.clipAmmo > 0) {
+                            HudRenderer.clipAmmo = Math.max(0, HudRenderer.clipAmmo - DEPLOY_RATE);
                             if (SkillManager.dartAmmo > 0) {
                                 SkillManager.dartAmmo = Math.max(0, SkillManager.dartAmmo - DEPLOY_RATE);
                             }
@@ -110,7 +110,7 @@ public class ShootWidget extends Widget {
                         }
                     }
                 } else {
-                    // Recharging follows every run, whatever coins remain.
+                    // Recharging follows every run, whatever rounds remain.
                     frame = 0;
                     ready = false;
                     mode = 3;

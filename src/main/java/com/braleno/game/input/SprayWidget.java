@@ -99,7 +99,7 @@ public class SprayWidget extends Widget {
             posX = touchX - scaleXInt(46);
             itemY = touchY - scaleYInt(28);
             aimSpray();
-            if (HudRenderer.coinCount > 0) {
+            if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
                 }
@@ -169,7 +169,7 @@ public class SprayWidget extends Widget {
                 dragSpray();
                 hitRect.set(touchX - scaleX(40f), touchY - scaleY(30f), touchX + scaleX(40f), touchY + scaleY(30f));
                 break;
-            // Every lift starts the release run, even with no coins or while recharging.
+            // Every lift starts the release run, even with no rounds or while recharging.
             case MotionEvent.ACTION_UP:
                 stage = 0;
                 active = false;
@@ -186,13 +186,13 @@ public class SprayWidget extends Widget {
         checkRunOut();
         switch (mode) {
             case 1:
-                // Each step in mode 1 advances the spray and costs one coin, one spray use while
+                // Each step in mode 1 advances the spray and costs one round, one spray use while
                 // any remain, and chargeStep/bulletCount of the bar.
                 advanceSpray();
                 if (frame < Bitmaps.dropFrames.length - 1) {
                     frame++;
-                    if (HudRenderer.coinCount > 0) {
-                        HudRenderer.coinCount--;
+                    if (HudRenderer.clipAmmo > 0) {
+                        HudRenderer.clipAmmo--;
                         if (SkillManager.mineAmmo > 0) {
                             SkillManager.mineAmmo--;
                         }

@@ -8,7 +8,7 @@ import com.braleno.game.scene.BombGameScene;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Tap skill: each touch plays the push animation once. The coin is spent on the frame where the
+ * Tap skill: each touch plays the push animation once. The round is spent on the frame where the
  * hit ends, then the skill returns to idle mode 2.
  */
 public class StrikeSkill extends Widget {
@@ -17,14 +17,14 @@ public class StrikeSkill extends Widget {
    }
 
    /**
-    * With no coins, a touch plays sound 11 and clears the hit flag. Otherwise the skill starts
+    * With no rounds, a touch plays sound 11 and clears the hit flag. Otherwise the skill starts
     * only when ready.
     */
    private final void triggerStrike() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(31);
          itemY = touchY - scaleYInt(30);
-         if(HudRenderer.coinCount > 0) {
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
@@ -98,10 +98,10 @@ public class StrikeSkill extends Widget {
 
             if(frame == 2) {
                active = false;
-               // Spending is skipped if coins ran out mid-animation, so this step never takes the
-               // coin count below 0.
-               if(HudRenderer.coinCount > 0) {
-                  --HudRenderer.coinCount;
+               // Spending is skipped if rounds ran out mid-animation, so this step never takes the
+               // round count below 0.
+               if(HudRenderer.clipAmmo > 0) {
+                  --HudRenderer.clipAmmo;
                   if(SkillManager.tapAmmo > 0) {
                      --SkillManager.tapAmmo;
                   }

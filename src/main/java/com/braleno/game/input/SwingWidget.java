@@ -18,14 +18,14 @@ public class SwingWidget extends Widget {
     }
 
     /**
-     * The sprite follows the touch even when use is refused. With no coins left it plays sound 11
+     * The sprite follows the touch even when use is refused. With no rounds left it plays sound 11
      * and drops back to idle.
      */
     private final void startPress() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(32);
             itemY = touchY - scaleYInt(28);
-            if (HudRenderer.coinCount > 0) {
+            if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
                 }
@@ -87,8 +87,8 @@ public class SwingWidget extends Widget {
                 break;
             case MotionEvent.ACTION_UP:
                 // Lifting starts the release run only if the lift lands in the play area with
-                // coins left and the tool ready.
-                if (inPlayArea() && HudRenderer.coinCount > 0 && ready) {
+                // rounds left and the tool ready.
+                if (inPlayArea() && HudRenderer.clipAmmo > 0 && ready) {
                     frame = 0;
                     mode = 68;
                 } else if (mode == 1) {
@@ -104,18 +104,18 @@ public class SwingWidget extends Widget {
     @Override
     public void update() {
         super.update();
-        // Running out of coins switches to mode 3 before the switch below, so recharging starts in
+        // Running out of rounds switches to mode 3 before the switch below, so recharging starts in
         // this same call.
-        if (HudRenderer.coinCount <= 0) {
+        if (HudRenderer.clipAmmo <= 0) {
             ready = false;
             active = false;
             mode = 3;
         }
         switch (mode) {
             case 1:
-                // Each step before the last frame costs one coin. It also removes
-                // chargeStep/bulletCount from the bar, so the bar drains with the coins; with
-                // bulletCount 10, each coin takes a tenth. The frame is tested before it
+                // Each step before the last frame costs one round. It also removes
+                // chargeStep/bulletCount from the bar, so the bar drains with the rounds; with
+                // bulletCount 10, each round takes a tenth. The frame is tested before it
                 // increments, so active holds from the step at frame 2 to the step at frame 3.
                 if (frame < Bitmaps.hammerFrames.length - 1) {
                     if (frame == 2) {
@@ -124,8 +124,8 @@ public class SwingWidget extends Widget {
                     if (frame == 3) {
                         active = false;
                     }
-                    if (HudRenderer.coinCount > 0) {
-                        HudRenderer.coinCount--;
+                    if (HudRenderer.clipAmmo > 0) {
+                        HudRenderer.clipAmmo--;
                         if (SkillManager.burstAmmo > 0) {
                             SkillManager.burstAmmo--;
                         }
@@ -147,8 +147,8 @@ public class SwingWidget extends Widget {
                 // frame the tool returns to idle.
                 if (frame < Bitmaps.hammerFrames.length - 1) {
                     active = true;
-                    if (HudRenderer.coinCount > 0) {
-                        HudRenderer.coinCount--;
+                    if (HudRenderer.clipAmmo > 0) {
+                        HudRenderer.clipAmmo--;
                         if (SkillManager.burstAmmo > 0) {
                             SkillManager.burstAmmo--;
                         }

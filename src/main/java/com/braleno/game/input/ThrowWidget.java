@@ -18,13 +18,13 @@ public class ThrowWidget extends Widget {
     }
 
     /**
-     * With no coins it plays sound 11 and clears active, but it leaves mode unchanged.
+     * With no rounds it plays sound 11 and clears active, but it leaves mode unchanged.
      */
     private final void startPress() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(30);
             itemY = touchY - scaleYInt(28);
-            if (HudRenderer.coinCount > 0) {
+            if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
                 }
@@ -83,7 +83,7 @@ public class ThrowWidget extends Widget {
                 dragTo();
                 break;
             case MotionEvent.ACTION_UP:
-                if (inPlayArea() && HudRenderer.coinCount > 0 && ready) {
+                if (inPlayArea() && HudRenderer.clipAmmo > 0 && ready) {
                     frame = 0;
                     mode = 68;
                 } else if (mode == 1) {
@@ -99,8 +99,8 @@ public class ThrowWidget extends Widget {
     @Override
     public void update() {
         super.update();
-        // Running out of coins forces recharging before the mode switch below.
-        if (HudRenderer.coinCount <= 0) {
+        // Running out of rounds forces recharging before the mode switch below.
+        if (HudRenderer.clipAmmo <= 0) {
             ready = false;
             active = false;
             mode = 3;
@@ -108,7 +108,7 @@ public class ThrowWidget extends Widget {
         switch (mode) {
             case 1:
                 // The frame increments before the tests, so active turns on as the frame becomes 1
-                // and off as it becomes 2. Each step costs one coin, one throw use while any
+                // and off as it becomes 2. Each step costs one round, one throw use while any
                 // remain, and chargeStep/bulletCount of the bar.
                 if (frame < Bitmaps.throwFrames.length - 1) {
                     frame++;
@@ -119,8 +119,8 @@ public class ThrowWidget extends Widget {
                     if (frame == 2) {
                         active = false;
                     }
-                    if (HudRenderer.coinCount > 0) {
-                        HudRenderer.coinCount--;
+                    if (HudRenderer.clipAmmo > 0) {
+                        HudRenderer.clipAmmo--;
                         if (SkillManager.chargeAmmo > 0) {
                             SkillManager.chargeAmmo--;
                         }
@@ -141,8 +141,8 @@ public class ThrowWidget extends Widget {
                     frame++;
                     SoundManager.playGunSound(5);
                     active = true;
-                    if (HudRenderer.coinCount > 0) {
-                        HudRenderer.coinCount--;
+                    if (HudRenderer.clipAmmo > 0) {
+                        HudRenderer.clipAmmo--;
                         if (SkillManager.chargeAmmo > 0) {
                             SkillManager.chargeAmmo--;
                         }

@@ -9,7 +9,7 @@ import com.braleno.game.util.SoundManager;
 
 /**
  * Thrust skill: each touch plays the spray animation once from frame 0. It hits for one tick,
- * spends one coin, then returns to idle mode 2.
+ * spends one round, then returns to idle mode 2.
  */
 public class ThrustSkill extends Widget {
    public ThrustSkill() {
@@ -18,13 +18,13 @@ public class ThrustSkill extends Widget {
 
    /**
     * Unlike the other skills, the trigger restarts the animation at frame 0 and plays sound 3
-    * immediately. Without coins it plays sound 11 and clears the hit flag.
+    * immediately. Without rounds it plays sound 11 and clears the hit flag.
     */
    private final void triggerThrust() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(16);
          itemY = touchY - scaleYInt(30);
-         if(HudRenderer.coinCount > 0) {
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
                frame = 0;
@@ -97,12 +97,12 @@ public class ThrustSkill extends Widget {
                active = true;
             }
 
-            // Frame 2 closes the one-tick hit window opened at frame 1 and spends the coin. The
-            // spend is skipped if no coins are left.
+            // Frame 2 closes the one-tick hit window opened at frame 1 and spends the round. The
+            // spend is skipped if no rounds are left.
             if(frame == 2) {
                active = false;
-               if(HudRenderer.coinCount > 0) {
-                  --HudRenderer.coinCount;
+               if(HudRenderer.clipAmmo > 0) {
+                  --HudRenderer.clipAmmo;
                   if(SkillManager.thrustAmmo > 0) {
                      --SkillManager.thrustAmmo;
                   }

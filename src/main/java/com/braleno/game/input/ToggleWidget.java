@@ -23,7 +23,7 @@ public class ToggleWidget extends Widget {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(21);
             itemY = touchY - scaleYInt(30);
-            if (HudRenderer.coinCount > 0) {
+            if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     SoundManager.playGunSound(1);
                     mode = 1;
@@ -85,7 +85,7 @@ public class ToggleWidget extends Widget {
     @Override
     public void update() {
         super.update();
-        // Switches to recharging only while the skill value is positive and the coins are gone.
+        // Switches to recharging only while the skill value is positive and the rounds are gone.
         checkRunOut();
         switch (mode) {
             case 1:
@@ -94,11 +94,11 @@ public class ToggleWidget extends Widget {
                     if (frame == 1) {
                         active = true;
                     }
-                    // One coin per run, paid on frame 2 without checking the coin count. baseValue
+                    // One round per run, paid on frame 2 without checking the round count. baseValue
                     // wraps to 8 on reaching zero: 1 goes to 0 and then to 8.
                     if (frame == 2) {
                         active = false;
-                        HudRenderer.coinCount--;
+                        HudRenderer.clipAmmo--;
                         SkillManager.baseValue--;
                         if (SkillManager.baseValue <= 0) {
                             SkillManager.baseValue = 8;

@@ -85,11 +85,11 @@ public class Widget {
     }
 
     /**
-     * Acts only while SkillManager.currentValue() is positive and the coins are gone. It blocks
+     * Acts only while SkillManager.currentValue() is positive and the rounds are gone. It blocks
      * use and switches to recharging until charge() completes.
      */
     public void checkRunOut() {
-        if (SkillManager.currentValue() > 0 && HudRenderer.coinCount <= 0) {
+        if (SkillManager.currentValue() > 0 && HudRenderer.clipAmmo <= 0) {
             ready = false;
             active = false;
             mode = 3;
@@ -99,7 +99,7 @@ public class Widget {
     /**
      * Does nothing while ready. Each call adds chargeStep/divisor, so a full bar takes about
      * divisor calls; divisor 20 fills in 20. On the step that would pass chargeStep, the bar is
-     * clamped to chargeStep, coins refill to the smaller of the skill value and the bullet count,
+     * clamped to chargeStep, rounds refill to the smaller of the skill value and the bullet count,
      * and use is allowed again.
      */
     public void charge(float divisor) {
@@ -107,9 +107,9 @@ public class Widget {
             if ((HudRenderer.tallScale + (chargeStep / divisor)) > chargeStep) {
                 HudRenderer.tallScale = chargeStep;
                 if (SkillManager.currentValue() > (int) BombGameScene.getBulletCount()) {
-                    HudRenderer.coinCount = (int) BombGameScene.getBulletCount();
+                    HudRenderer.clipAmmo = (int) BombGameScene.getBulletCount();
                 } else {
-                    HudRenderer.coinCount = (int) SkillManager.currentValue();
+                    HudRenderer.clipAmmo = (int) SkillManager.currentValue();
                 }
                 ready = true;
                 frame = IDLE_FRAME;

@@ -69,7 +69,7 @@ public class ShopScreen extends GameScreen {
 
    /**
     * Maps an equipped index to its skill: indexes 0–8 give skills 1–9 and index 9 gives 16.
-    * Indexes 2–9 also copy the bullet count into HudRenderer.coinCount; 0 and 1 do not. Any other
+    * Indexes 2–9 also copy the bullet count into HudRenderer.clipAmmo; 0 and 1 do not. Any other
     * value changes nothing.
     */
    private void setBuyLevel(int n) {
@@ -85,42 +85,42 @@ public class ShopScreen extends GameScreen {
          case 2:
             SkillManager.currentSkill = 3;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 3:
             SkillManager.currentSkill = 4;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 4:
             SkillManager.currentSkill = 5;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 5:
             SkillManager.currentSkill = 6;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 6:
             SkillManager.currentSkill = 7;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 7:
             SkillManager.currentSkill = 8;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 8:
             SkillManager.currentSkill = 9;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 9:
             SkillManager.currentSkill = 16;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
          default:
             return;
       }
@@ -740,7 +740,7 @@ public class ShopScreen extends GameScreen {
             SoundManager.playShopSound(4);
             SkillManager.currentSkill = 1;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
@@ -760,7 +760,7 @@ public class ShopScreen extends GameScreen {
             equippedItems[1] = 1;
             SkillManager.currentSkill = 2;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
@@ -782,7 +782,7 @@ public class ShopScreen extends GameScreen {
             SoundManager.playShopSound(4);
             SkillManager.currentSkill = 3;
             HudRenderer.tallScale = HudRenderer.wideScale;
-            HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
+            HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {

@@ -155,7 +155,7 @@ public class GameSaveManager {
 			ShopScreen.pendingBuy[GameSaveManager.readPassInt("carry_left")] = 0;
 			BombGameScene.selectBulletLevel();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
+			HudRenderer.clipAmmo = (int) (BombGameScene.getBulletCount());
 		}
 
 		// Here 0 is not taken as an index: 0 or a missing key falls to the else branch, which
@@ -181,14 +181,14 @@ public class GameSaveManager {
 			}
 			BombGameScene.selectBulletLevel();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
+			HudRenderer.clipAmmo = (int) (BombGameScene.getBulletCount());
 		} else {
 			if (GameSaveManager.readPassInt("carry_right") <= 0) {
 				ShopScreen.starred[0] = 1;
 				ShopScreen.equippedItems[0] = 1;
 				SkillManager.currentSkill = 1;
 				HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-				HudRenderer.coinCount = (int) (BombGameScene
+				HudRenderer.clipAmmo = (int) (BombGameScene
 						.getBulletCount());
 			}
 		}
@@ -349,7 +349,7 @@ public class GameSaveManager {
 					ShopScreen.equippedItems[no] = 1;
 					BombGameScene.selectBulletLevel();
 					HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-					HudRenderer.coinCount = (int) (BombGameScene
+					HudRenderer.clipAmmo = (int) (BombGameScene
 							.getBulletCount());
 				}
 			}

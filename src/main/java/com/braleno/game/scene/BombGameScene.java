@@ -352,8 +352,8 @@ public class BombGameScene {
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			// Saves the current count into bonusY and loads bonusX. Row two does the reverse, so
 			// each row keeps its own count.
-			HudRenderer.bonusY = HudRenderer.coinCount;
-			HudRenderer.coinCount = HudRenderer.bonusX;
+			HudRenderer.bonusY = HudRenderer.clipAmmo;
+			HudRenderer.clipAmmo = HudRenderer.bonusX;
 		} else if (rowTwoRect.contains((float) touchX, (float) touchY)) {
 			for (int loopIdx = 0; loopIdx < 10; ++loopIdx) {
 				if (ShopScreen.cleared[loopIdx] == 1
@@ -370,8 +370,8 @@ public class BombGameScene {
 
 			selectBulletLevel();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-			HudRenderer.bonusX = HudRenderer.coinCount;
-			HudRenderer.coinCount = HudRenderer.bonusY;
+			HudRenderer.bonusX = HudRenderer.clipAmmo;
+			HudRenderer.clipAmmo = HudRenderer.bonusY;
 		} else if (buyNormalRect.contains((float) touchX,
 				(float) touchY)) {
 			// With stock on hand, this starts a drag (state 1). Without stock, it offers a
@@ -658,9 +658,9 @@ public class BombGameScene {
 		System.out.println("子弹数量==" + (int) getBulletCount());
 		HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 		if (SkillManager.currentValue() > (int) getBulletCount()) {
-			HudRenderer.coinCount = (int) getBulletCount();
+			HudRenderer.clipAmmo = (int) getBulletCount();
 		} else {
-			HudRenderer.coinCount = SkillManager.currentValue();
+			HudRenderer.clipAmmo = SkillManager.currentValue();
 		}
 
 	}

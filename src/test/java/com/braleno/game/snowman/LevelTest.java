@@ -85,7 +85,7 @@ public class LevelTest extends GameTest {
     @Test
     public void levelOneWavesPauseFireKillBackQuit() {
         enterLevel(this, 1);
-        int clip = HudRenderer.coinCount;
+        int clip = HudRenderer.clipAmmo;
         int stock = SkillManager.baseValue;
         int coins = SnowmanView.coinCount;
         play(this, () -> walker() != null);
@@ -106,7 +106,7 @@ public class LevelTest extends GameTest {
 
         play(this, () -> walker() != null);
         tapPixels(this, walker().primaryRect);
-        play(this, () -> HudRenderer.coinCount == clip - 1);
+        play(this, () -> HudRenderer.clipAmmo == clip - 1);
         // Fire on until an enemy falls; its death animation ends in a coin reward.
         play(this, () -> {
             fireAtWalker();
@@ -182,19 +182,19 @@ public class LevelTest extends GameTest {
     @Test
     public void clipRunsOutThenReloads() {
         enterLevel(this, 1);
-        int clip = HudRenderer.coinCount;
+        int clip = HudRenderer.clipAmmo;
         int stock = SkillManager.baseValue;
         for (int shot = 1; shot < clip; shot++) {
             int left = clip - shot;
             tap(427, 300);
-            play(this, () -> HudRenderer.coinCount == left && Widget.mode == 2);
+            play(this, () -> HudRenderer.clipAmmo == left && Widget.mode == 2);
         }
         // The last shot empties the clip, which then recharges by itself from the stock.
         tap(427, 300);
         play(this, () -> SkillManager.baseValue == stock - clip
-                && HudRenderer.coinCount == clip && Widget.ready);
+                && HudRenderer.clipAmmo == clip && Widget.ready);
         tap(427, 300);
-        play(this, () -> HudRenderer.coinCount == clip - 1);
+        play(this, () -> HudRenderer.clipAmmo == clip - 1);
         assertEquals(stock - clip - 1, SkillManager.baseValue);
     }
 }

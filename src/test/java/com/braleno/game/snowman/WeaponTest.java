@@ -47,7 +47,7 @@ public class WeaponTest extends GameTest {
             fireUntilHurt(SKILLS[item]);
             if (item == 1 || item == 4 || item == 6 || item == 7) {
                 // A tool that loops while held stops when the finger lifts outside the field.
-                LevelTest.play(this, () -> Widget.ready && HudRenderer.coinCount > 0
+                LevelTest.play(this, () -> Widget.ready && HudRenderer.clipAmmo > 0
                         && Widget.mode != 1 && Widget.mode != 68);
                 touch(MotionEvent.ACTION_DOWN, 427, 300);
                 assertEquals(1, Widget.mode);
