@@ -89,12 +89,12 @@ public class HudRenderer {
     private static int loadIndex;
     private static int loadCount;
     /**
-     * Scroll speed per level: level 1 gives 100, rising by 10 up to level 5 at 140. Any other
+     * Full house life per house level: level 1 gives 100, rising by 10 up to level 5 at 140. Any other
      * level gives 0. updateBlink divides this by 3, so level 3 gives a threshold of 40.
      */
-    public static final float levelSpeed()
+    public static final float maxHouseLife()
 	{
-		switch(level)
+		switch(houseLevel)
 		{
 		case 1:
 			return 100;
@@ -302,20 +302,20 @@ public class HudRenderer {
 		ScreenDraw.drawBitmapOffset(rankIcon, canvas, ScreenDraw.scaleX(731.0f), ScreenDraw.scaleY(70.0f), paint);
 		ScreenDraw.drawBitmapOffset(menuIcon, canvas, ScreenDraw.scaleX(787.0f), ScreenDraw.scaleY(14.0f), paint);
 
-		// Levels 1-5 map to badge index level-1; any other level draws no badge.
-		if (level == 1) {
+		// Levels 1-5 map to badge index houseLevel-1; any other level draws no badge.
+		if (houseLevel == 1) {
 			ScreenDraw.drawBitmapOffset(levelBadges[0], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
-		} else if (level == 2) {
+		} else if (houseLevel == 2) {
 			ScreenDraw.drawBitmapOffset(levelBadges[1], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
-		} else if (level == 3) {
+		} else if (houseLevel == 3) {
 			ScreenDraw.drawBitmapOffset(levelBadges[2], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
-		} else if (level == 4) {
+		} else if (houseLevel == 4) {
 			ScreenDraw.drawBitmapOffset(levelBadges[3], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
-		} else if (level == 5) {
+		} else if (houseLevel == 5) {
 			ScreenDraw.drawBitmapOffset(levelBadges[4], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
 		}
 	}
-	public static int level;
+	public static int houseLevel;
 	/**
 	 * Starting conveyor state: the first footer is on screen at x 0 and scrolling (state 1). The
 	 * second waits idle at design x 854.
@@ -376,10 +376,10 @@ public class HudRenderer {
 	private boolean blinkOn;
 	private void updateBlink()
 	{
-		// Blinks only while distance is under a third of the level speed; at level 2 that is below
+		// Blinks only while houseLife is under a third of maxHouseLife(); at house level 2 that is below
 		// 36 (110/3 by integer division). Counter 0-4 sets blinkOn and 6-9 clears it. At 5 and 10
 		// it is left as is, and above 10 the counter wraps to 0, then increments to 1.
-		if (distance < (int) levelSpeed()/3)
+		if (houseLife < (int) maxHouseLife()/3)
 		{			
 			if (blinkCounter < 5)
 				blinkOn = true;
@@ -391,14 +391,14 @@ public class HudRenderer {
 		}
 			
 	}
-	public static int distance;
+	public static int houseLife;
 	public static float progress;
 	public static int energy;
-	public static int bonusY;
-	public static int bonusX;
-	public static float pulseScale;
-	public static float wideScale;
-	public static float tallScale;
+	public static int rowTwoClipAmmo;
+	public static int rowOneClipAmmo;
+	public static float houseBar;
+	public static float fullBar;
+	public static float clipBar;
 	private void drawPanels(Canvas canvas)
 	{
 		// All small-position flakes are drawn before any large ones, so large flakes layer on top.
@@ -409,12 +409,12 @@ public class HudRenderer {
 			flakes[i].drawLarge(canvas);
 		}
 		// gaugeFrame holds two frames side by side. Frame 0 is drawn whole; frame 1 goes through
-		// drawFrameSlice with pulseScale.
+		// drawFrameSlice with houseBar.
 		ScreenDraw.drawFrameClipped(canvas, paint, gaugeFrame, ScreenDraw.scaleX(826.0f), ScreenDraw.scaleY(113.0f), ScreenDraw.scaleX(gaugeFrame.getWidth()/2), ScreenDraw.scaleY(gaugeFrame.getHeight()), 0, 0);		
 
-		ScreenDraw.drawFrameSlice(canvas, paint, gaugeFrame, ScreenDraw.scaleX(826.0f), ScreenDraw.scaleY(113.0f), ScreenDraw.scaleX(gaugeFrame.getWidth()/2), ScreenDraw.scaleY(gaugeFrame.getHeight()), 0, 1, pulseScale);
+		ScreenDraw.drawFrameSlice(canvas, paint, gaugeFrame, ScreenDraw.scaleX(826.0f), ScreenDraw.scaleY(113.0f), ScreenDraw.scaleX(gaugeFrame.getWidth()/2), ScreenDraw.scaleY(gaugeFrame.getHeight()), 0, 1, houseBar);
 		//drawNumber(Canvas, Paint, sourceBitmap, destX, destY, width, height, value)
-		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(826 - digitSheet.getWidth()/10.0f), ScreenDraw.scaleY(gaugeFrame.getHeight() + 113), digitSheet.getWidth()/10.0f, digitSheet.getHeight(), distance);
+		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(826 - digitSheet.getWidth()/10.0f), ScreenDraw.scaleY(gaugeFrame.getHeight() + 113), digitSheet.getWidth()/10.0f, digitSheet.getHeight(), houseLife);
 	}
 	private void drawSlots(Canvas canvas)
 	{

@@ -197,8 +197,8 @@ public class FanShot extends Widget {
       this.checkRunOut();
       switch(Widget.mode) {
       case 1:
-         // Each spin frame spends one round and one fanAmmo (floored at 0) and takes chargeStep /
-         // getBulletCount() off tallScale. The tick that wraps back to frame 0 spends nothing.
+         // Each spin frame spends one round and one fanAmmo (floored at 0) and takes fullClipBar /
+         // getBulletCount() off clipBar. The tick that wraps back to frame 0 spends nothing.
          this.advanceArrow();
          if(frame < Bitmaps.spinFrames.length - 1) {
             frame += 1;
@@ -208,7 +208,7 @@ public class FanShot extends Widget {
                   --SkillManager.fanAmmo;
                }
 
-               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
             }
          } else {
             frame = 0;

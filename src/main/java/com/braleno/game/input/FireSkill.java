@@ -134,7 +134,7 @@ public class FireSkill extends Widget {
                   SkillManager.fireAmmo = 0;
                }
 
-               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
             }
 
             ++frame;
@@ -159,7 +159,7 @@ public class FireSkill extends Widget {
                   SkillManager.fireAmmo = 0;
                }
 
-               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
             }
 
             ++frame;

@@ -187,7 +187,7 @@ public class SprayWidget extends Widget {
         switch (mode) {
             case 1:
                 // Each step in mode 1 advances the spray and costs one round, one spray use while
-                // any remain, and chargeStep/bulletCount of the bar.
+                // any remain, and fullClipBar/bulletCount of the bar.
                 advanceSpray();
                 if (frame < Bitmaps.dropFrames.length - 1) {
                     frame++;
@@ -196,7 +196,7 @@ public class SprayWidget extends Widget {
                         if (SkillManager.mineAmmo > 0) {
                             SkillManager.mineAmmo--;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                 } else {
                     frame = 0;

@@ -106,7 +106,7 @@ public class StrikeSkill extends Widget {
                      --SkillManager.tapAmmo;
                   }
 
-                  HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+                  HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
                   SoundManager.playGunSound(6);
                }
             }

@@ -114,7 +114,7 @@ public class SwingWidget extends Widget {
         switch (mode) {
             case 1:
                 // Each step before the last frame costs one round. It also removes
-                // chargeStep/bulletCount from the bar, so the bar drains with the rounds; with
+                // fullClipBar/bulletCount from the bar, so the bar drains with the rounds; with
                 // bulletCount 10, each round takes a tenth. The frame is tested before it
                 // increments, so active holds from the step at frame 2 to the step at frame 3.
                 if (frame < Bitmaps.hammerFrames.length - 1) {
@@ -129,7 +129,7 @@ public class SwingWidget extends Widget {
                         if (SkillManager.burstAmmo > 0) {
                             SkillManager.burstAmmo--;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                     frame++;
                     SoundManager.playGunSound(8);
@@ -152,7 +152,7 @@ public class SwingWidget extends Widget {
                         if (SkillManager.burstAmmo > 0) {
                             SkillManager.burstAmmo--;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                     frame++;
                     SoundManager.playGunSound(8);

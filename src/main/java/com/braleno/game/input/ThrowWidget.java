@@ -109,7 +109,7 @@ public class ThrowWidget extends Widget {
             case 1:
                 // The frame increments before the tests, so active turns on as the frame becomes 1
                 // and off as it becomes 2. Each step costs one round, one throw use while any
-                // remain, and chargeStep/bulletCount of the bar.
+                // remain, and fullClipBar/bulletCount of the bar.
                 if (frame < Bitmaps.throwFrames.length - 1) {
                     frame++;
                     SoundManager.playGunSound(5);
@@ -124,7 +124,7 @@ public class ThrowWidget extends Widget {
                         if (SkillManager.chargeAmmo > 0) {
                             SkillManager.chargeAmmo--;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                 } else {
                     frame = 0;
@@ -146,7 +146,7 @@ public class ThrowWidget extends Widget {
                         if (SkillManager.chargeAmmo > 0) {
                             SkillManager.chargeAmmo--;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                 } else {
                     active = false;

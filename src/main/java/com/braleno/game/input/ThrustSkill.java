@@ -107,7 +107,7 @@ public class ThrustSkill extends Widget {
                      --SkillManager.thrustAmmo;
                   }
 
-                  HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+                  HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
                }
             }
          } else {

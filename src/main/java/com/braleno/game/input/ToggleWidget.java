@@ -106,7 +106,7 @@ public class ToggleWidget extends Widget {
                         if (SkillManager.baseValue <= 0) {
                             SkillManager.baseValue = 0;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                 } else {
                     frame = 0;

@@ -47,8 +47,8 @@ public class Widget {
     }
 
     /**
-     * Leaves the widget idle (mode 2) and ready. chargeStep is the full bar level that charge()
-     * fills tallScale up to.
+     * Leaves the widget idle (mode 2) and ready. fullClipBar is the full bar level that charge()
+     * fills clipBar up to.
      */
     public void reset() {
         touching = false;
@@ -57,7 +57,7 @@ public class Widget {
         ready = true;
         active = false;
         mode = 2;
-        chargeStep = scaleX(293f);
+        fullClipBar = scaleX(293f);
     }
 
     public void drawBitmap(Bitmap bitmap, Canvas canvas, int x, int y) {
@@ -97,15 +97,15 @@ public class Widget {
     }
 
     /**
-     * Does nothing while ready. Each call adds chargeStep/divisor, so a full bar takes about
-     * divisor calls; divisor 20 fills in 20. On the step that would pass chargeStep, the bar is
-     * clamped to chargeStep, rounds refill to the smaller of the skill value and the bullet count,
+     * Does nothing while ready. Each call adds fullClipBar/divisor, so a full bar takes about
+     * divisor calls; divisor 20 fills in 20. On the step that would pass fullClipBar, the bar is
+     * clamped to fullClipBar, rounds refill to the smaller of the skill value and the bullet count,
      * and use is allowed again.
      */
     public void charge(float divisor) {
         if (!ready) {
-            if ((HudRenderer.tallScale + (chargeStep / divisor)) > chargeStep) {
-                HudRenderer.tallScale = chargeStep;
+            if ((HudRenderer.clipBar + (fullClipBar / divisor)) > fullClipBar) {
+                HudRenderer.clipBar = fullClipBar;
                 if (SkillManager.currentValue() > (int) BombGameScene.getBulletCount()) {
                     HudRenderer.clipAmmo = (int) BombGameScene.getBulletCount();
                 } else {
@@ -114,7 +114,7 @@ public class Widget {
                 ready = true;
                 frame = IDLE_FRAME;
             } else {
-                HudRenderer.tallScale += (chargeStep / divisor);
+                HudRenderer.clipBar += (fullClipBar / divisor);
             }
         }
     }
@@ -139,7 +139,7 @@ public class Widget {
     public int posY;
     public int itemY;
     public int frame;
-    public float chargeStep;
+    public float fullClipBar;
     public int[] sprayX = new int[5];
     public int[] sprayY = new int[5];
 }

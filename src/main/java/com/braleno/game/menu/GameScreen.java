@@ -263,7 +263,7 @@ public class GameScreen {
                 backgroundBitmap);
         drawRows(g);
         // The same digit strip renders selectedIndex, the start and maximum lives, and
-        // HudRenderer.distance.
+        // HudRenderer.houseLife.
         drawScaled(g, 777F, 273F, menuBitmap, selectedIndex);
         drawScaled(g, 632F, 163F, menuBitmap,
                 SnowmanView.startLives);
@@ -273,7 +273,7 @@ public class GameScreen {
         // scaled.
         ScreenDraw.drawBitmapOffset(coinBitmap, g, scaleX(260F), topY, paint);
         drawScaled(g, 681F, 273F, menuBitmap,
-                HudRenderer.distance);
+                HudRenderer.houseLife);
     }
 
     /**

@@ -76,50 +76,50 @@ public class ShopScreen extends GameScreen {
       switch(n) {
          case 0:
             SkillManager.currentSkill = 1;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             return;
          case 1:
             SkillManager.currentSkill = 2;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             return;
          case 2:
             SkillManager.currentSkill = 3;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 3:
             SkillManager.currentSkill = 4;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 4:
             SkillManager.currentSkill = 5;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 5:
             SkillManager.currentSkill = 6;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 6:
             SkillManager.currentSkill = 7;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 7:
             SkillManager.currentSkill = 8;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 8:
             SkillManager.currentSkill = 9;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             return;
          case 9:
             SkillManager.currentSkill = 16;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
          default:
             return;
@@ -366,7 +366,7 @@ public class ShopScreen extends GameScreen {
     * 5.
     */
    private void setHouseLevelPrice() {
-      switch(HudRenderer.level) {
+      switch(HudRenderer.houseLevel) {
          case 1:
             selectedIndex = 1;
             highlightX = 3000;
@@ -392,15 +392,15 @@ public class ShopScreen extends GameScreen {
    }
 
    /**
-    * Runs every frame from update(), so repairCost and the repair button follow distance.
+    * Runs every frame from update(), so repairCost and the repair button follow houseLife.
     */
    private void updateHouseTimer() {
       // The gap is cast to int before the multiply, so any fraction is dropped; a gap of 20 costs
-      // 20 * 15 = 300. When distance is past levelSpeed() the price comes out negative.
-      this.repairCost = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * 15;
+      // 20 * 15 = 300. When houseLife is past maxHouseLife() the price comes out negative.
+      this.repairCost = (int)(HudRenderer.maxHouseLife() - HudRenderer.houseLife) * 15;
       // repairNeeded is only raised here and only lowered by initLayout and upgradeHouse, so it
       // stays true until one of those succeeds.
-      if(HudRenderer.levelSpeed() > HudRenderer.distance) {
+      if(HudRenderer.maxHouseLife() > HudRenderer.houseLife) {
          this.repairNeeded = true;
       }
 
@@ -568,9 +568,9 @@ public class ShopScreen extends GameScreen {
          }
 
          SnowmanView.sceneId = 6;
-         // pulseScale is saved under "house" and distance under "houseNum" before leaving.
-         GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-         GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+         // houseBar is saved under "house" and houseLife under "houseNum" before leaving.
+         GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+         GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
          if(SoundManager.shopPlayer != null) {
             SoundManager.pauseShopMusic();
          }
@@ -739,7 +739,7 @@ public class ShopScreen extends GameScreen {
             equippedItems[0] = 1;
             SoundManager.playShopSound(4);
             SkillManager.currentSkill = 1;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             this.loopIndex = 0;
 
@@ -759,7 +759,7 @@ public class ShopScreen extends GameScreen {
             starred[1] = 1;
             equippedItems[1] = 1;
             SkillManager.currentSkill = 2;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
@@ -781,7 +781,7 @@ public class ShopScreen extends GameScreen {
             equippedItems[2] = 1;
             SoundManager.playShopSound(4);
             SkillManager.currentSkill = 3;
-            HudRenderer.tallScale = HudRenderer.wideScale;
+            HudRenderer.clipBar = HudRenderer.fullBar;
             HudRenderer.clipAmmo = (int)BombGameScene.getBulletCount();
             this.loopIndex = 0;
 
@@ -1185,7 +1185,7 @@ public class ShopScreen extends GameScreen {
       this.drawLeftSlot(canvas);
       this.drawRightSlot(canvas);
       // No upgrade is offered from level 5 on.
-      if(HudRenderer.level < 5) {
+      if(HudRenderer.houseLevel < 5) {
          this.drawAt(canvas, 446, 412, gearBitmap);
       }
 
@@ -1300,23 +1300,23 @@ public class ShopScreen extends GameScreen {
    }
 
    /**
-    * Repair button. Repair costs 15 per unit of the gap between levelSpeed() and distance. With a
+    * Repair button. Repair costs 15 per unit of the gap between maxHouseLife() and houseLife. With a
     * score above 15 but below the full cost, only whole units are repaired. Nothing happens when
-    * distance already reaches levelSpeed().
+    * houseLife already reaches maxHouseLife().
     */
    public void initLayout() {
       // A score of 15 or less takes the not-enough-money path even when no repair is due. That
       // path switches to scene 33 with 18 as the return scene, starts the blink through stage 2
       // and plays sound 2.
       if(score > 15) {
-         if(HudRenderer.distance < HudRenderer.levelSpeed()) {
-            this.repairCost = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * 15;
+         if(HudRenderer.houseLife < HudRenderer.maxHouseLife()) {
+            this.repairCost = (int)(HudRenderer.maxHouseLife() - HudRenderer.houseLife) * 15;
             // Only a strictly larger score takes the full repair. A score exactly equal to
             // repairCost matches neither branch, and nothing happens.
             if(score > this.repairCost) {
                score -= this.repairCost;
-               HudRenderer.distance = (int)HudRenderer.levelSpeed();
-               HudRenderer.pulseScale = HudRenderer.wideScale;
+               HudRenderer.houseLife = (int)HudRenderer.maxHouseLife();
+               HudRenderer.houseBar = HudRenderer.fullBar;
                if(this.repairNeeded) {
                   this.repairNeeded = false;
                }
@@ -1325,15 +1325,15 @@ public class ShopScreen extends GameScreen {
                // 钱不够全部修复时按 15 一份修复
                this.affordableUnits = score / 15;
                // Worked example: score 100 with a gap of 10 gives repairCost 150, so 6 units are
-               // bought, score drops to 10 and distance rises by 6.
+               // bought, score drops to 10 and houseLife rises by 6.
                score -= this.affordableUnits * 15;
-               HudRenderer.distance += this.affordableUnits;
+               HudRenderer.houseLife += this.affordableUnits;
                // After the deduction score is below 15, so score / 15 is 0 here and
                // affordableUnits still holds the number of units just bought.
                this.affordableUnits -= score / 15;
-               // pulseScale grows by the repaired share of wideScale, units / levelSpeed() of it,
-               // matching the distance added above.
-               HudRenderer.pulseScale += this.affordableUnits / HudRenderer.levelSpeed() * HudRenderer.wideScale;
+               // houseBar grows by the repaired share of fullBar, units / maxHouseLife() of it,
+               // matching houseLife added above.
+               HudRenderer.houseBar += this.affordableUnits / HudRenderer.maxHouseLife() * HudRenderer.fullBar;
                if(this.repairNeeded) {
                   this.repairNeeded = false;
                }
@@ -1352,18 +1352,18 @@ public class ShopScreen extends GameScreen {
 
    /**
     * Raises the house level by one for 3000, 5000, 8000 or 10000, from levels 1–4. Success
-    * restores distance and pulseScale to full and clears repairNeeded. Too little score takes the
+    * restores houseLife and houseBar to full and clears repairNeeded. Too little score takes the
     * same not-enough-money path as a failed repair. At level 5 or above nothing happens, and draw
     * hides the button there.
     */
    public void upgradeHouse() {
-      if(HudRenderer.level == 1) {
+      if(HudRenderer.houseLevel == 1) {
          if(score >= 3000) {
-            HudRenderer.level = 2;
+            HudRenderer.houseLevel = 2;
             score -= 3000;
-            HudRenderer.pulseScale = HudRenderer.wideScale;
-            // Runs after level is raised, so levelSpeed() is read with the new level in place.
-            HudRenderer.distance = (int)HudRenderer.levelSpeed();
+            HudRenderer.houseBar = HudRenderer.fullBar;
+            // Runs after level is raised, so maxHouseLife() is read with the new level in place.
+            HudRenderer.houseLife = (int)HudRenderer.maxHouseLife();
             this.repairNeeded = false;
             SoundManager.playShopSound(1);
          } else {
@@ -1373,12 +1373,12 @@ public class ShopScreen extends GameScreen {
             this.blinkTick = 0;
             SoundManager.playShopSound(2);
          }
-      } else if(HudRenderer.level == 2) {
+      } else if(HudRenderer.houseLevel == 2) {
          if(score >= 5000) {
-            HudRenderer.level = 3;
+            HudRenderer.houseLevel = 3;
             score -= 5000;
-            HudRenderer.pulseScale = HudRenderer.wideScale;
-            HudRenderer.distance = (int)HudRenderer.levelSpeed();
+            HudRenderer.houseBar = HudRenderer.fullBar;
+            HudRenderer.houseLife = (int)HudRenderer.maxHouseLife();
             this.repairNeeded = false;
             SoundManager.playShopSound(1);
          } else {
@@ -1388,12 +1388,12 @@ public class ShopScreen extends GameScreen {
             this.blinkTick = 0;
             SoundManager.playShopSound(2);
          }
-      } else if(HudRenderer.level == 3) {
+      } else if(HudRenderer.houseLevel == 3) {
          if(score >= 8000) {
-            HudRenderer.level = 4;
+            HudRenderer.houseLevel = 4;
             score -= 8000;
-            HudRenderer.pulseScale = HudRenderer.wideScale;
-            HudRenderer.distance = (int)HudRenderer.levelSpeed();
+            HudRenderer.houseBar = HudRenderer.fullBar;
+            HudRenderer.houseLife = (int)HudRenderer.maxHouseLife();
             this.repairNeeded = false;
             SoundManager.playShopSound(1);
          } else {
@@ -1403,12 +1403,12 @@ public class ShopScreen extends GameScreen {
             this.blinkTick = 0;
             SoundManager.playShopSound(2);
          }
-      } else if(HudRenderer.level == 4) {
+      } else if(HudRenderer.houseLevel == 4) {
          if(score >= 10000) {
-            HudRenderer.level = 5;
+            HudRenderer.houseLevel = 5;
             score -= 10000;
-            HudRenderer.pulseScale = HudRenderer.wideScale;
-            HudRenderer.distance = (int)HudRenderer.levelSpeed();
+            HudRenderer.houseBar = HudRenderer.fullBar;
+            HudRenderer.houseLife = (int)HudRenderer.maxHouseLife();
             this.repairNeeded = false;
             SoundManager.playShopSound(1);
          } else {

@@ -32,9 +32,9 @@ public class GameSaveManager {
 			SnowmanView.currentLevel = GameSaveManager.readPassInt("day");
 		}
 		if (GameSaveManager.readPassInt("houselife") <= 0) {
-			HudRenderer.distance = 100;
+			HudRenderer.houseLife = 100;
 		} else {
-			HudRenderer.distance = GameSaveManager.readPassInt("houselife");
+			HudRenderer.houseLife = GameSaveManager.readPassInt("houselife");
 		}
 		if (GameSaveManager.readPassInt("gun1") <= 0) {
 			SkillManager.baseValue = 24;
@@ -113,9 +113,9 @@ public class GameSaveManager {
 			SnowmanView.coinCount = ShopScreen.score;
 		}
 		if (GameSaveManager.readPassInt("houseType") <= 0) {
-			HudRenderer.level = 1;
+			HudRenderer.houseLevel = 1;
 		} else {
-			HudRenderer.level = GameSaveManager.readPassInt("houseType");
+			HudRenderer.houseLevel = GameSaveManager.readPassInt("houseType");
 		}
 
 		// Slot 0 is always owned. Other slots are only ever set to 2 here, never cleared, so flags
@@ -154,7 +154,7 @@ public class GameSaveManager {
 			ShopScreen.cleared[GameSaveManager.readPassInt("carry_left")] = 1;
 			ShopScreen.pendingBuy[GameSaveManager.readPassInt("carry_left")] = 0;
 			BombGameScene.selectBulletLevel();
-			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+			HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
 			HudRenderer.clipAmmo = (int) (BombGameScene.getBulletCount());
 		}
 
@@ -180,14 +180,14 @@ public class GameSaveManager {
 						.readPassInt("carry_right")] = 0;
 			}
 			BombGameScene.selectBulletLevel();
-			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+			HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
 			HudRenderer.clipAmmo = (int) (BombGameScene.getBulletCount());
 		} else {
 			if (GameSaveManager.readPassInt("carry_right") <= 0) {
 				ShopScreen.starred[0] = 1;
 				ShopScreen.equippedItems[0] = 1;
 				SkillManager.currentSkill = 1;
-				HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+				HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
 				HudRenderer.clipAmmo = (int) (BombGameScene
 						.getBulletCount());
 			}
@@ -242,13 +242,13 @@ public class GameSaveManager {
 	 */
 	public static final void saveGame() {
 		GameSaveManager.savePassInt("score", ShopScreen.score);
-		GameSaveManager.savePassInt("houseType", HudRenderer.level);
+		GameSaveManager.savePassInt("houseType", HudRenderer.houseLevel);
 		GameSaveManager.savePassInt("day", SnowmanView.currentLevel);
 		// Stored in the "game" file rather than "GamePass"; loadGame does not read it back.
 		GameSaveManager.saveGameFloat("houseGrade",
 				(float) ShopScreen.selectedIndex);
 		GameSaveManager.savePassInt("houselife",
-				HudRenderer.distance);
+				HudRenderer.houseLife);
 		GameSaveManager
 				.savePassInt("gun1", SkillManager.baseValue);
 		GameSaveManager.savePassInt("gun2",
@@ -324,10 +324,10 @@ public class GameSaveManager {
 	 */
 	public static final void resetGame() {
 		ShopScreen.score = 500;
-		HudRenderer.level = 1;
-		HudRenderer.pulseScale = ScreenDraw
+		HudRenderer.houseLevel = 1;
+		HudRenderer.houseBar = ScreenDraw
 				.scaleX(HudRenderer.gaugeFrame.getHeight());
-		HudRenderer.distance = (int) (HudRenderer.levelSpeed());
+		HudRenderer.houseLife = (int) (HudRenderer.maxHouseLife());
 		SnowmanView.currentLevel = 1;
 		int no = 0;
 		// Starts at 1 so slot 0 stays owned, matching loadGame.
@@ -348,7 +348,7 @@ public class GameSaveManager {
 					ShopScreen.starred[no] = 1;
 					ShopScreen.equippedItems[no] = 1;
 					BombGameScene.selectBulletLevel();
-					HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+					HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
 					HudRenderer.clipAmmo = (int) (BombGameScene
 							.getBulletCount());
 				}

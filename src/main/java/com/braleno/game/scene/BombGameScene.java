@@ -349,11 +349,11 @@ public class BombGameScene {
 			}
 
 			selectBulletLevel();
-			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-			// Saves the current count into bonusY and loads bonusX. Row two does the reverse, so
+			HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
+			// Saves the current count into rowTwoClipAmmo and loads rowOneClipAmmo. Row two does the reverse, so
 			// each row keeps its own count.
-			HudRenderer.bonusY = HudRenderer.clipAmmo;
-			HudRenderer.clipAmmo = HudRenderer.bonusX;
+			HudRenderer.rowTwoClipAmmo = HudRenderer.clipAmmo;
+			HudRenderer.clipAmmo = HudRenderer.rowOneClipAmmo;
 		} else if (rowTwoRect.contains((float) touchX, (float) touchY)) {
 			for (int loopIdx = 0; loopIdx < 10; ++loopIdx) {
 				if (ShopScreen.cleared[loopIdx] == 1
@@ -369,9 +369,9 @@ public class BombGameScene {
 			}
 
 			selectBulletLevel();
-			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-			HudRenderer.bonusX = HudRenderer.clipAmmo;
-			HudRenderer.clipAmmo = HudRenderer.bonusY;
+			HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
+			HudRenderer.rowOneClipAmmo = HudRenderer.clipAmmo;
+			HudRenderer.clipAmmo = HudRenderer.rowTwoClipAmmo;
 		} else if (buyNormalRect.contains((float) touchX,
 				(float) touchY)) {
 			// With stock on hand, this starts a drag (state 1). Without stock, it offers a
@@ -436,7 +436,7 @@ public class BombGameScene {
 			}
 
 			++this.stateTicks;
-		} else if (HudRenderer.distance <= 0) {
+		} else if (HudRenderer.houseLife <= 0) {
 			inputEnabled = false;
 			if (SoundManager.gamePlayer != null) {
 				SoundManager.pauseGameMusic();
@@ -656,7 +656,7 @@ public class BombGameScene {
 		this.spawnedCount = 0;
 		gameState = 20;
 		System.out.println("子弹数量==" + (int) getBulletCount());
-		HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
+		HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
 		if (SkillManager.currentValue() > (int) getBulletCount()) {
 			HudRenderer.clipAmmo = (int) getBulletCount();
 		} else {
@@ -763,7 +763,7 @@ public class BombGameScene {
 			}
 
 			++this.stateTicks;
-		} else if (HudRenderer.distance <= 0) {
+		} else if (HudRenderer.houseLife <= 0) {
 			inputEnabled = false;
 			if (SoundManager.gamePlayer != null) {
 				SoundManager.pauseGameMusic();
@@ -785,8 +785,8 @@ public class BombGameScene {
 			ShopScreen.musicPending = true;
 		}
 
-		HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-		HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+		HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+		HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 		SnowmanView.sceneId = 18;
 		// Awards 25 coins per spawn, so 12 spawns add 300.
 		ShopScreen.score += this.spawnedCount * 25;

@@ -118,8 +118,8 @@ public class BuildScreenFour extends BombGameScene {
 					SoundManager.playShopSound(3);
 					// This restores the HUD from the keys settlement writes before returning to
 					// the menu.
-					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+					HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+					HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 					MenuScreen.resetState();
 					SceneManager.scene2 = null;
 					// -1 matches none of this class's state branches, so the scene stops reacting
@@ -179,8 +179,8 @@ public class BuildScreenFour extends BombGameScene {
 				}
 			} else if (pendingCount == 3) {
 				SnowmanView.currentLevel = 3;
-				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+				GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+				GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

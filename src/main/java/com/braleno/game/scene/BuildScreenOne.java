@@ -143,8 +143,8 @@ public class BuildScreenOne extends BombGameScene {
 					SoundManager.playShopSound(3);
 					// This reads the same keys that settlement writes, so the HUD goes back to the
 					// last settled values before leaving.
-					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+					HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+					HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 					MenuScreen.resetState();
 					SceneManager.scene19 = null;
 					SnowmanView.sceneId = 3;
@@ -203,8 +203,8 @@ public class BuildScreenOne extends BombGameScene {
 				}
 			} else if (pendingCount == 3) {
 				SnowmanView.currentLevel = 14;
-				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+				GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+				GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

@@ -137,8 +137,8 @@ public class BuildScreenThree extends BombGameScene {
 				} else if (menuItemThreeHit.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
 					// This reads back the values that settlement last saved under the same keys.
-					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+					HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+					HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 					MenuScreen.resetState();
 					SceneManager.scene18 = null;
 					SnowmanView.sceneId = 3;
@@ -196,8 +196,8 @@ public class BuildScreenThree extends BombGameScene {
 				}
 			} else if (pendingCount == 3) {
 				SnowmanView.currentLevel = 13;
-				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+				GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+				GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

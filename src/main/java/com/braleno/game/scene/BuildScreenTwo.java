@@ -121,8 +121,8 @@ public class BuildScreenTwo extends BombGameScene {
 					SoundManager.playShopSound(3);
 					// This restores the HUD from the keys settlement saves, dropping changes made
 					// during this run.
-					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+					HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+					HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 					MenuScreen.resetState();
 					SceneManager.scene3 = null;
 					SnowmanView.sceneId = 3;
@@ -180,8 +180,8 @@ public class BuildScreenTwo extends BombGameScene {
 				}
 			} else if (pendingCount == 3) {
 				SnowmanView.currentLevel = 4;
-				GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-				GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+				GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+				GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

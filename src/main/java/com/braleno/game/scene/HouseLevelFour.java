@@ -143,10 +143,10 @@ public class HouseLevelFour extends BombGameScene {
 					SceneManager.scene9 = null;
 				} else if (menuItemThreeHit.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
-					// Restores distance and pulseScale from the last save, discarding later
+					// Restores houseLife and houseBar from the last save, discarding later
 					// changes.
-					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+					HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+					HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 					MenuScreen.resetState();
 					SceneManager.scene9 = null;
 					SnowmanView.sceneId = 3;
@@ -207,9 +207,9 @@ public class HouseLevelFour extends BombGameScene {
 			} else if (this.pendingCount == 3) {
 				SnowmanView.currentLevel = 10;
 				GameSaveManager.saveGameFloat("house",
-						HudRenderer.pulseScale);
+						HudRenderer.houseBar);
 				GameSaveManager.savePassInt("houseNum",
-						HudRenderer.distance);
+						HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

@@ -214,11 +214,11 @@ public class HouseLevelOne extends BombGameScene {
 				} else if (this.menuItemThreeHit.contains(this.touchX,
 						this.touchY)) {
 					SoundManager.playShopSound(3);
-					// distance and pulseScale roll back to the last saved "houseNum"/"house"
+					// houseLife and houseBar roll back to the last saved "houseNum"/"house"
 					// values before leaving, so changes since that save are lost.
-					HudRenderer.distance = GameSaveManager
+					HudRenderer.houseLife = GameSaveManager
 							.readPassInt("houseNum");
-					HudRenderer.pulseScale = GameSaveManager
+					HudRenderer.houseBar = GameSaveManager
 							.readGameFloat("house");
 					MenuScreen.resetState();
 					SceneManager.scene5 = null;
@@ -285,9 +285,9 @@ public class HouseLevelOne extends BombGameScene {
 			} else if (this.pendingCount == 3) {
 				SnowmanView.currentLevel = 6;
 				GameSaveManager.saveGameFloat("house",
-						HudRenderer.pulseScale);
+						HudRenderer.houseBar);
 				GameSaveManager.savePassInt("houseNum",
-						HudRenderer.distance);
+						HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

@@ -144,8 +144,8 @@ public class HouseLevelThree extends BombGameScene {
 				} else if (menuItemThreeHit.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
 					// Rolls the HUD values back to the last save before leaving for scene 3.
-					HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-					HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+					HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+					HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 					MenuScreen.resetState();
 					SceneManager.scene20 = null;
 					SnowmanView.sceneId = 3;
@@ -206,9 +206,9 @@ public class HouseLevelThree extends BombGameScene {
 			} else if (this.pendingCount == 3) {
 				SnowmanView.currentLevel = 15;
 				GameSaveManager.saveGameFloat("house",
-						HudRenderer.pulseScale);
+						HudRenderer.houseBar);
 				GameSaveManager.savePassInt("houseNum",
-						HudRenderer.distance);
+						HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

@@ -132,11 +132,11 @@ public class HouseLevelTwo extends BombGameScene {
 				} else if (this.menuItemThreeHit.contains(this.touchX,
 						this.touchY)) {
 					SoundManager.playShopSound(3);
-					// Rolls distance and pulseScale back to their saved values before returning to
+					// Rolls houseLife and houseBar back to their saved values before returning to
 					// scene 3.
-					HudRenderer.distance = GameSaveManager
+					HudRenderer.houseLife = GameSaveManager
 							.readPassInt("houseNum");
-					HudRenderer.pulseScale = GameSaveManager
+					HudRenderer.houseBar = GameSaveManager
 							.readGameFloat("house");
 					MenuScreen.resetState();
 					SceneManager.scene4 = null;
@@ -200,9 +200,9 @@ public class HouseLevelTwo extends BombGameScene {
 			} else if (this.pendingCount == 3) {
 				SnowmanView.currentLevel = 5;
 				GameSaveManager.saveGameFloat("house",
-						HudRenderer.pulseScale);
+						HudRenderer.houseBar);
 				GameSaveManager.savePassInt("houseNum",
-						HudRenderer.distance);
+						HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

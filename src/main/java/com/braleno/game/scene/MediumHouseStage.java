@@ -142,10 +142,10 @@ public class MediumHouseStage extends BombGameScene {
 				SceneManager.scene17 = null;
 			} else if (menuItemThreeHit.contains(touchX, touchY)) {
 				SoundManager.playShopSound(3);
-				// Quitting from this state reloads the saved house values, so this run's distance
-				// and pulseScale are dropped.
-				HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-				HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+				// Quitting from this state reloads the saved house values, so this run's houseLife
+				// and houseBar are dropped.
+				HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+				HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 				MenuScreen.resetState();
 				SceneManager.scene17 = null;
 				SnowmanView.sceneId = 3;
@@ -206,9 +206,9 @@ public class MediumHouseStage extends BombGameScene {
 				// fresh stage and timer.
 				SnowmanView.currentLevel = 12;
 				GameSaveManager.saveGameFloat("house",
-						HudRenderer.pulseScale);
+						HudRenderer.houseBar);
 				GameSaveManager.savePassInt("houseNum",
-						HudRenderer.distance);
+						HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

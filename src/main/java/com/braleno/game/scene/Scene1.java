@@ -145,8 +145,8 @@ public class Scene1 extends BombGameScene {
             if (menuItemTwoHit.contains(Scene1.touchX, Scene1.touchY)) {
                SoundManager.playShopSound(3);
                SceneManager.scene1 = null;
-               HudRenderer.distance = (int)HudRenderer.levelSpeed();
-               HudRenderer.pulseScale = ScreenDraw.scaleX(293.0f);
+               HudRenderer.houseLife = (int)HudRenderer.maxHouseLife();
+               HudRenderer.houseBar = ScreenDraw.scaleX(293.0f);
                SoundManager.pauseGameMusic();
                if (MenuScreen.musicOn) {
                   ShopScreen.musicPending = true;
@@ -159,8 +159,8 @@ public class Scene1 extends BombGameScene {
             else if (menuItemThreeHit.contains(Scene1.touchX, Scene1.touchY)) {
                SoundManager.playShopSound(3);
                 MenuScreen.resetState();
-               HudRenderer.distance = (int)HudRenderer.levelSpeed();
-               HudRenderer.pulseScale = ScreenDraw.scaleX(293.0f);
+               HudRenderer.houseLife = (int)HudRenderer.maxHouseLife();
+               HudRenderer.houseBar = ScreenDraw.scaleX(293.0f);
                SceneManager.scene1 = null;
                SnowmanView.sceneId = 3;
                SoundManager.pauseGameMusic();
@@ -227,8 +227,8 @@ public class Scene1 extends BombGameScene {
             // Unlocks level 2 and saves the HUD values that later scenes read back in their
             // menuItemThreeHit branch.
             SnowmanView.currentLevel = 2;
-            GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-            GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+            GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+            GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
             SoundManager.pauseGameMusic();
             if (MenuScreen.musicOn) {
                ShopScreen.musicPending = true;

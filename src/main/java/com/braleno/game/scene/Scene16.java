@@ -178,8 +178,8 @@ public class Scene16 extends BombGameScene {
             else if (menuItemThreeHit.contains(Scene16.touchX, Scene16.touchY)) {
                SoundManager.playShopSound(3);
                // Restores the HUD values saved when the previous level finished.
-               HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-               HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+               HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+               HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
                 MenuScreen.resetState();
                SceneManager.scene16 = null;
                SnowmanView.sceneId = 3;
@@ -252,8 +252,8 @@ public class Scene16 extends BombGameScene {
          else if (pendingCount == 3) {
             // Unlocks level 11 and stores the HUD values that later scenes restore from the menu.
             SnowmanView.currentLevel = 11;
-            GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-            GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+            GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+            GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
             SoundManager.pauseGameMusic();
             if (MenuScreen.musicOn) {
                ShopScreen.musicPending = true;

@@ -145,8 +145,8 @@ public class Scene6 extends BombGameScene {
             else if (menuItemThreeHit.contains(Scene6.touchX, Scene6.touchY)) {
                SoundManager.playShopSound(3);
                // Reads back the HUD values stored by the previous level's final tally step.
-               HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-               HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+               HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+               HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
                 MenuScreen.resetState();
                SceneManager.scene6 = null;
                SnowmanView.sceneId = 3;
@@ -215,8 +215,8 @@ public class Scene6 extends BombGameScene {
             // Unlocks level 7 and stores the HUD values for later scenes' menuItemThreeHit to
             // restore.
             SnowmanView.currentLevel = 7;
-            GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-            GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+            GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+            GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
             SoundManager.pauseGameMusic();
             if (MenuScreen.musicOn) {
                ShopScreen.musicPending = true;

@@ -158,8 +158,8 @@ public class Scene7 extends BombGameScene {
                SoundManager.playShopSound(3);
                // Restores the HUD values saved when the previous level finished, dropping any
                // changes this level made to them.
-               HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-               HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+               HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+               HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
                 MenuScreen.resetState();
                SceneManager.scene7 = null;
                SnowmanView.sceneId = 3;
@@ -227,8 +227,8 @@ public class Scene7 extends BombGameScene {
             // Unlocks level 8 and saves the HUD values that menuItemThreeHit in later scenes
             // restores.
             SnowmanView.currentLevel = 8;
-            GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-            GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+            GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+            GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
             SoundManager.pauseGameMusic();
             if (MenuScreen.musicOn) {
                ShopScreen.musicPending = true;

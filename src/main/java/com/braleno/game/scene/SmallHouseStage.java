@@ -138,10 +138,10 @@ public class SmallHouseStage extends BombGameScene {
 				reset();
 				SceneManager.scene8 = null;
 			} else if (menuItemThreeHit.contains(touchX, touchY)) {
-				// Quitting from this state reloads the saved house values, so this run's distance
-				// and pulseScale are dropped.
-				HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-				HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+				// Quitting from this state reloads the saved house values, so this run's houseLife
+				// and houseBar are dropped.
+				HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+				HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 				MenuScreen.resetState();
 				SoundManager.playShopSound(3);
 				SceneManager.scene8 = null;
@@ -203,9 +203,9 @@ public class SmallHouseStage extends BombGameScene {
 				// fresh stage and timer.
 				SnowmanView.currentLevel = 9;
 				GameSaveManager.saveGameFloat("house",
-						HudRenderer.pulseScale);
+						HudRenderer.houseBar);
 				GameSaveManager.savePassInt("houseNum",
-						HudRenderer.distance);
+						HudRenderer.houseLife);
 				SoundManager.pauseGameMusic();
 				if (MenuScreen.musicOn) {
 					ShopScreen.musicPending = true;

@@ -46,15 +46,15 @@ class GameInitTask implements Runnable {
                 Assets.loadParticleFrames(SnowmanView.activity);
                 // Needs HudRenderer.gaugeFrame to be set by the loaders above, so this line must
                 // stay after them.
-                HudRenderer.wideScale = ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight());
+                HudRenderer.fullBar = ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight());
                 // Runs before the status values and screens below, so they are created after the
                 // save is read.
                 GameSaveManager.loadGame();
 
                 // 状态值设定
-                HudRenderer.distance = (int) HudRenderer.levelSpeed();
-                // The pulse scale starts equal to wideScale.
-                HudRenderer.pulseScale = HudRenderer.wideScale;
+                HudRenderer.houseLife = (int) HudRenderer.maxHouseLife();
+                // The house bar starts full.
+                HudRenderer.houseBar = HudRenderer.fullBar;
                 // 创建各个界面
                 SnowmanView.storeScreen = new ShopScreen(SnowmanView.activity);
                 SnowmanView.gameScreen = new SceneManager(SnowmanView.activity);

@@ -97,13 +97,13 @@ public class Boss extends BaseSprite {
                     } else if (this.attackFrame == 10) {
                         this.hidden = false;
                         SoundManager.playEffect(4);
-                        if (HudRenderer.distance > 0) {
-                            HudRenderer.distance--;
+                        if (HudRenderer.houseLife > 0) {
+                            HudRenderer.houseLife--;
                         }
-                        // Guards the division. With a gauge 200 px tall and levelSpeed 10,
-                        // pulseScale drops by scaleX(20) per hit.
-                        if (HudRenderer.levelSpeed() != 0.0f) {
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
+                        // Guards the division. With a gauge 200 px tall and maxHouseLife 10,
+                        // houseBar drops by scaleX(20) per hit.
+                        if (HudRenderer.maxHouseLife() != 0.0f) {
+                            HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         }
                         // Set to absolute 0, not shifted back by 4, so any other offset on topY is
                         // lost here.

@@ -92,17 +92,17 @@ public class Hero extends BaseSprite
                     else if (this.attackFrame == 10) {
                         this.hidden = false;
                         SoundManager.playEffect(4);
-                        // distance is clamped at 0 rather than going negative.
-                        if (HudRenderer.distance > 0) {
-                            --HudRenderer.distance;
+                        // houseLife is clamped at 0 rather than going negative.
+                        if (HudRenderer.houseLife > 0) {
+                            --HudRenderer.houseLife;
                         }
                         else {
-                            HudRenderer.distance = 0;
+                            HudRenderer.houseLife = 0;
                         }
                         // The guard avoids dividing by a zero level speed. The gauge shrinks by
                         // its height divided by that speed on each strike.
-                        if (HudRenderer.levelSpeed() > 0.0f) {
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
+                        if (HudRenderer.maxHouseLife() > 0.0f) {
+                            HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         }
                         HudRenderer.topY = 0;
                     }

@@ -95,12 +95,12 @@ public class Jumper extends BaseSprite {
                     {
                         hidden = false;
                         SoundManager.playEffect(4);
-                        // The distance is decremented but never goes below 0.
-                        if (HudRenderer.distance > 0)
-                            HudRenderer.distance--;
+                        // houseLife is decremented but never goes below 0.
+                        if (HudRenderer.houseLife > 0)
+                            HudRenderer.houseLife--;
                         // The guard avoids dividing by a zero or negative level speed.
-                        if (HudRenderer.levelSpeed() > 0.0F)
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX((float)HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
+                        if (HudRenderer.maxHouseLife() > 0.0F)
+                            HudRenderer.houseBar -= ScreenDraw.scaleX((float)HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         HudRenderer.topY = 0;
                     }
                 } else{

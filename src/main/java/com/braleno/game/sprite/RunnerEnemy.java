@@ -86,7 +86,7 @@ public class RunnerEnemy extends BaseSprite {
 					}
 
 					// Each frame holds for three updates, so the blocks for frames 1, 2 and 7 run
-					// on each of those updates. Frame 2 usually takes 4 off distance three times
+					// on each of those updates. Frame 2 usually takes 4 off houseLife three times
 					// per attack cycle.
 					if (this.attackFrame == 1) {
 						this.hidden = true;
@@ -94,14 +94,14 @@ public class RunnerEnemy extends BaseSprite {
 
 					if (this.attackFrame == 2) {
 						this.hidden = false;
-						if (HudRenderer.distance > 0) {
-							HudRenderer.distance -= 4;
+						if (HudRenderer.houseLife > 0) {
+							HudRenderer.houseLife -= 4;
 						}
 
 						// The guard avoids dividing by zero. The step is 4 × gauge height /
-						// levelSpeed: height 200 at speed 40 takes 20 before scaling.
-						if (HudRenderer.levelSpeed() > 0.0F) {
-							HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / (HudRenderer.levelSpeed() / 4.0F));
+						// maxHouseLife(): height 200 at a life of 40 takes 20 before scaling.
+						if (HudRenderer.maxHouseLife() > 0.0F) {
+							HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / (HudRenderer.maxHouseLife() / 4.0F));
 						}
 					}
 

@@ -65,16 +65,16 @@ public class ShooterEnemy extends BaseSprite {
 			case 2:
 				if (this.attackFrame < Assets.bubbleFrames.length - 1) {
 					// With animCounter at 0 at the start of a cycle, this runs once. It shows the
-					// enemy, clears the HUD offset and takes the distance and gauge cost.
+					// enemy, clears the HUD offset and takes houseLife and gauge cost.
 					if (this.attackFrame == 0) {
 						this.hidden = false;
 						HudRenderer.topY = 0;
-						if (HudRenderer.distance > 0) {
-							HudRenderer.distance -= 4;
+						if (HudRenderer.houseLife > 0) {
+							HudRenderer.houseLife -= 4;
 						}
 
-						if (HudRenderer.levelSpeed() > 0.0F) {
-							HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / (HudRenderer.levelSpeed() / 4.0F));
+						if (HudRenderer.maxHouseLife() > 0.0F) {
+							HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / (HudRenderer.maxHouseLife() / 4.0F));
 						}
 					}
 

@@ -94,15 +94,15 @@ public class SlideSprite extends BaseSprite {
                         this.hidden = false;
                         SoundManager.playEffect(4);
                         HudRenderer.topY = 0;
-                        if (HudRenderer.distance > 0) {
-                            HudRenderer.distance -= 4;
+                        if (HudRenderer.houseLife > 0) {
+                            HudRenderer.houseLife -= 4;
                         }
 
-                        // The levelSpeed() > 0 check avoids dividing by zero. For example, gauge
-                        // height 100 and levelSpeed 20 give 100 / 5 = 20 before scaling.
-                        if (HudRenderer.levelSpeed() > 0.0F) {
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX(
-                                    (float) HudRenderer.gaugeFrame.getHeight() / (HudRenderer.levelSpeed() / 4.0F)
+                        // The maxHouseLife() > 0 check avoids dividing by zero. For example, gauge
+                        // height 100 and maxHouseLife 20 give 100 / 5 = 20 before scaling.
+                        if (HudRenderer.maxHouseLife() > 0.0F) {
+                            HudRenderer.houseBar -= ScreenDraw.scaleX(
+                                    (float) HudRenderer.gaugeFrame.getHeight() / (HudRenderer.maxHouseLife() / 4.0F)
                             );
                         }
                     }

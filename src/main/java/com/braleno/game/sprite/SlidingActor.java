@@ -443,13 +443,13 @@ public class SlidingActor extends BaseSprite
         {
           this.hidden = false;
           SoundManager.playEffect(4);
-          // The check keeps distance from going below zero.
-          if (HudRenderer.distance > 0)
-            HudRenderer.distance = -1 + HudRenderer.distance;
+          // The check keeps houseLife from going below zero.
+          if (HudRenderer.houseLife > 0)
+            HudRenderer.houseLife = -1 + HudRenderer.houseLife;
           // The check avoids dividing by a zero speed. With a 200 px gauge and speed 5, each
           // attack cycle removes 40 scaled px.
-          if (HudRenderer.levelSpeed() > 0.0F)
-            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
+          if (HudRenderer.maxHouseLife() > 0.0F)
+            HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
           HudRenderer.topY = 0;
         }
       }

@@ -89,15 +89,15 @@ public class TrapSprite {
 				// Damage is applied once, on frame 3, and undone on frame 4.
 				if (stepIndex == 3) {
 					owner.hidden = true;
-					if (HudRenderer.distance > 0) {
-						HudRenderer.distance -= 2;
+					if (HudRenderer.houseLife > 0) {
+						HudRenderer.houseLife -= 2;
 					}
 					// Skips the bar change when the speed is not above zero, avoiding a division
 					// by zero; a 100-high bar at speed 4 loses 100 / 2 = 50, then scaled.
-					if (HudRenderer.levelSpeed() > 0.0f) {
-						HudRenderer.pulseScale -= ScreenDraw
+					if (HudRenderer.maxHouseLife() > 0.0f) {
+						HudRenderer.houseBar -= ScreenDraw
 								.scaleX(HudRenderer.gaugeFrame.getHeight()
-										/ (HudRenderer.levelSpeed() / 2.0f));
+										/ (HudRenderer.maxHouseLife() / 2.0f));
 					}
 					HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
 				} else if (stepIndex == 4) {

@@ -162,9 +162,9 @@ public class LevelTest extends GameTest {
             ProgressiveRevealThread.states[i] = 1;   // the wave of its creatures (slots 8-14)
         }
         play(this, () -> attackingCreature() != null);
-        int life = HudRenderer.distance;
+        int life = HudRenderer.houseLife;
         HudRenderer.energy = 5;              // kills so far; no touch here kills another
-        play(this, () -> HudRenderer.distance < life);
+        play(this, () -> HudRenderer.houseLife < life);
         assertEquals(5, HudRenderer.energy);
     }
 

@@ -77,7 +77,7 @@ public class PurchaseTest extends GameTest {
     public void rewardRollsCostThreeDiamondsOr300CoinsAndYieldTheirBands() {
         toMenuWithPanelShut();
         SnowmanView.coinsAwarded = 2;
-        HudRenderer.distance = 80; // a won level left the house hurt: repair costs 300 of the 500 coins
+        HudRenderer.houseLife = 80; // a won level left the house hurt: repair costs 300 of the 500 coins
         SnowmanView.sceneId = 18;
         draw();
         tap(356, 440);

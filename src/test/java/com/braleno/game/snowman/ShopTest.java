@@ -30,7 +30,7 @@ public class ShopTest extends GameTest {
         // Level 1 won with the house hurt, and coins saved up over many levels.
         SnowmanView.currentLevel = 2;
         ShopScreen.score = 3500;
-        HudRenderer.distance = 80;
+        HudRenderer.houseLife = 80;
         toShop(25);
         tap(190, 265); // item 1, 10 diamonds: the confirm opens
         draw();
@@ -48,10 +48,10 @@ public class ShopTest extends GameTest {
         draw();
 
         tap(356, 440); // repair: 20 units at 15 coins
-        assertEquals(100, HudRenderer.distance);
+        assertEquals(100, HudRenderer.houseLife);
         assertEquals(3200, ShopScreen.score);
         tap(512, 440); // upgrade to house level 2 for 3000
-        assertEquals(2, HudRenderer.level);
+        assertEquals(2, HudRenderer.houseLevel);
         assertEquals(200, ShopScreen.score);
         draw();
 

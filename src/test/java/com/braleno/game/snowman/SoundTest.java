@@ -46,7 +46,7 @@ public class SoundTest extends GameTest {
         draw();
 
         // The house falls after minutes of attacks; the lost level's retry leads to the shop.
-        HudRenderer.distance = 0;
+        HudRenderer.houseLife = 0;
         waitFor(() -> BombGameScene.gameState == 19);
         assertFalse(SoundManager.gamePlayer.isPlaying());
         draw();

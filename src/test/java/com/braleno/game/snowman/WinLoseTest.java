@@ -52,7 +52,7 @@ public class WinLoseTest extends GameTest {
 
     private void loseLevel() {
         // As if the enemies had worn the house down.
-        HudRenderer.distance = 0;
+        HudRenderer.houseLife = 0;
         waitFor(() -> BombGameScene.gameState == 19);
         draw();
     }
@@ -70,7 +70,7 @@ public class WinLoseTest extends GameTest {
         assertEquals(coins + 10 * 50, ShopScreen.score);
         assertEquals(2, SnowmanView.currentLevel);
         assertNull(SceneManager.scene1);
-        int houseLife = HudRenderer.distance;
+        int houseLife = HudRenderer.houseLife;
 
         tap(754, 433); // the shop's start
         startedLevel();
@@ -79,7 +79,7 @@ public class WinLoseTest extends GameTest {
         // Retry: to the shop, with the house life saved at the last win, to play level 2 again.
         tap(427, 250);
         toShop();
-        assertEquals(houseLife, HudRenderer.distance);
+        assertEquals(houseLife, HudRenderer.houseLife);
         assertEquals(2, SnowmanView.currentLevel);
         assertNull(SceneManager.scene2);
 
@@ -121,7 +121,7 @@ public class WinLoseTest extends GameTest {
             // The slot is emptied, so playing the level again builds a fresh one.
             assertNull(LevelTest.scene());
             // The house repaired, as in the shop: at these ticks the enemies would wear it down.
-            HudRenderer.distance = (int) HudRenderer.levelSpeed();
+            HudRenderer.houseLife = (int) HudRenderer.maxHouseLife();
             tap(754, 433);
             level = startedLevel();
         }

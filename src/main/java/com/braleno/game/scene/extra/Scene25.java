@@ -135,11 +135,11 @@ public class Scene25 extends BombGameScene {
                         SceneManager.scene25 = null;
                         // 处理结束按钮触摸
                     } else if (menuItemThreeHit.contains(touchX, touchY)) {
-                        // Quitting after a loss restores distance and pulseScale from the
+                        // Quitting after a loss restores houseLife and houseBar from the
                         // "houseNum" and "house" entries that the clear path in update() writes.
                         // Changes made during the failed run are discarded.
-                        HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-                        HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+                        HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+                        HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 
                         MenuScreen.resetState();
                         // 播放游戏音效
@@ -241,8 +241,8 @@ public class Scene25 extends BombGameScene {
                 // 18 opens the shop.
                 SnowmanView.currentLevel = 20;
 
-                GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-                GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+                GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+                GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
 
                 SoundManager.pauseGameMusic();
 

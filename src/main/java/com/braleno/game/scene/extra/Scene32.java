@@ -159,10 +159,10 @@ public class Scene32 extends BombGameScene {
                this.reset();
                SceneManager.scene32 = null;
             } else if(this.menuItemThreeHit.contains(touchX, touchY)) {
-               // Leaving from state 19 puts back the distance and pulseScale saved at the last
+               // Leaving from state 19 puts back houseLife and houseBar saved at the last
                // stage clear, which drops this run's changes.
-               HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-               HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+               HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+               HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
                MenuScreen.resetState();
                SoundManager.playShopSound(3);
                SceneManager.scene32 = null;
@@ -231,8 +231,8 @@ public class Scene32 extends BombGameScene {
          } else if(pendingCount == 3) {
             SnowmanView.currentLevel = 21;
             // These are the keys read back when quitting from state 19.
-            GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-            GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+            GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+            GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
             SoundManager.pauseGameMusic();
             if(MenuScreen.musicOn) {
                ShopScreen.musicPending = true;

@@ -135,8 +135,8 @@ public class Scene36 extends BombGameScene {
                     } else if (menuItemThreeHit.contains(touchX, touchY)) {
                         // Quitting after a loss restores the values the clear path last saved
                         // under "houseNum" and "house".
-                        HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-                        HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+                        HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+                        HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 
                         MenuScreen.resetState();
                         // 播放游戏音效
@@ -225,8 +225,8 @@ public class Scene36 extends BombGameScene {
                 // opens the shop.
                 SnowmanView.currentLevel = 25;
 
-                GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-                GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+                GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+                GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
 
                 SoundManager.pauseGameMusic();
 

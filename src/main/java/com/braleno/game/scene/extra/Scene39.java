@@ -144,10 +144,10 @@ public class Scene39 extends BombGameScene {
                     reset();
                     SceneManager.scene39 = null;
                 } else if (menuItemThreeHit.contains(touchX, touchY)) {
-                    // Restores distance and pulseScale from the "houseNum" and "house" values
+                    // Restores houseLife and houseBar from the "houseNum" and "house" values
                     // written when a level is completed, then leaves for scene 3.
-                    HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-                    HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+                    HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+                    HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
                     MenuScreen.resetState();
                     SoundManager.playShopSound(3);
                     SceneManager.scene39 = null;
@@ -212,8 +212,8 @@ public class Scene39 extends BombGameScene {
                 // The final step stores the run values under "house" and "houseNum", switches to
                 // scene 18 and drops the scene and timer references.
                 SnowmanView.currentLevel = 28;
-                GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-                GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+                GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+                GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
                 SoundManager.pauseGameMusic();
                 if (MenuScreen.musicOn) {
                     ShopScreen.musicPending = true;

@@ -141,11 +141,11 @@ public class Scene40 extends BombGameScene {
                     reset();
                     SceneManager.scene40 = null;
                 }else if(menuItemThreeHit.contains(touchX, touchY)){
-                    // Quitting from state 19 reloads distance and pulseScale from the "houseNum"
+                    // Quitting from state 19 reloads houseLife and houseBar from the "houseNum"
                     // and "house" entries, the same keys saved when this level completes, so this
                     // run's values are dropped.
-                    HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-                    HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+                    HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+                    HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
                     MenuScreen.resetState();
                     SoundManager.playShopSound(3);
                     SceneManager.scene40 = null;
@@ -212,8 +212,8 @@ public class Scene40 extends BombGameScene {
                 // pendingCount stays 3, so these steps repeat on any further update of this
                 // object.
                 SnowmanView.currentLevel = 29;
-                GameSaveManager.saveGameFloat("house", HudRenderer.pulseScale);
-                GameSaveManager.savePassInt("houseNum", HudRenderer.distance);
+                GameSaveManager.saveGameFloat("house", HudRenderer.houseBar);
+                GameSaveManager.savePassInt("houseNum", HudRenderer.houseLife);
                 SoundManager.pauseGameMusic();
                 if(MenuScreen.musicOn){
                     ShopScreen.musicPending = true;

@@ -168,10 +168,10 @@ public class Scene48 extends BombGameScene {
                this.reset();
                SceneManager.scene48 = null;
             } else if(this.menuItemThreeHit.contains(touchX, touchY)) {
-               // Leaving from state 19 puts back the distance and pulseScale saved at the last
+               // Leaving from state 19 puts back houseLife and houseBar saved at the last
                // stage clear.
-               HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-               HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+               HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+               HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
                MenuScreen.resetState();
                SoundManager.playShopSound(3);
                SceneManager.scene48 = null;
