@@ -348,8 +348,8 @@ public class HudRenderer {
 			// columns.
 			ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) cx), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), (int) SnowmanView.scaleFactor);
 		}
-		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) (labelBar.getWidth() + 407)), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), energy);
-		// The symbol sits one digit cell plus 20 past the start of the energy value, leaving room
+		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) (labelBar.getWidth() + 407)), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), killCount);
+		// The symbol sits one digit cell plus 20 past the start of the killCount value, leaving room
 		// for a single digit.
 		ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(labelBar.getWidth() + 407 + digitSheet.getWidth() / 10.0F + 20.0F), ScreenDraw.scaleY((float) cy), paint);
 	}
@@ -393,7 +393,7 @@ public class HudRenderer {
 	}
 	public static int houseLife;
 	public static float progress;
-	public static int energy;
+	public static int killCount;
 	public static int rowTwoClipAmmo;
 	public static int rowOneClipAmmo;
 	public static float houseBar;

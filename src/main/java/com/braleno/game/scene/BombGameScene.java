@@ -643,7 +643,7 @@ public class BombGameScene {
 		this.waveIndex = 0;
 		cursorState = 0;
 		this.cursorY = this.cursorX = 0;
-		HudRenderer.energy = 0;
+		HudRenderer.killCount = 0;
 		HudRenderer.progress = 0.0F;
 		this.houseCount = 0;
 		this.bombLevel = 0;

@@ -39,7 +39,7 @@ public class GrenadeTest extends GameTest {
         touch(MotionEvent.ACTION_UP, x, y);
         assertEquals(3, BombGameScene.placeHeavyMine);
         assertEquals(heavy - 1, SnowmanView.maxLives);
-        LevelTest.play(this, () -> enemy.state >= 4 && HudRenderer.energy > 0);
+        LevelTest.play(this, () -> enemy.state >= 4 && HudRenderer.killCount > 0);
         // The blast plays out over the next frames, then the slot is free for another drag.
         LevelTest.play(this, () -> BombGameScene.placeHeavyMine == 0);
     }

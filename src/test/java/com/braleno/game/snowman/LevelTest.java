@@ -110,7 +110,7 @@ public class LevelTest extends GameTest {
         // Fire on until an enemy falls; its death animation ends in a coin reward.
         play(this, () -> {
             fireAtWalker();
-            return HudRenderer.energy > 0;
+            return HudRenderer.killCount > 0;
         });
         assertTrue(SkillManager.baseValue < stock);
         play(this, () -> SnowmanView.coinCount > coins);
@@ -163,9 +163,9 @@ public class LevelTest extends GameTest {
         }
         play(this, () -> attackingCreature() != null);
         int life = HudRenderer.houseLife;
-        HudRenderer.energy = 5;              // kills so far; no touch here kills another
+        HudRenderer.killCount = 5;              // kills so far; no touch here kills another
         play(this, () -> HudRenderer.houseLife < life);
-        assertEquals(5, HudRenderer.energy);
+        assertEquals(5, HudRenderer.killCount);
     }
 
     private static Creature attackingCreature() {
