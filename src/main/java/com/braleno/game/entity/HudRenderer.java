@@ -134,19 +134,19 @@ public class HudRenderer {
 		loadCount=levelBadges.length;
 		for(loadIndex=0;loadIndex<loadCount;loadIndex++)
 		{
-			levelBadges[(int)loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.rankFrames[(int)loadIndex]);
+			levelBadges[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.rankFrames[loadIndex]);
 		}
 		loadCount=tileFrames.length;
 		for(loadIndex=0;loadIndex<loadCount;loadIndex++)
 		{
-			tileFrames[(int)loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[(int)loadIndex]);
+			tileFrames[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[loadIndex]);
 		}
 		// Both tile arrays are filled from the same snowmanDeathFrames ids, so that table needs at
 		// least 10 entries.
 		loadCount=tileFramesAlt.length;
 		for(loadIndex=0;loadIndex<loadCount;loadIndex++)
 		{
-			tileFramesAlt[(int) loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[(int)loadIndex]);
+			tileFramesAlt[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[loadIndex]);
 		}
 
 		dropBitmap= ScreenDraw.decodeBitmap(context,ResourceIds.speedIcon);
@@ -189,7 +189,7 @@ public class HudRenderer {
 		// comboFrames needs at least 13 entries to fill seasonIcons.
 		for(loadIndex=0;loadIndex<seasonIcons.length;loadIndex++)
 		{
-			seasonIcons[(int)loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.comboFrames[(int)loadIndex]);
+			seasonIcons[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.comboFrames[loadIndex]);
 		}
 		rankIcon=ScreenDraw.decodeBitmap(context,ResourceIds.chestIcon);
 		panelFront=ScreenDraw.decodeBitmap(context,ResourceIds.chestOpen);
@@ -297,8 +297,7 @@ public class HudRenderer {
 
 		ScreenDraw.drawBitmapOffset(leftBadge, canvas, ScreenDraw.scaleX(116.0f), ScreenDraw.scaleY(17.0f), paint);
 		// season icon - 178, 15
-		Bitmap season = getSeasonIcon();
-		ScreenDraw.drawBitmapOffset(season, canvas, ScreenDraw.scaleX(178.0f), ScreenDraw.scaleY(15.0f), paint);
+		ScreenDraw.drawBitmapOffset(getSeasonIcon(), canvas, ScreenDraw.scaleX(178.0f), ScreenDraw.scaleY(15.0f), paint);
 		ScreenDraw.drawBitmapOffset(rankIcon, canvas, ScreenDraw.scaleX(731.0f), ScreenDraw.scaleY(70.0f), paint);
 		ScreenDraw.drawBitmapOffset(menuIcon, canvas, ScreenDraw.scaleX(787.0f), ScreenDraw.scaleY(14.0f), paint);
 
@@ -346,12 +345,12 @@ public class HudRenderer {
 		if (SnowmanView.scaleFactor != 0.0F) {
 			// Each digit cell is a tenth of the sheet width, so the sheet is split into ten equal
 			// columns.
-			ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) cx), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), (int) SnowmanView.scaleFactor);
+			ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(cx), ScreenDraw.scaleY(cy), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int) SnowmanView.scaleFactor);
 		}
-		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) (labelBar.getWidth() + 407)), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), killCount);
+		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(labelBar.getWidth() + 407), ScreenDraw.scaleY(cy), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), killCount);
 		// The symbol sits one digit cell plus 20 past the start of the killCount value, leaving room
 		// for a single digit.
-		ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(labelBar.getWidth() + 407 + digitSheet.getWidth() / 10.0F + 20.0F), ScreenDraw.scaleY((float) cy), paint);
+		ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(labelBar.getWidth() + 407 + digitSheet.getWidth() / 10.0F + 20.0F), ScreenDraw.scaleY(cy), paint);
 	}
 
 	/**
@@ -426,11 +425,11 @@ public class HudRenderer {
 	    {
 	      if (ShopScreen.equippedItems[slot] == 1)
 	      {
-	    	  ScreenDraw.drawBitmapOffset(tileFrames[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
+	    	  ScreenDraw.drawBitmapOffset(tileFrames[slot], canvas, ScreenDraw.scaleX(panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
 	      }
 	      else if (ShopScreen.equippedItems[slot] == 0)
 	      {
-	    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
+	    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[slot], canvas, ScreenDraw.scaleX(panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
 	      }
 	    }
 	  }
@@ -441,26 +440,26 @@ public class HudRenderer {
 		    {
 		      if (ShopScreen.pendingBuy[rightSlot] == 1)
 		      {
-		    	  ScreenDraw.drawBitmapOffset(tileFrames[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
+		    	  ScreenDraw.drawBitmapOffset(tileFrames[rightSlot], canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98), ScreenDraw.scaleY(60.0f), paint);
 		      }
 		      else if (ShopScreen.pendingBuy[rightSlot] == 0)
 		      {
-		    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
+		    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[rightSlot], canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98), ScreenDraw.scaleY(60.0f), paint);
 		      }
 		    }
 	  }
 
 		  
-	  ScreenDraw.drawBitmapOffset(slotFrame, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98)), ScreenDraw.scaleY(60.0f), paint);
+	  ScreenDraw.drawBitmapOffset(slotFrame, canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98), ScreenDraw.scaleY(60.0f), paint);
 	  // The divider overlaps the frame's right edge by 20, and its bottom lines up with the
 	  // frame's bottom (frame height + 60 - divider height).
-	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20)), ScreenDraw.scaleY((float)(slotFrame.getHeight() + 60 - divider.getHeight())), paint);
-	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20 + divider.getWidth())), ScreenDraw.scaleY((float)(slotFrame.getHeight() + 60 - divider.getHeight())), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.startLives);
+	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20), ScreenDraw.scaleY(slotFrame.getHeight() + 60 - divider.getHeight()), paint);
+	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20 + divider.getWidth()), ScreenDraw.scaleY(slotFrame.getHeight() + 60 - divider.getHeight()), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.startLives);
 
 	  // The second frame starts 40 units past the first frame's right edge.
-	  ScreenDraw.drawBitmapOffset(slotFrameAlt, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40)), ScreenDraw.scaleY(60.0f), paint);
-	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20)), ScreenDraw.scaleY((float)(slotFrameAlt.getHeight() + 60 - divider.getHeight())), paint);
-	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20 + divider.getWidth())), ScreenDraw.scaleY((float)(slotFrameAlt.getHeight() + 60 - divider.getHeight())), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.maxLives);
+	  ScreenDraw.drawBitmapOffset(slotFrameAlt, canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40), ScreenDraw.scaleY(60.0f), paint);
+	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20), ScreenDraw.scaleY(slotFrameAlt.getHeight() + 60 - divider.getHeight()), paint);
+	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20 + divider.getWidth()), ScreenDraw.scaleY(slotFrameAlt.getHeight() + 60 - divider.getHeight()), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.maxLives);
 	}
 	/**
 	 * Panels move 10 scaled units per tick. One entering at 854 needs about 143 ticks to reach

@@ -103,7 +103,7 @@ public class BeamSkill extends Widget {
       }
 
       if(this.beamActive) {
-         ScreenDraw.drawBitmapOffset(Bitmaps.splashFrames[this.animFrame], canvas, (float)this.effectX, (float)this.effectY, super.paint);
+         ScreenDraw.drawBitmapOffset(Bitmaps.splashFrames[this.animFrame], canvas, this.effectX, this.effectY, super.paint);
       }
 
    }

@@ -42,12 +42,12 @@ public class FanShot extends Widget {
       this.anchorX = touchX - scaleXInt(30);
       this.anchorY = touchY - scaleYInt(30);
       if(stage == 1) {
-         sprayX[0] = (int)(this.anchorX + scaleX((float)ScreenDraw.randomInt(0, 40)));
+         sprayX[0] = (int)(this.anchorX + scaleX(ScreenDraw.randomInt(0, 40)));
          sprayY[0] = this.anchorY;
       }
 
       if(stage == 2) {
-         sprayX[1] = (int)(this.anchorX - scaleX((float)ScreenDraw.randomInt(0, 40)));
+         sprayX[1] = (int)(this.anchorX - scaleX(ScreenDraw.randomInt(0, 40)));
          sprayY[1] = this.anchorY;
       }
 
@@ -58,12 +58,12 @@ public class FanShot extends Widget {
 
       if(stage == 4) {
          sprayX[3] = this.anchorX;
-         sprayY[3] = (int)(this.anchorY - scaleY((float)ScreenDraw.randomInt(0, 40)));
+         sprayY[3] = (int)(this.anchorY - scaleY(ScreenDraw.randomInt(0, 40)));
       }
 
       if(stage == 5) {
          sprayX[4] = this.anchorX;
-         sprayY[4] = (int)(this.anchorY + scaleY((float)ScreenDraw.randomInt(0, 40)));
+         sprayY[4] = (int)(this.anchorY + scaleY(ScreenDraw.randomInt(0, 40)));
       }
 
    }

@@ -44,12 +44,12 @@ public class SprayWidget extends Widget {
         dragY = touchY - scaleYInt(30);
 
         if (stage == 1) {
-            sprayX[0] = (int) ((float) dragX + scaleX(
+            sprayX[0] = (int) (dragX + scaleX(
                     ScreenDraw.randomInt(0, 40)));
             sprayY[0] = dragY;
         }
         if (stage == 2) {
-            sprayX[1] = (int) ((float) dragX - scaleX(
+            sprayX[1] = (int) (dragX - scaleX(
                     ScreenDraw.randomInt(0, 40)));
             sprayY[1] = dragY;
         }
@@ -59,12 +59,12 @@ public class SprayWidget extends Widget {
         }
         if (stage == 4) {
             sprayX[3] = dragX;
-            sprayY[3] = (int) ((float) dragY - scaleY(ScreenDraw
+            sprayY[3] = (int) (dragY - scaleY(ScreenDraw
                     .randomInt(0, 40)));
         }
         if (stage == 5) {
             sprayX[4] = dragX;
-            sprayY[4] = (int) ((float) dragY + scaleY(ScreenDraw
+            sprayY[4] = (int) (dragY + scaleY(ScreenDraw
                     .randomInt(0, 40)));
         }
     }

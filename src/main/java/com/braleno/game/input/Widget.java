@@ -67,7 +67,7 @@ public class Widget {
     public void drawTouchMark(Canvas canvas) {
         if (touching) {
             ScreenDraw.drawBitmapOffset(HudRenderer.iceCloud, canvas,
-                    (float) touchX - scaleX(50f), (float) touchY - scaleY(50f), null);
+                    touchX - scaleX(50f), touchY - scaleY(50f), null);
         }
     }
 
@@ -109,7 +109,7 @@ public class Widget {
                 if (SkillManager.currentValue() > (int) BombGameScene.getBulletCount()) {
                     HudRenderer.clipAmmo = (int) BombGameScene.getBulletCount();
                 } else {
-                    HudRenderer.clipAmmo = (int) SkillManager.currentValue();
+                    HudRenderer.clipAmmo = SkillManager.currentValue();
                 }
                 ready = true;
                 frame = IDLE_FRAME;
