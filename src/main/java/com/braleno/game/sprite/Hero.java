@@ -99,8 +99,8 @@ public class Hero extends BaseSprite
                         else {
                             HudRenderer.houseLife = 0;
                         }
-                        // The guard avoids dividing by a zero level speed. The gauge shrinks by
-                        // its height divided by that speed on each strike.
+                        // The guard avoids dividing by a zero maxHouseLife(). The gauge shrinks by
+                        // its height divided by that life on each strike.
                         if (HudRenderer.maxHouseLife() > 0.0f) {
                             HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         }

@@ -98,7 +98,7 @@ public class Jumper extends BaseSprite {
                         // houseLife is decremented but never goes below 0.
                         if (HudRenderer.houseLife > 0)
                             HudRenderer.houseLife--;
-                        // The guard avoids dividing by a zero or negative level speed.
+                        // The guard avoids dividing by a zero or negative maxHouseLife().
                         if (HudRenderer.maxHouseLife() > 0.0F)
                             HudRenderer.houseBar -= ScreenDraw.scaleX((float)HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         HudRenderer.topY = 0;

@@ -446,7 +446,7 @@ public class SlidingActor extends BaseSprite
           // The check keeps houseLife from going below zero.
           if (HudRenderer.houseLife > 0)
             HudRenderer.houseLife = -1 + HudRenderer.houseLife;
-          // The check avoids dividing by a zero speed. With a 200 px gauge and speed 5, each
+          // The check avoids dividing by a zero maxHouseLife(). With a 200 px gauge and a life of 5, each
           // attack cycle removes 40 scaled px.
           if (HudRenderer.maxHouseLife() > 0.0F)
             HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());

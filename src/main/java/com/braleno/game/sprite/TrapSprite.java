@@ -92,8 +92,8 @@ public class TrapSprite {
 					if (HudRenderer.houseLife > 0) {
 						HudRenderer.houseLife -= 2;
 					}
-					// Skips the bar change when the speed is not above zero, avoiding a division
-					// by zero; a 100-high bar at speed 4 loses 100 / 2 = 50, then scaled.
+					// Skips the bar change when maxHouseLife() is not above zero, avoiding a division
+					// by zero; a 100-high bar at a life of 4 loses 100 / 2 = 50, then scaled.
 					if (HudRenderer.maxHouseLife() > 0.0f) {
 						HudRenderer.houseBar -= ScreenDraw
 								.scaleX(HudRenderer.gaugeFrame.getHeight()
