@@ -34,8 +34,8 @@ public class HudRenderer {
 	}
 	public static int frameIndex = 0;
 	public static Bitmap shieldIcon;
-	public static Bitmap[] playerFrames;
-	public static Bitmap[] levelBadges;
+	public static Bitmap[] mapBackdrops;
+	public static Bitmap[] houseFrames;
 	public static final Bitmap[] tileFrames;
 	public static final Bitmap[] tileFramesAlt;
 	public static Bitmap dropBitmap;
@@ -116,8 +116,8 @@ public class HudRenderer {
 	 */
 	static
 	{
-		levelBadges = new Bitmap[5];
-		playerFrames = new Bitmap[5];		
+		houseFrames = new Bitmap[5];
+		mapBackdrops = new Bitmap[5];		
 		tileFrames=new Bitmap[10];
 		tileFramesAlt=new Bitmap[10];
 	}
@@ -126,15 +126,15 @@ public class HudRenderer {
 	{
 		shieldIcon = ScreenDraw.decodeBitmap(context,ResourceIds.gameOverBanner);
 		
-		for(int i = 0; i < playerFrames.length; i++) {
-			playerFrames[i] = ScreenDraw.decodeBitmap(context, ResourceIds.starFrames[i]);
+		for(int i = 0; i < mapBackdrops.length; i++) {
+			mapBackdrops[i] = ScreenDraw.decodeBitmap(context, ResourceIds.starFrames[i]);
 		}
 		// loadIndex and loadCount are shared static counters, and every loop resets them before
 		// use.
-		loadCount=levelBadges.length;
+		loadCount=houseFrames.length;
 		for(loadIndex=0;loadIndex<loadCount;loadIndex++)
 		{
-			levelBadges[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.rankFrames[loadIndex]);
+			houseFrames[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.rankFrames[loadIndex]);
 		}
 		loadCount=tileFrames.length;
 		for(loadIndex=0;loadIndex<loadCount;loadIndex++)
@@ -273,14 +273,14 @@ public class HudRenderer {
 	}
 
 	/**
-	 * Later calls paint over earlier ones, so background covers the player frame and both footers
-	 * wherever it is opaque. frameIndex must stay within 0..4 for playerFrames.
+	 * Later calls paint over earlier ones, so background covers the map backdrop and both footers
+	 * wherever it is opaque. frameIndex (the map) must stay within 0..4 for mapBackdrops.
 	 */
 	private void drawHud(Canvas canvas) {
 
-		final int segment0 = topY;
+		final int shakeY = houseShakeY;
 
-		ScreenDraw.drawBitmapOffset(playerFrames[frameIndex], canvas, 0, segment0, paint);
+		ScreenDraw.drawBitmapOffset(mapBackdrops[frameIndex], canvas, 0, shakeY, paint);
 		ScreenDraw.drawBitmapOffset(frameIcon, canvas, firstPanelX, 0, paint);
 		ScreenDraw.drawBitmapOffset(frameIconAlt, canvas, secondPanelX, 0, paint);
 
@@ -301,17 +301,17 @@ public class HudRenderer {
 		ScreenDraw.drawBitmapOffset(rankIcon, canvas, ScreenDraw.scaleX(731.0f), ScreenDraw.scaleY(70.0f), paint);
 		ScreenDraw.drawBitmapOffset(menuIcon, canvas, ScreenDraw.scaleX(787.0f), ScreenDraw.scaleY(14.0f), paint);
 
-		// Levels 1-5 map to badge index houseLevel-1; any other level draws no badge.
+		// House levels 1-5 map to houseFrames index houseLevel-1; any other level draws no house.
 		if (houseLevel == 1) {
-			ScreenDraw.drawBitmapOffset(levelBadges[0], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
+			ScreenDraw.drawBitmapOffset(houseFrames[0], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
 		} else if (houseLevel == 2) {
-			ScreenDraw.drawBitmapOffset(levelBadges[1], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
+			ScreenDraw.drawBitmapOffset(houseFrames[1], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
 		} else if (houseLevel == 3) {
-			ScreenDraw.drawBitmapOffset(levelBadges[2], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
+			ScreenDraw.drawBitmapOffset(houseFrames[2], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
 		} else if (houseLevel == 4) {
-			ScreenDraw.drawBitmapOffset(levelBadges[3], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
+			ScreenDraw.drawBitmapOffset(houseFrames[3], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
 		} else if (houseLevel == 5) {
-			ScreenDraw.drawBitmapOffset(levelBadges[4], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
+			ScreenDraw.drawBitmapOffset(houseFrames[4], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
 		}
 	}
 	public static int houseLevel;
@@ -322,7 +322,7 @@ public class HudRenderer {
 	private void reset()
 	{
 		combo = 0;
-		topY = 0;
+		houseShakeY = 0;
 		firstPanelX=0;		
 		frameIconAlt=frameIcon;
 		secondPanelX=(int)ScreenDraw.scaleX(854.0F);
@@ -331,7 +331,7 @@ public class HudRenderer {
 		progress=0f;
 	}
 	public static int combo;
-	public static int topY;
+	public static int houseShakeY;
 	private int firstPanelX;
 	private int secondPanelX;
 	private int firstPanelState;

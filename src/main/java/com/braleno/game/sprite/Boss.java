@@ -92,7 +92,7 @@ public class Boss extends BaseSprite {
                     // Frame 9 shifts the HUD up 4 scaled px and hides the sprite for one tick.
                     // Frame 10 shows it again and applies the hit.
                     if (this.attackFrame == 9) {
-                        HudRenderer.topY = (int) (HudRenderer.topY - ScreenDraw.scaleY(4.0f));
+                        HudRenderer.houseShakeY = (int) (HudRenderer.houseShakeY - ScreenDraw.scaleY(4.0f));
                         this.hidden = true;
                     } else if (this.attackFrame == 10) {
                         this.hidden = false;
@@ -105,9 +105,9 @@ public class Boss extends BaseSprite {
                         if (HudRenderer.maxHouseLife() != 0.0f) {
                             HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         }
-                        // Set to absolute 0, not shifted back by 4, so any other offset on topY is
+                        // Set to absolute 0, not shifted back by 4, so any other offset on houseShakeY is
                         // lost here.
-                        HudRenderer.topY = 0;
+                        HudRenderer.houseShakeY = 0;
                     }
                 } else {
                     this.attackFrame = 0;

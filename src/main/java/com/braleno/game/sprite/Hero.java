@@ -83,10 +83,10 @@ public class Hero extends BaseSprite
             case 2: {
                 if (this.attackFrame < Assets.attackFrames.length - 1) {
                     ++this.attackFrame;
-                    // Frame 9 nudges the HUD up and hides the hero. Frame 10 restores both and
+                    // Frame 9 nudges the house up and hides the hero. Frame 10 restores both and
                     // applies the strike once per attack cycle.
                     if (this.attackFrame == 9) {
-                        HudRenderer.topY -= ScreenDraw.scaleY(4.0f);
+                        HudRenderer.houseShakeY -= ScreenDraw.scaleY(4.0f);
                         this.hidden = true;
                     }
                     else if (this.attackFrame == 10) {
@@ -104,7 +104,7 @@ public class Hero extends BaseSprite
                         if (HudRenderer.maxHouseLife() > 0.0f) {
                             HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         }
-                        HudRenderer.topY = 0;
+                        HudRenderer.houseShakeY = 0;
                     }
                 }
                 else {

@@ -88,7 +88,7 @@ public class Jumper extends BaseSprite {
                     attackFrame++;
                     if (attackFrame == 9)
                     {
-                        HudRenderer.topY -= ScreenDraw.scaleY(4F);
+                        HudRenderer.houseShakeY -= ScreenDraw.scaleY(4F);
                         hidden = true;
                     } else
                     if (attackFrame == 10)
@@ -101,7 +101,7 @@ public class Jumper extends BaseSprite {
                         // The guard avoids dividing by a zero or negative maxHouseLife().
                         if (HudRenderer.maxHouseLife() > 0.0F)
                             HudRenderer.houseBar -= ScreenDraw.scaleX((float)HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
-                        HudRenderer.topY = 0;
+                        HudRenderer.houseShakeY = 0;
                     }
                 } else{
                     attackFrame = 0;

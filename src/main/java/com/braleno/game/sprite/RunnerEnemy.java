@@ -109,9 +109,9 @@ public class RunnerEnemy extends BaseSprite {
 					// to 0, giving a short jolt per attack.
 					if (this.attackFrame == 7) {
 						SoundManager.playEffect(4);
-						HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(3.0F));
+						HudRenderer.houseShakeY = (int)(HudRenderer.houseShakeY - ScreenDraw.scaleY(3.0F));
 					} else if (this.attackFrame == 8) {
-						HudRenderer.topY = 0;
+						HudRenderer.houseShakeY = 0;
 					}
 				} else {
 					// Finishing the attack frames restarts the cycle; the enemy stays in state 2

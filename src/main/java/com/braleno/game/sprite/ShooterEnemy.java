@@ -65,10 +65,10 @@ public class ShooterEnemy extends BaseSprite {
 			case 2:
 				if (this.attackFrame < Assets.bubbleFrames.length - 1) {
 					// With animCounter at 0 at the start of a cycle, this runs once. It shows the
-					// enemy, clears the HUD offset and takes houseLife and gauge cost.
+					// enemy, clears the house shake and takes houseLife and gauge cost.
 					if (this.attackFrame == 0) {
 						this.hidden = false;
-						HudRenderer.topY = 0;
+						HudRenderer.houseShakeY = 0;
 						if (HudRenderer.houseLife > 0) {
 							HudRenderer.houseLife -= 4;
 						}
@@ -93,7 +93,7 @@ public class ShooterEnemy extends BaseSprite {
 					// Frame 3 is the last, so this runs once per cycle, on the update that reaches
 					// it: it pushes the HUD up 4 scaled units and requests sound 4.
 					if (this.attackFrame == 3) {
-						HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(4.0F));
+						HudRenderer.houseShakeY = (int)(HudRenderer.houseShakeY - ScreenDraw.scaleY(4.0F));
 						this.hidden = true;
 						SoundManager.playEffect(4);
 					}

@@ -83,17 +83,17 @@ public class SlideSprite extends BaseSprite {
                 if (this.attackFrame < Assets.attackFrames.length - 1) {
                     this.attackFrame++;
                     // The attack needs at least 11 frames to reach frame 10. Frame 9 moves
-                    // HudRenderer.topY up by 4 scaled units and hides the sprite. Frame 10 undoes
+                    // HudRenderer.houseShakeY up by 4 scaled units and hides the sprite. Frame 10 undoes
                     // both and applies the hit.
                     if (this.attackFrame == 9) {
-                        HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
+                        HudRenderer.houseShakeY -= ScreenDraw.scaleY(4.0F);
                         this.hidden = true;
                     }
 
                     if (this.attackFrame == 10) {
                         this.hidden = false;
                         SoundManager.playEffect(4);
-                        HudRenderer.topY = 0;
+                        HudRenderer.houseShakeY = 0;
                         if (HudRenderer.houseLife > 0) {
                             HudRenderer.houseLife -= 4;
                         }

@@ -432,11 +432,11 @@ public class SlidingActor extends BaseSprite
       if (this.attackFrame < -1 + Assets.attackFrames.length)
       {
         this.attackFrame = (1 + this.attackFrame);
-        // Frame 7 nudges the HUD up and hides the sprite for one frame. Frame 8 restores both and
+        // Frame 7 nudges the house up and hides the sprite for one frame. Frame 8 restores both and
         // applies the hit, once per pass through the attack frames.
         if (this.attackFrame == 7)
         {
-          HudRenderer.topY = (int)(HudRenderer.topY - ScreenDraw.scaleY(4.0F));
+          HudRenderer.houseShakeY = (int)(HudRenderer.houseShakeY - ScreenDraw.scaleY(4.0F));
           this.hidden = true;
         }
         else if (this.attackFrame == 8)
@@ -450,7 +450,7 @@ public class SlidingActor extends BaseSprite
           // attack cycle removes 40 scaled px.
           if (HudRenderer.maxHouseLife() > 0.0F)
             HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
-          HudRenderer.topY = 0;
+          HudRenderer.houseShakeY = 0;
         }
       }
       else

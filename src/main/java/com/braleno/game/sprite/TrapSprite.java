@@ -99,11 +99,11 @@ public class TrapSprite {
 								.scaleX(HudRenderer.gaugeFrame.getHeight()
 										/ (HudRenderer.maxHouseLife() / 2.0f));
 					}
-					HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
+					HudRenderer.houseShakeY -= ScreenDraw.scaleY(4.0F);
 				} else if (stepIndex == 4) {
 					SoundManager.playEffect(1);
 					owner.hidden = false;
-					HudRenderer.topY = 0;
+					HudRenderer.houseShakeY = 0;
 				}
 			} else {
 				// Parks the sprite far off screen so it meets no slot, and state 3 draws nothing.
