@@ -354,13 +354,13 @@ public class HudRenderer {
 	}
 
 	/**
-	 * Integer division: a current value of 45 with a bullet count of 10.0 gives 4. The bullet
+	 * Integer division: current ammo of 45 with a bullet count of 10.0 gives 4. The bullet
 	 * count is truncated to int first, so any value below 1 makes the divisor 0 and throws
 	 * ArithmeticException.
 	 */
 	private void refreshStat()
 	{
-		SnowmanView.rewardCount=SkillManager.currentValue()/(int)BombGameScene.getBulletCount();
+		SnowmanView.rewardCount=SkillManager.currentAmmo()/(int)BombGameScene.getBulletCount();
 	}
 
 	private void drawBottomBar(Canvas canvas)
@@ -663,7 +663,7 @@ public class HudRenderer {
     public void drawCounter(Canvas canvas)
     {
 
-	  if (SkillManager.currentValue() > 0) {
+	  if (SkillManager.currentAmmo() > 0) {
 	    if (Widget.mode != 3) {
 	      // Outside mode 3 the row shows getDropLimit icons, and dropCount resets to 0 whenever at
 	      // least one icon is drawn.
@@ -700,7 +700,7 @@ public class HudRenderer {
 	  }
 	  else if (SkillManager.currentSkill != 1)
 	  {
-	    // With no current value and a skill other than 1, the badge blinks on wall-clock time:
+	    // With no ammo left and a skill other than 1, the badge blinks on wall-clock time:
 	    // visible for the first 200 ms of every 400 ms.
 	    if (System.currentTimeMillis() % 400L < 200L) {
 	      ScreenDraw.drawBitmapOffset(speedBadge, canvas, ScreenDraw.scaleX(555.0F), ScreenDraw.scaleY(81 - speedBadge.getHeight()), paint);

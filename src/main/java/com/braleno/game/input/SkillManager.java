@@ -11,7 +11,7 @@ public class SkillManager {
    /**
     * The ammo counts are static, so upgrades persist across SkillManager instances.
     */
-   public static int baseValue = 24;
+   public static int slashAmmo = 24;
    public static int currentSkill;
    public static boolean skillActive = false;
    public static int fireAmmo = 120;
@@ -51,12 +51,12 @@ public class SkillManager {
    }
 
    /**
-    * Skill 1 and unknown ids report baseValue.
+    * Skill 1 and unknown ids report slashAmmo.
     */
-   public static final int currentValue() {
+   public static final int currentAmmo() {
       switch(currentSkill) {
       case 1:
-         return baseValue;
+         return slashAmmo;
       case 2:
          return fireAmmo;
       case 3:
@@ -76,19 +76,19 @@ public class SkillManager {
       case 16:
          return beamAmmo;
       default:
-         return baseValue;
+         return slashAmmo;
       }
    }
 
    /**
     * Each upgrade adds a third of the starting stock, e.g. fire 120 gains 40, fan 960 gains 320
-    * and beam 3 gains 1. Skill 1 and unknown ids change nothing and return baseValue.
+    * and beam 3 gains 1. Skill 1 and unknown ids change nothing and return slashAmmo.
     */
    public static final int upgradeAndGet() {
       switch(currentSkill) {
       case 1:
       default:
-         return baseValue;
+         return slashAmmo;
       case 2:
          fireAmmo += 40;
          return fireAmmo;

@@ -85,7 +85,7 @@ public class ToggleWidget extends Widget {
     @Override
     public void update() {
         super.update();
-        // Switches to recharging only while the skill value is positive and the rounds are gone.
+        // Switches to recharging only while the skill's ammo is positive and the rounds are gone.
         checkRunOut();
         switch (mode) {
             case 1:
@@ -94,17 +94,17 @@ public class ToggleWidget extends Widget {
                     if (frame == 1) {
                         active = true;
                     }
-                    // One round per run, paid on frame 2 without checking the round count. baseValue
+                    // One round per run, paid on frame 2 without checking the round count. slashAmmo
                     // wraps to 8 on reaching zero: 1 goes to 0 and then to 8.
                     if (frame == 2) {
                         active = false;
                         HudRenderer.clipAmmo--;
-                        SkillManager.baseValue--;
-                        if (SkillManager.baseValue <= 0) {
-                            SkillManager.baseValue = 8;
+                        SkillManager.slashAmmo--;
+                        if (SkillManager.slashAmmo <= 0) {
+                            SkillManager.slashAmmo = 8;
                         }
-                        if (SkillManager.baseValue <= 0) {
-                            SkillManager.baseValue = 0;
+                        if (SkillManager.slashAmmo <= 0) {
+                            SkillManager.slashAmmo = 0;
                         }
                         HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }

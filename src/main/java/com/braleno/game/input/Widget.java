@@ -85,11 +85,11 @@ public class Widget {
     }
 
     /**
-     * Acts only while SkillManager.currentValue() is positive and the rounds are gone. It blocks
+     * Acts only while SkillManager.currentAmmo() is positive and the rounds are gone. It blocks
      * use and switches to recharging until charge() completes.
      */
     public void checkRunOut() {
-        if (SkillManager.currentValue() > 0 && HudRenderer.clipAmmo <= 0) {
+        if (SkillManager.currentAmmo() > 0 && HudRenderer.clipAmmo <= 0) {
             ready = false;
             active = false;
             mode = 3;
@@ -99,17 +99,17 @@ public class Widget {
     /**
      * Does nothing while ready. Each call adds fullClipBar/divisor, so a full bar takes about
      * divisor calls; divisor 20 fills in 20. On the step that would pass fullClipBar, the bar is
-     * clamped to fullClipBar, rounds refill to the smaller of the skill value and the bullet count,
+     * clamped to fullClipBar, rounds refill to the smaller of the skill's ammo and the bullet count,
      * and use is allowed again.
      */
     public void charge(float divisor) {
         if (!ready) {
             if ((HudRenderer.clipBar + (fullClipBar / divisor)) > fullClipBar) {
                 HudRenderer.clipBar = fullClipBar;
-                if (SkillManager.currentValue() > (int) BombGameScene.getBulletCount()) {
+                if (SkillManager.currentAmmo() > (int) BombGameScene.getBulletCount()) {
                     HudRenderer.clipAmmo = (int) BombGameScene.getBulletCount();
                 } else {
-                    HudRenderer.clipAmmo = SkillManager.currentValue();
+                    HudRenderer.clipAmmo = SkillManager.currentAmmo();
                 }
                 ready = true;
                 frame = IDLE_FRAME;

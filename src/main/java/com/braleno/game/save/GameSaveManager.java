@@ -37,9 +37,9 @@ public class GameSaveManager {
 			HudRenderer.houseLife = GameSaveManager.readPassInt("houselife");
 		}
 		if (GameSaveManager.readPassInt("gun1") <= 0) {
-			SkillManager.baseValue = 24;
+			SkillManager.slashAmmo = 24;
 		} else {
-			SkillManager.baseValue = GameSaveManager.readPassInt("gun1");
+			SkillManager.slashAmmo = GameSaveManager.readPassInt("gun1");
 		}
 		if (GameSaveManager.readPassInt("gun2") <= 0) {
 			SkillManager.fireAmmo = 120;
@@ -250,7 +250,7 @@ public class GameSaveManager {
 		GameSaveManager.savePassInt("houselife",
 				HudRenderer.houseLife);
 		GameSaveManager
-				.savePassInt("gun1", SkillManager.baseValue);
+				.savePassInt("gun1", SkillManager.slashAmmo);
 		GameSaveManager.savePassInt("gun2",
 				SkillManager.fireAmmo);
 		GameSaveManager.savePassInt("gun3",

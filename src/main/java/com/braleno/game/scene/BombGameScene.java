@@ -657,10 +657,10 @@ public class BombGameScene {
 		gameState = 20;
 		System.out.println("子弹数量==" + (int) getBulletCount());
 		HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
-		if (SkillManager.currentValue() > (int) getBulletCount()) {
+		if (SkillManager.currentAmmo() > (int) getBulletCount()) {
 			HudRenderer.clipAmmo = (int) getBulletCount();
 		} else {
-			HudRenderer.clipAmmo = SkillManager.currentValue();
+			HudRenderer.clipAmmo = SkillManager.currentAmmo();
 		}
 
 	}

@@ -68,12 +68,12 @@ public class GrenadeTest extends GameTest {
         assertTrue(BombGameScene.inputEnabled);
 
         // Short of coins now, a clip sends the player to the purchase screen; its back returns.
-        int ammo = SkillManager.currentValue();
+        int ammo = SkillManager.currentAmmo();
         tapRect(BombGameScene.buyClipRect);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(33, SnowmanView.sceneId);
         assertEquals(0, SnowmanView.coinCount);
-        assertEquals(ammo, SkillManager.currentValue());
+        assertEquals(ammo, SkillManager.currentAmmo());
         draw();
         tap(800, 30);
         assertEquals(4, SnowmanView.sceneId);

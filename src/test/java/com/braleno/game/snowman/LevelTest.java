@@ -86,7 +86,7 @@ public class LevelTest extends GameTest {
     public void levelOneWavesPauseFireKillBackQuit() {
         enterLevel(this, 1);
         int clip = HudRenderer.clipAmmo;
-        int stock = SkillManager.baseValue;
+        int stock = SkillManager.slashAmmo;
         int coins = SnowmanView.coinCount;
         play(this, () -> walker() != null);
 
@@ -112,7 +112,7 @@ public class LevelTest extends GameTest {
             fireAtWalker();
             return HudRenderer.killCount > 0;
         });
-        assertTrue(SkillManager.baseValue < stock);
+        assertTrue(SkillManager.slashAmmo < stock);
         play(this, () -> SnowmanView.coinCount > coins);
 
         boolean music = MenuScreen.musicOn;
@@ -183,7 +183,7 @@ public class LevelTest extends GameTest {
     public void clipRunsOutThenReloads() {
         enterLevel(this, 1);
         int clip = HudRenderer.clipAmmo;
-        int stock = SkillManager.baseValue;
+        int stock = SkillManager.slashAmmo;
         for (int shot = 1; shot < clip; shot++) {
             int left = clip - shot;
             tap(427, 300);
@@ -191,10 +191,10 @@ public class LevelTest extends GameTest {
         }
         // The last shot empties the clip, which then recharges by itself from the stock.
         tap(427, 300);
-        play(this, () -> SkillManager.baseValue == stock - clip
+        play(this, () -> SkillManager.slashAmmo == stock - clip
                 && HudRenderer.clipAmmo == clip && Widget.ready);
         tap(427, 300);
         play(this, () -> HudRenderer.clipAmmo == clip - 1);
-        assertEquals(stock - clip - 1, SkillManager.baseValue);
+        assertEquals(stock - clip - 1, SkillManager.slashAmmo);
     }
 }

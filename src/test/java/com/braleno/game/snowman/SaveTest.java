@@ -27,7 +27,7 @@ public class SaveTest extends GameTest {
         ShopScreen.cleared[4] = 1;
         ShopScreen.starred[6] = 1;
         ShopScreen.equippedItems[6] = 1;
-        SkillManager.baseValue = 11; SkillManager.fireAmmo = 12; SkillManager.thrustAmmo = 13;
+        SkillManager.slashAmmo = 11; SkillManager.fireAmmo = 12; SkillManager.thrustAmmo = 13;
         SkillManager.dartAmmo = 14; SkillManager.chargeAmmo = 15; SkillManager.tapAmmo = 16;
         SkillManager.fanAmmo = 17; SkillManager.burstAmmo = 18; SkillManager.mineAmmo = 19;
         SkillManager.beamAmmo = 20;
@@ -47,7 +47,7 @@ public class SaveTest extends GameTest {
         // System.exit ends the process, so the next start finds nothing of this one in memory.
         stopGame();
         SnowmanView.currentLevel = ShopScreen.score = SnowmanView.coinCount = SnowmanView.coinsAwarded = 0;
-        SkillManager.baseValue = SkillManager.fireAmmo = SkillManager.thrustAmmo = SkillManager.dartAmmo = 0;
+        SkillManager.slashAmmo = SkillManager.fireAmmo = SkillManager.thrustAmmo = SkillManager.dartAmmo = 0;
         SkillManager.chargeAmmo = SkillManager.tapAmmo = SkillManager.fanAmmo = SkillManager.burstAmmo = 0;
         SkillManager.mineAmmo = SkillManager.beamAmmo = 0;
         SnowmanView.startLives = SnowmanView.maxLives = 3;
@@ -65,7 +65,7 @@ public class SaveTest extends GameTest {
 
     private static int[] values() {
         return new int[] {SnowmanView.currentLevel, ShopScreen.score, SnowmanView.coinCount,
-            SnowmanView.coinsAwarded, SkillManager.baseValue, SkillManager.fireAmmo, SkillManager.thrustAmmo,
+            SnowmanView.coinsAwarded, SkillManager.slashAmmo, SkillManager.fireAmmo, SkillManager.thrustAmmo,
             SkillManager.dartAmmo, SkillManager.chargeAmmo, SkillManager.tapAmmo, SkillManager.fanAmmo,
             SkillManager.burstAmmo, SkillManager.mineAmmo, SkillManager.beamAmmo, SnowmanView.startLives,
             SnowmanView.maxLives};

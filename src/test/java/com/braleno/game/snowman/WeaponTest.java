@@ -62,7 +62,7 @@ public class WeaponTest extends GameTest {
 
     /** Fires at walking enemies as a player would until one is hurt; then its ammo must have dropped. */
     private void fireUntilHurt(int skill) {
-        int ammo = SkillManager.currentValue();
+        int ammo = SkillManager.currentAmmo();
         // The fan (7) and the spray (9) hit only while the finger stays down.
         boolean hold = skill == 7 || skill == 9;
         target = null;
@@ -94,7 +94,7 @@ public class WeaponTest extends GameTest {
         if (held) {
             press(MotionEvent.ACTION_UP);
         }
-        LevelTest.play(this, () -> SkillManager.currentValue() < ammo);
+        LevelTest.play(this, () -> SkillManager.currentAmmo() < ammo);
     }
 
     /** Presses on or drags to the target; a lift stays where the finger last was. */
