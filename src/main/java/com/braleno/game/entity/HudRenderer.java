@@ -38,7 +38,7 @@ public class HudRenderer {
 	public static Bitmap[] houseFrames;
 	public static final Bitmap[] tileFrames;
 	public static final Bitmap[] tileFramesAlt;
-	public static Bitmap dropBitmap;
+	public static Bitmap roundIcon;
 	public static Bitmap dropBitmapAlt;
 	public static Bitmap dropBitmapB;
 	public static Bitmap arrowIcon;
@@ -149,7 +149,7 @@ public class HudRenderer {
 			tileFramesAlt[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[loadIndex]);
 		}
 
-		dropBitmap= ScreenDraw.decodeBitmap(context,ResourceIds.speedIcon);
+		roundIcon= ScreenDraw.decodeBitmap(context,ResourceIds.speedIcon);
 		dropBitmapAlt= ScreenDraw.decodeBitmap(context,ResourceIds.magnetIcon);
 		dropBitmapB= ScreenDraw.decodeBitmap(context,ResourceIds.bossHealthBar);
 
@@ -612,52 +612,52 @@ public class HudRenderer {
     }
   }
 
-  public static int maxDrops;
-  public static int dropCount;
+  public static int roundIcons;
+  public static int refillIcons;
 
   /**
    * Icon count from clipAmmo per skill, by integer division: 250 rounds with skill 5 give 25, with
    * skill 9 give 3. Counts below the divisor give 0, and the result is not clamped.
    */
-  public int getDropLimit()
+  public int getRoundIconCount()
     {
     	switch(SkillManager.currentSkill)
     	{
     	case 1:
-    		maxDrops=clipAmmo;
+    		roundIcons=clipAmmo;
     		break;
     	case 2:
-    		maxDrops=clipAmmo/5;
+    		roundIcons=clipAmmo/5;
     		break;
     	case 3:
-    		maxDrops=clipAmmo/2;
+    		roundIcons=clipAmmo/2;
     		break;
     	case 4:
-    		maxDrops=clipAmmo;
+    		roundIcons=clipAmmo;
     		break;
     	case 5:
-    		maxDrops=clipAmmo/10;
+    		roundIcons=clipAmmo/10;
     		break;
     	case 6:
-    		maxDrops=clipAmmo;
+    		roundIcons=clipAmmo;
     		break;
     	case 7:
-    		maxDrops=clipAmmo/40;
+    		roundIcons=clipAmmo/40;
     		break;
     	case 8:
-    		maxDrops=clipAmmo/20;
+    		roundIcons=clipAmmo/20;
     		break;
     	case 9:
-    		maxDrops=clipAmmo/70;
+    		roundIcons=clipAmmo/70;
     		break;
     	case 16:
-    		maxDrops=clipAmmo;
+    		roundIcons=clipAmmo;
     		break;
     	default:
-    		// the fallback limit leaves maxDrops untouched
+    		// the fallback limit leaves roundIcons untouched
     		return 8;
     	}
-     return maxDrops;
+     return roundIcons;
     }
     public static int clipAmmo;
     public void drawCounter(Canvas canvas)
@@ -665,37 +665,37 @@ public class HudRenderer {
 
 	  if (SkillManager.currentAmmo() > 0) {
 	    if (Widget.mode != 3) {
-	      // Outside mode 3 the row shows getDropLimit icons, and dropCount resets to 0 whenever at
+	      // Outside mode 3 the row shows getRoundIconCount icons, and refillIcons resets to 0 whenever at
 	      // least one icon is drawn.
-	      maxDrops = getDropLimit();
+	      roundIcons = getRoundIconCount();
 
-	      for (int slot = 0; slot < maxDrops; slot++) {
-	        ScreenDraw.drawBitmapOffset(dropBitmap, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * slot), ScreenDraw.scaleY(10.0F), paint);
-	        dropCount = 0;
+	      for (int slot = 0; slot < roundIcons; slot++) {
+	        ScreenDraw.drawBitmapOffset(roundIcon, canvas, ScreenDraw.scaleX(570 + roundIcon.getWidth() * slot), ScreenDraw.scaleY(10.0F), paint);
+	        refillIcons = 0;
 	      }
 	    }
 	    else {
 	      // In mode 3 the row grows by one icon per frame. Reaching 8 sets it back to 7, and the
 	      // next frame's increment returns it to 8, so it holds at 8.
-	      dropCount += 1;
-	      for (int i = 0; i < dropCount; i++) {
-	        ScreenDraw.drawBitmapOffset(dropBitmap, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * i), ScreenDraw.scaleY(10.0F), paint);
+	      refillIcons += 1;
+	      for (int i = 0; i < refillIcons; i++) {
+	        ScreenDraw.drawBitmapOffset(roundIcon, canvas, ScreenDraw.scaleX(570 + roundIcon.getWidth() * i), ScreenDraw.scaleY(10.0F), paint);
 	      }
-	      if (dropCount >= 8) {
-	        dropCount = 7;
+	      if (refillIcons >= 8) {
+	        refillIcons = 7;
 	      }
 	    }
 	    // The count starts after eight icon widths. Values of 100 or more reserve three digit
 	    // cells plus 15 before the symbol, smaller ones two cells minus 5. Negative counts take
 	    // the second branch.
 	    if (clipAmmo >= 100) {
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), clipAmmo);
-	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + 15.0F), ScreenDraw.scaleY(14.0F), paint);
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + symbolIcon.getWidth() + 15.0F), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), clipAmmo);
+	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + 15.0F), ScreenDraw.scaleY(14.0F), paint);
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + symbolIcon.getWidth() + 15.0F), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
 	    } else if (clipAmmo < 100) {
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), clipAmmo);
-	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F - 5.0F), ScreenDraw.scaleY(14.0F), paint);
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F + symbolIcon.getWidth()), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), clipAmmo);
+	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F - 5.0F), ScreenDraw.scaleY(14.0F), paint);
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F + symbolIcon.getWidth()), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
 	    }
 	  }
 	  else if (SkillManager.currentSkill != 1)
