@@ -59,7 +59,7 @@ public class BeamSkill extends Widget {
    private final void startEffect() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(30);
-         itemY = touchY - scaleYInt(28);
+         shadowY = touchY - scaleYInt(28);
          if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                // A touch while a beam is already playing keeps the running beam's origin instead
@@ -69,7 +69,7 @@ public class BeamSkill extends Widget {
                   this.beamActive = true;
                   this.effectX = touchX - scaleXInt(136);
                   // effectY sits 450 units above the marker, so the beam lands above the finger.
-                  this.effectY = itemY - scaleYInt(450);
+                  this.effectY = shadowY - scaleYInt(450);
                   SoundManager.playGunSound(10);
                }
 
@@ -86,7 +86,7 @@ public class BeamSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX, itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX, shadowY);
       }
 
       switch(Widget.mode) {
@@ -121,7 +121,7 @@ public class BeamSkill extends Widget {
       case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
             posX = touchX - scaleXInt(30);
-            itemY = touchY - scaleYInt(28);
+            shadowY = touchY - scaleYInt(28);
             return;
          }
       }

@@ -100,7 +100,7 @@ public class FanShot extends Widget {
    private final void startCharge() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(20);
-         itemY = touchY - scaleYInt(28);
+         shadowY = touchY - scaleYInt(28);
          if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
@@ -116,7 +116,7 @@ public class FanShot extends Widget {
    private final void trackPosition() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(20);
-         itemY = touchY - scaleYInt(28);
+         shadowY = touchY - scaleYInt(28);
       }
 
    }
@@ -125,7 +125,7 @@ public class FanShot extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(10), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(10), shadowY);
       }
 
       switch(Widget.mode) {

@@ -19,7 +19,7 @@ public class FireSkill extends Widget {
    private final void triggerFire() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(33);
-         itemY = touchY - scaleYInt(30);
+         shadowY = touchY - scaleYInt(30);
          if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
@@ -35,7 +35,7 @@ public class FireSkill extends Widget {
    private final void trackTarget() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(33);
-         itemY = touchY - scaleYInt(30);
+         shadowY = touchY - scaleYInt(30);
       }
 
    }
@@ -44,7 +44,7 @@ public class FireSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(4), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(4), shadowY);
       }
 
       switch(Widget.mode) {

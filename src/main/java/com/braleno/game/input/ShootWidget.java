@@ -24,7 +24,7 @@ public class ShootWidget extends Widget {
     private final void startPress() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(63);
-            itemY = touchY - scaleYInt(30);
+            shadowY = touchY - scaleYInt(30);
             if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
@@ -49,7 +49,7 @@ public class ShootWidget extends Widget {
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(34), itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(34), shadowY);
         }
 
         switch (mode) {
@@ -75,7 +75,7 @@ public class ShootWidget extends Widget {
             case MotionEvent.ACTION_MOVE:
                 if (inPlayArea()) {
                     posX = touchX - scaleXInt(63);
-                    itemY = touchY - scaleYInt(30);
+                    shadowY = touchY - scaleYInt(30);
                 }
                 break;
         }

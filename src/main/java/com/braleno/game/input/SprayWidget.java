@@ -97,7 +97,7 @@ public class SprayWidget extends Widget {
             // The press offset is 46 but the drag offset is 20, so the sprite jumps when dragging
             // starts.
             posX = touchX - scaleXInt(46);
-            itemY = touchY - scaleYInt(28);
+            shadowY = touchY - scaleYInt(28);
             aimSpray();
             if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
@@ -113,7 +113,7 @@ public class SprayWidget extends Widget {
     private final void dragSpray() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(20);
-            itemY = touchY - scaleYInt(28);
+            shadowY = touchY - scaleYInt(28);
         }
     }
 
@@ -134,7 +134,7 @@ public class SprayWidget extends Widget {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
             drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(16),
-                    itemY);
+                    shadowY);
         }
 
         switch (mode) {

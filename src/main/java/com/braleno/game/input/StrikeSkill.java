@@ -23,7 +23,7 @@ public class StrikeSkill extends Widget {
    private final void triggerStrike() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(31);
-         itemY = touchY - scaleYInt(30);
+         shadowY = touchY - scaleYInt(30);
          if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
@@ -40,7 +40,7 @@ public class StrikeSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX, itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX, shadowY);
       }
 
       switch(Widget.mode) {
@@ -70,7 +70,7 @@ public class StrikeSkill extends Widget {
       case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
             posX = touchX - scaleXInt(31);
-            itemY = touchY - scaleYInt(30);
+            shadowY = touchY - scaleYInt(30);
             return;
          }
       }

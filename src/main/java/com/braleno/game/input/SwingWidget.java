@@ -24,7 +24,7 @@ public class SwingWidget extends Widget {
     private final void startPress() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(32);
-            itemY = touchY - scaleYInt(28);
+            shadowY = touchY - scaleYInt(28);
             if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
@@ -40,7 +40,7 @@ public class SwingWidget extends Widget {
     private final void dragTo() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(32);
-            itemY = touchY - scaleYInt(28);
+            shadowY = touchY - scaleYInt(28);
         }
     }
 
@@ -56,7 +56,7 @@ public class SwingWidget extends Widget {
         super.drawTouchMark(canvas);
         // The shadow is hidden while either mine is being placed.
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(2), itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(2), shadowY);
         }
 
         switch (mode) {

@@ -23,7 +23,7 @@ public class ThrowWidget extends Widget {
     private final void startPress() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(30);
-            itemY = touchY - scaleYInt(28);
+            shadowY = touchY - scaleYInt(28);
             if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
@@ -38,7 +38,7 @@ public class ThrowWidget extends Widget {
     private final void dragTo() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(30);
-            itemY = touchY - scaleYInt(28);
+            shadowY = touchY - scaleYInt(28);
         }
     }
 
@@ -53,7 +53,7 @@ public class ThrowWidget extends Widget {
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX, itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX, shadowY);
         }
 
         switch (mode) {

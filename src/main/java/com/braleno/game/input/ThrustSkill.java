@@ -23,7 +23,7 @@ public class ThrustSkill extends Widget {
    private final void triggerThrust() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(16);
-         itemY = touchY - scaleYInt(30);
+         shadowY = touchY - scaleYInt(30);
          if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
@@ -42,7 +42,7 @@ public class ThrustSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(12), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(12), shadowY);
       }
 
       switch(Widget.mode) {
@@ -69,7 +69,7 @@ public class ThrustSkill extends Widget {
       case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
             posX = touchX - scaleXInt(16);
-            itemY = touchY - scaleYInt(30);
+            shadowY = touchY - scaleYInt(30);
             return;
          }
       // A move outside the play area falls through to here and does nothing.

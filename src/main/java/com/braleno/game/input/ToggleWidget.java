@@ -22,7 +22,7 @@ public class ToggleWidget extends Widget {
     private final void startPress() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(21);
-            itemY = touchY - scaleYInt(30);
+            shadowY = touchY - scaleYInt(30);
             if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     SoundManager.playGunSound(1);
@@ -39,7 +39,7 @@ public class ToggleWidget extends Widget {
     private final void dragTo() {
         if (inPlayArea()) {
             posX = touchX - scaleXInt(21);
-            itemY = touchY - scaleYInt(30);
+            shadowY = touchY - scaleYInt(30);
         }
     }
 
@@ -54,7 +54,7 @@ public class ToggleWidget extends Widget {
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(8), itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(8), shadowY);
         }
         switch (mode) {
             case 1:

@@ -12,7 +12,7 @@ import com.braleno.game.util.ScreenDraw;
 
 /**
  * Base for the tool widgets. mode, ready, touching and hitRect are static, so every widget
- * instance shares them; posX, itemY and frame are per instance.
+ * instance shares them; posX, shadowY and frame are per instance.
  */
 public class Widget {
     public boolean active;
@@ -53,7 +53,7 @@ public class Widget {
     public void reset() {
         touching = false;
         frame = IDLE_FRAME;
-        itemY = scaleYInt(200);
+        shadowY = scaleYInt(200);
         ready = true;
         active = false;
         mode = 2;
@@ -137,7 +137,7 @@ public class Widget {
     public static boolean touching;
     public int posX;
     public int posY;
-    public int itemY;
+    public int shadowY;
     public int frame;
     public float fullClipBar;
     public int[] sprayX = new int[5];
