@@ -14,7 +14,7 @@ import com.braleno.game.util.SoundManager;
  * the skill enters recharge mode 3 and is no longer ready.
  */
 public class BeamSkill extends Widget {
-   public static RectF hitRect2 = new RectF();
+   public static RectF beamRect = new RectF();
    private int animFrame;
    private int effectX;
    private int effectY;
@@ -33,7 +33,7 @@ public class BeamSkill extends Widget {
       if(this.animFrame == 1) {
          // The hit rect spans 72 to 198 scaled units right of effectX and 100 to 501 units below
          // effectY. A beam costs one round and a full fullClipBar, not a share of it.
-         hitRect2.set(this.effectX + super.scaleX(72.0F), this.effectY + super.scaleY(100.0F), this.effectX + super.scaleX(198.0F), this.effectY + super.scaleY(501.0F));
+         beamRect.set(this.effectX + super.scaleX(72.0F), this.effectY + super.scaleY(100.0F), this.effectX + super.scaleX(198.0F), this.effectY + super.scaleY(501.0F));
          if(HudRenderer.clipAmmo > 0) {
             --HudRenderer.clipAmmo;
             if(SkillManager.beamAmmo > 0) {
@@ -51,7 +51,7 @@ public class BeamSkill extends Widget {
       if(this.animFrame == 4) {
          active = false;
          // move the beam area off screen
-         hitRect2.set(-200000.0F, 200000.0F, 1.0F, 1.0F);
+         beamRect.set(-200000.0F, 200000.0F, 1.0F, 1.0F);
       }
 
    }

@@ -25,7 +25,7 @@ public class FanShot extends Widget {
     * Needs sprayX and sprayY to hold at least five entries. All five puffs share the current mist
     * frame, and puffs still at x = -2000 from reset() are drawn off screen.
     */
-   private final void drawArrows(Canvas canvas) {
+   private final void drawPuffs(Canvas canvas) {
       drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[0], sprayY[0]);
       drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[1], sprayY[1]);
       drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[2], sprayY[2]);
@@ -38,7 +38,7 @@ public class FanShot extends Widget {
     * per mist cycle across stages 1 to 5. Scaled offsets from randomInt(0, 40) push puffs 0 and 1
     * right and left, and puffs 3 and 4 up and down.
     */
-   private final void placeArrows() {
+   private final void placePuffs() {
       this.anchorX = touchX - scaleXInt(30);
       this.anchorY = touchY - scaleYInt(30);
       if(stage == 1) {
@@ -72,8 +72,8 @@ public class FanShot extends Widget {
     * Places the puffs for the current stage before advancing it. The stage wraps to 0 after the
     * last mist frame. The skill only hits while the stage is 2, which is one tick per cycle.
     */
-   private final void advanceArrow() {
-      this.placeArrows();
+   private final void advancePuffs() {
+      this.placePuffs();
       if(stage < Bitmaps.mistFrames.length - 1) {
          ++stage;
          if(stage == 1) {
@@ -97,7 +97,7 @@ public class FanShot extends Widget {
     * With no rounds, a touch plays sound 11 and clears the hit flag instead of starting. With
     * rounds, firing still waits for ready.
     */
-   private final void startCharge() {
+   private final void startPress() {
       if(this.inPlayArea()) {
          posX = touchX - scaleXInt(20);
          shadowY = touchY - scaleYInt(28);
@@ -131,7 +131,7 @@ public class FanShot extends Widget {
       switch(Widget.mode) {
       case 1:
          drawBitmap(Bitmaps.spinFrames[frame], canvas, posX, posY);
-         this.drawArrows(canvas);
+         this.drawPuffs(canvas);
          break;
       case 2:
          drawBitmap(Bitmaps.lidImage, canvas, posX, posY);
@@ -141,7 +141,7 @@ public class FanShot extends Widget {
          break;
       case 68:
          drawBitmap(Bitmaps.lidImage, canvas, posX, posY);
-         this.drawArrows(canvas);
+         this.drawPuffs(canvas);
          break;
       default:
       }
@@ -153,7 +153,7 @@ public class FanShot extends Widget {
       super.onTouch(event);
       switch(event.getAction()) {
       case MotionEvent.ACTION_DOWN:
-         this.startCharge();
+         this.startPress();
          // The hit box spans 40 scaled units either side of the touch horizontally and 30 units
          // vertically.
          super.hitRect.set(touchX - super.scaleX(40.0F), touchY - super.scaleY(30.0F), touchX + super.scaleX(40.0F), touchY + super.scaleY(30.0F));
@@ -199,7 +199,7 @@ public class FanShot extends Widget {
       case 1:
          // Each spin frame spends one round and one fanAmmo (floored at 0) and takes fullClipBar /
          // getBulletCount() off clipBar. The tick that wraps back to frame 0 spends nothing.
-         this.advanceArrow();
+         this.advancePuffs();
          if(frame < Bitmaps.spinFrames.length - 1) {
             frame += 1;
             if(HudRenderer.clipAmmo > 0) {

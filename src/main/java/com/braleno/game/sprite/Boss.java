@@ -447,7 +447,7 @@ public class Boss extends BaseSprite {
             }
         } else if (SkillManager.currentSkill == 16) {
             // Any overlap of the beam with secondaryRect kills, zeroing health first.
-            if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.skillActive) {
+            if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect) && this.skillActive) {
                 this.slideOffset = 0.0f;
                 setState(4);
             }

@@ -259,7 +259,7 @@ public class Creature extends BaseSprite{
 		} else if (SkillManager.currentSkill == 16) {
 			// Skill 16 tests only the secondary rect and ends the creature in one hit.
 			if (ScreenDraw
-					.rectIntersects(secondaryRect, BeamSkill.hitRect2)) {
+					.rectIntersects(secondaryRect, BeamSkill.beamRect)) {
 				if (touchEnabled) {
 					slideOffset = 0;
 					setState(4);

@@ -476,7 +476,7 @@ public class Hero extends BaseSprite
                 }
             }
         }
-        else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect,BeamSkill.hitRect2)) {
+        else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect,BeamSkill.beamRect)) {
             if (this.inputEnabled) {
                 this.slideOffset = 0.0f;
                 this.setState(4);

@@ -624,7 +624,7 @@ public class HitSprite extends BaseSprite{
             else if(SkillManager.currentSkill == 16)
             {
                 // Skill 16 only tests the lower box against the beam and always kills.
-                if(ScreenDraw.rectIntersects(secondaryRect, BeamSkill.hitRect2))
+                if(ScreenDraw.rectIntersects(secondaryRect, BeamSkill.beamRect))
                 {
                     if(touchEnabled)
                     {

@@ -549,7 +549,7 @@ public class Jumper extends BaseSprite {
             }
         } else
         if(SkillManager.currentSkill == 16)
-            if(ScreenDraw.rectIntersects(primaryRect, BeamSkill.hitRect2))
+            if(ScreenDraw.rectIntersects(primaryRect, BeamSkill.beamRect))
             {
                 if(touchEnabled)
                 {
@@ -557,7 +557,7 @@ public class Jumper extends BaseSprite {
                     setState(4);
                 }
             } else
-            if(ScreenDraw.rectIntersects(offscreenRect, BeamSkill.hitRect2) && touchEnabled)
+            if(ScreenDraw.rectIntersects(offscreenRect, BeamSkill.beamRect) && touchEnabled)
             {
                 slideOffset = 0.0F;
                 setState(4);

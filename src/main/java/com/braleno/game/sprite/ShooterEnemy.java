@@ -243,7 +243,7 @@ public class ShooterEnemy extends BaseSprite {
 					this.setState(4);
 				}
 			}
-		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
+		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect) && this.hitActive) {
 			this.flashing = true;
 			this.slideOffset -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
 			if ((int)this.slideOffset <= 0) {

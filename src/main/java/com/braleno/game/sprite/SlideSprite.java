@@ -261,7 +261,7 @@ public class SlideSprite extends BaseSprite {
                 }
             }
         } else if (SkillManager.currentSkill == 16) {
-            if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.pressed) {
+            if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect) && this.pressed) {
                 this.flashing = true;
                 this.slideOffset = this.slideOffset - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
                 if ((int) this.slideOffset <= 0) {

@@ -325,7 +325,7 @@ public class SlidingActor extends BaseSprite
     {
       // Only secondaryRect is tested against the beam, and any overlap removes the sprite
       // outright.
-      if ((ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2)) && (this.touchReady))
+      if ((ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect)) && (this.touchReady))
       {
         this.slideOffset = 0.0F;
         setState(4);
