@@ -32,7 +32,7 @@ public class BeamSkill extends Widget {
    private final void applyEffect() {
       if(this.animFrame == 1) {
          // The hit rect spans 72 to 198 scaled units right of effectX and 100 to 501 units below
-         // effectY. A beam costs one round and a full fullClipBar, not a share of it.
+         // effectY. A beam costs one round and the whole fullClipBar, not a share of it.
          beamRect.set(this.effectX + super.scaleX(72.0F), this.effectY + super.scaleY(100.0F), this.effectX + super.scaleX(198.0F), this.effectY + super.scaleY(501.0F));
          if(HudRenderer.clipAmmo > 0) {
             --HudRenderer.clipAmmo;

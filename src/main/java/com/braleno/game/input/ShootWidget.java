@@ -97,7 +97,7 @@ public class ShootWidget extends Widget {
                     if (frame == 1) {
                         active = true;
                     }
-                    // The whole cost is taken once per run: two rounds and the full fullClipBar,
+                    // The whole cost is taken once per run: two rounds and the whole fullClipBar,
                     // which empties the bar in one shot. With one round left, the count stops at 0.
                     if (frame == READY_FRAME) {
                         active = false;

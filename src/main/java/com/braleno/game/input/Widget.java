@@ -47,7 +47,7 @@ public class Widget {
     }
 
     /**
-     * Leaves the widget idle (mode 2) and ready. fullClipBar is the full bar level that charge()
+     * Leaves the widget idle (mode 2) and ready. fullClipBar is the full clip bar that charge()
      * fills clipBar up to.
      */
     public void reset() {
