@@ -34,11 +34,11 @@ public class HudRenderer {
 	}
 	public static int frameIndex = 0;
 	public static Bitmap shieldIcon;
-	public static Bitmap[] playerFrames;
-	public static Bitmap[] levelBadges;
+	public static Bitmap[] mapBackdrops;
+	public static Bitmap[] houseFrames;
 	public static final Bitmap[] tileFrames;
 	public static final Bitmap[] tileFramesAlt;
-	public static Bitmap dropBitmap;
+	public static Bitmap roundIcon;
 	public static Bitmap dropBitmapAlt;
 	public static Bitmap dropBitmapB;
 	public static Bitmap arrowIcon;
@@ -89,12 +89,12 @@ public class HudRenderer {
     private static int loadIndex;
     private static int loadCount;
     /**
-     * Scroll speed per level: level 1 gives 100, rising by 10 up to level 5 at 140. Any other
+     * Full house life per house level: level 1 gives 100, rising by 10 up to level 5 at 140. Any other
      * level gives 0. updateBlink divides this by 3, so level 3 gives a threshold of 40.
      */
-    public static final float levelSpeed()
+    public static final float maxHouseLife()
 	{
-		switch(level)
+		switch(houseLevel)
 		{
 		case 1:
 			return 100;
@@ -116,8 +116,8 @@ public class HudRenderer {
 	 */
 	static
 	{
-		levelBadges = new Bitmap[5];
-		playerFrames = new Bitmap[5];		
+		houseFrames = new Bitmap[5];
+		mapBackdrops = new Bitmap[5];		
 		tileFrames=new Bitmap[10];
 		tileFramesAlt=new Bitmap[10];
 	}
@@ -126,30 +126,30 @@ public class HudRenderer {
 	{
 		shieldIcon = ScreenDraw.decodeBitmap(context,ResourceIds.gameOverBanner);
 		
-		for(int i = 0; i < playerFrames.length; i++) {
-			playerFrames[i] = ScreenDraw.decodeBitmap(context, ResourceIds.starFrames[i]);
+		for(int i = 0; i < mapBackdrops.length; i++) {
+			mapBackdrops[i] = ScreenDraw.decodeBitmap(context, ResourceIds.starFrames[i]);
 		}
 		// loadIndex and loadCount are shared static counters, and every loop resets them before
 		// use.
-		loadCount=levelBadges.length;
+		loadCount=houseFrames.length;
 		for(loadIndex=0;loadIndex<loadCount;loadIndex++)
 		{
-			levelBadges[(int)loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.rankFrames[(int)loadIndex]);
+			houseFrames[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.rankFrames[loadIndex]);
 		}
 		loadCount=tileFrames.length;
 		for(loadIndex=0;loadIndex<loadCount;loadIndex++)
 		{
-			tileFrames[(int)loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[(int)loadIndex]);
+			tileFrames[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[loadIndex]);
 		}
 		// Both tile arrays are filled from the same snowmanDeathFrames ids, so that table needs at
 		// least 10 entries.
 		loadCount=tileFramesAlt.length;
 		for(loadIndex=0;loadIndex<loadCount;loadIndex++)
 		{
-			tileFramesAlt[(int) loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[(int)loadIndex]);
+			tileFramesAlt[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowmanDeathFrames[loadIndex]);
 		}
 
-		dropBitmap= ScreenDraw.decodeBitmap(context,ResourceIds.speedIcon);
+		roundIcon= ScreenDraw.decodeBitmap(context,ResourceIds.speedIcon);
 		dropBitmapAlt= ScreenDraw.decodeBitmap(context,ResourceIds.magnetIcon);
 		dropBitmapB= ScreenDraw.decodeBitmap(context,ResourceIds.bossHealthBar);
 
@@ -189,7 +189,7 @@ public class HudRenderer {
 		// comboFrames needs at least 13 entries to fill seasonIcons.
 		for(loadIndex=0;loadIndex<seasonIcons.length;loadIndex++)
 		{
-			seasonIcons[(int)loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.comboFrames[(int)loadIndex]);
+			seasonIcons[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.comboFrames[loadIndex]);
 		}
 		rankIcon=ScreenDraw.decodeBitmap(context,ResourceIds.chestIcon);
 		panelFront=ScreenDraw.decodeBitmap(context,ResourceIds.chestOpen);
@@ -273,14 +273,14 @@ public class HudRenderer {
 	}
 
 	/**
-	 * Later calls paint over earlier ones, so background covers the player frame and both footers
-	 * wherever it is opaque. frameIndex must stay within 0..4 for playerFrames.
+	 * Later calls paint over earlier ones, so background covers the map backdrop and both footers
+	 * wherever it is opaque. frameIndex (the map) must stay within 0..4 for mapBackdrops.
 	 */
 	private void drawHud(Canvas canvas) {
 
-		final int segment0 = topY;
+		final int shakeY = houseShakeY;
 
-		ScreenDraw.drawBitmapOffset(playerFrames[frameIndex], canvas, 0, segment0, paint);
+		ScreenDraw.drawBitmapOffset(mapBackdrops[frameIndex], canvas, 0, shakeY, paint);
 		ScreenDraw.drawBitmapOffset(frameIcon, canvas, firstPanelX, 0, paint);
 		ScreenDraw.drawBitmapOffset(frameIconAlt, canvas, secondPanelX, 0, paint);
 
@@ -297,25 +297,24 @@ public class HudRenderer {
 
 		ScreenDraw.drawBitmapOffset(leftBadge, canvas, ScreenDraw.scaleX(116.0f), ScreenDraw.scaleY(17.0f), paint);
 		// season icon - 178, 15
-		Bitmap season = getSeasonIcon();
-		ScreenDraw.drawBitmapOffset(season, canvas, ScreenDraw.scaleX(178.0f), ScreenDraw.scaleY(15.0f), paint);
+		ScreenDraw.drawBitmapOffset(getSeasonIcon(), canvas, ScreenDraw.scaleX(178.0f), ScreenDraw.scaleY(15.0f), paint);
 		ScreenDraw.drawBitmapOffset(rankIcon, canvas, ScreenDraw.scaleX(731.0f), ScreenDraw.scaleY(70.0f), paint);
 		ScreenDraw.drawBitmapOffset(menuIcon, canvas, ScreenDraw.scaleX(787.0f), ScreenDraw.scaleY(14.0f), paint);
 
-		// Levels 1-5 map to badge index level-1; any other level draws no badge.
-		if (level == 1) {
-			ScreenDraw.drawBitmapOffset(levelBadges[0], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
-		} else if (level == 2) {
-			ScreenDraw.drawBitmapOffset(levelBadges[1], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
-		} else if (level == 3) {
-			ScreenDraw.drawBitmapOffset(levelBadges[2], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
-		} else if (level == 4) {
-			ScreenDraw.drawBitmapOffset(levelBadges[3], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
-		} else if (level == 5) {
-			ScreenDraw.drawBitmapOffset(levelBadges[4], canvas, ScreenDraw.scaleX(594.0f), segment0, paint);
+		// House levels 1-5 map to houseFrames index houseLevel-1; any other level draws no house.
+		if (houseLevel == 1) {
+			ScreenDraw.drawBitmapOffset(houseFrames[0], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
+		} else if (houseLevel == 2) {
+			ScreenDraw.drawBitmapOffset(houseFrames[1], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
+		} else if (houseLevel == 3) {
+			ScreenDraw.drawBitmapOffset(houseFrames[2], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
+		} else if (houseLevel == 4) {
+			ScreenDraw.drawBitmapOffset(houseFrames[3], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
+		} else if (houseLevel == 5) {
+			ScreenDraw.drawBitmapOffset(houseFrames[4], canvas, ScreenDraw.scaleX(594.0f), shakeY, paint);
 		}
 	}
-	public static int level;
+	public static int houseLevel;
 	/**
 	 * Starting conveyor state: the first footer is on screen at x 0 and scrolling (state 1). The
 	 * second waits idle at design x 854.
@@ -323,7 +322,7 @@ public class HudRenderer {
 	private void reset()
 	{
 		combo = 0;
-		topY = 0;
+		houseShakeY = 0;
 		firstPanelX=0;		
 		frameIconAlt=frameIcon;
 		secondPanelX=(int)ScreenDraw.scaleX(854.0F);
@@ -332,7 +331,7 @@ public class HudRenderer {
 		progress=0f;
 	}
 	public static int combo;
-	public static int topY;
+	public static int houseShakeY;
 	private int firstPanelX;
 	private int secondPanelX;
 	private int firstPanelState;
@@ -346,22 +345,22 @@ public class HudRenderer {
 		if (SnowmanView.scaleFactor != 0.0F) {
 			// Each digit cell is a tenth of the sheet width, so the sheet is split into ten equal
 			// columns.
-			ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) cx), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), (int) SnowmanView.scaleFactor);
+			ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(cx), ScreenDraw.scaleY(cy), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int) SnowmanView.scaleFactor);
 		}
-		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) (labelBar.getWidth() + 407)), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), energy);
-		// The symbol sits one digit cell plus 20 past the start of the energy value, leaving room
+		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(labelBar.getWidth() + 407), ScreenDraw.scaleY(cy), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), killCount);
+		// The symbol sits one digit cell plus 20 past the start of the killCount value, leaving room
 		// for a single digit.
-		ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(labelBar.getWidth() + 407 + digitSheet.getWidth() / 10.0F + 20.0F), ScreenDraw.scaleY((float) cy), paint);
+		ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(labelBar.getWidth() + 407 + digitSheet.getWidth() / 10.0F + 20.0F), ScreenDraw.scaleY(cy), paint);
 	}
 
 	/**
-	 * Integer division: a current value of 45 with a bullet count of 10.0 gives 4. The bullet
+	 * Integer division: current ammo of 45 with a bullet count of 10.0 gives 4. The bullet
 	 * count is truncated to int first, so any value below 1 makes the divisor 0 and throws
 	 * ArithmeticException.
 	 */
 	private void refreshStat()
 	{
-		SnowmanView.rewardCount=SkillManager.currentValue()/(int)BombGameScene.getBulletCount();
+		SnowmanView.rewardCount=SkillManager.currentAmmo()/(int)BombGameScene.getBulletCount();
 	}
 
 	private void drawBottomBar(Canvas canvas)
@@ -376,10 +375,10 @@ public class HudRenderer {
 	private boolean blinkOn;
 	private void updateBlink()
 	{
-		// Blinks only while distance is under a third of the level speed; at level 2 that is below
+		// Blinks only while houseLife is under a third of maxHouseLife(); at house level 2 that is below
 		// 36 (110/3 by integer division). Counter 0-4 sets blinkOn and 6-9 clears it. At 5 and 10
 		// it is left as is, and above 10 the counter wraps to 0, then increments to 1.
-		if (distance < (int) levelSpeed()/3)
+		if (houseLife < (int) maxHouseLife()/3)
 		{			
 			if (blinkCounter < 5)
 				blinkOn = true;
@@ -391,14 +390,14 @@ public class HudRenderer {
 		}
 			
 	}
-	public static int distance;
+	public static int houseLife;
 	public static float progress;
-	public static int energy;
-	public static int bonusY;
-	public static int bonusX;
-	public static float pulseScale;
-	public static float wideScale;
-	public static float tallScale;
+	public static int killCount;
+	public static int rowTwoClipAmmo;
+	public static int rowOneClipAmmo;
+	public static float houseBar;
+	public static float fullBar;
+	public static float clipBar;
 	private void drawPanels(Canvas canvas)
 	{
 		// All small-position flakes are drawn before any large ones, so large flakes layer on top.
@@ -409,12 +408,12 @@ public class HudRenderer {
 			flakes[i].drawLarge(canvas);
 		}
 		// gaugeFrame holds two frames side by side. Frame 0 is drawn whole; frame 1 goes through
-		// drawFrameSlice with pulseScale.
+		// drawFrameSlice with houseBar.
 		ScreenDraw.drawFrameClipped(canvas, paint, gaugeFrame, ScreenDraw.scaleX(826.0f), ScreenDraw.scaleY(113.0f), ScreenDraw.scaleX(gaugeFrame.getWidth()/2), ScreenDraw.scaleY(gaugeFrame.getHeight()), 0, 0);		
 
-		ScreenDraw.drawFrameSlice(canvas, paint, gaugeFrame, ScreenDraw.scaleX(826.0f), ScreenDraw.scaleY(113.0f), ScreenDraw.scaleX(gaugeFrame.getWidth()/2), ScreenDraw.scaleY(gaugeFrame.getHeight()), 0, 1, pulseScale);
+		ScreenDraw.drawFrameSlice(canvas, paint, gaugeFrame, ScreenDraw.scaleX(826.0f), ScreenDraw.scaleY(113.0f), ScreenDraw.scaleX(gaugeFrame.getWidth()/2), ScreenDraw.scaleY(gaugeFrame.getHeight()), 0, 1, houseBar);
 		//drawNumber(Canvas, Paint, sourceBitmap, destX, destY, width, height, value)
-		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(826 - digitSheet.getWidth()/10.0f), ScreenDraw.scaleY(gaugeFrame.getHeight() + 113), digitSheet.getWidth()/10.0f, digitSheet.getHeight(), distance);
+		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(826 - digitSheet.getWidth()/10.0f), ScreenDraw.scaleY(gaugeFrame.getHeight() + 113), digitSheet.getWidth()/10.0f, digitSheet.getHeight(), houseLife);
 	}
 	private void drawSlots(Canvas canvas)
 	{
@@ -426,11 +425,11 @@ public class HudRenderer {
 	    {
 	      if (ShopScreen.equippedItems[slot] == 1)
 	      {
-	    	  ScreenDraw.drawBitmapOffset(tileFrames[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
+	    	  ScreenDraw.drawBitmapOffset(tileFrames[slot], canvas, ScreenDraw.scaleX(panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
 	      }
 	      else if (ShopScreen.equippedItems[slot] == 0)
 	      {
-	    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
+	    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[slot], canvas, ScreenDraw.scaleX(panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
 	      }
 	    }
 	  }
@@ -441,26 +440,26 @@ public class HudRenderer {
 		    {
 		      if (ShopScreen.pendingBuy[rightSlot] == 1)
 		      {
-		    	  ScreenDraw.drawBitmapOffset(tileFrames[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
+		    	  ScreenDraw.drawBitmapOffset(tileFrames[rightSlot], canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98), ScreenDraw.scaleY(60.0f), paint);
 		      }
 		      else if (ShopScreen.pendingBuy[rightSlot] == 0)
 		      {
-		    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
+		    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[rightSlot], canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98), ScreenDraw.scaleY(60.0f), paint);
 		      }
 		    }
 	  }
 
 		  
-	  ScreenDraw.drawBitmapOffset(slotFrame, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98)), ScreenDraw.scaleY(60.0f), paint);
+	  ScreenDraw.drawBitmapOffset(slotFrame, canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98), ScreenDraw.scaleY(60.0f), paint);
 	  // The divider overlaps the frame's right edge by 20, and its bottom lines up with the
 	  // frame's bottom (frame height + 60 - divider height).
-	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20)), ScreenDraw.scaleY((float)(slotFrame.getHeight() + 60 - divider.getHeight())), paint);
-	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20 + divider.getWidth())), ScreenDraw.scaleY((float)(slotFrame.getHeight() + 60 - divider.getHeight())), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.startLives);
+	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20), ScreenDraw.scaleY(slotFrame.getHeight() + 60 - divider.getHeight()), paint);
+	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20 + divider.getWidth()), ScreenDraw.scaleY(slotFrame.getHeight() + 60 - divider.getHeight()), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.startLives);
 
 	  // The second frame starts 40 units past the first frame's right edge.
-	  ScreenDraw.drawBitmapOffset(slotFrameAlt, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40)), ScreenDraw.scaleY(60.0f), paint);
-	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20)), ScreenDraw.scaleY((float)(slotFrameAlt.getHeight() + 60 - divider.getHeight())), paint);
-	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20 + divider.getWidth())), ScreenDraw.scaleY((float)(slotFrameAlt.getHeight() + 60 - divider.getHeight())), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.maxLives);
+	  ScreenDraw.drawBitmapOffset(slotFrameAlt, canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40), ScreenDraw.scaleY(60.0f), paint);
+	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20), ScreenDraw.scaleY(slotFrameAlt.getHeight() + 60 - divider.getHeight()), paint);
+	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20 + divider.getWidth()), ScreenDraw.scaleY(slotFrameAlt.getHeight() + 60 - divider.getHeight()), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.maxLives);
 	}
 	/**
 	 * Panels move 10 scaled units per tick. One entering at 854 needs about 143 ticks to reach
@@ -516,10 +515,10 @@ public class HudRenderer {
 	  
 
 	  for(int i=0; i < flakes.length; i++) {
-			flakes[i].fallLarge();
+			flakes[i].fallSmall();
 		}
 	  for(int i=0; i < flakes.length; i++) {
-			flakes[i].fallSmall();
+			flakes[i].fallLarge();
 		}
 	  
 	  
@@ -613,95 +612,95 @@ public class HudRenderer {
     }
   }
 
-  public static int maxDrops;
-  public static int dropCount;
+  public static int roundIcons;
+  public static int refillIcons;
 
   /**
-   * Icon count from coinCount per skill, by integer division: 250 coins with skill 5 give 25, with
+   * Icon count from clipAmmo per skill, by integer division: 250 rounds with skill 5 give 25, with
    * skill 9 give 3. Counts below the divisor give 0, and the result is not clamped.
    */
-  public int getDropLimit()
+  public int getRoundIconCount()
     {
     	switch(SkillManager.currentSkill)
     	{
     	case 1:
-    		maxDrops=coinCount;
+    		roundIcons=clipAmmo;
     		break;
     	case 2:
-    		maxDrops=coinCount/5;
+    		roundIcons=clipAmmo/5;
     		break;
     	case 3:
-    		maxDrops=coinCount/2;
+    		roundIcons=clipAmmo/2;
     		break;
     	case 4:
-    		maxDrops=coinCount;
+    		roundIcons=clipAmmo;
     		break;
     	case 5:
-    		maxDrops=coinCount/10;
+    		roundIcons=clipAmmo/10;
     		break;
     	case 6:
-    		maxDrops=coinCount;
+    		roundIcons=clipAmmo;
     		break;
     	case 7:
-    		maxDrops=coinCount/40;
+    		roundIcons=clipAmmo/40;
     		break;
     	case 8:
-    		maxDrops=coinCount/20;
+    		roundIcons=clipAmmo/20;
     		break;
     	case 9:
-    		maxDrops=coinCount/70;
+    		roundIcons=clipAmmo/70;
     		break;
     	case 16:
-    		maxDrops=coinCount;
+    		roundIcons=clipAmmo;
     		break;
     	default:
-    		// the fallback limit leaves maxDrops untouched
+    		// the fallback limit leaves roundIcons untouched
     		return 8;
     	}
-     return maxDrops;
+     return roundIcons;
     }
-    public static int coinCount;
+    public static int clipAmmo;
     public void drawCounter(Canvas canvas)
     {
 
-	  if (SkillManager.currentValue() > 0) {
+	  if (SkillManager.currentAmmo() > 0) {
 	    if (Widget.mode != 3) {
-	      // Outside mode 3 the row shows getDropLimit icons, and dropCount resets to 0 whenever at
+	      // Outside mode 3 the row shows getRoundIconCount icons, and refillIcons resets to 0 whenever at
 	      // least one icon is drawn.
-	      maxDrops = getDropLimit();
+	      roundIcons = getRoundIconCount();
 
-	      for (int slot = 0; slot < maxDrops; slot++) {
-	        ScreenDraw.drawBitmapOffset(dropBitmap, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * slot), ScreenDraw.scaleY(10.0F), paint);
-	        dropCount = 0;
+	      for (int slot = 0; slot < roundIcons; slot++) {
+	        ScreenDraw.drawBitmapOffset(roundIcon, canvas, ScreenDraw.scaleX(570 + roundIcon.getWidth() * slot), ScreenDraw.scaleY(10.0F), paint);
+	        refillIcons = 0;
 	      }
 	    }
 	    else {
 	      // In mode 3 the row grows by one icon per frame. Reaching 8 sets it back to 7, and the
 	      // next frame's increment returns it to 8, so it holds at 8.
-	      dropCount += 1;
-	      for (int i = 0; i < dropCount; i++) {
-	        ScreenDraw.drawBitmapOffset(dropBitmap, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * i), ScreenDraw.scaleY(10.0F), paint);
+	      refillIcons += 1;
+	      for (int i = 0; i < refillIcons; i++) {
+	        ScreenDraw.drawBitmapOffset(roundIcon, canvas, ScreenDraw.scaleX(570 + roundIcon.getWidth() * i), ScreenDraw.scaleY(10.0F), paint);
 	      }
-	      if (dropCount >= 8) {
-	        dropCount = 7;
+	      if (refillIcons >= 8) {
+	        refillIcons = 7;
 	      }
 	    }
 	    // The count starts after eight icon widths. Values of 100 or more reserve three digit
 	    // cells plus 15 before the symbol, smaller ones two cells minus 5. Negative counts take
 	    // the second branch.
-	    if (coinCount >= 100) {
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), coinCount);
-	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + 15.0F), ScreenDraw.scaleY(14.0F), paint);
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + symbolIcon.getWidth() + 15.0F), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
-	    } else if (coinCount < 100) {
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), coinCount);
-	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F - 5.0F), ScreenDraw.scaleY(14.0F), paint);
-	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + dropBitmap.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F + symbolIcon.getWidth()), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
+	    if (clipAmmo >= 100) {
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), clipAmmo);
+	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + 15.0F), ScreenDraw.scaleY(14.0F), paint);
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 3.0F + symbolIcon.getWidth() + 15.0F), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
+	    } else if (clipAmmo < 100) {
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), clipAmmo);
+	    	ScreenDraw.drawBitmapOffset(symbolIcon, canvas, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F - 5.0F), ScreenDraw.scaleY(14.0F), paint);
+	    	ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(570 + roundIcon.getWidth() * 8 + digitSheet.getWidth() / 10.0F * 2.0F + symbolIcon.getWidth()), ScreenDraw.scaleY(14.0F), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), (int)BombGameScene.getBulletCount());
 	    }
 	  }
 	  else if (SkillManager.currentSkill != 1)
 	  {
-	    // With no current value and a skill other than 1, the badge blinks on wall-clock time:
+	    // With no ammo left and a skill other than 1, the badge blinks on wall-clock time:
 	    // visible for the first 200 ms of every 400 ms.
 	    if (System.currentTimeMillis() % 400L < 200L) {
 	      ScreenDraw.drawBitmapOffset(speedBadge, canvas, ScreenDraw.scaleX(555.0F), ScreenDraw.scaleY(81 - speedBadge.getHeight()), paint);

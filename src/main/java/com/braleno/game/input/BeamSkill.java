@@ -14,7 +14,7 @@ import com.braleno.game.util.SoundManager;
  * the skill enters recharge mode 3 and is no longer ready.
  */
 public class BeamSkill extends Widget {
-   public static RectF hitRect2 = new RectF();
+   public static RectF beamRect = new RectF();
    private int animFrame;
    private int effectX;
    private int effectY;
@@ -32,15 +32,15 @@ public class BeamSkill extends Widget {
    private final void applyEffect() {
       if(this.animFrame == 1) {
          // The hit rect spans 72 to 198 scaled units right of effectX and 100 to 501 units below
-         // effectY. A beam costs one coin and a full chargeStep, not a share of it.
-         hitRect2.set(this.effectX + super.scale(72.0F), this.effectY + super.unscale(100.0F), this.effectX + super.scale(198.0F), this.effectY + super.unscale(501.0F));
-         if(HudRenderer.coinCount > 0) {
-            --HudRenderer.coinCount;
+         // effectY. A beam costs one round and the whole fullClipBar, not a share of it.
+         beamRect.set(this.effectX + super.scaleX(72.0F), this.effectY + super.scaleY(100.0F), this.effectX + super.scaleX(198.0F), this.effectY + super.scaleY(501.0F));
+         if(HudRenderer.clipAmmo > 0) {
+            --HudRenderer.clipAmmo;
             if(SkillManager.beamAmmo > 0) {
                --SkillManager.beamAmmo;
             }
 
-            HudRenderer.tallScale -= chargeStep;
+            HudRenderer.clipBar -= fullClipBar;
          }
       }
 
@@ -51,25 +51,25 @@ public class BeamSkill extends Widget {
       if(this.animFrame == 4) {
          active = false;
          // move the beam area off screen
-         hitRect2.set(-200000.0F, 200000.0F, 1.0F, 1.0F);
+         beamRect.set(-200000.0F, 200000.0F, 1.0F, 1.0F);
       }
 
    }
 
    private final void startEffect() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(30);
-         itemY = touchY - unscaleInt(28);
-         if(HudRenderer.coinCount > 0) {
+         posX = touchX - scaleXInt(30);
+         shadowY = touchY - scaleYInt(28);
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                // A touch while a beam is already playing keeps the running beam's origin instead
                // of restarting it.
                if(!this.beamActive) {
                   frame = 0;
                   this.beamActive = true;
-                  this.effectX = touchX - scaleInt(136);
+                  this.effectX = touchX - scaleXInt(136);
                   // effectY sits 450 units above the marker, so the beam lands above the finger.
-                  this.effectY = itemY - unscaleInt(450);
+                  this.effectY = shadowY - scaleYInt(450);
                   SoundManager.playGunSound(10);
                }
 
@@ -86,7 +86,7 @@ public class BeamSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX, itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX, shadowY);
       }
 
       switch(Widget.mode) {
@@ -103,7 +103,7 @@ public class BeamSkill extends Widget {
       }
 
       if(this.beamActive) {
-         ScreenDraw.drawBitmapOffset(Bitmaps.splashFrames[this.animFrame], canvas, (float)this.effectX, (float)this.effectY, super.paint);
+         ScreenDraw.drawBitmapOffset(Bitmaps.splashFrames[this.animFrame], canvas, this.effectX, this.effectY, super.paint);
       }
 
    }
@@ -112,16 +112,16 @@ public class BeamSkill extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.startEffect();
          return;
-      case 1:
+      case MotionEvent.ACTION_UP:
       default:
          return;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
-            posX = touchX - scaleInt(30);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(30);
+            shadowY = touchY - scaleYInt(28);
             return;
          }
       }
@@ -130,8 +130,8 @@ public class BeamSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(394);
-      posY = unscaleInt(445);
+      posX = scaleXInt(394);
+      posY = scaleYInt(445);
    }
 
    @Override

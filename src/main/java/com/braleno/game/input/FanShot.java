@@ -9,7 +9,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Fan skill: holding spends one coin per spin frame while five mist puffs scatter around the touch
+ * Fan skill: holding spends one round per spin frame while five mist puffs scatter around the touch
  * point. Releasing plays the mist out in mode 68, then the skill returns to idle mode 2.
  */
 public class FanShot extends Widget {
@@ -25,7 +25,7 @@ public class FanShot extends Widget {
     * Needs sprayX and sprayY to hold at least five entries. All five puffs share the current mist
     * frame, and puffs still at x = -2000 from reset() are drawn off screen.
     */
-   private final void drawArrows(Canvas canvas) {
+   private final void drawPuffs(Canvas canvas) {
       drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[0], sprayY[0]);
       drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[1], sprayY[1]);
       drawBitmap(Bitmaps.mistFrames[stage], canvas, sprayX[2], sprayY[2]);
@@ -38,16 +38,16 @@ public class FanShot extends Widget {
     * per mist cycle across stages 1 to 5. Scaled offsets from randomInt(0, 40) push puffs 0 and 1
     * right and left, and puffs 3 and 4 up and down.
     */
-   private final void placeArrows() {
-      this.anchorX = touchX - scaleInt(30);
-      this.anchorY = touchY - unscaleInt(30);
+   private final void placePuffs() {
+      this.anchorX = touchX - scaleXInt(30);
+      this.anchorY = touchY - scaleYInt(30);
       if(stage == 1) {
-         sprayX[0] = (int)(this.anchorX + scale((float)ScreenDraw.randomInt(0, 40)));
+         sprayX[0] = (int)(this.anchorX + scaleX(ScreenDraw.randomInt(0, 40)));
          sprayY[0] = this.anchorY;
       }
 
       if(stage == 2) {
-         sprayX[1] = (int)(this.anchorX - scale((float)ScreenDraw.randomInt(0, 40)));
+         sprayX[1] = (int)(this.anchorX - scaleX(ScreenDraw.randomInt(0, 40)));
          sprayY[1] = this.anchorY;
       }
 
@@ -58,12 +58,12 @@ public class FanShot extends Widget {
 
       if(stage == 4) {
          sprayX[3] = this.anchorX;
-         sprayY[3] = (int)(this.anchorY - unscale((float)ScreenDraw.randomInt(0, 40)));
+         sprayY[3] = (int)(this.anchorY - scaleY(ScreenDraw.randomInt(0, 40)));
       }
 
       if(stage == 5) {
          sprayX[4] = this.anchorX;
-         sprayY[4] = (int)(this.anchorY + unscale((float)ScreenDraw.randomInt(0, 40)));
+         sprayY[4] = (int)(this.anchorY + scaleY(ScreenDraw.randomInt(0, 40)));
       }
 
    }
@@ -72,8 +72,8 @@ public class FanShot extends Widget {
     * Places the puffs for the current stage before advancing it. The stage wraps to 0 after the
     * last mist frame. The skill only hits while the stage is 2, which is one tick per cycle.
     */
-   private final void advanceArrow() {
-      this.placeArrows();
+   private final void advancePuffs() {
+      this.placePuffs();
       if(stage < Bitmaps.mistFrames.length - 1) {
          ++stage;
          if(stage == 1) {
@@ -94,14 +94,14 @@ public class FanShot extends Widget {
    }
 
    /**
-    * With no coins, a touch plays sound 11 and clears the hit flag instead of starting. With
-    * coins, firing still waits for ready.
+    * With no rounds, a touch plays sound 11 and clears the hit flag instead of starting. With
+    * rounds, firing still waits for ready.
     */
-   private final void startCharge() {
+   private final void startPress() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(20);
-         itemY = touchY - unscaleInt(28);
-         if(HudRenderer.coinCount > 0) {
+         posX = touchX - scaleXInt(20);
+         shadowY = touchY - scaleYInt(28);
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
@@ -115,8 +115,8 @@ public class FanShot extends Widget {
 
    private final void trackPosition() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(20);
-         itemY = touchY - unscaleInt(28);
+         posX = touchX - scaleXInt(20);
+         shadowY = touchY - scaleYInt(28);
       }
 
    }
@@ -125,13 +125,13 @@ public class FanShot extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleInt(10), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(10), shadowY);
       }
 
       switch(Widget.mode) {
       case 1:
          drawBitmap(Bitmaps.spinFrames[frame], canvas, posX, posY);
-         this.drawArrows(canvas);
+         this.drawPuffs(canvas);
          break;
       case 2:
          drawBitmap(Bitmaps.lidImage, canvas, posX, posY);
@@ -141,7 +141,7 @@ public class FanShot extends Widget {
          break;
       case 68:
          drawBitmap(Bitmaps.lidImage, canvas, posX, posY);
-         this.drawArrows(canvas);
+         this.drawPuffs(canvas);
          break;
       default:
       }
@@ -152,13 +152,13 @@ public class FanShot extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
-         this.startCharge();
+      case MotionEvent.ACTION_DOWN:
+         this.startPress();
          // The hit box spans 40 scaled units either side of the touch horizontally and 30 units
          // vertically.
-         super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
+         super.hitRect.set(touchX - super.scaleX(40.0F), touchY - super.scaleY(30.0F), touchX + super.scaleX(40.0F), touchY + super.scaleY(30.0F));
          return;
-      case 1:
+      case MotionEvent.ACTION_UP:
          if(this.inPlayArea() || Widget.mode == 1) {
             // On release the mist restarts from stage 0, so mode 68 in update() plays the whole
             // fade.
@@ -169,9 +169,9 @@ public class FanShot extends Widget {
             super.hitRect.set(-200000.0F, 400000.0F, 1.0F, 1.0F);
          }
          return;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          this.trackPosition();
-         super.hitRect.set(touchX - super.scale(40.0F), touchY - super.unscale(30.0F), touchX + super.scale(40.0F), touchY + super.unscale(30.0F));
+         super.hitRect.set(touchX - super.scaleX(40.0F), touchY - super.scaleY(30.0F), touchX + super.scaleX(40.0F), touchY + super.scaleY(30.0F));
       default:
       }
    }
@@ -179,8 +179,8 @@ public class FanShot extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(403);
-      posY = unscaleInt(430);
+      posX = scaleXInt(403);
+      posY = scaleYInt(430);
       stage = 0;
       this.index = 0;
 
@@ -197,18 +197,18 @@ public class FanShot extends Widget {
       this.checkRunOut();
       switch(Widget.mode) {
       case 1:
-         // Each spin frame spends one coin and one fanAmmo (floored at 0) and takes chargeStep /
-         // getBulletCount() off tallScale. The tick that wraps back to frame 0 spends nothing.
-         this.advanceArrow();
+         // Each spin frame spends one round and one fanAmmo (floored at 0) and takes fullClipBar /
+         // getBulletCount() off clipBar. The tick that wraps back to frame 0 spends nothing.
+         this.advancePuffs();
          if(frame < Bitmaps.spinFrames.length - 1) {
             frame += 1;
-            if(HudRenderer.coinCount > 0) {
-               --HudRenderer.coinCount;
+            if(HudRenderer.clipAmmo > 0) {
+               --HudRenderer.clipAmmo;
                if(SkillManager.fanAmmo > 0) {
                   --SkillManager.fanAmmo;
                }
 
-               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
             }
          } else {
             frame = 0;

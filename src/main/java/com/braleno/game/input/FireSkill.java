@@ -8,7 +8,7 @@ import com.braleno.game.scene.BombGameScene;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Fire skill: holding loops hitFrames and spends a coin on every frame. Releasing plays the frames
+ * Fire skill: holding loops hitFrames and spends a round on every frame. Releasing plays the frames
  * once more from 0 in mode 68, then the skill goes to idle mode 2.
  */
 public class FireSkill extends Widget {
@@ -18,9 +18,9 @@ public class FireSkill extends Widget {
 
    private final void triggerFire() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(33);
-         itemY = touchY - unscaleInt(30);
-         if(HudRenderer.coinCount > 0) {
+         posX = touchX - scaleXInt(33);
+         shadowY = touchY - scaleYInt(30);
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
@@ -34,8 +34,8 @@ public class FireSkill extends Widget {
 
    private final void trackTarget() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(33);
-         itemY = touchY - unscaleInt(30);
+         posX = touchX - scaleXInt(33);
+         shadowY = touchY - scaleYInt(30);
       }
 
    }
@@ -44,7 +44,7 @@ public class FireSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleInt(4), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(4), shadowY);
       }
 
       switch(Widget.mode) {
@@ -69,14 +69,14 @@ public class FireSkill extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.triggerFire();
          return;
-      case 1:
-         // A release needs coins, ready and the play area. The follow-through is skipped while a
+      case MotionEvent.ACTION_UP:
+         // A release needs rounds, ready and the play area. The follow-through is skipped while a
          // normal or heavy mine is being placed, which leaves the frame at 0 but the mode
          // unchanged.
-         if(this.inPlayArea() && HudRenderer.coinCount > 0 && Widget.ready) {
+         if(this.inPlayArea() && HudRenderer.clipAmmo > 0 && Widget.ready) {
             frame = 0;
             if(BombGameScene.placeNormalMine == 0 && BombGameScene.placeHeavyMine == 0) {
                Widget.mode = 68;
@@ -89,7 +89,7 @@ public class FireSkill extends Widget {
             Widget.mode = 2;
          }
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          this.trackTarget();
       }
 
@@ -98,16 +98,16 @@ public class FireSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(394);
-      posY = unscaleInt(415);
+      posX = scaleXInt(394);
+      posY = scaleYInt(415);
    }
 
    @Override
    public void update() {
       super.update();
-      // Running out of coins forces recharge mode 3 before the switch, so a held or released shot
+      // Running out of rounds forces recharge mode 3 before the switch, so a held or released shot
       // stops on the same tick.
-      if(HudRenderer.coinCount <= 0) {
+      if(HudRenderer.clipAmmo <= 0) {
          Widget.ready = false;
          active = false;
          Widget.mode = 3;
@@ -126,15 +126,15 @@ public class FireSkill extends Widget {
                active = false;
             }
 
-            if(HudRenderer.coinCount > 0) {
-               --HudRenderer.coinCount;
+            if(HudRenderer.clipAmmo > 0) {
+               --HudRenderer.clipAmmo;
                // fireAmmo is clamped to 0 after the decrement, so it never stays negative.
                --SkillManager.fireAmmo;
                if(SkillManager.fireAmmo <= 0) {
                   SkillManager.fireAmmo = 0;
                }
 
-               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
             }
 
             ++frame;
@@ -152,14 +152,14 @@ public class FireSkill extends Widget {
          if(frame < Bitmaps.hitFrames.length - 1) {
             // The release burst hits on every tick until the last frame.
             active = true;
-            if(HudRenderer.coinCount > 0) {
-               --HudRenderer.coinCount;
+            if(HudRenderer.clipAmmo > 0) {
+               --HudRenderer.clipAmmo;
                --SkillManager.fireAmmo;
                if(SkillManager.fireAmmo <= 0) {
                   SkillManager.fireAmmo = 0;
                }
 
-               HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+               HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
             }
 
             ++frame;

@@ -13,7 +13,7 @@ import com.braleno.game.util.SoundManager;
  */
 public class ShootWidget extends Widget {
     /**
-     * Coins and shoot uses spent per shot.
+     * Rounds and shoot uses spent per shot.
      */
     private static final int DEPLOY_RATE = 2;
 
@@ -23,9 +23,9 @@ public class ShootWidget extends Widget {
 
     private final void startPress() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(63);
-            itemY = touchY - unscaleInt(30);
-            if (HudRenderer.coinCount > 0) {
+            posX = touchX - scaleXInt(63);
+            shadowY = touchY - scaleYInt(30);
+            if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
                     SoundManager.playGunSound(4);
@@ -41,15 +41,15 @@ public class ShootWidget extends Widget {
     @Override
     public void reset() {
         super.reset();
-        posX = scaleInt(363);
-        posY = unscaleInt(398);
+        posX = scaleXInt(363);
+        posY = scaleYInt(398);
     }
 
     @Override
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleInt(34), itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX + scaleXInt(34), shadowY);
         }
 
         switch (mode) {
@@ -74,8 +74,8 @@ public class ShootWidget extends Widget {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (inPlayArea()) {
-                    posX = touchX - scaleInt(63);
-                    itemY = touchY - unscaleInt(30);
+                    posX = touchX - scaleXInt(63);
+                    shadowY = touchY - scaleYInt(30);
                 }
                 break;
         }
@@ -97,20 +97,20 @@ public class ShootWidget extends Widget {
                     if (frame == 1) {
                         active = true;
                     }
-                    // The whole cost is taken once per run: two coins and the full chargeStep,
-                    // which empties the bar in one shot. With one coin left, the count stops at 0.
+                    // The whole cost is taken once per run: two rounds and the whole fullClipBar,
+                    // which empties the bar in one shot. With one round left, the count stops at 0.
                     if (frame == READY_FRAME) {
                         active = false;
-                        if (HudRenderer.coinCount > 0) {
-                            HudRenderer.coinCount = Math.max(0, HudRenderer.coinCount - DEPLOY_RATE);
+                        if (HudRenderer.clipAmmo > 0) {
+                            HudRenderer.clipAmmo = Math.max(0, HudRenderer.clipAmmo - DEPLOY_RATE);
                             if (SkillManager.dartAmmo > 0) {
                                 SkillManager.dartAmmo = Math.max(0, SkillManager.dartAmmo - DEPLOY_RATE);
                             }
-                            HudRenderer.tallScale -= chargeStep;
+                            HudRenderer.clipBar -= fullClipBar;
                         }
                     }
                 } else {
-                    // Recharging follows every run, whatever coins remain.
+                    // Recharging follows every run, whatever rounds remain.
                     frame = 0;
                     ready = false;
                     mode = 3;

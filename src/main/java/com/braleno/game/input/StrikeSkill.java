@@ -8,7 +8,7 @@ import com.braleno.game.scene.BombGameScene;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Tap skill: each touch plays the push animation once. The coin is spent on the frame where the
+ * Tap skill: each touch plays the push animation once. The round is spent on the frame where the
  * hit ends, then the skill returns to idle mode 2.
  */
 public class StrikeSkill extends Widget {
@@ -17,14 +17,14 @@ public class StrikeSkill extends Widget {
    }
 
    /**
-    * With no coins, a touch plays sound 11 and clears the hit flag. Otherwise the skill starts
+    * With no rounds, a touch plays sound 11 and clears the hit flag. Otherwise the skill starts
     * only when ready.
     */
    private final void triggerStrike() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(31);
-         itemY = touchY - unscaleInt(30);
-         if(HudRenderer.coinCount > 0) {
+         posX = touchX - scaleXInt(31);
+         shadowY = touchY - scaleYInt(30);
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
             }
@@ -40,7 +40,7 @@ public class StrikeSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX, itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX, shadowY);
       }
 
       switch(Widget.mode) {
@@ -61,16 +61,16 @@ public class StrikeSkill extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.triggerStrike();
          return;
-      case 1:
+      case MotionEvent.ACTION_UP:
       default:
          return;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
-            posX = touchX - scaleInt(31);
-            itemY = touchY - unscaleInt(30);
+            posX = touchX - scaleXInt(31);
+            shadowY = touchY - scaleYInt(30);
             return;
          }
       }
@@ -79,8 +79,8 @@ public class StrikeSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(396);
-      posY = unscaleInt(408);
+      posX = scaleXInt(396);
+      posY = scaleYInt(408);
    }
 
    @Override
@@ -98,15 +98,15 @@ public class StrikeSkill extends Widget {
 
             if(frame == 2) {
                active = false;
-               // Spending is skipped if coins ran out mid-animation, so this step never takes the
-               // coin count below 0.
-               if(HudRenderer.coinCount > 0) {
-                  --HudRenderer.coinCount;
+               // Spending is skipped if rounds ran out mid-animation, so this step never takes the
+               // round count below 0.
+               if(HudRenderer.clipAmmo > 0) {
+                  --HudRenderer.clipAmmo;
                   if(SkillManager.tapAmmo > 0) {
                      --SkillManager.tapAmmo;
                   }
 
-                  HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+                  HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
                   SoundManager.playGunSound(6);
                }
             }

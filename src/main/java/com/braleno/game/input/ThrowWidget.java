@@ -18,13 +18,13 @@ public class ThrowWidget extends Widget {
     }
 
     /**
-     * With no coins it plays sound 11 and clears active, but it leaves mode unchanged.
+     * With no rounds it plays sound 11 and clears active, but it leaves mode unchanged.
      */
     private final void startPress() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(30);
-            itemY = touchY - unscaleInt(28);
-            if (HudRenderer.coinCount > 0) {
+            posX = touchX - scaleXInt(30);
+            shadowY = touchY - scaleYInt(28);
+            if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     mode = 1;
                 }
@@ -37,23 +37,23 @@ public class ThrowWidget extends Widget {
 
     private final void dragTo() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(30);
-            itemY = touchY - unscaleInt(28);
+            posX = touchX - scaleXInt(30);
+            shadowY = touchY - scaleYInt(28);
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        posX = scaleInt(396);
-        posY = unscaleInt(422);
+        posX = scaleXInt(396);
+        posY = scaleYInt(422);
     }
 
     @Override
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX, itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX, shadowY);
         }
 
         switch (mode) {
@@ -83,7 +83,7 @@ public class ThrowWidget extends Widget {
                 dragTo();
                 break;
             case MotionEvent.ACTION_UP:
-                if (inPlayArea() && HudRenderer.coinCount > 0 && ready) {
+                if (inPlayArea() && HudRenderer.clipAmmo > 0 && ready) {
                     frame = 0;
                     mode = 68;
                 } else if (mode == 1) {
@@ -99,8 +99,8 @@ public class ThrowWidget extends Widget {
     @Override
     public void update() {
         super.update();
-        // Running out of coins forces recharging before the mode switch below.
-        if (HudRenderer.coinCount <= 0) {
+        // Running out of rounds forces recharging before the mode switch below.
+        if (HudRenderer.clipAmmo <= 0) {
             ready = false;
             active = false;
             mode = 3;
@@ -108,8 +108,8 @@ public class ThrowWidget extends Widget {
         switch (mode) {
             case 1:
                 // The frame increments before the tests, so active turns on as the frame becomes 1
-                // and off as it becomes 2. Each step costs one coin, one throw use while any
-                // remain, and chargeStep/bulletCount of the bar.
+                // and off as it becomes 2. Each step costs one round, one throw use while any
+                // remain, and fullClipBar/bulletCount of the bar.
                 if (frame < Bitmaps.throwFrames.length - 1) {
                     frame++;
                     SoundManager.playGunSound(5);
@@ -119,12 +119,12 @@ public class ThrowWidget extends Widget {
                     if (frame == 2) {
                         active = false;
                     }
-                    if (HudRenderer.coinCount > 0) {
-                        HudRenderer.coinCount--;
+                    if (HudRenderer.clipAmmo > 0) {
+                        HudRenderer.clipAmmo--;
                         if (SkillManager.chargeAmmo > 0) {
                             SkillManager.chargeAmmo--;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                 } else {
                     frame = 0;
@@ -141,12 +141,12 @@ public class ThrowWidget extends Widget {
                     frame++;
                     SoundManager.playGunSound(5);
                     active = true;
-                    if (HudRenderer.coinCount > 0) {
-                        HudRenderer.coinCount--;
+                    if (HudRenderer.clipAmmo > 0) {
+                        HudRenderer.clipAmmo--;
                         if (SkillManager.chargeAmmo > 0) {
                             SkillManager.chargeAmmo--;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                 } else {
                     active = false;

@@ -9,7 +9,7 @@ import com.braleno.game.util.SoundManager;
 
 /**
  * Thrust skill: each touch plays the spray animation once from frame 0. It hits for one tick,
- * spends one coin, then returns to idle mode 2.
+ * spends one round, then returns to idle mode 2.
  */
 public class ThrustSkill extends Widget {
    public ThrustSkill() {
@@ -18,13 +18,13 @@ public class ThrustSkill extends Widget {
 
    /**
     * Unlike the other skills, the trigger restarts the animation at frame 0 and plays sound 3
-    * immediately. Without coins it plays sound 11 and clears the hit flag.
+    * immediately. Without rounds it plays sound 11 and clears the hit flag.
     */
    private final void triggerThrust() {
       if(this.inPlayArea()) {
-         posX = touchX - scaleInt(16);
-         itemY = touchY - unscaleInt(30);
-         if(HudRenderer.coinCount > 0) {
+         posX = touchX - scaleXInt(16);
+         shadowY = touchY - scaleYInt(30);
+         if(HudRenderer.clipAmmo > 0) {
             if(Widget.ready) {
                Widget.mode = 1;
                frame = 0;
@@ -42,7 +42,7 @@ public class ThrustSkill extends Widget {
    public void drawTouchMark(Canvas canvas) {
       super.drawTouchMark(canvas);
       if(BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleInt(12), itemY);
+         drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(12), shadowY);
       }
 
       switch(Widget.mode) {
@@ -63,17 +63,17 @@ public class ThrustSkill extends Widget {
    public void onTouch(MotionEvent event) {
       super.onTouch(event);
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.triggerThrust();
          return;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if(this.inPlayArea()) {
-            posX = touchX - scaleInt(16);
-            itemY = touchY - unscaleInt(30);
+            posX = touchX - scaleXInt(16);
+            shadowY = touchY - scaleYInt(30);
             return;
          }
       // A move outside the play area falls through to here and does nothing.
-      case 1:
+      case MotionEvent.ACTION_UP:
       default:
       }
    }
@@ -81,8 +81,8 @@ public class ThrustSkill extends Widget {
    @Override
    public void reset() {
       super.reset();
-      posX = scaleInt(409);
-      posY = unscaleInt(398);
+      posX = scaleXInt(409);
+      posY = scaleYInt(398);
    }
 
    @Override
@@ -97,17 +97,17 @@ public class ThrustSkill extends Widget {
                active = true;
             }
 
-            // Frame 2 closes the one-tick hit window opened at frame 1 and spends the coin. The
-            // spend is skipped if no coins are left.
+            // Frame 2 closes the one-tick hit window opened at frame 1 and spends the round. The
+            // spend is skipped if no rounds are left.
             if(frame == 2) {
                active = false;
-               if(HudRenderer.coinCount > 0) {
-                  --HudRenderer.coinCount;
+               if(HudRenderer.clipAmmo > 0) {
+                  --HudRenderer.clipAmmo;
                   if(SkillManager.thrustAmmo > 0) {
                      --SkillManager.thrustAmmo;
                   }
 
-                  HudRenderer.tallScale -= chargeStep / BombGameScene.getBulletCount();
+                  HudRenderer.clipBar -= fullClipBar / BombGameScene.getBulletCount();
                }
             }
          } else {

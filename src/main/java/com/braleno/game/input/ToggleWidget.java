@@ -21,9 +21,9 @@ public class ToggleWidget extends Widget {
      */
     private final void startPress() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(21);
-            itemY = touchY - unscaleInt(30);
-            if (HudRenderer.coinCount > 0) {
+            posX = touchX - scaleXInt(21);
+            shadowY = touchY - scaleYInt(30);
+            if (HudRenderer.clipAmmo > 0) {
                 if (ready) {
                     SoundManager.playGunSound(1);
                     mode = 1;
@@ -38,23 +38,23 @@ public class ToggleWidget extends Widget {
 
     private final void dragTo() {
         if (inPlayArea()) {
-            posX = touchX - scaleInt(21);
-            itemY = touchY - unscaleInt(30);
+            posX = touchX - scaleXInt(21);
+            shadowY = touchY - scaleYInt(30);
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        posX = scaleInt(405);
-        posY = unscaleInt(420);
+        posX = scaleXInt(405);
+        posY = scaleYInt(420);
     }
 
     @Override
     public void drawTouchMark(Canvas canvas) {
         super.drawTouchMark(canvas);
         if (BombGameScene.placeNormalMine != 1 && BombGameScene.placeHeavyMine != 1) {
-            drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleInt(8), itemY);
+            drawBitmap(Bitmaps.shadowImage, canvas, posX - scaleXInt(8), shadowY);
         }
         switch (mode) {
             case 1:
@@ -85,7 +85,7 @@ public class ToggleWidget extends Widget {
     @Override
     public void update() {
         super.update();
-        // Switches to recharging only while the skill value is positive and the coins are gone.
+        // Switches to recharging only while the skill's ammo is positive and the rounds are gone.
         checkRunOut();
         switch (mode) {
             case 1:
@@ -94,19 +94,19 @@ public class ToggleWidget extends Widget {
                     if (frame == 1) {
                         active = true;
                     }
-                    // One coin per run, paid on frame 2 without checking the coin count. baseValue
+                    // One round per run, paid on frame 2 without checking the round count. slashAmmo
                     // wraps to 8 on reaching zero: 1 goes to 0 and then to 8.
                     if (frame == 2) {
                         active = false;
-                        HudRenderer.coinCount--;
-                        SkillManager.baseValue--;
-                        if (SkillManager.baseValue <= 0) {
-                            SkillManager.baseValue = 8;
+                        HudRenderer.clipAmmo--;
+                        SkillManager.slashAmmo--;
+                        if (SkillManager.slashAmmo <= 0) {
+                            SkillManager.slashAmmo = 8;
                         }
-                        if (SkillManager.baseValue <= 0) {
-                            SkillManager.baseValue = 0;
+                        if (SkillManager.slashAmmo <= 0) {
+                            SkillManager.slashAmmo = 0;
                         }
-                        HudRenderer.tallScale -= (chargeStep / BombGameScene.getBulletCount());
+                        HudRenderer.clipBar -= (fullClipBar / BombGameScene.getBulletCount());
                     }
                 } else {
                     frame = 0;

@@ -12,7 +12,7 @@ import com.braleno.game.util.ScreenDraw;
 
 /**
  * Base for the tool widgets. mode, ready, touching and hitRect are static, so every widget
- * instance shares them; posX, itemY and frame are per instance.
+ * instance shares them; posX, shadowY and frame are per instance.
  */
 public class Widget {
     public boolean active;
@@ -27,37 +27,37 @@ public class Widget {
     /**
      * Maps a horizontal design value through ScreenDraw.scaleX.
      */
-    public float scale(float value) {
+    public float scaleX(float value) {
         return ScreenDraw.scaleX(value);
     }
 
     /**
      * Maps a vertical design value through ScreenDraw.scaleY.
      */
-    public float unscale(float value) {
+    public float scaleY(float value) {
         return ScreenDraw.scaleY(value);
     }
 
-    public int scaleInt(int value) {
+    public int scaleXInt(int value) {
         return (int) ScreenDraw.scaleX(value);
     }
 
-    public int unscaleInt(int value) {
+    public int scaleYInt(int value) {
         return (int) ScreenDraw.scaleY(value);
     }
 
     /**
-     * Leaves the widget idle (mode 2) and ready. chargeStep is the full bar level that charge()
-     * fills tallScale up to.
+     * Leaves the widget idle (mode 2) and ready. fullClipBar is the full clip bar that charge()
+     * fills clipBar up to.
      */
     public void reset() {
         touching = false;
         frame = IDLE_FRAME;
-        itemY = unscaleInt(200);
+        shadowY = scaleYInt(200);
         ready = true;
         active = false;
         mode = 2;
-        chargeStep = scale(293f);
+        fullClipBar = scaleX(293f);
     }
 
     public void drawBitmap(Bitmap bitmap, Canvas canvas, int x, int y) {
@@ -67,7 +67,7 @@ public class Widget {
     public void drawTouchMark(Canvas canvas) {
         if (touching) {
             ScreenDraw.drawBitmapOffset(HudRenderer.iceCloud, canvas,
-                    (float) touchX - scale(50f), (float) touchY - unscale(50f), null);
+                    touchX - scaleX(50f), touchY - scaleY(50f), null);
         }
     }
 
@@ -85,11 +85,11 @@ public class Widget {
     }
 
     /**
-     * Acts only while SkillManager.currentValue() is positive and the coins are gone. It blocks
+     * Acts only while SkillManager.currentAmmo() is positive and the rounds are gone. It blocks
      * use and switches to recharging until charge() completes.
      */
     public void checkRunOut() {
-        if (SkillManager.currentValue() > 0 && HudRenderer.coinCount <= 0) {
+        if (SkillManager.currentAmmo() > 0 && HudRenderer.clipAmmo <= 0) {
             ready = false;
             active = false;
             mode = 3;
@@ -97,36 +97,36 @@ public class Widget {
     }
 
     /**
-     * Does nothing while ready. Each call adds chargeStep/divisor, so a full bar takes about
-     * divisor calls; divisor 20 fills in 20. On the step that would pass chargeStep, the bar is
-     * clamped to chargeStep, coins refill to the smaller of the skill value and the bullet count,
+     * Does nothing while ready. Each call adds fullClipBar/divisor, so a full bar takes about
+     * divisor calls; divisor 20 fills in 20. On the step that would pass fullClipBar, the bar is
+     * clamped to fullClipBar, rounds refill to the smaller of the skill's ammo and the bullet count,
      * and use is allowed again.
      */
     public void charge(float divisor) {
         if (!ready) {
-            if ((HudRenderer.tallScale + (chargeStep / divisor)) > chargeStep) {
-                HudRenderer.tallScale = chargeStep;
-                if (SkillManager.currentValue() > (int) BombGameScene.getBulletCount()) {
-                    HudRenderer.coinCount = (int) BombGameScene.getBulletCount();
+            if ((HudRenderer.clipBar + (fullClipBar / divisor)) > fullClipBar) {
+                HudRenderer.clipBar = fullClipBar;
+                if (SkillManager.currentAmmo() > (int) BombGameScene.getBulletCount()) {
+                    HudRenderer.clipAmmo = (int) BombGameScene.getBulletCount();
                 } else {
-                    HudRenderer.coinCount = (int) SkillManager.currentValue();
+                    HudRenderer.clipAmmo = SkillManager.currentAmmo();
                 }
                 ready = true;
                 frame = IDLE_FRAME;
             } else {
-                HudRenderer.tallScale += (chargeStep / divisor);
+                HudRenderer.clipBar += (fullClipBar / divisor);
             }
         }
     }
 
     /**
      * False for touches on the two rows, the three buy buttons, or the top band above
-     * unscaleInt(50). Such touches neither move nor fire a tool.
+     * scaleYInt(50). Such touches neither move nor fire a tool.
      */
     public boolean inPlayArea() {
         return !(BombGameScene.rowOneRect.contains(touchX, touchY)
                 || BombGameScene.rowTwoRect.contains(touchX, touchY)
-                || (touchY < unscaleInt(50))
+                || (touchY < scaleYInt(50))
                 || BombGameScene.buyNormalRect.contains(touchX, touchY)
                 || BombGameScene.buyHeavyRect.contains(touchX, touchY)
                 || BombGameScene.buyClipRect.contains(touchX, touchY));
@@ -137,9 +137,9 @@ public class Widget {
     public static boolean touching;
     public int posX;
     public int posY;
-    public int itemY;
+    public int shadowY;
     public int frame;
-    public float chargeStep;
+    public float fullClipBar;
     public int[] sprayX = new int[5];
     public int[] sprayY = new int[5];
 }

@@ -349,11 +349,11 @@ public class BombGameScene {
 			}
 
 			selectSkill();
-			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-			// Saves the current count into bonusY and loads bonusX. Row two does the reverse, so
+			HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
+			// Saves the current count into rowTwoClipAmmo and loads rowOneClipAmmo. Row two does the reverse, so
 			// each row keeps its own count.
-			HudRenderer.bonusY = HudRenderer.coinCount;
-			HudRenderer.coinCount = HudRenderer.bonusX;
+			HudRenderer.rowTwoClipAmmo = HudRenderer.clipAmmo;
+			HudRenderer.clipAmmo = HudRenderer.rowOneClipAmmo;
 		} else if (rowTwoRect.contains(touchX, touchY)) {
 			for (int loopIdx = 0; loopIdx < 10; ++loopIdx) {
 				if (ShopScreen.cleared[loopIdx] == 1
@@ -369,9 +369,9 @@ public class BombGameScene {
 			}
 
 			selectSkill();
-			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-			HudRenderer.bonusX = HudRenderer.coinCount;
-			HudRenderer.coinCount = HudRenderer.bonusY;
+			HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
+			HudRenderer.rowOneClipAmmo = HudRenderer.clipAmmo;
+			HudRenderer.clipAmmo = HudRenderer.rowTwoClipAmmo;
 		} else if (buyNormalRect.contains(touchX,
 				touchY)) {
 			// With stock on hand, this starts a drag (state 1). Without stock, it offers a
@@ -436,7 +436,7 @@ public class BombGameScene {
 			}
 
 			++this.stateTicks;
-		} else if (HudRenderer.distance <= 0) {
+		} else if (HudRenderer.houseLife <= 0) {
 			inputEnabled = false;
 			if (SoundManager.gamePlayer != null) {
 				SoundManager.pauseGameMusic();
@@ -642,7 +642,7 @@ public class BombGameScene {
 		this.digitFrame = 0;
 		pauseState = 0;
 		this.pauseMenuY = this.pauseMenuX = 0;
-		HudRenderer.energy = 0;
+		HudRenderer.killCount = 0;
 		HudRenderer.progress = 0.0F;
 		this.houseCount = 0;
 		this.bonusScore = 0;
@@ -655,11 +655,11 @@ public class BombGameScene {
 		this.killCount = 0;
 		gameState = 20;
 		System.out.println("子弹数量==" + (int) getBulletCount());
-		HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
-		if (SkillManager.currentValue() > (int) getBulletCount()) {
-			HudRenderer.coinCount = (int) getBulletCount();
+		HudRenderer.clipBar = ScreenDraw.scaleX(293.0F);
+		if (SkillManager.currentAmmo() > (int) getBulletCount()) {
+			HudRenderer.clipAmmo = (int) getBulletCount();
 		} else {
-			HudRenderer.coinCount = SkillManager.currentValue();
+			HudRenderer.clipAmmo = SkillManager.currentAmmo();
 		}
 
 	}
@@ -762,7 +762,7 @@ public class BombGameScene {
 			}
 
 			++this.stateTicks;
-		} else if (HudRenderer.distance <= 0) {
+		} else if (HudRenderer.houseLife <= 0) {
 			inputEnabled = false;
 			if (SoundManager.gamePlayer != null) {
 				SoundManager.pauseGameMusic();
@@ -784,8 +784,8 @@ public class BombGameScene {
 			ShopScreen.musicPending = true;
 		}
 
-		HudRenderer.distance = GameSaveManager.readPassInt("houseNum");
-		HudRenderer.pulseScale = GameSaveManager.readGameFloat("house");
+		HudRenderer.houseLife = GameSaveManager.readPassInt("houseNum");
+		HudRenderer.houseBar = GameSaveManager.readGameFloat("house");
 		SnowmanView.sceneId = 18;
 		// Awards 25 coins per kill, so 12 kills add 300.
 		ShopScreen.score += this.killCount * 25;

@@ -92,22 +92,22 @@ public class Boss extends BaseSprite {
                     // Frame 9 shifts the HUD up 4 scaled px and hides the sprite for one tick.
                     // Frame 10 shows it again and applies the hit.
                     if (this.attackFrame == 9) {
-                        HudRenderer.topY -= ScreenDraw.scaleY(4.0f);
+                        HudRenderer.houseShakeY -= ScreenDraw.scaleY(4.0f);
                         this.hidden = true;
                     } else if (this.attackFrame == 10) {
                         this.hidden = false;
                         SoundManager.playEffect(4);
-                        if (HudRenderer.distance > 0) {
-                            HudRenderer.distance--;
+                        if (HudRenderer.houseLife > 0) {
+                            HudRenderer.houseLife--;
                         }
-                        // Guards the division. With a gauge 200 px tall and levelSpeed 10,
-                        // pulseScale drops by scaleX(20) per hit.
-                        if (HudRenderer.levelSpeed() != 0.0f) {
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
+                        // Guards the division. With a gauge 200 px tall and maxHouseLife 10,
+                        // houseBar drops by scaleX(20) per hit.
+                        if (HudRenderer.maxHouseLife() != 0.0f) {
+                            HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         }
-                        // Set to absolute 0, not shifted back by 4, so any other offset on topY is
+                        // Set to absolute 0, not shifted back by 4, so any other offset on houseShakeY is
                         // lost here.
-                        HudRenderer.topY = 0;
+                        HudRenderer.houseShakeY = 0;
                     }
                 } else {
                     this.attackFrame = 0;
@@ -444,7 +444,7 @@ public class Boss extends BaseSprite {
             }
         } else if (SkillManager.currentSkill == 16) {
             // Any overlap of the beam with secondaryRect kills, zeroing health first.
-            if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.skillActive) {
+            if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect) && this.skillActive) {
                 this.health = 0.0f;
                 setState(4);
             }

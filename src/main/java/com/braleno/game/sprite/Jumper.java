@@ -88,20 +88,20 @@ public class Jumper extends BaseSprite {
                     attackFrame++;
                     if (attackFrame == 9)
                     {
-                        HudRenderer.topY -= ScreenDraw.scaleY(4F);
+                        HudRenderer.houseShakeY -= ScreenDraw.scaleY(4F);
                         hidden = true;
                     } else
                     if (attackFrame == 10)
                     {
                         hidden = false;
                         SoundManager.playEffect(4);
-                        // The distance is decremented but never goes below 0.
-                        if (HudRenderer.distance > 0)
-                            HudRenderer.distance--;
-                        // The guard avoids dividing by a zero or negative level speed.
-                        if (HudRenderer.levelSpeed() > 0.0F)
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
-                        HudRenderer.topY = 0;
+                        // houseLife is decremented but never goes below 0.
+                        if (HudRenderer.houseLife > 0)
+                            HudRenderer.houseLife--;
+                        // The guard avoids dividing by a zero or negative maxHouseLife().
+                        if (HudRenderer.maxHouseLife() > 0.0F)
+                            HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
+                        HudRenderer.houseShakeY = 0;
                     }
                 } else{
                     attackFrame = 0;
@@ -549,7 +549,7 @@ public class Jumper extends BaseSprite {
             }
         } else
         if(SkillManager.currentSkill == 16)
-            if(ScreenDraw.rectIntersects(primaryRect, BeamSkill.hitRect2))
+            if(ScreenDraw.rectIntersects(primaryRect, BeamSkill.beamRect))
             {
                 if(touchEnabled)
                 {
@@ -557,7 +557,7 @@ public class Jumper extends BaseSprite {
                     setState(4);
                 }
             } else
-            if(ScreenDraw.rectIntersects(bodyRect, BeamSkill.hitRect2) && touchEnabled)
+            if(ScreenDraw.rectIntersects(bodyRect, BeamSkill.beamRect) && touchEnabled)
             {
                 health = 0.0F;
                 setState(4);

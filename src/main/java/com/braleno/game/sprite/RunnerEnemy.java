@@ -86,7 +86,7 @@ public class RunnerEnemy extends BaseSprite {
 					}
 
 					// Each frame holds for three updates, so the blocks for frames 1, 2 and 7 run
-					// on each of those updates. Frame 2 usually takes 4 off distance three times
+					// on each of those updates. Frame 2 usually takes 4 off houseLife three times
 					// per attack cycle.
 					if (this.attackFrame == 1) {
 						this.hidden = true;
@@ -94,14 +94,14 @@ public class RunnerEnemy extends BaseSprite {
 
 					if (this.attackFrame == 2) {
 						this.hidden = false;
-						if (HudRenderer.distance > 0) {
-							HudRenderer.distance -= 4;
+						if (HudRenderer.houseLife > 0) {
+							HudRenderer.houseLife -= 4;
 						}
 
 						// The guard avoids dividing by zero. The step is 4 × gauge height /
-						// levelSpeed: height 200 at speed 40 takes 20 before scaling.
-						if (HudRenderer.levelSpeed() > 0.0F) {
-							HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / (HudRenderer.levelSpeed() / 4.0F));
+						// maxHouseLife(): height 200 at a life of 40 takes 20 before scaling.
+						if (HudRenderer.maxHouseLife() > 0.0F) {
+							HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / (HudRenderer.maxHouseLife() / 4.0F));
 						}
 					}
 
@@ -109,9 +109,9 @@ public class RunnerEnemy extends BaseSprite {
 					// to 0, giving a short jolt per attack.
 					if (this.attackFrame == 7) {
 						SoundManager.playEffect(4);
-						HudRenderer.topY -= ScreenDraw.scaleY(3.0F);
+						HudRenderer.houseShakeY -= ScreenDraw.scaleY(3.0F);
 					} else if (this.attackFrame == 8) {
-						HudRenderer.topY = 0;
+						HudRenderer.houseShakeY = 0;
 					}
 				} else {
 					// Finishing the attack frames restarts the cycle; the enemy stays in state 2
@@ -274,7 +274,7 @@ public class RunnerEnemy extends BaseSprite {
 					this.setState(4);
 				}
 			}
-		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
+		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect) && this.hitActive) {
 			this.flashing = true;
 			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
 			if ((int)this.health <= 0) {

@@ -65,16 +65,16 @@ public class ShooterEnemy extends BaseSprite {
 			case 2:
 				if (this.attackFrame < Assets.bubbleFrames.length - 1) {
 					// With animCounter at 0 at the start of a cycle, this runs once. It shows the
-					// enemy, clears the HUD offset and takes the distance and gauge cost.
+					// enemy, clears the house shake and takes houseLife and gauge cost.
 					if (this.attackFrame == 0) {
 						this.hidden = false;
-						HudRenderer.topY = 0;
-						if (HudRenderer.distance > 0) {
-							HudRenderer.distance -= 4;
+						HudRenderer.houseShakeY = 0;
+						if (HudRenderer.houseLife > 0) {
+							HudRenderer.houseLife -= 4;
 						}
 
-						if (HudRenderer.levelSpeed() > 0.0F) {
-							HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / (HudRenderer.levelSpeed() / 4.0F));
+						if (HudRenderer.maxHouseLife() > 0.0F) {
+							HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / (HudRenderer.maxHouseLife() / 4.0F));
 						}
 					}
 
@@ -93,7 +93,7 @@ public class ShooterEnemy extends BaseSprite {
 					// Frame 3 is the last, so this runs once per cycle, on the update that reaches
 					// it: it pushes the HUD up 4 scaled units and requests sound 4.
 					if (this.attackFrame == 3) {
-						HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
+						HudRenderer.houseShakeY -= ScreenDraw.scaleY(4.0F);
 						this.hidden = true;
 						SoundManager.playEffect(4);
 					}
@@ -243,7 +243,7 @@ public class ShooterEnemy extends BaseSprite {
 					this.setState(4);
 				}
 			}
-		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.hitActive) {
+		} else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect) && this.hitActive) {
 			this.flashing = true;
 			this.health -= ScreenDraw.scaleX(Assets.starBig.getWidth()) / 60.0F;
 			if ((int)this.health <= 0) {

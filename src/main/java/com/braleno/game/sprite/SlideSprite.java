@@ -83,26 +83,26 @@ public class SlideSprite extends BaseSprite {
                 if (this.attackFrame < Assets.attackFrames.length - 1) {
                     this.attackFrame++;
                     // The attack needs at least 11 frames to reach frame 10. Frame 9 moves
-                    // HudRenderer.topY up by 4 scaled units and hides the sprite. Frame 10 undoes
+                    // HudRenderer.houseShakeY up by 4 scaled units and hides the sprite. Frame 10 undoes
                     // both and applies the hit.
                     if (this.attackFrame == 9) {
-                        HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
+                        HudRenderer.houseShakeY -= ScreenDraw.scaleY(4.0F);
                         this.hidden = true;
                     }
 
                     if (this.attackFrame == 10) {
                         this.hidden = false;
                         SoundManager.playEffect(4);
-                        HudRenderer.topY = 0;
-                        if (HudRenderer.distance > 0) {
-                            HudRenderer.distance -= 4;
+                        HudRenderer.houseShakeY = 0;
+                        if (HudRenderer.houseLife > 0) {
+                            HudRenderer.houseLife -= 4;
                         }
 
-                        // The levelSpeed() > 0 check avoids dividing by zero. For example, gauge
-                        // height 100 and levelSpeed 20 give 100 / 5 = 20 before scaling.
-                        if (HudRenderer.levelSpeed() > 0.0F) {
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX(
-                                    HudRenderer.gaugeFrame.getHeight() / (HudRenderer.levelSpeed() / 4.0F)
+                        // The maxHouseLife() > 0 check avoids dividing by zero. For example, gauge
+                        // height 100 and maxHouseLife 20 give 100 / 5 = 20 before scaling.
+                        if (HudRenderer.maxHouseLife() > 0.0F) {
+                            HudRenderer.houseBar -= ScreenDraw.scaleX(
+                                    HudRenderer.gaugeFrame.getHeight() / (HudRenderer.maxHouseLife() / 4.0F)
                             );
                         }
                     }
@@ -261,7 +261,7 @@ public class SlideSprite extends BaseSprite {
                 }
             }
         } else if (SkillManager.currentSkill == 16) {
-            if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2) && this.pressed) {
+            if (ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect) && this.pressed) {
                 this.flashing = true;
                 this.health = this.health - ScreenDraw.scaleX(Assets.starBig.getWidth()) / 50.0F;
                 if ((int) this.health <= 0) {

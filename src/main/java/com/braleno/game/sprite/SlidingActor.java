@@ -325,7 +325,7 @@ public class SlidingActor extends BaseSprite
     {
       // Only secondaryRect is tested against the beam, and any overlap removes the sprite
       // outright.
-      if ((ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.hitRect2)) && (this.touchReady))
+      if ((ScreenDraw.rectIntersects(this.secondaryRect, BeamSkill.beamRect)) && (this.touchReady))
       {
         this.health = 0.0F;
         setState(4);
@@ -432,25 +432,25 @@ public class SlidingActor extends BaseSprite
       if (this.attackFrame < Assets.attackFrames.length - 1)
       {
         this.attackFrame++;
-        // Frame 7 nudges the HUD up and hides the sprite for one frame. Frame 8 restores both and
+        // Frame 7 nudges the house up and hides the sprite for one frame. Frame 8 restores both and
         // applies the hit, once per pass through the attack frames.
         if (this.attackFrame == 7)
         {
-          HudRenderer.topY -= ScreenDraw.scaleY(4.0F);
+          HudRenderer.houseShakeY -= ScreenDraw.scaleY(4.0F);
           this.hidden = true;
         }
         else if (this.attackFrame == 8)
         {
           this.hidden = false;
           SoundManager.playEffect(4);
-          // The check keeps distance from going below zero.
-          if (HudRenderer.distance > 0)
-            HudRenderer.distance--;
-          // The check avoids dividing by a zero speed. With a 200 px gauge and speed 5, each
+          // The check keeps houseLife from going below zero.
+          if (HudRenderer.houseLife > 0)
+            HudRenderer.houseLife--;
+          // The check avoids dividing by a zero maxHouseLife(). With a 200 px gauge and a life of 5, each
           // attack cycle removes 40 scaled px.
-          if (HudRenderer.levelSpeed() > 0.0F)
-            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
-          HudRenderer.topY = 0;
+          if (HudRenderer.maxHouseLife() > 0.0F)
+            HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
+          HudRenderer.houseShakeY = 0;
         }
       }
       else

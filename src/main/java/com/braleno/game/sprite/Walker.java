@@ -81,28 +81,28 @@ public class Walker extends BaseSprite
             case 2: {
                 if (this.attackFrame < Assets.attackFrames.length - 1) {
                     ++this.attackFrame;
-                    // Frame 9 nudges the HUD up and hides the walker. Frame 10 restores both and
+                    // Frame 9 nudges the house up and hides the walker. Frame 10 restores both and
                     // applies the strike once per attack cycle.
                     if (this.attackFrame == 9) {
-                        HudRenderer.topY -= ScreenDraw.scaleY(4.0f);
+                        HudRenderer.houseShakeY -= ScreenDraw.scaleY(4.0f);
                         this.hidden = true;
                     }
                     else if (this.attackFrame == 10) {
                         this.hidden = false;
                         SoundManager.playEffect(4);
-                        // distance is clamped at 0 rather than going negative.
-                        if (HudRenderer.distance > 0) {
-                            --HudRenderer.distance;
+                        // houseLife is clamped at 0 rather than going negative.
+                        if (HudRenderer.houseLife > 0) {
+                            --HudRenderer.houseLife;
                         }
                         else {
-                            HudRenderer.distance = 0;
+                            HudRenderer.houseLife = 0;
                         }
-                        // The guard avoids dividing by a zero level speed. The gauge shrinks by
-                        // its height divided by that speed on each strike.
-                        if (HudRenderer.levelSpeed() > 0.0f) {
-                            HudRenderer.pulseScale -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.levelSpeed());
+                        // The guard avoids dividing by a zero maxHouseLife(). The gauge shrinks by
+                        // its height divided by that life on each strike.
+                        if (HudRenderer.maxHouseLife() > 0.0f) {
+                            HudRenderer.houseBar -= ScreenDraw.scaleX(HudRenderer.gaugeFrame.getHeight() / HudRenderer.maxHouseLife());
                         }
-                        HudRenderer.topY = 0;
+                        HudRenderer.houseShakeY = 0;
                     }
                 }
                 else {
@@ -471,7 +471,7 @@ public class Walker extends BaseSprite
                 }
             }
         }
-        else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect,BeamSkill.hitRect2)) {
+        else if (SkillManager.currentSkill == 16 && ScreenDraw.rectIntersects(this.secondaryRect,BeamSkill.beamRect)) {
             if (this.inputEnabled) {
                 this.health = 0.0f;
                 this.setState(4);

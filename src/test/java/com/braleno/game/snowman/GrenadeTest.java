@@ -37,7 +37,7 @@ public class GrenadeTest extends GameTest {
         touch(MotionEvent.ACTION_UP, x, y);
         assertEquals(3, BombGameScene.placeNormalMine);
         assertEquals(normal - 1, SnowmanView.startLives);
-        LevelTest.play(this, () -> enemy.state >= 4 && HudRenderer.energy > 0);
+        LevelTest.play(this, () -> enemy.state >= 4 && HudRenderer.killCount > 0);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class GrenadeTest extends GameTest {
         touch(MotionEvent.ACTION_UP, x, y);
         assertEquals(3, BombGameScene.placeHeavyMine);
         assertEquals(heavy - 1, SnowmanView.maxLives);
-        LevelTest.play(this, () -> enemy.state >= 4 && HudRenderer.energy > 0);
+        LevelTest.play(this, () -> enemy.state >= 4 && HudRenderer.killCount > 0);
         // The blast plays out over the next frames, then the slot is free for another drag.
         LevelTest.play(this, () -> BombGameScene.placeHeavyMine == 0);
     }
@@ -88,12 +88,12 @@ public class GrenadeTest extends GameTest {
         assertTrue(BombGameScene.inputEnabled);
 
         // Short of coins now, a clip sends the player to the purchase screen; its back returns.
-        int ammo = SkillManager.currentValue();
+        int ammo = SkillManager.currentAmmo();
         tapRect(BombGameScene.buyClipRect);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(33, SnowmanView.sceneId);
         assertEquals(0, SnowmanView.coinCount);
-        assertEquals(ammo, SkillManager.currentValue());
+        assertEquals(ammo, SkillManager.currentAmmo());
         draw();
         tap(800, 30);
         assertEquals(4, SnowmanView.sceneId);

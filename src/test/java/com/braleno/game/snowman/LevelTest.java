@@ -85,8 +85,8 @@ public class LevelTest extends GameTest {
     @Test
     public void levelOneWavesPauseFireKillBackQuit() {
         enterLevel(this, 1);
-        int clip = HudRenderer.coinCount;
-        int stock = SkillManager.baseValue;
+        int clip = HudRenderer.clipAmmo;
+        int stock = SkillManager.slashAmmo;
         int coins = SnowmanView.coinCount;
         play(this, () -> walker() != null);
 
@@ -106,13 +106,13 @@ public class LevelTest extends GameTest {
 
         play(this, () -> walker() != null);
         tapPixels(this, walker().primaryRect);
-        play(this, () -> HudRenderer.coinCount == clip - 1);
+        play(this, () -> HudRenderer.clipAmmo == clip - 1);
         // Fire on until an enemy falls; its death animation ends in a coin reward.
         play(this, () -> {
             fireAtWalker();
-            return HudRenderer.energy > 0;
+            return HudRenderer.killCount > 0;
         });
-        assertTrue(SkillManager.baseValue < stock);
+        assertTrue(SkillManager.slashAmmo < stock);
         play(this, () -> SnowmanView.coinCount > coins);
 
         boolean music = MenuScreen.musicOn;
@@ -162,10 +162,10 @@ public class LevelTest extends GameTest {
             ProgressiveRevealThread.states[i] = 1;   // the wave of its creatures (slots 8-14)
         }
         play(this, () -> attackingCreature() != null);
-        int life = HudRenderer.distance;
-        HudRenderer.energy = 5;              // kills so far; no touch here kills another
-        play(this, () -> HudRenderer.distance < life);
-        assertEquals(5, HudRenderer.energy);
+        int life = HudRenderer.houseLife;
+        HudRenderer.killCount = 5;              // kills so far; no touch here kills another
+        play(this, () -> HudRenderer.houseLife < life);
+        assertEquals(5, HudRenderer.killCount);
     }
 
     private static Creature attackingCreature() {
@@ -182,19 +182,19 @@ public class LevelTest extends GameTest {
     @Test
     public void clipRunsOutThenReloads() {
         enterLevel(this, 1);
-        int clip = HudRenderer.coinCount;
-        int stock = SkillManager.baseValue;
+        int clip = HudRenderer.clipAmmo;
+        int stock = SkillManager.slashAmmo;
         for (int shot = 1; shot < clip; shot++) {
             int left = clip - shot;
             tap(427, 300);
-            play(this, () -> HudRenderer.coinCount == left && Widget.mode == 2);
+            play(this, () -> HudRenderer.clipAmmo == left && Widget.mode == 2);
         }
         // The last shot empties the clip, which then recharges by itself from the stock.
         tap(427, 300);
-        play(this, () -> SkillManager.baseValue == stock - clip
-                && HudRenderer.coinCount == clip && Widget.ready);
+        play(this, () -> SkillManager.slashAmmo == stock - clip
+                && HudRenderer.clipAmmo == clip && Widget.ready);
         tap(427, 300);
-        play(this, () -> HudRenderer.coinCount == clip - 1);
-        assertEquals(stock - clip - 1, SkillManager.baseValue);
+        play(this, () -> HudRenderer.clipAmmo == clip - 1);
+        assertEquals(stock - clip - 1, SkillManager.slashAmmo);
     }
 }
