@@ -24,14 +24,14 @@ public class MenuScreen {
     private static byte subState;
     private static float bobOffset;
     private static byte bobDirection;
-    private static boolean[] unlocked = new boolean[3];
+    private static boolean[] moreShown = new boolean[3];
     private static byte stage;
     private static byte pendingAction;
-    private static int clickCount;
+    private static int unfoldTicks;
     private static int holdFrames;
     public static boolean soundOn = true;
     public static boolean musicOn = true;
-    public static Rect pauseArea = new Rect();
+    public static Rect purchaseBackArea = new Rect();
 
     // 实例字段
     private Paint paint = new Paint();
@@ -39,54 +39,54 @@ public class MenuScreen {
      * This is a fixed pool of 20 flakes, created once in the constructor and moved and drawn every
      * frame.
      */
-    public Snowflake[] effects = new Snowflake[20];
+    public Snowflake[] snowflakes = new Snowflake[20];
     private int touchX;
     private int touchY;
     private final Rect startArea = new Rect();
-    private final Rect buyArea = new Rect();
-    private final Rect backArea = new Rect();
-    private final Rect equipArea = new Rect();
+    private final Rect moreArea = new Rect();
+    private final Rect musicArea = new Rect();
+    private final Rect newGameArea = new Rect();
     private final Rect helpArea = new Rect();
-    private final Rect shopArea = new Rect();
-    private final Rect quitArea = new Rect();
-    private final Rect okArea = new Rect();
-    private final Rect resumeArea = new Rect();
+    private final Rect exitArea = new Rect();
+    private final Rect aboutArea = new Rect();
+    private final Rect aboutBackArea = new Rect();
+    private final Rect helpBackArea = new Rect();
     private final Rect yesArea = new Rect();
     private final Rect noArea = new Rect();
-    private final Rect retryArea = new Rect();
-    private final Rect menuArea = new Rect();
-    private final Rect levelArea = new Rect();
-    private final Rect extraArea = new Rect();
+    private final Rect exitYesArea = new Rect();
+    private final Rect exitNoArea = new Rect();
+    private final Rect gemsArea = new Rect();
+    private final Rect topHelpArea = new Rect();
     private byte frameIndex;
     private byte frameTick;
-    private int timer;
+    private int foldTicks;
 
     public MenuScreen(Context ctx) {
         // The length of digitBitmaps is read before loadBitmaps runs, so that array must already
         // exist here. Both countdowns start from its last index.
         this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
         this.frameTick = 0;
-        this.timer = 0;
+        this.foldTicks = 0;
         Images.loadBitmaps(ctx);
         this.setAreas();
         resetState();
-        for (int i = 0; i < this.effects.length; i++) {
-            this.effects[i] = new Snowflake();
+        for (int i = 0; i < this.snowflakes.length; i++) {
+            this.snowflakes[i] = new Snowflake();
         }
     }
 
     // 重置菜单状态
     public static void resetState() {
         // All menu state is static, so this resets it for every MenuScreen instance. The instance
-        // fields frameIndex, frameTick and timer are left as they are.
+        // fields frameIndex, frameTick and foldTicks are left as they are.
         screen = 1;
         holdFrames = 0;
-        clickCount = 0;
+        unfoldTicks = 0;
         pendingAction = -1;
         bobDirection = 1;
-        unlocked[0] = false;
-        unlocked[1] = false;
-        unlocked[2] = false;
+        moreShown[0] = false;
+        moreShown[1] = false;
+        moreShown[2] = false;
         stage = 0;
         subState = 0;
         bobOffset = -2.0F;
@@ -95,35 +95,36 @@ public class MenuScreen {
     // 绘制雪花特效
     private final void drawEffects(Canvas canvas) {
         int i;
-        for (i = 0; i < this.effects.length; i++) {
-            this.effects[i].drawSmall(canvas);
+        for (i = 0; i < this.snowflakes.length; i++) {
+            this.snowflakes[i].drawSmall(canvas);
         }
         // Small flakes are drawn first so that large ones cover them.
-        for (i = 0; i < this.effects.length; i++) {
-            this.effects[i].drawLarge(canvas);
+        for (i = 0; i < this.snowflakes.length; i++) {
+            this.snowflakes[i].drawLarge(canvas);
         }
     }
 
     // 初始化按钮热区
     private void setAreas() {
         // Coordinates are in the unscaled layout and converted by scaleWidth/scaleHeight.
-        // Yes/retry and no/menu share rects because they are tested on different screens.
+        // The new game and exit yes/no areas share rects because they are tested on different
+        // screens.
         this.startArea.set(Images.scaleWidth(396), Images.scaleHeight(386), Images.scaleWidth(499), Images.scaleHeight(429));
-        this.buyArea.set(Images.scaleWidth(404), Images.scaleHeight(439), Images.scaleWidth(485), Images.scaleHeight(474));
-        this.equipArea.set(Images.scaleWidth(488), Images.scaleHeight(439), Images.scaleWidth(573), Images.scaleHeight(474));
+        this.moreArea.set(Images.scaleWidth(404), Images.scaleHeight(439), Images.scaleWidth(485), Images.scaleHeight(474));
+        this.newGameArea.set(Images.scaleWidth(488), Images.scaleHeight(439), Images.scaleWidth(573), Images.scaleHeight(474));
         this.helpArea.set(Images.scaleWidth(589), Images.scaleHeight(439), Images.scaleWidth(674), Images.scaleHeight(474));
-        this.shopArea.set(Images.scaleWidth(690), Images.scaleHeight(397), Images.scaleWidth(775), Images.scaleHeight(474));
-        this.resumeArea.set(Images.scaleWidth(736), Images.scaleHeight(400), Images.scaleWidth(854), Images.scaleHeight(480));
+        this.exitArea.set(Images.scaleWidth(690), Images.scaleHeight(397), Images.scaleWidth(775), Images.scaleHeight(474));
+        this.helpBackArea.set(Images.scaleWidth(736), Images.scaleHeight(400), Images.scaleWidth(854), Images.scaleHeight(480));
         this.yesArea.set(Images.scaleWidth(343), Images.scaleHeight(228), Images.scaleWidth(511), Images.scaleHeight(287));
         this.noArea.set(Images.scaleWidth(343), Images.scaleHeight(335), Images.scaleWidth(511), Images.scaleHeight(389));
-        this.retryArea.set(Images.scaleWidth(343), Images.scaleHeight(228), Images.scaleWidth(511), Images.scaleHeight(287));
-        this.menuArea.set(Images.scaleWidth(343), Images.scaleHeight(335), Images.scaleWidth(511), Images.scaleHeight(389));
-        this.quitArea.set(Images.scaleWidth(290), Images.scaleHeight(439), Images.scaleWidth(371), Images.scaleHeight(474));
-        this.okArea.set(Images.scaleWidth(760), 0, Images.scaleWidth(854), Images.scaleHeight(100));
-        this.levelArea.set(Images.scaleWidth(650), Images.scaleHeight(0), Images.scaleWidth(731), Images.scaleHeight(174));
-        pauseArea.set(Images.scaleWidth(752), Images.scaleHeight(0), Images.scaleWidth(854), Images.scaleHeight(58));
-        this.extraArea.set(Images.scaleWidth(660), Images.scaleHeight(0), Images.scaleWidth(788), Images.scaleHeight(174));
-        this.backArea.set(Images.scaleWidth(791), 0, Images.scaleWidth(850), Images.scaleHeight(208));
+        this.exitYesArea.set(Images.scaleWidth(343), Images.scaleHeight(228), Images.scaleWidth(511), Images.scaleHeight(287));
+        this.exitNoArea.set(Images.scaleWidth(343), Images.scaleHeight(335), Images.scaleWidth(511), Images.scaleHeight(389));
+        this.aboutArea.set(Images.scaleWidth(290), Images.scaleHeight(439), Images.scaleWidth(371), Images.scaleHeight(474));
+        this.aboutBackArea.set(Images.scaleWidth(760), 0, Images.scaleWidth(854), Images.scaleHeight(100));
+        this.gemsArea.set(Images.scaleWidth(650), Images.scaleHeight(0), Images.scaleWidth(731), Images.scaleHeight(174));
+        purchaseBackArea.set(Images.scaleWidth(752), Images.scaleHeight(0), Images.scaleWidth(854), Images.scaleHeight(58));
+        this.topHelpArea.set(Images.scaleWidth(660), Images.scaleHeight(0), Images.scaleWidth(788), Images.scaleHeight(174));
+        this.musicArea.set(Images.scaleWidth(791), 0, Images.scaleWidth(850), Images.scaleHeight(208));
     }
 
     // 更新上下浮动效果
@@ -148,8 +149,8 @@ public class MenuScreen {
 
     // 处理物理按键
     public void onKey(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK and 0 is ACTION_DOWN, so Back opens screen 4 once per press.
-        if (keyCode == 4 && event.getAction() == 0) {
+        // Back opens screen 4 once per press.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             screen = 4;
             SoundManager.pauseMenuMusic();
         }
@@ -166,14 +167,14 @@ public class MenuScreen {
         if (screen == 1) {
             this.drawEffects(canvas);
             if (stage == 0) {
-                // Symbols 1 and 2 are only drawn when unlocked[0] is also set.
-                if (unlocked[0]) {
+                // Symbols 1 and 2 are only drawn when moreShown[0] is also set.
+                if (moreShown[0]) {
                     ScreenDraw.drawBitmapOffset(Images.symbolBitmaps[0], canvas, ScreenDraw.scaleX(498.0F), ScreenDraw.scaleY(435.0F), this.paint);
                     ScreenDraw.drawBitmapOffset(Images.symbolBitmaps[3], canvas, ScreenDraw.scaleX(300.0F), ScreenDraw.scaleY(435.0F), this.paint);
-                    if (unlocked[1]) {
+                    if (moreShown[1]) {
                         ScreenDraw.drawBitmapOffset(Images.symbolBitmaps[1], canvas, ScreenDraw.scaleX(594.0F), ScreenDraw.scaleY(435.0F), this.paint);
                     }
-                    if (unlocked[2]) {
+                    if (moreShown[2]) {
                         ScreenDraw.drawBitmapOffset(Images.symbolBitmaps[2], canvas, ScreenDraw.scaleX(695.0F), ScreenDraw.scaleY(435.0F), this.paint);
                     }
                 }
@@ -241,10 +242,10 @@ public class MenuScreen {
     public void onTouch(MotionEvent event) {
         this.touchX = (int) event.getX();
         this.touchY = (int) event.getY();
-        // Only ACTION_DOWN (0) is handled, so a move or release never triggers a button. Branch
-        // order matters where areas overlap: levelArea and extraArea share x 660..731, and
-        // levelArea wins there.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN is handled, so a move or release never triggers a button. Branch
+        // order matters where areas overlap: gemsArea and topHelpArea share x 660..731, and
+        // gemsArea wins there.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (screen == 1) {
                 if (this.startArea.contains(this.touchX, this.touchY)) {
                     stage = 1;
@@ -252,52 +253,52 @@ public class MenuScreen {
                     this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
                     this.frameTick = 0;
                     SoundManager.playShopSound(3);
-                } else if (this.buyArea.contains(this.touchX, this.touchY)) {
+                } else if (this.moreArea.contains(this.touchX, this.touchY)) {
                     SoundManager.playShopSound(3);
-                    // Tapping buy while fully unlocked starts the collapse at once. Otherwise the
-                    // first tap sets unlocked[0] and starts the unlock sequence, but leaves a
+                    // Tapping more while the menu is fully shown starts the collapse at once. Otherwise
+                    // the first tap sets moreShown[0] and starts the unfold sequence, but leaves a
                     // running sequence (1 or 2) alone. A pendingAction of 3 is overwritten here.
-                    if (unlocked[2]) {
+                    if (moreShown[2]) {
                         pendingAction = 2;
-                        this.timer = 0;
-                    } else if (!unlocked[0]) {
-                        unlocked[0] = true;
+                        this.foldTicks = 0;
+                    } else if (!moreShown[0]) {
+                        moreShown[0] = true;
                         if (pendingAction != 2 && pendingAction != 1) {
                             pendingAction = 1;
                         }
                     }
-                } else if (this.equipArea.contains(this.touchX, this.touchY)) {
-                    // Equip, help, shop and quit only respond while unlocked[2] is set, which
-                    // lasts from tick 2 of the unlock sequence until the first collapse tick.
-                    if (unlocked[2]) {
+                } else if (this.newGameArea.contains(this.touchX, this.touchY)) {
+                    // New game, help, exit and about only respond while moreShown[2] is set, which
+                    // lasts from tick 2 of the unfold sequence until the first collapse tick.
+                    if (moreShown[2]) {
                         screen = 2;
                         SoundManager.playShopSound(3);
                     }
                 } else if (this.helpArea.contains(this.touchX, this.touchY)) {
-                    if (unlocked[2]) {
+                    if (moreShown[2]) {
                         screen = 3;
                         SoundManager.playShopSound(3);
                         SoundManager.pauseMenuMusic();
                     }
-                } else if (this.shopArea.contains(this.touchX, this.touchY)) {
-                    if (unlocked[2]) {
+                } else if (this.exitArea.contains(this.touchX, this.touchY)) {
+                    if (moreShown[2]) {
                         screen = 4;
                         SoundManager.playShopSound(3);
                     }
-                } else if (this.quitArea.contains(this.touchX, this.touchY)) {
-                    if (unlocked[2]) {
+                } else if (this.aboutArea.contains(this.touchX, this.touchY)) {
+                    if (moreShown[2]) {
                         screen = 5;
                         SoundManager.playShopSound(3);
                         SoundManager.pauseMenuMusic();
                     }
-                } else if (this.backArea.contains(this.touchX, this.touchY)) {
+                } else if (this.musicArea.contains(this.touchX, this.touchY)) {
                     SoundManager.playShopSound(3);
                     BombGameScene.togglePause();
-                } else if (this.levelArea.contains(this.touchX, this.touchY)) {
+                } else if (this.gemsArea.contains(this.touchX, this.touchY)) {
                     SnowmanView.returnSceneId = 3;
                     SnowmanView.sceneId = 33;
                     SoundManager.playShopSound(3);
-                } else if (this.extraArea.contains(this.touchX, this.touchY)) {
+                } else if (this.topHelpArea.contains(this.touchX, this.touchY)) {
                     screen = 3;
                     SoundManager.playShopSound(3);
                 }
@@ -316,7 +317,7 @@ public class MenuScreen {
                     SoundManager.playShopSound(3);
                 }
             } else if (screen == 3) {
-                if (this.resumeArea.contains(this.touchX, this.touchY)) {
+                if (this.helpBackArea.contains(this.touchX, this.touchY)) {
                     screen = 1;
                     resetState();
                     SoundManager.playShopSound(3);
@@ -325,15 +326,15 @@ public class MenuScreen {
                     }
                 }
             } else if (screen == 4) {
-                if (this.retryArea.contains(this.touchX, this.touchY)) {
+                if (this.exitYesArea.contains(this.touchX, this.touchY)) {
                     SnowmanView.stopGame();
-                } else if (this.menuArea.contains(this.touchX, this.touchY)) {
+                } else if (this.exitNoArea.contains(this.touchX, this.touchY)) {
                     screen = 1;
                     resetState();
                     SoundManager.playShopSound(3);
                 }
             } else if (screen == 5) {
-                if (this.okArea.contains(this.touchX, this.touchY)) {
+                if (this.aboutBackArea.contains(this.touchX, this.touchY)) {
                     screen = 1;
                     resetState();
                     SoundManager.playShopSound(3);
@@ -341,7 +342,7 @@ public class MenuScreen {
                         soundOn = true;
                     }
                 }
-            } else if (screen == 6 && pauseArea.contains(this.touchX, this.touchY)) {
+            } else if (screen == 6 && purchaseBackArea.contains(this.touchX, this.touchY)) {
                 screen = 1;
             }
         }
@@ -350,42 +351,42 @@ public class MenuScreen {
     // 更新动画和游戏逻辑
     public void update() {
         int i;
-        for (i = 0; i < this.effects.length; i++) {
-            this.effects[i].fallLarge();
+        for (i = 0; i < this.snowflakes.length; i++) {
+            this.snowflakes[i].fallLarge();
         }
-        for (i = 0; i < this.effects.length; i++) {
-            this.effects[i].fallSmall();
+        for (i = 0; i < this.snowflakes.length; i++) {
+            this.snowflakes[i].fallSmall();
         }
         if (screen == 1) {
             this.updateBob();
             // While pendingAction is 1 this runs once per update tick, not once per tap. Tick 1
-            // sets unlocked[1] and tick 2 sets unlocked[2]. From tick 2 holdFrames counts up, so
+            // sets moreShown[1] and tick 2 sets moreShown[2]. From tick 2 holdFrames counts up, so
             // the collapse starts on tick 41, when holdFrames reaches 40. The exact == 40 test
             // relies on holdFrames being zeroed by the collapse or by resetState.
             if (pendingAction == 1) {
-                clickCount++;
-                if (clickCount == 1) {
-                    unlocked[1] = true;
-                } else if (clickCount == 2) {
-                    unlocked[2] = true;
+                unfoldTicks++;
+                if (unfoldTicks == 1) {
+                    moreShown[1] = true;
+                } else if (unfoldTicks == 2) {
+                    moreShown[2] = true;
                 }
-                if (unlocked[2]) {
+                if (moreShown[2]) {
                     holdFrames++;
                     if (holdFrames == 40) {
                         pendingAction = 2;
-                        this.timer = 0;
+                        this.foldTicks = 0;
                     }
                 }
             } else if (pendingAction == 2) {
-                this.timer++;
-                if (this.timer == 1) {
-                    unlocked[2] = false;
-                } else if (this.timer == 2) {
-                    unlocked[1] = false;
-                } else if (this.timer == 3) {
-                    unlocked[0] = false;
+                this.foldTicks++;
+                if (this.foldTicks == 1) {
+                    moreShown[2] = false;
+                } else if (this.foldTicks == 2) {
+                    moreShown[1] = false;
+                } else if (this.foldTicks == 3) {
+                    moreShown[0] = false;
                     pendingAction = 3;
-                    clickCount = 0;
+                    unfoldTicks = 0;
                     holdFrames = 0;
                 }
             }

@@ -251,7 +251,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					onMenuTouch(x, y);
 					break;
 				}
-				if (MenuScreen.pauseArea.contains((int) x, (int) y)) {
+				if (MenuScreen.purchaseBackArea.contains((int) x, (int) y)) {
 					sceneId = returnSceneId;
 				} else if (buyRect20.contains(x, y)) {
 					// purchaseIndex 1-6 follows button order, not the pay code order. The
