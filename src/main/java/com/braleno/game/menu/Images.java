@@ -12,68 +12,68 @@ import com.braleno.game.util.ScreenDraw;
  */
 public class Images {
 
-    public static Bitmap titleBitmap;
-    public static Bitmap buttonBitmap;
-    public static Bitmap backgroundBitmap;
+    public static Bitmap menuBitmap;
+    public static Bitmap exitConfirmBitmap;
+    public static Bitmap helpBitmap;
     public static Bitmap iconBitmap;
-    public static Bitmap logoBitmap;
-    public static Bitmap frameBitmap;
-    public static Bitmap shadowBitmap;
-    public static Bitmap tileBitmap;
-    public static Bitmap panelBitmap;
+    public static Bitmap digitsBitmap;
+    public static Bitmap newGameConfirmBitmap;
+    public static Bitmap aboutBitmap;
+    public static Bitmap musicOnBitmap;
+    public static Bitmap musicOffBitmap;
     /**
      * Both arrays are sized from their resource id lists, so loadBitmaps can fill each with a loop
      * over its own length.
      */
-    public static final Bitmap[] digitBitmaps = new Bitmap[ResourceIds.explosionFrames.length];
-    public static final Bitmap[] symbolBitmaps = new Bitmap[ResourceIds.hudSlots.length];
+    public static final Bitmap[] countdownBitmaps = new Bitmap[ResourceIds.explosionFrames.length];
+    public static final Bitmap[] moreButtonBitmaps = new Bitmap[ResourceIds.hudSlots.length];
     public static Bitmap cardBitmap;
 
     /**
      * Scales an X pixel value by the screen scale factor.
-     * @param col unscaled value
+     * @param x unscaled value
      * @return scaled pixel value
      */
-    public static final int scaleWidth(int col) {
+    public static final int scaleWidth(int x) {
         // The cast truncates toward zero, so a scaled 12.9 becomes 12.
-        return (int)ScreenDraw.scaleX(col);
+        return (int)ScreenDraw.scaleX(x);
     }
 
     /**
      * Scales a Y pixel value by the screen scale factor.
-     * @param row unscaled value
+     * @param y unscaled value
      * @return scaled pixel value
      */
-    public static final int scaleHeight(int row) {
-        return (int)ScreenDraw.scaleY(row);
+    public static final int scaleHeight(int y) {
+        return (int)ScreenDraw.scaleY(y);
     }
 
     /**
      * Decodes the bitmaps held here from the given context, then loads the
      * Snowflake bitmaps.
-     * @param col the context to load the resources from
+     * @param context the context to load the resources from
      */
-    public static void loadBitmaps(Context col) {
+    public static void loadBitmaps(Context context) {
         // Every field here stays null until this runs, so it must finish before anything draws
         // them.
-        iconBitmap = ScreenDraw.decodeBitmap(col, ResourceIds.timerIcon);
-        logoBitmap = ScreenDraw.loadScaledBitmap(col, ResourceIds.shieldIcon);
-        titleBitmap = ScreenDraw.decodeBitmap(col, ResourceIds.bossSprite);
-        backgroundBitmap = ScreenDraw.decodeBitmap(col, ResourceIds.shopBanner);
-        buttonBitmap = ScreenDraw.decodeBitmap(col, ResourceIds.coinPile);
-        frameBitmap = ScreenDraw.decodeBitmap(col, ResourceIds.lifeIcon);
-        shadowBitmap = ScreenDraw.decodeBitmap(col, ResourceIds.scoreBadge);
+        iconBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.timerIcon);
+        digitsBitmap = ScreenDraw.loadScaledBitmap(context, ResourceIds.shieldIcon);
+        menuBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.bossSprite);
+        helpBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.shopBanner);
+        exitConfirmBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.coinPile);
+        newGameConfirmBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.lifeIcon);
+        aboutBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.scoreBadge);
         int i;
-        for (i = 0; i < digitBitmaps.length; i++) {
-            digitBitmaps[i] = ScreenDraw.decodeBitmap(col, ResourceIds.explosionFrames[i]);
+        for (i = 0; i < countdownBitmaps.length; i++) {
+            countdownBitmaps[i] = ScreenDraw.decodeBitmap(context, ResourceIds.explosionFrames[i]);
         }
-        for (i = 0; i < symbolBitmaps.length; i++) {
-            symbolBitmaps[i] = ScreenDraw.decodeBitmap(col, ResourceIds.hudSlots[i]);
+        for (i = 0; i < moreButtonBitmaps.length; i++) {
+            moreButtonBitmaps[i] = ScreenDraw.decodeBitmap(context, ResourceIds.hudSlots[i]);
         }
-        tileBitmap = ScreenDraw.decodeBitmap(col, ResourceIds.hudBar);
-        panelBitmap = ScreenDraw.decodeBitmap(col, ResourceIds.hudFrame);
-        cardBitmap = ScreenDraw.loadScaledBitmap(col, ResourceIds.iconDown);
+        musicOnBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.hudBar);
+        musicOffBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.hudFrame);
+        cardBitmap = ScreenDraw.loadScaledBitmap(context, ResourceIds.iconDown);
         // Snowflake bitmaps are loaded last, from the same context.
-        Snowflake.loadBitmaps(col);
+        Snowflake.loadBitmaps(context);
     }
 }

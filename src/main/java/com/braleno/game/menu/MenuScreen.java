@@ -62,9 +62,9 @@ public class MenuScreen {
     private int foldTicks;
 
     public MenuScreen(Context ctx) {
-        // The length of digitBitmaps is read before loadBitmaps runs, so that array must already
+        // The length of countdownBitmaps is read before loadBitmaps runs, so that array must already
         // exist here. Both countdowns start from its last index.
-        this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
+        this.frameIndex = (byte) (Images.countdownBitmaps.length - 1);
         this.frameTick = 0;
         this.foldTicks = 0;
         Images.loadBitmaps(ctx);
@@ -158,24 +158,24 @@ public class MenuScreen {
 
     // 绘制菜单界面
     public void draw(Canvas canvas) {
-        ScreenDraw.drawBitmapOffset(Images.titleBitmap, canvas, 0.0F, 0.0F, this.paint);
+        ScreenDraw.drawBitmapOffset(Images.menuBitmap, canvas, 0.0F, 0.0F, this.paint);
         if (musicOn) {
-            ScreenDraw.drawBitmapOffset(Images.tileBitmap, canvas, ScreenDraw.scaleX(800.0F), ScreenDraw.scaleY(13.0F), this.paint);
+            ScreenDraw.drawBitmapOffset(Images.musicOnBitmap, canvas, ScreenDraw.scaleX(800.0F), ScreenDraw.scaleY(13.0F), this.paint);
         } else {
-            ScreenDraw.drawBitmapOffset(Images.panelBitmap, canvas, ScreenDraw.scaleX(800.0F), ScreenDraw.scaleY(13.0F), this.paint);
+            ScreenDraw.drawBitmapOffset(Images.musicOffBitmap, canvas, ScreenDraw.scaleX(800.0F), ScreenDraw.scaleY(13.0F), this.paint);
         }
         if (screen == 1) {
             this.drawEffects(canvas);
             if (stage == 0) {
-                // Symbols 1 and 2 are only drawn when moreShown[0] is also set.
+                // More buttons 1 and 2 are only drawn when moreShown[0] is also set.
                 if (moreShown[0]) {
-                    ScreenDraw.drawBitmapOffset(Images.symbolBitmaps[0], canvas, ScreenDraw.scaleX(498.0F), ScreenDraw.scaleY(435.0F), this.paint);
-                    ScreenDraw.drawBitmapOffset(Images.symbolBitmaps[3], canvas, ScreenDraw.scaleX(300.0F), ScreenDraw.scaleY(435.0F), this.paint);
+                    ScreenDraw.drawBitmapOffset(Images.moreButtonBitmaps[0], canvas, ScreenDraw.scaleX(498.0F), ScreenDraw.scaleY(435.0F), this.paint);
+                    ScreenDraw.drawBitmapOffset(Images.moreButtonBitmaps[3], canvas, ScreenDraw.scaleX(300.0F), ScreenDraw.scaleY(435.0F), this.paint);
                     if (moreShown[1]) {
-                        ScreenDraw.drawBitmapOffset(Images.symbolBitmaps[1], canvas, ScreenDraw.scaleX(594.0F), ScreenDraw.scaleY(435.0F), this.paint);
+                        ScreenDraw.drawBitmapOffset(Images.moreButtonBitmaps[1], canvas, ScreenDraw.scaleX(594.0F), ScreenDraw.scaleY(435.0F), this.paint);
                     }
                     if (moreShown[2]) {
-                        ScreenDraw.drawBitmapOffset(Images.symbolBitmaps[2], canvas, ScreenDraw.scaleX(695.0F), ScreenDraw.scaleY(435.0F), this.paint);
+                        ScreenDraw.drawBitmapOffset(Images.moreButtonBitmaps[2], canvas, ScreenDraw.scaleX(695.0F), ScreenDraw.scaleY(435.0F), this.paint);
                     }
                 }
             } else if (stage == 1) {
@@ -183,7 +183,7 @@ public class MenuScreen {
                 // Each bitmap is held for three calls (frameTick 0, 1, 2). With 4 bitmaps, index 3
                 // reaches 0 after 9 calls. The next call hands off to scene 34, marks the sequence
                 // done with pendingAction 3 and rewinds frameIndex for reuse.
-                ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[this.frameIndex], canvas, 0, 0, this.paint);
+                ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[this.frameIndex], canvas, 0, 0, this.paint);
                 if (this.frameIndex > 0) {
                     if (this.frameTick == 2) {
                         this.frameIndex--;
@@ -198,7 +198,7 @@ public class MenuScreen {
                         SnowmanView.musicOn = true;
                     }
                     SnowmanView.sceneId = 34;
-                    this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
+                    this.frameIndex = (byte) (Images.countdownBitmaps.length - 1);
                 }
             }
         } else if (screen == 2) {
@@ -206,7 +206,7 @@ public class MenuScreen {
             if (subState == 1) {
                 // This is the same three-calls-per-bitmap countdown as stage 1. Here it is driven
                 // by subState 1, which is set after the save reset.
-                ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[this.frameIndex], canvas, 0, 0, this.paint);
+                ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[this.frameIndex], canvas, 0, 0, this.paint);
                 if (this.frameIndex > 0) {
                     if (this.frameTick == 2) {
                         this.frameIndex--;
@@ -222,19 +222,19 @@ public class MenuScreen {
                         SoundManager.pauseMenuMusic();
                     }
                     SnowmanView.sceneId = 34;
-                    this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
+                    this.frameIndex = (byte) (Images.countdownBitmaps.length - 1);
                 }
             } else if (subState == 0) {
-                ScreenDraw.drawBitmapOffset(Images.frameBitmap, canvas, 0.0F, 0.0F, this.paint);
+                ScreenDraw.drawBitmapOffset(Images.newGameConfirmBitmap, canvas, 0.0F, 0.0F, this.paint);
             }
         } else if (screen == 3) {
-            ScreenDraw.drawBitmapOffset(Images.backgroundBitmap, canvas, 0.0F, 0.0F, this.paint);
+            ScreenDraw.drawBitmapOffset(Images.helpBitmap, canvas, 0.0F, 0.0F, this.paint);
             this.drawEffects(canvas);
         } else if (screen == 4) {
-            ScreenDraw.drawBitmapOffset(Images.buttonBitmap, canvas, 0.0F, 0.0F, this.paint);
+            ScreenDraw.drawBitmapOffset(Images.exitConfirmBitmap, canvas, 0.0F, 0.0F, this.paint);
             this.drawEffects(canvas);
         } else if (screen == 5) {
-            ScreenDraw.drawBitmapOffset(Images.shadowBitmap, canvas, 0.0F, 0.0F, this.paint);
+            ScreenDraw.drawBitmapOffset(Images.aboutBitmap, canvas, 0.0F, 0.0F, this.paint);
         }
     }
 
@@ -250,7 +250,7 @@ public class MenuScreen {
                 if (this.startArea.contains(this.touchX, this.touchY)) {
                     stage = 1;
                     // A countdown cut short by Back starts again from its first bitmap.
-                    this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
+                    this.frameIndex = (byte) (Images.countdownBitmaps.length - 1);
                     this.frameTick = 0;
                     SoundManager.playShopSound(3);
                 } else if (this.moreArea.contains(this.touchX, this.touchY)) {
@@ -309,7 +309,7 @@ public class MenuScreen {
                     GameSaveManager.clearAll();
                     GameSaveManager.resetGame();
                     subState = 1;
-                    this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
+                    this.frameIndex = (byte) (Images.countdownBitmaps.length - 1);
                     this.frameTick = 0;
                 } else if (this.noArea.contains(this.touchX, this.touchY)) {
                     screen = 1;

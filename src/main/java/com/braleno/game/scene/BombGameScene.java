@@ -142,7 +142,7 @@ public class BombGameScene {
 
 	private void drawHint(Canvas canvas, Paint paint) {
 		if (this.hintVisible) {
-			ScreenDraw.drawBitmapOffset(Images.backgroundBitmap, canvas, 0.0F, 0.0F,
+			ScreenDraw.drawBitmapOffset(Images.helpBitmap, canvas, 0.0F, 0.0F,
 					paint);
 		}
 
@@ -598,7 +598,7 @@ public class BombGameScene {
 	 * it enters state 18. With 4 digit bitmaps, that takes 9 calls plus one more.
 	 */
 	public void advanceFrame() {
-		if (this.waveIndex < Images.digitBitmaps.length - 1) {
+		if (this.waveIndex < Images.countdownBitmaps.length - 1) {
 			if (this.stateTicks == 2) {
 				++this.waveIndex;
 				this.stateTicks = 0;

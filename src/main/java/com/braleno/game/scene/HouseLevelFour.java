@@ -81,7 +81,7 @@ public class HouseLevelFour extends BombGameScene {
 	public void draw(Canvas cvs) {
 		super.draw(cvs);
 		if (gameState == 20) {
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], cvs,
+			ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], cvs,
 					0, 0, paint);
 		} else if (gameState == 17) {
 			this.drawBottomBar(cvs);

@@ -142,7 +142,7 @@ public class HouseLevelOne extends BombGameScene {
 		super.draw(canvas);
 		if (this.gameState == 20) {
 			ScreenDraw.drawBitmapAtCell(
-					Images.digitBitmaps[this.waveIndex], canvas, 0, 0,
+					Images.countdownBitmaps[this.waveIndex], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 18) {
 			this.drawGuards(canvas);

@@ -65,7 +65,7 @@ public class HouseLevelTwo extends BombGameScene {
 		super.draw(canvas);
 		if (this.gameState == 20) {
 			ScreenDraw.drawBitmapAtCell(
-					Images.digitBitmaps[this.waveIndex], canvas, 0, 0,
+					Images.countdownBitmaps[this.waveIndex], canvas, 0, 0,
 					this.paint);
 		} else if (this.gameState == 17) {
 			this.drawBottomBar(canvas);

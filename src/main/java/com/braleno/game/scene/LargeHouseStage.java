@@ -79,7 +79,7 @@ public class LargeHouseStage extends BombGameScene {
 	public void draw(Canvas arg1) {
 		super.draw(arg1);
 		if (gameState == 20)
-			ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex],
+			ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex],
 					arg1, 0, 0, paint);
 		else if (gameState == 17)
 			drawBottomBar(arg1);

@@ -60,7 +60,7 @@ public class Scene1 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene1.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+         ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene1.gameState == 18) {
          if (Scene1.inputEnabled && Scene1.bonusActive) {

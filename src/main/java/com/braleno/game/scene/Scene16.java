@@ -94,7 +94,7 @@ public class Scene16 extends BombGameScene {
        this.backgroundLayer.draw(canvas);
       this.drawCursor(canvas, paint);
       if (Scene16.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+         ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene16.gameState == 18) {
          // 49 is the number of pooled sprites (slots 0-48). When spawnedCount reaches it, only the

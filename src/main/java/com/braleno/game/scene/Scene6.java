@@ -73,7 +73,7 @@ public class Scene6 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene6.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+         ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene6.gameState == 17) {
           drawBottomBar(canvas);

@@ -85,7 +85,7 @@ public class Scene7 extends BombGameScene {
    public void draw(final Canvas canvas) {
       super.draw(canvas);
       if (Scene7.gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+         ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0, 0, paint);
       }
       else if (Scene7.gameState == 17) {
           drawBottomBar(canvas);

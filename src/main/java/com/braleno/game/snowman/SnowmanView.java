@@ -1030,7 +1030,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	void drawRewardScreen(Canvas canvas) {
-		ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[1], canvas, 0, 0, paint);
+		ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[1], canvas, 0, 0, paint);
 		ScreenDraw.drawBitmapAtCell(infoPanel, canvas, 118, 61, paint);
 		ScreenDraw.drawNumber(canvas, paint, HudRenderer.digitSheetAlt,
 				ScreenDraw.scaleX(328.0F), ScreenDraw.scaleY(351.0F),
@@ -1133,10 +1133,10 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 
 	/** 关卡界面相关 **/
 	void drawLevelSelect(Canvas canvas) {
-		ScreenDraw.drawNumber(canvas, paint, Images.logoBitmap,
+		ScreenDraw.drawNumber(canvas, paint, Images.digitsBitmap,
 				ScreenDraw.scaleX(412.0F), ScreenDraw.scaleY(225.0F),
-				Images.logoBitmap.getWidth() / 10.0F,
-				Images.logoBitmap.getHeight(), currentLevel);
+				Images.digitsBitmap.getWidth() / 10.0F,
+				Images.digitsBitmap.getHeight(), currentLevel);
 		ScreenDraw.drawBitmapAtCell(Images.iconBitmap, canvas, 347, 213, paint);
 	}
 

@@ -81,8 +81,8 @@ public class Scene24 extends BombGameScene {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if (gameState == 20) {
-            // waveIndex must lie within Images.digitBitmaps.
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, paint);
+            // waveIndex must lie within Images.countdownBitmaps.
+            ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0, 0, paint);
         } else if (gameState == 17) {
             drawBottomBar(canvas);
 

@@ -37,11 +37,11 @@ public class Scene25 extends BombGameScene {
 
         // 根据当前游戏状态绘制对应的界面元素
         if (gameState == 20) {
-            // waveIndex must stay within Images.digitBitmaps, or the digit lookup throws
+            // waveIndex must stay within Images.countdownBitmaps, or the digit lookup throws
             // ArrayIndexOutOfBoundsException.
             int spriteIndex = 0;
             // 绘制当前波次对应的数字图片
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0,
+            ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0,
                     spriteIndex, paint);
         } else if (gameState == 17) {
             drawBottomBar(canvas);

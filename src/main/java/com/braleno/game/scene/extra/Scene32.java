@@ -91,7 +91,7 @@ public class Scene32 extends BombGameScene {
       this.backgroundLayer.draw(canvas);
       this.drawCursor(canvas, this.paint);
       if(gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, this.paint);
+         ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0, 0, this.paint);
       } else if(gameState == 18) {
          // Once spawnedCount reaches 104, the sprite count, only bonusSprite is drawn.
          if(spawnedCount < 104) {

@@ -85,7 +85,7 @@ public class Scene34 extends BombGameScene {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if(gameState == 20){
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex],canvas,0,0,paint);
+            ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex],canvas,0,0,paint);
         }else if(gameState == 17){
             drawBottomBar(canvas);
         }else if(gameState == 19){

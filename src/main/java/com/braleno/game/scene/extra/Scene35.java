@@ -81,7 +81,7 @@ public class Scene35 extends BombGameScene {
    public void draw(final Canvas c) {
       super.draw(c);
       if(gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], c, 0, 0, this.paint);
+         ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], c, 0, 0, this.paint);
       } else if(gameState == 17) {
          this.drawBottomBar(c);
       } else if(gameState == 19) {

@@ -35,10 +35,10 @@ public class Scene36 extends BombGameScene {
         super.draw(canvas);
 
         if (gameState == 20) {
-            // waveIndex must stay within Images.digitBitmaps, or the lookup throws
+            // waveIndex must stay within Images.countdownBitmaps, or the lookup throws
             // ArrayIndexOutOfBoundsException.
             int spriteIndex = 0;
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0,
+            ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0,
                     spriteIndex, paint);
         } else if (gameState == 17) {
             drawBottomBar(canvas);

@@ -95,7 +95,7 @@ public class Scene48 extends BombGameScene {
       this.backgroundLayer.draw(canvas);
       this.drawCursor(canvas, this.paint);
       if(gameState == 20) {
-         ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[waveIndex], canvas, 0, 0, this.paint);
+         ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[waveIndex], canvas, 0, 0, this.paint);
       } else if(gameState == 18) {
          // The check is against the sprite count. Once spawnedCount reaches 130, only endSprite is
          // drawn.
