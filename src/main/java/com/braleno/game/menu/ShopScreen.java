@@ -1113,7 +1113,7 @@ public class ShopScreen extends GameScreen {
       // musicPending is static and initState sets it, so each newly built ShopScreen starts the
       // score task once, on its first update.
       if(musicPending) {
-         SoundManager.startScoreTask();
+         SoundManager.startShopMusicTask();
          musicPending = false;
       }
 

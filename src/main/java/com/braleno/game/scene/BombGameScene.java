@@ -428,7 +428,7 @@ public class BombGameScene {
 					SoundManager.pauseGameMusic();
 				}
 
-				SoundManager.playSceneMusic();
+				SoundManager.playWinMusic();
 			} else if (this.stateTicks == 50) {
 				gameState = 17;
 				this.stateTicks = 0;
@@ -755,7 +755,7 @@ public class BombGameScene {
 					SoundManager.pauseGameMusic();
 				}
 
-				SoundManager.playSceneMusic();
+				SoundManager.playWinMusic();
 			} else if (this.stateTicks == 50) {
 				gameState = 17;
 				this.stateTicks = 0;

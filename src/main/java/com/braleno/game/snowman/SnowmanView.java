@@ -353,7 +353,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	void openStoreScreen() {
 		if (storeScreen != null) {
 			if (ShopScreen.musicPending) {
-				SoundManager.startScoreTask();
+				SoundManager.startShopMusicTask();
 				ShopScreen.musicPending = false;
 			}
 			storeScreen.update();

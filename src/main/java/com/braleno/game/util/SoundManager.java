@@ -23,7 +23,7 @@ public class SoundManager {
 	//声音播放
 	public static MediaPlayer menuPlayer;
 	public static MediaPlayer gamePlayer;
-	public static MediaPlayer selectPlayer;
+	public static MediaPlayer winPlayer;
 	public static MediaPlayer shopPlayer;
 	//声音播放时左右声道所占用的比例                                                                      
 	public static float leftVolume = 2f;
@@ -72,7 +72,7 @@ public class SoundManager {
 		//初始化播放器
 		gamePlayer = MediaPlayer.create(context, R.raw.game);
 		shopPlayer = MediaPlayer.create(context, R.raw.shop);
-		selectPlayer = MediaPlayer.create(context, R.raw.sl);
+		winPlayer = MediaPlayer.create(context, R.raw.sl);
 		
 		loadShopSounds(context);
 		loadGunSounds(context);
@@ -198,9 +198,7 @@ public class SoundManager {
 	public static final void
 	startGameMusicTask() {
 		//使用音乐
-		Thread delayThread = new Thread(new BgmPlayTask());
-
-		delayThread.start();
+		new Thread(new GameMusicTask()).start();
 	}
 
 	public static final void
@@ -210,18 +208,16 @@ public class SoundManager {
 		}
 	}
 
-	public static final void playSceneMusic() {
-		if(selectPlayer != null && !selectPlayer.isPlaying()) {
-			selectPlayer.setVolume(leftVolume, rightVolume);
-			selectPlayer.start();
+	public static final void playWinMusic() {
+		if(winPlayer != null && !winPlayer.isPlaying()) {
+			winPlayer.setVolume(leftVolume, rightVolume);
+			winPlayer.start();
 		}
 	}
 	
 	public static final void 
-	startScoreTask() {
-		Thread scoreThread = new Thread(new EffectPlayTask());
-
-		scoreThread.start();
+	startShopMusicTask() {
+		new Thread(new ShopMusicTask()).start();
 	}
 
 	public static final void pauseShopMusic() {
@@ -232,7 +228,7 @@ public class SoundManager {
 
 	/**
 	 * Setting the fields to null makes pauseGameMusic, playMenuMusic, pauseShopMusic and
-	 * playSceneMusic skip the released players. loadSounds must run again before these players
+	 * playWinMusic skip the released players. loadSounds must run again before these players
 	 * can play.
 	 */
 	public static final void releaseMusic() {
@@ -254,10 +250,10 @@ public class SoundManager {
 			shopPlayer = null;
 		}
 
-		if(selectPlayer != null) {
-			selectPlayer.stop();
-			selectPlayer.release();
-			selectPlayer = null;
+		if(winPlayer != null) {
+			winPlayer.stop();
+			winPlayer.release();
+			winPlayer = null;
 		}
 		
 	}

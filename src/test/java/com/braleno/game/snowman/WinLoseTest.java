@@ -66,7 +66,7 @@ public class WinLoseTest extends GameTest {
         level.spawnedCount = 10;
         tallyToShop();
         // The win's music plays at the volume the sound setting gives.
-        assertEquals(SoundManager.leftVolume, shadowOf(SoundManager.selectPlayer).getLeftVolume(), 0f);
+        assertEquals(SoundManager.leftVolume, shadowOf(SoundManager.winPlayer).getLeftVolume(), 0f);
         assertEquals(coins + 10 * 50, ShopScreen.score);
         assertEquals(2, SnowmanView.currentLevel);
         assertNull(SceneManager.scene1);

@@ -4,7 +4,7 @@ package com.braleno.game.util;
 游戏背景音乐循环播放
 =============================================
 */
-class BgmPlayTask implements Runnable {
+class GameMusicTask implements Runnable {
 	public void run() {
 		// 如果背景音乐没播放，则开始循环播放
 		if (SoundManager.gamePlayer != null && !SoundManager.gamePlayer.isPlaying()) {

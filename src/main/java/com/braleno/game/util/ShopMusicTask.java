@@ -8,7 +8,7 @@ package com.braleno.game.util;
  **********************************************
  * <p/>
  */
-class EffectPlayTask implements Runnable {
+class ShopMusicTask implements Runnable {
         public void run() {
                 // 如果商店音乐没播放，则开始循环播放
                 if (SoundManager.shopPlayer != null && !SoundManager.shopPlayer.isPlaying()) {
