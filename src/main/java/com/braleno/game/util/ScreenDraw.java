@@ -72,13 +72,13 @@ public final class ScreenDraw {
          * 坐标重新映射<br>
          * 将特定的Y坐标在指定尺寸转为实际尺寸下的数值
          * 
-         * @param cell
+         * @param y
          *            纵坐标
          * @return 返回转换后的坐标数值
          */
-        public final static float scaleY(float cell) {
+        public final static float scaleY(float y) {
                 // Design y to pixels: 240 on a 720-high screen gives 360.
-                return SnowmanView.screenHeight * cell / 480;
+                return SnowmanView.screenHeight * y / 480;
 
         }
 
@@ -106,9 +106,8 @@ public final class ScreenDraw {
                 Bitmap tempImage = decodeBitmap(context, resId);
                 // The result is the resource stretched by the same factors as scaleMatrix, with
                 // filtering on.
-                Bitmap tempImage2 = Bitmap.createBitmap(tempImage, 0, 0, tempImage.getWidth(),
+                return Bitmap.createBitmap(tempImage, 0, 0, tempImage.getWidth(),
                                 tempImage.getHeight(), bitmapMatrix, true);
-                return tempImage2;
         }
 
 
@@ -147,41 +146,41 @@ public final class ScreenDraw {
 
         // 绘制数字(最多6位)
         public static void drawNumber(Canvas canvas, Paint paint, Bitmap source, float x, float y,
-                        float width, float height, int x2) {
+                        float width, float height, int number) {
                 // Draws one frame per decimal digit from row 0 of the strip, with the frame column
                 // equal to the digit. The first digit is drawn at x and each next one width
                 // further right; for example, 507 draws columns 5, 0, 7. Negative values and
                 // values of 1000000 or more draw nothing.
-                if (x2 < 10 && x2 >= 0) {
-                        drawFrame(canvas, paint, source, x, y, width, height, 0, x2);
-                } else if (x2 < 100 && x2 >= 10) {
-                        drawFrame(canvas, paint, source, x, y, width, height, 0, x2 / 10);
-                        drawFrame(canvas, paint, source, x + width, y, width, height, 0, x2 % 10);
-                } else if (x2 < 1000 && x2 >= 100) {
-                        drawFrame(canvas, paint, source, x, y, width, height, 0, x2 / 100);
-                        drawFrame(canvas, paint, source, x + width, y, width, height, 0, (x2 % 100) / 10);
-                        drawFrame(canvas, paint, source, x + 2 * width, y, width, height, 0, x2 % 10);
-                } else if (x2 < 10000 && x2 >= 1000) {
-                        drawFrame(canvas, paint, source, x, y, width, height, 0, x2 / 1000);
-                        drawFrame(canvas, paint, source, x + width, y, width, height, 0, (x2 % 1000) / 100);
-                        drawFrame(canvas, paint, source, x + 2 * width, y, width, height, 0, (x2 % 100) / 10);
-                        drawFrame(canvas, paint, source, x + 3 * width, y, width, height, 0, x2 % 10);
-                } else if (x2 < 100000 && x2 >= 10000) {
-                        drawFrame(canvas, paint, source, x, y, width, height, 0, x2 / 10000);
-                        drawFrame(canvas, paint, source, x + width, y, width, height, 0, (x2 % 10000) / 1000);
+                if (number < 10 && number >= 0) {
+                        drawFrame(canvas, paint, source, x, y, width, height, 0, number);
+                } else if (number < 100 && number >= 10) {
+                        drawFrame(canvas, paint, source, x, y, width, height, 0, number / 10);
+                        drawFrame(canvas, paint, source, x + width, y, width, height, 0, number % 10);
+                } else if (number < 1000 && number >= 100) {
+                        drawFrame(canvas, paint, source, x, y, width, height, 0, number / 100);
+                        drawFrame(canvas, paint, source, x + width, y, width, height, 0, (number % 100) / 10);
+                        drawFrame(canvas, paint, source, x + 2 * width, y, width, height, 0, number % 10);
+                } else if (number < 10000 && number >= 1000) {
+                        drawFrame(canvas, paint, source, x, y, width, height, 0, number / 1000);
+                        drawFrame(canvas, paint, source, x + width, y, width, height, 0, (number % 1000) / 100);
+                        drawFrame(canvas, paint, source, x + 2 * width, y, width, height, 0, (number % 100) / 10);
+                        drawFrame(canvas, paint, source, x + 3 * width, y, width, height, 0, number % 10);
+                } else if (number < 100000 && number >= 10000) {
+                        drawFrame(canvas, paint, source, x, y, width, height, 0, number / 10000);
+                        drawFrame(canvas, paint, source, x + width, y, width, height, 0, (number % 10000) / 1000);
                         drawFrame(canvas, paint, source, x + 2 * width, y, width, height, 0,
-                                        (x2 % 1000) / 100);
-                        drawFrame(canvas, paint, source, x + 3 * width, y, width, height, 0, (x2 % 100) / 10);
-                        drawFrame(canvas, paint, source, x + 4 * width, y, width, height, 0, x2 % 10);
-                } else if (x2 < 1000000 && x2 >= 100000) {
-                        drawFrame(canvas, paint, source, x, y, width, height, 0, x2 / 100000);
+                                        (number % 1000) / 100);
+                        drawFrame(canvas, paint, source, x + 3 * width, y, width, height, 0, (number % 100) / 10);
+                        drawFrame(canvas, paint, source, x + 4 * width, y, width, height, 0, number % 10);
+                } else if (number < 1000000 && number >= 100000) {
+                        drawFrame(canvas, paint, source, x, y, width, height, 0, number / 100000);
                         drawFrame(canvas, paint, source, x + width, y, width, height, 0,
-                                        (x2 % 100000) / 10000);
+                                        (number % 100000) / 10000);
                         drawFrame(canvas, paint, source, x + 2 * width, y, width, height, 0,
-                                        (x2 % 10000) / 1000);
-                        drawFrame(canvas, paint, source, x + 3 * width, y, width, height, 0, (x2 % 1000) / 100);
-                        drawFrame(canvas, paint, source, x + 4 * width, y, width, height, 0, (x2 % 100) / 10);
-                        drawFrame(canvas, paint, source, x + 5 * width, y, width, height, 0, x2 % 10);
+                                        (number % 10000) / 1000);
+                        drawFrame(canvas, paint, source, x + 3 * width, y, width, height, 0, (number % 1000) / 100);
+                        drawFrame(canvas, paint, source, x + 4 * width, y, width, height, 0, (number % 100) / 10);
+                        drawFrame(canvas, paint, source, x + 5 * width, y, width, height, 0, number % 10);
                 }
 
 
@@ -227,26 +226,25 @@ public final class ScreenDraw {
         }
 
 
-        public final static float scaleX(float cell) {
-                return SnowmanView.screenWidth * cell / 854;
+        public final static float scaleX(float x) {
+                return SnowmanView.screenWidth * x / 854;
         }
 
-        public static Bitmap decodeBitmap(Context context, int aid) {
-                InputStream tempStream = context.getResources().openRawResource(aid);
-                BitmapFactory.Options densityResizeWrapper = new BitmapFactory.Options();
-                densityResizeWrapper.inJustDecodeBounds = true;
+        public static Bitmap decodeBitmap(Context context, int resId) {
+                InputStream tempStream = context.getResources().openRawResource(resId);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
                 // RGB_565 keeps no alpha and uses 2 bytes per pixel.
-                densityResizeWrapper.inPreferredConfig = Bitmap.Config.RGB_565;
-                densityResizeWrapper.inInputShareable = true;
-                densityResizeWrapper.inPurgeable = true;
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                options.inInputShareable = true;
+                options.inPurgeable = true;
                 // With inJustDecodeBounds set, this only reads the image size and returns no
                 // bitmap.
-                BitmapFactory.decodeStream(tempStream, null, densityResizeWrapper);
-                densityResizeWrapper.inJustDecodeBounds = false;
+                BitmapFactory.decodeStream(tempStream, null, options);
+                options.inJustDecodeBounds = false;
                 // 生成图像, from a fresh stream: the bounds pass has read the first one.
-                tempStream = context.getResources().openRawResource(aid);
-                Bitmap tempImage = BitmapFactory.decodeStream(tempStream, null, densityResizeWrapper);
-                return tempImage;
+                tempStream = context.getResources().openRawResource(resId);
+                return BitmapFactory.decodeStream(tempStream, null, options);
         }
 
         /**
