@@ -420,30 +420,30 @@ public class HudRenderer {
 	{
 
 	  // Every owned slot draws at the same position, so with several owned the highest index ends
-	  // on top. equippedItems values other than 0 and 1 draw nothing.
+	  // on top. rightEquipped values other than 0 and 1 draw nothing.
 	  for (int slot = 0; slot < 10; slot++) {
-	    if (ShopScreen.starred[slot] == 1)
+	    if (ShopScreen.carriedRight[slot] == 1)
 	    {
-	      if (ShopScreen.equippedItems[slot] == 1)
+	      if (ShopScreen.rightEquipped[slot] == 1)
 	      {
 	    	  ScreenDraw.drawBitmapOffset(tileFrames[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
 	      }
-	      else if (ShopScreen.equippedItems[slot] == 0)
+	      else if (ShopScreen.rightEquipped[slot] == 0)
 	      {
 	    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[slot], canvas, ScreenDraw.scaleX((float)panelFront.getWidth()), ScreenDraw.scaleY(60.0f), paint);
 	      }
 	    }
 	  }
-	  // The right column sits 98 units further right and reads pendingBuy instead of
-	  // equippedItems.
+	  // The right column sits 98 units further right and reads leftEquipped instead of
+	  // rightEquipped.
 	  for (int rightSlot = 0; rightSlot < 10; rightSlot++) {
-		  if (ShopScreen.cleared[rightSlot] == 1)
+		  if (ShopScreen.carriedLeft[rightSlot] == 1)
 		    {
-		      if (ShopScreen.pendingBuy[rightSlot] == 1)
+		      if (ShopScreen.leftEquipped[rightSlot] == 1)
 		      {
 		    	  ScreenDraw.drawBitmapOffset(tileFrames[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
 		      }
-		      else if (ShopScreen.pendingBuy[rightSlot] == 0)
+		      else if (ShopScreen.leftEquipped[rightSlot] == 0)
 		      {
 		    	  ScreenDraw.drawBitmapOffset(tileFramesAlt[rightSlot], canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98)), ScreenDraw.scaleY(60.0f), paint);
 		      }

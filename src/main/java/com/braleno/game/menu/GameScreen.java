@@ -14,23 +14,23 @@ import com.braleno.game.util.ResourceIds;
 import com.braleno.game.util.ScreenDraw;
 
 /**
- * Level-selection screen: draws the level rows with their state markers and the number
- * counters, and computes the unlock state of the ten levels.
+ * Base of the shop screen: draws the item rows with their state markers and the number
+ * counters, and computes the unlock state of the ten items.
  */
 public class GameScreen {
 
     public static int topY = 70;
-    // first level row shown by drawRows()
+    // first item row shown by drawRows()
     public static int rowOffset;
     // set to 1 by initLayout()
     public static int stage;
-    public static int selectedIndex;
+    public static int houseLevel;
     /**
      * Static counter shared by loadBitmaps and updateUnlocks, so those two must never run at the
      * same time.
      */
     private static int loopIndex;
-    public static int highlightX;
+    public static int upgradePrice;
     public static int hoverIndex;
     public int gridSize;
     public int gridX;
@@ -40,26 +40,26 @@ public class GameScreen {
 
     // screen bitmaps
     public static Bitmap backgroundBitmap;
-    public static Bitmap menuBitmap;
-    public static Bitmap titleBitmap;
-    public static Bitmap helpBitmap;
+    public static Bitmap digitsBitmap;
+    public static Bitmap confirmBitmap;
+    public static Bitmap slotMarkerBitmap;
 
-    // per-level bitmaps
+    // per-item bitmaps
     public static final Bitmap rowBitmaps[] =
             new Bitmap[ResourceIds.snowmanFrames.length];
-    public static final Bitmap levelBitmaps[] =
+    public static final Bitmap itemBitmaps[] =
             new Bitmap[ResourceIds.snowmanDeathFrames.length];
     public static Bitmap iconBitmaps[] =
             new Bitmap[ResourceIds.digitFrames.length];
-    public static Bitmap gearBitmap;
+    public static Bitmap upgradeBitmap;
     public static Bitmap wheelBitmap;
-    public static Bitmap ropeBitmap;
+    public static Bitmap repairBitmap;
     public static Bitmap doorBitmap;
-    public static Bitmap coinBitmap;
+    public static Bitmap scrollBitmap;
 
     // row state markers drawn by drawRows()
-    public static Bitmap lockedBitmap;
-    public static Bitmap selectedBitmap;
+    public static Bitmap buyBitmap;
+    public static Bitmap carriedBitmap;
     public static Bitmap noCarryBitmap;
 
     /**
@@ -67,12 +67,12 @@ public class GameScreen {
      */
     public static int levelTable[][] = new int[10][];
 
-    // per-level state arrays
+    // per-item state arrays
     public static final int unlockState[] = new int[10];
-    public static final int unlockCount[] = new int[10];
-    public static final boolean hidden[] = new boolean[10];
-    public static final byte cleared[] = new byte[10];
-    public static final byte starred[] = new byte[10];
+    public static final int selectedItems[] = new int[10];
+    public static final boolean highlighted[] = new boolean[10];
+    public static final byte carriedLeft[] = new byte[10];
+    public static final byte carriedRight[] = new byte[10];
 
     // player's total score, used by updateUnlocks()
     public static int score = 0;
@@ -80,7 +80,7 @@ public class GameScreen {
 
     // paint used for all drawing
     public final Paint paint = new Paint();
-    public boolean started;
+    public boolean confirmOpen;
 
     // touch regions, set in initLayout()
     public final Rect slotRect1 = new Rect();
@@ -94,15 +94,15 @@ public class GameScreen {
     public final Rect slotRect9 = new Rect();
     public final Rect slotRect10 = new Rect();
     public final Rect coinRect = new Rect();
-    public final Rect titleRect = new Rect();
-    public final Rect helpRect = new Rect();
-    public final Rect soundRect = new Rect();
-    public final Rect startRect = new Rect();
-    public final Rect exitRect = new Rect();
-    public final Rect resumeRect = new Rect();
+    public final Rect yesRect = new Rect();
+    public final Rect noRect = new Rect();
+    public final Rect rightSlotRect = new Rect();
+    public final Rect leftSlotRect = new Rect();
+    public final Rect upgradeRect = new Rect();
+    public final Rect repairRect = new Rect();
     public final Rect menuRect = new Rect();
-    public final Rect shareRect = new Rect();
-    public final Rect pauseRect = new Rect();
+    public final Rect playRect = new Rect();
+    public final Rect gemsRect = new Rect();
 
     public final Rect optionRect1 = new Rect();
     public final Rect optionRect2 = new Rect();
@@ -124,7 +124,7 @@ public class GameScreen {
     public final int step9 = 500;
 
     /**
-     * Loads the background, the number strip, the per-level bitmaps and the row state markers.
+     * Loads the background, the number strip, the per-item bitmaps and the row state markers.
      */
     public static void loadBitmaps(Context context) {
         backgroundBitmap = ScreenDraw.decodeBitmap(context, ResourceIds.soundOnIcon);
@@ -137,7 +137,7 @@ public class GameScreen {
 
         for (loopIndex = 0; loopIndex < 10;
              loopIndex++)
-            levelBitmaps[loopIndex] = ScreenDraw.decodeBitmap(context,
+            itemBitmaps[loopIndex] = ScreenDraw.decodeBitmap(context,
                     ResourceIds.snowmanDeathFrames[loopIndex]);
 
         for (loopIndex = 0; loopIndex < iconBitmaps.length;
@@ -145,33 +145,33 @@ public class GameScreen {
             iconBitmaps[loopIndex] = ScreenDraw.decodeBitmap(context,
                     ResourceIds.digitFrames[loopIndex]);
 
-        // menuBitmap is used by draw() as a ten-frame digit strip, so its width should divide into
+        // digitsBitmap is used by draw() as a ten-frame digit strip, so its width should divide into
         // ten equal frames.
-        menuBitmap = ScreenDraw.loadScaledBitmap(context,
+        digitsBitmap = ScreenDraw.loadScaledBitmap(context,
                 R.drawable.sdsz);
-        titleBitmap = ScreenDraw.decodeBitmap(context,
+        confirmBitmap = ScreenDraw.decodeBitmap(context,
                 R.drawable.gmxw);
-        helpBitmap = ScreenDraw.decodeBitmap(context,
+        slotMarkerBitmap = ScreenDraw.decodeBitmap(context,
                 ResourceIds.heartIcon);
-        gearBitmap = ScreenDraw.decodeBitmap(context,
+        upgradeBitmap = ScreenDraw.decodeBitmap(context,
                 ResourceIds.gearIcon);
         wheelBitmap = ScreenDraw.decodeBitmap(context,
                 ResourceIds.wheelIcon);
-        ropeBitmap = ScreenDraw.decodeBitmap(context,
+        repairBitmap = ScreenDraw.decodeBitmap(context,
                 ResourceIds.ropeIcon);
         doorBitmap = ScreenDraw.decodeBitmap(context,
                 ResourceIds.doorIcon);
-        coinBitmap = ScreenDraw.decodeBitmap(context,
+        scrollBitmap = ScreenDraw.decodeBitmap(context,
                 ResourceIds.ladderIcon);
-        lockedBitmap = ScreenDraw.decodeBitmap(context,
+        buyBitmap = ScreenDraw.decodeBitmap(context,
                 ResourceIds.infoIcon);
-        selectedBitmap = ScreenDraw.decodeBitmap(context,
+        carriedBitmap = ScreenDraw.decodeBitmap(context,
                 ResourceIds.warnIcon);
         noCarryBitmap = ScreenDraw.decodeBitmap(context,
                 R.drawable.nocarry);
     }
 
-    /** level-unlock score thresholds */
+    /** item-unlock score thresholds */
     public final int unlockThresholds[] =
             {
                     0, step1, step2, step3, step4, step5, step6, step7, step8, step9
@@ -198,7 +198,7 @@ public class GameScreen {
      */
     private void initLayout() {
         stage = 1;
-        started = false;
+        confirmOpen = false;
         loopIndex = 0;
         // Rects are given in unscaled layout units and converted here, so they follow whatever
         // scale factor ScreenDraw holds at construction time. Slot 1, for example, covers (72,87)
@@ -215,19 +215,19 @@ public class GameScreen {
         slotRect10.set(scaleX(412), scaleY(294), scaleX(512), scaleY(364));
         coinRect.set(scaleX(644), scaleY(325),
                 scaleX(745), scaleY(377));
-        titleRect.set(scaleX(197), scaleY(268), scaleX(313), scaleY(318));
-        helpRect.set(scaleX(540), scaleY(268), scaleX(648), scaleY(318));
-        startRect.set(scaleX(301), scaleY(97), scaleX(406), scaleY(207));
-        soundRect.set(scaleX(427), scaleY(97), scaleX(534), scaleY(207));
-        exitRect.set(scaleX(447), scaleY(411), scaleX(578), scaleY(469));
-        resumeRect.set(scaleX(302), scaleY(411), scaleX(410), scaleY(469));
+        yesRect.set(scaleX(197), scaleY(268), scaleX(313), scaleY(318));
+        noRect.set(scaleX(540), scaleY(268), scaleX(648), scaleY(318));
+        leftSlotRect.set(scaleX(301), scaleY(97), scaleX(406), scaleY(207));
+        rightSlotRect.set(scaleX(427), scaleY(97), scaleX(534), scaleY(207));
+        upgradeRect.set(scaleX(447), scaleY(411), scaleX(578), scaleY(469));
+        repairRect.set(scaleX(302), scaleY(411), scaleX(410), scaleY(469));
         menuRect.set(scaleX(256), 0, scaleX(350), scaleY(55));
-        shareRect.set(scaleX(700), scaleY(404), scaleX(809), scaleY(462));
+        playRect.set(scaleX(700), scaleY(404), scaleX(809), scaleY(462));
         optionRect1.set(scaleX(140), scaleY(150), scaleX(240), scaleY(180));
         optionRect2.set(scaleX(140), scaleY(250), scaleX(240), scaleY(280));
         optionRect3.set(scaleX(140), scaleY(350), scaleX(240), scaleY(380));
         optionRect4.set(scaleX(140), scaleY(450), scaleX(240), scaleY(480));
-        pauseRect.set(scaleX(609), 0, scaleX(1000),
+        gemsRect.set(scaleX(609), 0, scaleX(1000),
                 scaleY(58));
     }
 
@@ -248,31 +248,31 @@ public class GameScreen {
     }
 
     /**
-     * Recomputes the level unlock states from the total score.
+     * Recomputes the item unlock states from the total score.
      */
     public void update() {
         updateUnlocks();
     }
 
     /**
-     * Draws the background, the visible level rows, the number counters and the coin icon.
+     * Draws the background, the visible item rows, the number counters and the scroll bar.
      */
     public void draw(Canvas g) {
         // The background goes first, so the rows, counters and coin icon are painted over it.
         drawAt(g, 0, 0,
                 backgroundBitmap);
         drawRows(g);
-        // The same digit strip renders selectedIndex, the start and maximum lives, and
+        // The same digit strip renders houseLevel, the start and maximum lives, and
         // HudRenderer.distance.
-        drawScaled(g, 777F, 273F, menuBitmap, selectedIndex);
-        drawScaled(g, 632F, 163F, menuBitmap,
+        drawScaled(g, 777F, 273F, digitsBitmap, houseLevel);
+        drawScaled(g, 632F, 163F, digitsBitmap,
                 SnowmanView.startLives);
-        drawScaled(g, 762F, 163F, menuBitmap,
+        drawScaled(g, 762F, 163F, digitsBitmap,
                 SnowmanView.maxLives);
         // topY is passed without scaleY, so the Y here is a screen pixel value while the X is
         // scaled.
-        ScreenDraw.drawBitmapOffset(coinBitmap, g, scaleX(260F), topY, paint);
-        drawScaled(g, 681F, 273F, menuBitmap,
+        ScreenDraw.drawBitmapOffset(scrollBitmap, g, scaleX(260F), topY, paint);
+        drawScaled(g, 681F, 273F, digitsBitmap,
                 HudRenderer.distance);
     }
 
@@ -326,36 +326,36 @@ public class GameScreen {
     }
 
     /**
-     * Draws four level rows starting at rowOffset; each gets the locked marker unless its state
-     * is 2, otherwise the no-carry marker or, if cleared or starred, the selected marker.
+     * Draws four item rows starting at rowOffset; each gets the buy marker unless its state
+     * is 2, otherwise the no-carry marker or, if carried left or right, the carried marker.
      */
     public void drawRows(Canvas canvas) {
         // Draws levels rowOffset through rowOffset+3, so rowOffset must lie in 0..6 to stay inside
-        // the ten-entry arrays. With rowOffset 2, level 3 is drawn at unscaled Y 182 and its
+        // the ten-entry arrays. With rowOffset 2, item 3 is drawn at unscaled Y 182 and its
         // marker at Y 244.
-        for (int level = rowOffset; level < rowOffset + 4; level++) {
-            drawAt(canvas, 0, (level - rowOffset) * 100 + 82, rowBitmaps[level]);
-            // Only state 2 escapes the locked marker; 0, 1 and any other value are all drawn as
-            // locked.
-            if (unlockState[level] != 2) {
-                drawAt(canvas, 160, (level - rowOffset) * 99 + 145,lockedBitmap);
-            } else if (cleared[level] != 1 && starred[level] != 1) {
-                drawAt(canvas, 160, (level - rowOffset) * 99 + 145,noCarryBitmap);
+        for (int item = rowOffset; item < rowOffset + 4; item++) {
+            drawAt(canvas, 0, (item - rowOffset) * 100 + 82, rowBitmaps[item]);
+            // Only state 2 escapes the buy marker; 0, 1 and any other value are all drawn as
+            // for sale.
+            if (unlockState[item] != 2) {
+                drawAt(canvas, 160, (item - rowOffset) * 99 + 145,buyBitmap);
+            } else if (carriedLeft[item] != 1 && carriedRight[item] != 1) {
+                drawAt(canvas, 160, (item - rowOffset) * 99 + 145,noCarryBitmap);
             } else {
-                drawAt(canvas, 160, (level - rowOffset) * 99 + 145,selectedBitmap);
+                drawAt(canvas, 160, (item - rowOffset) * 99 + 145,carriedBitmap);
             }
         }
     }
 
     /**
-     * Recomputes the unlock state of the 10 levels from the total score; levels in state 2 are
-     * left unchanged. From step9 up, every level but the first is set to 1.
+     * Recomputes the unlock state of the 10 items from the total score; items in state 2 are
+     * left unchanged. From step9 up, every item but the first is set to 1.
      */
     public void updateUnlocks() {
         if (score >= step9) {
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
-                // Level 0 and every level already in state 2 are skipped, so this pass never
-                // changes them. Every other level becomes 1.
+                // Item 0 and every item already in state 2 are skipped, so this pass never
+                // changes them. Every other item becomes 1.
                 if (loopIndex == 0 || unlockState[loopIndex] == 2) {
                     continue;
                 }

@@ -35,8 +35,8 @@ public class ShopScreen extends GameScreen {
     * Static and shared by every ShopScreen, with one entry per item; the contents survive when the
     * screen is rebuilt.
     */
-   public static final byte[] pendingBuy = new byte[10];
-   public static final byte[] equippedItems = new byte[10];
+   public static final byte[] leftEquipped = new byte[10];
+   public static final byte[] rightEquipped = new byte[10];
    // 1 = 商品列表接收点击, 2 = 购买确认框接收点击
    private byte touchMode;
    private byte blinkTick;
@@ -126,27 +126,27 @@ public class ShopScreen extends GameScreen {
       }
    }
 
-   private void drawBackground(Canvas canvas) {
-      this.drawAt(canvas, 0, 0, titleBitmap);
+   private void drawConfirm(Canvas canvas) {
+      this.drawAt(canvas, 0, 0, confirmBitmap);
    }
 
    /**
-    * Single selection across unlockCount: n gets 1 and hidden true, and only entries that held 1
-    * are reset. tryPurchase, payForItem, selectOwnedItem and equipOwnedItem all act on the first
+    * Single selection across selectedItems: n gets 1 and highlighted true, and only entries that held 1
+    * are reset. tryPurchase, payForItem, carryLeft and carryRight all act on the first
     * index whose entry is 1, so they rely on this keeping one selection.
     */
    private void selectItem(int n) {
       int index = 0;
 
-      while(index < unlockCount.length) {
+      while(index < selectedItems.length) {
          if(index != n) {
-            if(unlockCount[index] == 1) {
-               unlockCount[index] = 0;
-               hidden[index] = false;
+            if(selectedItems[index] == 1) {
+               selectedItems[index] = 0;
+               highlighted[index] = false;
             }
          } else {
-            unlockCount[index] = 1;
-            hidden[index] = true;
+            selectedItems[index] = 1;
+            highlighted[index] = true;
          }
 
          ++index;
@@ -155,64 +155,64 @@ public class ShopScreen extends GameScreen {
    }
 
    /**
-    * Draws the first index whose cleared entry is 1 at (326, 123), and nothing when no entry is.
+    * Draws the first index whose carriedLeft entry is 1 at (326, 123), and nothing when no entry is.
     */
    private void drawLeftSlot(Canvas canvas) {
-      if(cleared[0] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[0]);
-      } else if(cleared[1] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[1]);
-      } else if(cleared[2] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[2]);
-      } else if(cleared[3] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[3]);
-      } else if(cleared[4] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[4]);
-      } else if(cleared[5] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[5]);
-      } else if(cleared[6] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[6]);
-      } else if(cleared[7] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[7]);
-      } else if(cleared[8] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[8]);
-      } else if(cleared[9] == 1) {
-         this.drawAt(canvas, 326, 123, levelBitmaps[9]);
+      if(carriedLeft[0] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[0]);
+      } else if(carriedLeft[1] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[1]);
+      } else if(carriedLeft[2] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[2]);
+      } else if(carriedLeft[3] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[3]);
+      } else if(carriedLeft[4] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[4]);
+      } else if(carriedLeft[5] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[5]);
+      } else if(carriedLeft[6] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[6]);
+      } else if(carriedLeft[7] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[7]);
+      } else if(carriedLeft[8] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[8]);
+      } else if(carriedLeft[9] == 1) {
+         this.drawAt(canvas, 326, 123, itemBitmaps[9]);
       }
 
    }
 
    /**
-    * Draws the first index whose starred entry is 1 at (453, 123), and nothing when no entry is.
+    * Draws the first index whose carriedRight entry is 1 at (453, 123), and nothing when no entry is.
     */
    private void drawRightSlot(Canvas canvas) {
-      if(starred[0] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[0]);
-      } else if(starred[1] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[1]);
-      } else if(starred[2] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[2]);
-      } else if(starred[3] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[3]);
-      } else if(starred[4] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[4]);
-      } else if(starred[5] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[5]);
-      } else if(starred[6] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[6]);
-      } else if(starred[7] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[7]);
-      } else if(starred[8] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[8]);
-      } else if(starred[9] == 1) {
-         this.drawAt(canvas, 453, 123, levelBitmaps[9]);
+      if(carriedRight[0] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[0]);
+      } else if(carriedRight[1] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[1]);
+      } else if(carriedRight[2] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[2]);
+      } else if(carriedRight[3] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[3]);
+      } else if(carriedRight[4] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[4]);
+      } else if(carriedRight[5] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[5]);
+      } else if(carriedRight[6] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[6]);
+      } else if(carriedRight[7] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[7]);
+      } else if(carriedRight[8] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[8]);
+      } else if(carriedRight[9] == 1) {
+         this.drawAt(canvas, 453, 123, itemBitmaps[9]);
       }
 
    }
 
    /**
     * Starting values: the first tween stage at (483, 399), mode 1 with the marker at 306 to match
-    * startRect, and item 0 selected. gunBuyState starts at 3, so no press dispatches until a row
+    * leftSlotRect, and item 0 selected. gunBuyState starts at 3, so no press dispatches until a row
     * sets it.
     */
    private void initState() {
@@ -224,7 +224,7 @@ public class ShopScreen extends GameScreen {
       gunBuyState = (byte)3;
       musicPending = true;
       this.affordableUnits = 0;
-      unlockCount[0] = 1;
+      selectedItems[0] = 1;
       this.cursorX = 306;
       this.cursorVisible = false;
       this.touchMode = (byte)1;
@@ -234,8 +234,8 @@ public class ShopScreen extends GameScreen {
    }
 
    private void drawHud(Canvas canvas) {
-      this.drawScaled(canvas, 645.0F, 22.0F, menuBitmap, score);
-      this.drawScaled(canvas, 741.0F, 22.0F, menuBitmap, SnowmanView.coinsAwarded);
+      this.drawScaled(canvas, 645.0F, 22.0F, digitsBitmap, score);
+      this.drawScaled(canvas, 741.0F, 22.0F, digitsBitmap, SnowmanView.coinsAwarded);
    }
 
    /**
@@ -336,9 +336,9 @@ public class ShopScreen extends GameScreen {
 
    }
 
-   private void drawDialog(Canvas canvas) {
+   private void drawSlotMarker(Canvas canvas) {
       if(this.cursorVisible) {
-         this.drawAt(canvas, this.cursorX, 102, helpBitmap);
+         this.drawAt(canvas, this.cursorX, 102, slotMarkerBitmap);
       }
 
    }
@@ -353,9 +353,9 @@ public class ShopScreen extends GameScreen {
    private void drawItemList(Canvas canvas) {
       for(int row = rowOffset; row < rowOffset + 4; ++row) {
          this.drawAt(canvas, 198, (row - rowOffset) * 98 + 75, iconBitmaps[row]);
-         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 96), menuBitmap, costTable[row]);
-         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 114), menuBitmap, rewardTable[row]);
-         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 131), menuBitmap, unlockThresholds[row]);
+         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 96), digitsBitmap, costTable[row]);
+         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 114), digitsBitmap, rewardTable[row]);
+         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 131), digitsBitmap, unlockThresholds[row]);
       }
 
    }
@@ -368,24 +368,24 @@ public class ShopScreen extends GameScreen {
    private void setHouseLevelPrice() {
       switch(HudRenderer.level) {
          case 1:
-            selectedIndex = 1;
-            highlightX = 3000;
+            houseLevel = 1;
+            upgradePrice = 3000;
             return;
          case 2:
-            selectedIndex = 2;
-            highlightX = 5000;
+            houseLevel = 2;
+            upgradePrice = 5000;
             return;
          case 3:
-            selectedIndex = 3;
-            highlightX = 8000;
+            houseLevel = 3;
+            upgradePrice = 8000;
             return;
          case 4:
-            selectedIndex = 4;
-            highlightX = 10000;
+            houseLevel = 4;
+            upgradePrice = 10000;
             return;
          case 5:
-            selectedIndex = 5;
-            highlightX = 15000;
+            houseLevel = 5;
+            upgradePrice = 15000;
          default:
             return;
       }
@@ -398,7 +398,7 @@ public class ShopScreen extends GameScreen {
       // The gap is cast to int before the multiply, so any fraction is dropped; a gap of 20 costs
       // 20 * 15 = 300. When distance is past levelSpeed() the price comes out negative.
       this.repairCost = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * 15;
-      // repairNeeded is only raised here and only lowered by initLayout and upgradeHouse, so it
+      // repairNeeded is only raised here and only lowered by repairHouse and upgradeHouse, so it
       // stays true until one of those succeeds.
       if(HudRenderer.levelSpeed() > HudRenderer.distance) {
          this.repairNeeded = true;
@@ -410,19 +410,19 @@ public class ShopScreen extends GameScreen {
     * Press handler for the list screen. optionRect1–4 are the four visible rows, so rect k acts on
     * item rowOffset + k - 1. The item is selected first, then gunBuyState decides the action. A
     * value of 1 opens the purchase confirmation through tryPurchase. A value of 2 selects the
-    * owned item (buyMode 1) or equips it (buyMode 2).
+    * owned item into the left slot (buyMode 1) or the right slot (buyMode 2).
     */
    private void handleItemTap() {
       if(optionRect1.contains(touchX, touchY)) {
          this.selectItem(rowOffset);
-         unlockCount[rowOffset] = 1;
+         selectedItems[rowOffset] = 1;
          System.out.println("first====" + rowOffset);
          // Item 0 in the top row is always treated as owned and is never priced.
          if(rowOffset == 0) {
             gunBuyState = (byte)2;
          }
 
-         System.out.println("CLICK_OFF==" + unlockCount[rowOffset]);
+         System.out.println("CLICK_OFF==" + selectedItems[rowOffset]);
          System.out.println("gunBuyState==" + gunBuyState);
          if(rowOffset > 0 && unlockState[rowOffset] != 2) {
             // Coins are only compared with the threshold here. The amount payForItem later takes
@@ -443,16 +443,16 @@ public class ShopScreen extends GameScreen {
             this.tryPurchase();
          } else if(gunBuyState == 2) {
             if(buyMode == 1) {
-               this.selectOwnedItem();
+               this.carryLeft();
             } else if(buyMode == 2) {
-               this.equipOwnedItem();
+               this.carryRight();
             }
          }
       } else if(optionRect2.contains(touchX, touchY)) {
          System.out.println("second===" + rowOffset + "1");
          this.selectItem(1 + rowOffset);
-         unlockCount[rowOffset + 1] = 1;
-         System.out.println("CLICK_OFF==" + unlockCount[1 + rowOffset]);
+         selectedItems[rowOffset + 1] = 1;
+         System.out.println("CLICK_OFF==" + selectedItems[1 + rowOffset]);
          System.out.println("gunBuyState==" + gunBuyState);
          if(unlockState[rowOffset + 1] != 2) {
             if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 1]) {
@@ -470,15 +470,15 @@ public class ShopScreen extends GameScreen {
             this.tryPurchase();
          } else if(gunBuyState == 2) {
             if(buyMode == 1) {
-               this.selectOwnedItem();
+               this.carryLeft();
             } else if(buyMode == 2) {
-               this.equipOwnedItem();
+               this.carryRight();
             }
          }
       } else if(optionRect3.contains(touchX, touchY)) {
          System.out.println("thiedddddddd==" + rowOffset + "2");
          this.selectItem(2 + rowOffset);
-         unlockCount[rowOffset + 2] = 1;
+         selectedItems[rowOffset + 2] = 1;
          if(unlockState[rowOffset + 2] != 2) {
             if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 2]) {
                gunBuyState = (byte)1;
@@ -490,20 +490,20 @@ public class ShopScreen extends GameScreen {
             gunBuyState = (byte)2;
          }
 
-         System.out.println("CLICK_OFF==" + unlockCount[2 + rowOffset]);
+         System.out.println("CLICK_OFF==" + selectedItems[2 + rowOffset]);
          System.out.println("gunBuyState==" + gunBuyState);
          if(gunBuyState == 1) {
             this.tryPurchase();
          } else if(gunBuyState == 2) {
             if(buyMode == 1) {
-               this.selectOwnedItem();
+               this.carryLeft();
             } else if(buyMode == 2) {
-               this.equipOwnedItem();
+               this.carryRight();
             }
          }
       } else if(optionRect4.contains(touchX, touchY)) {
          System.out.println("four-------" + rowOffset + "3");
-         unlockCount[rowOffset + 3] = 1;
+         selectedItems[rowOffset + 3] = 1;
          this.selectItem(3 + rowOffset);
          if(unlockState[rowOffset + 3] != 2) {
             if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 3]) {
@@ -516,30 +516,30 @@ public class ShopScreen extends GameScreen {
             gunBuyState = (byte)2;
          }
 
-         System.out.println("CLICK_OFF==" + unlockCount[3 + rowOffset]);
+         System.out.println("CLICK_OFF==" + selectedItems[3 + rowOffset]);
          System.out.println("gunBuyState==" + gunBuyState);
          if(gunBuyState == 1) {
             this.tryPurchase();
          } else if(gunBuyState == 2) {
             if(buyMode == 1) {
-               this.selectOwnedItem();
+               this.carryLeft();
             } else if(buyMode == 2) {
-               this.equipOwnedItem();
+               this.carryRight();
             }
          }
-      } else if(startRect.contains(touchX, touchY)) {
+      } else if(leftSlotRect.contains(touchX, touchY)) {
          // The two mode buttons move the marker to x 306 or 427. They also choose whether owned
          // items go to the left slot (buyMode 1) or the right slot (buyMode 2).
          this.cursorX = 306;
          this.cursorVisible = true;
          buyMode = (byte)1;
-      } else if(soundRect.contains(touchX, touchY)) {
+      } else if(rightSlotRect.contains(touchX, touchY)) {
          this.cursorX = 427;
          this.cursorVisible = true;
          buyMode = (byte)2;
-      } else if(resumeRect.contains(touchX, touchY)) {
-         this.initLayout();
-      } else if(exitRect.contains(touchX, touchY)) {
+      } else if(repairRect.contains(touchX, touchY)) {
+         this.repairHouse();
+      } else if(upgradeRect.contains(touchX, touchY)) {
          this.upgradeHouse();
       } else if(menuRect.contains(touchX, touchY)) {
          SnowmanView.sceneId = 3;
@@ -555,14 +555,14 @@ public class ShopScreen extends GameScreen {
 
          MenuScreen.resetState();
          SoundManager.playShopSound(3);
-      } else if(shareRect.contains(touchX, touchY)) {
+      } else if(playRect.contains(touchX, touchY)) {
          SnowmanView.coinCount = score;
 
-         // Applies the skill of the item that is both starred and equipped. equipOwnedItem always
+         // Applies the skill of the item that is both carried right and equipped. carryRight always
          // sets these two together and clears both on every other index, so at most one index
          // matches.
          for(int index = 0; index < 10; ++index) {
-            if(starred[index] == 1 && equippedItems[index] == 1) {
+            if(carriedRight[index] == 1 && rightEquipped[index] == 1) {
                this.setBuyLevel(index);
             }
          }
@@ -580,7 +580,7 @@ public class ShopScreen extends GameScreen {
          }
 
          SoundManager.playShopSound(3);
-      } else if(pauseRect.contains(touchX, touchY)) {
+      } else if(gemsRect.contains(touchX, touchY)) {
          System.out.println("moeemeememem");
          SnowmanView.returnSceneId = 18;
          SnowmanView.sceneId = 33;
@@ -590,136 +590,136 @@ public class ShopScreen extends GameScreen {
 
    /**
     * Puts the selected owned item in the left slot. It must have unlockState 2 and must not
-    * already be starred for the right slot. cleared becomes 1 at that index and 0 elsewhere, so
-    * drawLeftSlot shows only this item, and all pending buys are dropped.
+    * already be carried in the right slot. carriedLeft becomes 1 at that index and 0 elsewhere, so
+    * drawLeftSlot shows only this item, and all leftEquipped flags are dropped.
     */
-   private void selectOwnedItem() {
-      if(unlockCount[0] == 1) {
-         if(unlockState[0] == 2 && starred[0] != 1) {
-            cleared[0] = 1;
+   private void carryLeft() {
+      if(selectedItems[0] == 1) {
+         if(unlockState[0] == 2 && carriedRight[0] != 1) {
+            carriedLeft[0] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 0) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[1] == 1) {
-         if(unlockState[1] == 2 && starred[1] != 1) {
-            cleared[1] = 1;
+      } else if(selectedItems[1] == 1) {
+         if(unlockState[1] == 2 && carriedRight[1] != 1) {
+            carriedLeft[1] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 1) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[2] == 1) {
-         if(unlockState[2] == 2 && starred[2] != 1) {
-            cleared[2] = 1;
+      } else if(selectedItems[2] == 1) {
+         if(unlockState[2] == 2 && carriedRight[2] != 1) {
+            carriedLeft[2] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 2) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[3] == 1) {
-         if(unlockState[3] == 2 && starred[3] != 1) {
-            cleared[3] = 1;
+      } else if(selectedItems[3] == 1) {
+         if(unlockState[3] == 2 && carriedRight[3] != 1) {
+            carriedLeft[3] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 3) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[4] == 1) {
-         if(unlockState[4] == 2 && starred[4] != 1) {
-            cleared[4] = 1;
+      } else if(selectedItems[4] == 1) {
+         if(unlockState[4] == 2 && carriedRight[4] != 1) {
+            carriedLeft[4] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 4) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[5] == 1) {
-         if(unlockState[5] == 2 && starred[5] != 1) {
-            cleared[5] = 1;
+      } else if(selectedItems[5] == 1) {
+         if(unlockState[5] == 2 && carriedRight[5] != 1) {
+            carriedLeft[5] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 5) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[6] == 1) {
-         if(unlockState[6] == 2 && starred[6] != 1) {
-            cleared[6] = 1;
+      } else if(selectedItems[6] == 1) {
+         if(unlockState[6] == 2 && carriedRight[6] != 1) {
+            carriedLeft[6] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 6) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[7] == 1) {
-         if(unlockState[7] == 2 && starred[7] != 1) {
-            cleared[7] = 1;
+      } else if(selectedItems[7] == 1) {
+         if(unlockState[7] == 2 && carriedRight[7] != 1) {
+            carriedLeft[7] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 7) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[8] == 1) {
-         if(unlockState[8] == 2 && starred[8] != 1) {
-            cleared[8] = 1;
+      } else if(selectedItems[8] == 1) {
+         if(unlockState[8] == 2 && carriedRight[8] != 1) {
+            carriedLeft[8] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               pendingBuy[this.loopIndex] = 0;
+               leftEquipped[this.loopIndex] = 0;
                if(this.loopIndex != 8) {
-                  cleared[this.loopIndex] = 0;
+                  carriedLeft[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[9] == 1 && unlockState[9] == 2 && starred[9] != 1) {
-         cleared[9] = 1;
+      } else if(selectedItems[9] == 1 && unlockState[9] == 2 && carriedRight[9] != 1) {
+         carriedLeft[9] = 1;
          SoundManager.playShopSound(4);
          this.loopIndex = 0;
 
          for(; this.loopIndex < 10; ++this.loopIndex) {
-            pendingBuy[this.loopIndex] = 0;
+            leftEquipped[this.loopIndex] = 0;
             if(this.loopIndex != 9) {
-               cleared[this.loopIndex] = 0;
+               carriedLeft[this.loopIndex] = 0;
             }
          }
       }
@@ -728,15 +728,15 @@ public class ShopScreen extends GameScreen {
 
    /**
     * Puts the selected owned item in the right slot, which is refused while it sits in the left
-    * slot. starred and equippedItems become 1 there and 0 elsewhere, and pending buys are cleared.
+    * slot. carriedRight and rightEquipped become 1 there and 0 elsewhere, and leftEquipped is cleared.
     * Only indexes 0–2 set SkillManager.currentSkill here. For every index, setBuyLevel also
-    * applies the skill when the screen is left through shareRect.
+    * applies the skill when the screen is left through playRect.
     */
-   private void equipOwnedItem() {
-      if(unlockCount[0] == 1) {
-         if(unlockState[0] == 2 && cleared[0] != 1) {
-            starred[0] = 1;
-            equippedItems[0] = 1;
+   private void carryRight() {
+      if(selectedItems[0] == 1) {
+         if(unlockState[0] == 2 && carriedLeft[0] != 1) {
+            carriedRight[0] = 1;
+            rightEquipped[0] = 1;
             SoundManager.playShopSound(4);
             SkillManager.currentSkill = 1;
             HudRenderer.tallScale = HudRenderer.wideScale;
@@ -744,20 +744,20 @@ public class ShopScreen extends GameScreen {
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 0) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[1] == 1) {
-         if(unlockState[1] == 2 && cleared[1] != 1) {
-            starred[1] = 1;
-            equippedItems[1] = 1;
+      } else if(selectedItems[1] == 1) {
+         if(unlockState[1] == 2 && carriedLeft[1] != 1) {
+            carriedRight[1] = 1;
+            rightEquipped[1] = 1;
             SkillManager.currentSkill = 2;
             HudRenderer.tallScale = HudRenderer.wideScale;
             HudRenderer.coinCount = (int)BombGameScene.getBulletCount();
@@ -765,20 +765,20 @@ public class ShopScreen extends GameScreen {
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 1) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[2] == 1) {
-         if(unlockState[2] == 2 && cleared[2] != 1) {
-            starred[2] = 1;
-            equippedItems[2] = 1;
+      } else if(selectedItems[2] == 1) {
+         if(unlockState[2] == 2 && carriedLeft[2] != 1) {
+            carriedRight[2] = 1;
+            rightEquipped[2] = 1;
             SoundManager.playShopSound(4);
             SkillManager.currentSkill = 3;
             HudRenderer.tallScale = HudRenderer.wideScale;
@@ -786,139 +786,139 @@ public class ShopScreen extends GameScreen {
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 2) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[3] == 1) {
-         if(unlockState[3] == 2 && cleared[3] != 1) {
-            starred[3] = 1;
-            equippedItems[3] = 1;
+      } else if(selectedItems[3] == 1) {
+         if(unlockState[3] == 2 && carriedLeft[3] != 1) {
+            carriedRight[3] = 1;
+            rightEquipped[3] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 3) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[4] == 1) {
-         if(unlockState[4] == 2 && cleared[4] != 1) {
-            starred[4] = 1;
-            equippedItems[4] = 1;
+      } else if(selectedItems[4] == 1) {
+         if(unlockState[4] == 2 && carriedLeft[4] != 1) {
+            carriedRight[4] = 1;
+            rightEquipped[4] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 4) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[5] == 1) {
-         if(unlockState[5] == 2 && cleared[5] != 1) {
-            starred[5] = 1;
-            equippedItems[5] = 1;
+      } else if(selectedItems[5] == 1) {
+         if(unlockState[5] == 2 && carriedLeft[5] != 1) {
+            carriedRight[5] = 1;
+            rightEquipped[5] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 5) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[6] == 1) {
-         if(unlockState[6] == 2 && cleared[6] != 1) {
-            starred[6] = 1;
-            equippedItems[6] = 1;
+      } else if(selectedItems[6] == 1) {
+         if(unlockState[6] == 2 && carriedLeft[6] != 1) {
+            carriedRight[6] = 1;
+            rightEquipped[6] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 6) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[7] == 1) {
-         if(unlockState[7] == 2 && cleared[7] != 1) {
-            starred[7] = 1;
-            equippedItems[7] = 1;
+      } else if(selectedItems[7] == 1) {
+         if(unlockState[7] == 2 && carriedLeft[7] != 1) {
+            carriedRight[7] = 1;
+            rightEquipped[7] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 7) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[8] == 1) {
-         if(unlockState[8] == 2 && cleared[8] != 1) {
-            starred[8] = 1;
-            equippedItems[8] = 1;
+      } else if(selectedItems[8] == 1) {
+         if(unlockState[8] == 2 && carriedLeft[8] != 1) {
+            carriedRight[8] = 1;
+            rightEquipped[8] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 8) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
-      } else if(unlockCount[9] == 1) {
-         if(unlockState[9] == 2 && cleared[9] != 1) {
-            starred[9] = 1;
-            equippedItems[9] = 1;
+      } else if(selectedItems[9] == 1) {
+         if(unlockState[9] == 2 && carriedLeft[9] != 1) {
+            carriedRight[9] = 1;
+            rightEquipped[9] = 1;
             SoundManager.playShopSound(4);
             this.loopIndex = 0;
 
             for(; this.loopIndex < 10; ++this.loopIndex) {
-               if(pendingBuy[this.loopIndex] == 1) {
-                  pendingBuy[this.loopIndex] = 0;
+               if(leftEquipped[this.loopIndex] == 1) {
+                  leftEquipped[this.loopIndex] = 0;
                }
 
                if(this.loopIndex != 9) {
-                  starred[this.loopIndex] = 0;
-                  equippedItems[this.loopIndex] = 0;
+                  carriedRight[this.loopIndex] = 0;
+                  rightEquipped[this.loopIndex] = 0;
                }
             }
          }
@@ -932,79 +932,79 @@ public class ShopScreen extends GameScreen {
     * 1.
     */
    private void tryPurchase() {
-      if(unlockCount[1] == 1) {
+      if(selectedItems[1] == 1) {
          System.out.println("buy1");
          if(unlockState[1] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
-      } else if(unlockCount[2] == 1) {
+      } else if(selectedItems[2] == 1) {
          System.out.println("buy2");
          if(unlockState[2] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
-      } else if(unlockCount[3] == 1) {
+      } else if(selectedItems[3] == 1) {
          System.out.println("buy3");
          if(unlockState[3] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
-      } else if(unlockCount[4] == 1) {
+      } else if(selectedItems[4] == 1) {
          System.out.println("buy4");
          if(unlockState[4] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
-      } else if(unlockCount[5] == 1) {
+      } else if(selectedItems[5] == 1) {
          System.out.println("buy4");
          if(unlockState[5] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
-      } else if(unlockCount[6] == 1) {
+      } else if(selectedItems[6] == 1) {
          System.out.println("buy4");
          if(unlockState[6] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
-      } else if(unlockCount[7] == 1) {
+      } else if(selectedItems[7] == 1) {
          System.out.println("buy4");
          if(unlockState[7] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
-      } else if(unlockCount[8] == 1) {
+      } else if(selectedItems[8] == 1) {
          System.out.println("buy4");
          if(unlockState[8] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
-      } else if(unlockCount[9] == 1) {
+      } else if(selectedItems[9] == 1) {
          System.out.println("buy4");
          if(unlockState[9] == 1) {
             this.touchMode = (byte)2;
-            started = true;
+            confirmOpen = true;
          }
       }
 
    }
 
    /**
-    * titleRect confirms and pays, helpRect cancels, and either way control returns to the list.
+    * yesRect confirms and pays, noRect cancels, and either way control returns to the list.
     * Presses elsewhere keep the dialog open.
     */
    private void handleDialogTap() {
-      if(titleRect.contains(touchX, touchY)) {
+      if(yesRect.contains(touchX, touchY)) {
          this.payForItem();
          this.touchMode = (byte)1;
-         started = false;
-      } else if(helpRect.contains(touchX, touchY)) {
+         confirmOpen = false;
+      } else if(noRect.contains(touchX, touchY)) {
          // A leftover 1 would open this confirm again for the next item pressed, even one the
          // player cannot afford, and payForItem does not check the price again.
          gunBuyState = (byte)3;
          this.touchMode = (byte)1;
-         started = false;
+         confirmOpen = false;
          SoundManager.playShopSound(3);
       }
 
@@ -1016,7 +1016,7 @@ public class ShopScreen extends GameScreen {
     * state is not 1 is left unchanged.
     */
    private void payForItem() {
-      if(unlockCount[1] == 1) {
+      if(selectedItems[1] == 1) {
          if(unlockState[1] != 1 || unlockState[1] == 2) {
             return;
          }
@@ -1025,7 +1025,7 @@ public class ShopScreen extends GameScreen {
          gunBuyState = (byte)2;
          SoundManager.playShopSound(1);
          SnowmanView.coinsAwarded -= 10;
-      } else if(unlockCount[2] == 1) {
+      } else if(selectedItems[2] == 1) {
          if(unlockState[2] != 1 || unlockState[2] == 2) {
             return;
          }
@@ -1034,7 +1034,7 @@ public class ShopScreen extends GameScreen {
          gunBuyState = (byte)2;
          SnowmanView.coinsAwarded -= 30;
          SoundManager.playShopSound(1);
-      } else if(unlockCount[3] == 1) {
+      } else if(selectedItems[3] == 1) {
          if(unlockState[3] != 1 || unlockState[3] == 2) {
             return;
          }
@@ -1043,7 +1043,7 @@ public class ShopScreen extends GameScreen {
          gunBuyState = (byte)2;
          SnowmanView.coinsAwarded -= 50;
          SoundManager.playShopSound(1);
-      } else if(unlockCount[4] == 1) {
+      } else if(selectedItems[4] == 1) {
          if(unlockState[4] != 1 || unlockState[4] == 2) {
             return;
          }
@@ -1052,7 +1052,7 @@ public class ShopScreen extends GameScreen {
          gunBuyState = (byte)2;
          SnowmanView.coinsAwarded -= 80;
          SoundManager.playShopSound(1);
-      } else if(unlockCount[5] == 1) {
+      } else if(selectedItems[5] == 1) {
          if(unlockState[5] != 1 || unlockState[5] == 2) {
             return;
          }
@@ -1061,7 +1061,7 @@ public class ShopScreen extends GameScreen {
          gunBuyState = (byte)2;
          SnowmanView.coinsAwarded -= 100;
          SoundManager.playShopSound(1);
-      } else if(unlockCount[6] == 1) {
+      } else if(selectedItems[6] == 1) {
          if(unlockState[6] != 1 || unlockState[6] == 2) {
             return;
          }
@@ -1070,7 +1070,7 @@ public class ShopScreen extends GameScreen {
          gunBuyState = (byte)2;
          SnowmanView.coinsAwarded -= 150;
          SoundManager.playShopSound(1);
-      } else if(unlockCount[7] == 1) {
+      } else if(selectedItems[7] == 1) {
          if(unlockState[7] != 1) {
             return;
          }
@@ -1082,7 +1082,7 @@ public class ShopScreen extends GameScreen {
          }
 
          SoundManager.playShopSound(1);
-      } else if(unlockCount[8] == 1) {
+      } else if(selectedItems[8] == 1) {
          if(unlockState[8] != 1) {
             return;
          }
@@ -1095,7 +1095,7 @@ public class ShopScreen extends GameScreen {
 
          SoundManager.playShopSound(1);
       } else {
-         if(unlockCount[9] != 1 || unlockState[9] != 1 || unlockState[9] == 2) {
+         if(selectedItems[9] != 1 || unlockState[9] != 1 || unlockState[9] == 2) {
             return;
          }
 
@@ -1111,7 +1111,7 @@ public class ShopScreen extends GameScreen {
    public void update() {
       super.update();
       // musicPending is static and initState sets it, so each newly built ShopScreen starts the
-      // score task once, on its first update.
+      // shop music task once, on its first update.
       if(musicPending) {
          SoundManager.startShopMusicTask();
          musicPending = false;
@@ -1139,7 +1139,7 @@ public class ShopScreen extends GameScreen {
          ++this.blinkTick;
       }
 
-      // Same pattern for the mode marker: 8 frames shown, 8 hidden, then a reset frame; later
+      // Same pattern for the mode marker: 8 frames shown, 8 highlighted, then a reset frame; later
       // cycles show 7 and hide 9. This overrides any cursorVisible set by a mode tap on the very
       // next frame.
       if(this.flashTick < 8) {
@@ -1157,7 +1157,7 @@ public class ShopScreen extends GameScreen {
       }
 
       // The next upgrade price is refreshed from the current level every frame. Levels outside 1–5
-      // leave selectedIndex and highlightX as they were.
+      // leave houseLevel and upgradePrice as they were.
       this.setHouseLevelPrice();
       this.updateIdle();
    }
@@ -1181,25 +1181,25 @@ public class ShopScreen extends GameScreen {
       super.draw(canvas);
       this.drawItemList(canvas);
       this.drawHud(canvas);
-      this.drawDialog(canvas);
+      this.drawSlotMarker(canvas);
       this.drawLeftSlot(canvas);
       this.drawRightSlot(canvas);
       // No upgrade is offered from level 5 on.
       if(HudRenderer.level < 5) {
-         this.drawAt(canvas, 446, 412, gearBitmap);
+         this.drawAt(canvas, 446, 412, upgradeBitmap);
       }
 
       // The mark at 464 is always off; the one at 319 turns on together with the repair button.
       this.drawAt(canvas, 464, 271, wheelBitmap);
       if(this.repairNeeded) {
-         this.drawAt(canvas, 304, 412, ropeBitmap);
+         this.drawAt(canvas, 304, 412, repairBitmap);
          this.drawAt(canvas, 319, 271, doorBitmap);
       } else {
          this.drawAt(canvas, 319, 271, wheelBitmap);
       }
 
-      if(started) {
-         this.drawBackground(canvas);
+      if(confirmOpen) {
+         this.drawConfirm(canvas);
       }
 
    }
@@ -1260,7 +1260,7 @@ public class ShopScreen extends GameScreen {
             gridY = (int)event.getY();
             // Scrolling only reacts inside the icon column, from scaled x 260 to 260 plus the coin
             // image width plus 10.
-            if(touchX > scaleX(260.0F) && touchX < scaleX((float)(260 + coinBitmap.getWidth() + 10))) {
+            if(touchX > scaleX(260.0F) && touchX < scaleX((float)(260 + scrollBitmap.getWidth() + 10))) {
                if(gridY > ScreenDraw.scaleY(70.0F) && gridY < ScreenDraw.scaleY(430.0F)) {
                   topY = gridY;
                   // rowOffset comes from where the finger sits in the column, not from how far it
@@ -1304,7 +1304,7 @@ public class ShopScreen extends GameScreen {
     * score above 15 but below the full cost, only whole units are repaired. Nothing happens when
     * distance already reaches levelSpeed().
     */
-   public void initLayout() {
+   public void repairHouse() {
       // A score of 15 or less takes the not-enough-money path even when no repair is due. That
       // path switches to scene 33 with 18 as the return scene, starts the blink through stage 2
       // and plays sound 2.

@@ -151,8 +151,8 @@ public class GameSaveManager {
 		// A stored 0 is a real slot index and counts as carried; only the missing-key value -100
 		// skips this. Any stored index must lie within the array bounds.
 		if (GameSaveManager.readPassInt("carry_left") >= 0) {
-			ShopScreen.cleared[GameSaveManager.readPassInt("carry_left")] = 1;
-			ShopScreen.pendingBuy[GameSaveManager.readPassInt("carry_left")] = 0;
+			ShopScreen.carriedLeft[GameSaveManager.readPassInt("carry_left")] = 1;
+			ShopScreen.leftEquipped[GameSaveManager.readPassInt("carry_left")] = 0;
 			BombGameScene.selectBulletLevel();
 			HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
@@ -161,22 +161,22 @@ public class GameSaveManager {
 		// Here 0 is not taken as an index: 0 or a missing key falls to the else branch, which
 		// equips slot 0 as the default.
 		if (GameSaveManager.readPassInt("carry_right") > 0) {
-			ShopScreen.starred[GameSaveManager.readPassInt("carry_right")] = 1;
+			ShopScreen.carriedRight[GameSaveManager.readPassInt("carry_right")] = 1;
 			// the right slot is only equipped when nothing is carried on the left
-			if (ShopScreen.cleared[0] == 0
-					&& ShopScreen.cleared[1] == 0
-					&& ShopScreen.cleared[2] == 0
-					&& ShopScreen.cleared[3] == 0
-					&& ShopScreen.cleared[4] == 0
-					&& ShopScreen.cleared[5] == 0
-					&& ShopScreen.cleared[6] == 0
-					&& ShopScreen.cleared[7] == 0
-					&& ShopScreen.cleared[8] == 0
-					&& ShopScreen.cleared[9] == 0) {
-				ShopScreen.equippedItems[GameSaveManager
+			if (ShopScreen.carriedLeft[0] == 0
+					&& ShopScreen.carriedLeft[1] == 0
+					&& ShopScreen.carriedLeft[2] == 0
+					&& ShopScreen.carriedLeft[3] == 0
+					&& ShopScreen.carriedLeft[4] == 0
+					&& ShopScreen.carriedLeft[5] == 0
+					&& ShopScreen.carriedLeft[6] == 0
+					&& ShopScreen.carriedLeft[7] == 0
+					&& ShopScreen.carriedLeft[8] == 0
+					&& ShopScreen.carriedLeft[9] == 0) {
+				ShopScreen.rightEquipped[GameSaveManager
 						.readPassInt("carry_right")] = 1;
 			} else {
-				ShopScreen.equippedItems[GameSaveManager
+				ShopScreen.rightEquipped[GameSaveManager
 						.readPassInt("carry_right")] = 0;
 			}
 			BombGameScene.selectBulletLevel();
@@ -184,8 +184,8 @@ public class GameSaveManager {
 			HudRenderer.coinCount = (int) (BombGameScene.getBulletCount());
 		} else {
 			if (GameSaveManager.readPassInt("carry_right") <= 0) {
-				ShopScreen.starred[0] = 1;
-				ShopScreen.equippedItems[0] = 1;
+				ShopScreen.carriedRight[0] = 1;
+				ShopScreen.rightEquipped[0] = 1;
 				SkillManager.currentSkill = 1;
 				HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 				HudRenderer.coinCount = (int) (BombGameScene
@@ -246,7 +246,7 @@ public class GameSaveManager {
 		GameSaveManager.savePassInt("day", SnowmanView.currentLevel);
 		// Stored in the "game" file rather than "GamePass"; loadGame does not read it back.
 		GameSaveManager.saveGameFloat("houseGrade",
-				(float) ShopScreen.selectedIndex);
+				(float) ShopScreen.houseLevel);
 		GameSaveManager.savePassInt("houselife",
 				HudRenderer.distance);
 		GameSaveManager
@@ -307,12 +307,12 @@ public class GameSaveManager {
 		// Each match overwrites the same key, so if several slots are marked, the highest index
 		// wins. If none is marked, the old value stays in storage.
 		for (int i = 0; i < 10; i++) {
-			if (ShopScreen.cleared[i] == 1) {
+			if (ShopScreen.carriedLeft[i] == 1) {
 				GameSaveManager.savePassInt("carry_left", i);
 			}
 		}
 		for (int j = 0; j < 10; j++) {
-			if (ShopScreen.starred[j] == 1) {
+			if (ShopScreen.carriedRight[j] == 1) {
 				GameSaveManager.savePassInt("carry_right", j);
 			}
 		}
@@ -335,18 +335,18 @@ public class GameSaveManager {
 			ShopScreen.unlockState[no] = 0;
 		}
 		for (no = 0; no < 10; no++) {
-			ShopScreen.cleared[no] = 0;
-			ShopScreen.pendingBuy[no] = 0;
+			ShopScreen.carriedLeft[no] = 0;
+			ShopScreen.leftEquipped[no] = 0;
 		}
 
 		// Slot 0 is re-equipped on the right, as loadGame does when no right slot is saved.
 		for (no = 0; no < 10; no++) {
 			if (no != 0) {
-				ShopScreen.starred[no] = 0;
+				ShopScreen.carriedRight[no] = 0;
 			} else {
 				if (no == 0) {
-					ShopScreen.starred[no] = 1;
-					ShopScreen.equippedItems[no] = 1;
+					ShopScreen.carriedRight[no] = 1;
+					ShopScreen.rightEquipped[no] = 1;
 					BombGameScene.selectBulletLevel();
 					HudRenderer.tallScale = ScreenDraw.scaleX(293.0F);
 					HudRenderer.coinCount = (int) (BombGameScene

@@ -150,33 +150,33 @@ public class BombGameScene {
 
 	// The first slot that is pending or equipped decides the skill.
 	public static final void selectBulletLevel() {
-		if (ShopScreen.pendingBuy[0] != 1 && ShopScreen.equippedItems[0] != 1) {
-			if (ShopScreen.pendingBuy[1] == 1
-					|| ShopScreen.equippedItems[1] == 1) {
+		if (ShopScreen.leftEquipped[0] != 1 && ShopScreen.rightEquipped[0] != 1) {
+			if (ShopScreen.leftEquipped[1] == 1
+					|| ShopScreen.rightEquipped[1] == 1) {
 				SkillManager.currentSkill = 2;
-			} else if (ShopScreen.pendingBuy[2] == 1
-					|| ShopScreen.equippedItems[2] == 1) {
+			} else if (ShopScreen.leftEquipped[2] == 1
+					|| ShopScreen.rightEquipped[2] == 1) {
 				SkillManager.currentSkill = 3;
-			} else if (ShopScreen.pendingBuy[3] == 1
-					|| ShopScreen.equippedItems[3] == 1) {
+			} else if (ShopScreen.leftEquipped[3] == 1
+					|| ShopScreen.rightEquipped[3] == 1) {
 				SkillManager.currentSkill = 4;
-			} else if (ShopScreen.pendingBuy[4] == 1
-					|| ShopScreen.equippedItems[4] == 1) {
+			} else if (ShopScreen.leftEquipped[4] == 1
+					|| ShopScreen.rightEquipped[4] == 1) {
 				SkillManager.currentSkill = 5;
-			} else if (ShopScreen.pendingBuy[5] == 1
-					|| ShopScreen.equippedItems[5] == 1) {
+			} else if (ShopScreen.leftEquipped[5] == 1
+					|| ShopScreen.rightEquipped[5] == 1) {
 				SkillManager.currentSkill = 6;
-			} else if (ShopScreen.pendingBuy[6] == 1
-					|| ShopScreen.equippedItems[6] == 1) {
+			} else if (ShopScreen.leftEquipped[6] == 1
+					|| ShopScreen.rightEquipped[6] == 1) {
 				SkillManager.currentSkill = 7;
-			} else if (ShopScreen.pendingBuy[7] == 1
-					|| ShopScreen.equippedItems[7] == 1) {
+			} else if (ShopScreen.leftEquipped[7] == 1
+					|| ShopScreen.rightEquipped[7] == 1) {
 				SkillManager.currentSkill = 8;
-			} else if (ShopScreen.pendingBuy[8] == 1
-					|| ShopScreen.equippedItems[8] == 1) {
+			} else if (ShopScreen.leftEquipped[8] == 1
+					|| ShopScreen.rightEquipped[8] == 1) {
 				SkillManager.currentSkill = 9;
-			} else if (ShopScreen.pendingBuy[9] == 1
-					|| ShopScreen.equippedItems[9] == 1) {
+			} else if (ShopScreen.leftEquipped[9] == 1
+					|| ShopScreen.rightEquipped[9] == 1) {
 				// Slot 9 maps to skill 16, not 10. getBulletCount has a matching case. If no slot
 				// is set, currentSkill keeps its old value.
 				SkillManager.currentSkill = 16;
@@ -333,16 +333,16 @@ public class BombGameScene {
 			}
 
 			int loopIdx;
-			// Equips every item carried in the right slot and clears all pending flags, so the
-			// equipped and pending groups never hold items at once.
+			// Equips every item carried in the right slot and clears all leftEquipped flags, so the
+			// right and left equipped groups never hold items at once.
 			for (loopIdx = 0; loopIdx < 10; ++loopIdx) {
-				if (ShopScreen.starred[loopIdx] == 1
-						&& ShopScreen.equippedItems[loopIdx] == 0) {
-					ShopScreen.equippedItems[loopIdx] = 1;
+				if (ShopScreen.carriedRight[loopIdx] == 1
+						&& ShopScreen.rightEquipped[loopIdx] == 0) {
+					ShopScreen.rightEquipped[loopIdx] = 1;
 
 					for (int innerIdx = 0; innerIdx < 10; ++innerIdx) {
-						if (ShopScreen.pendingBuy[innerIdx] == 1) {
-							ShopScreen.pendingBuy[innerIdx] = 0;
+						if (ShopScreen.leftEquipped[innerIdx] == 1) {
+							ShopScreen.leftEquipped[innerIdx] = 0;
 						}
 					}
 				}
@@ -356,13 +356,13 @@ public class BombGameScene {
 			HudRenderer.coinCount = HudRenderer.bonusX;
 		} else if (rowTwoRect.contains((float) touchX, (float) touchY)) {
 			for (int loopIdx = 0; loopIdx < 10; ++loopIdx) {
-				if (ShopScreen.cleared[loopIdx] == 1
-						&& ShopScreen.pendingBuy[loopIdx] == 0) {
-					ShopScreen.pendingBuy[loopIdx] = 1;
+				if (ShopScreen.carriedLeft[loopIdx] == 1
+						&& ShopScreen.leftEquipped[loopIdx] == 0) {
+					ShopScreen.leftEquipped[loopIdx] = 1;
 
 					for (int i = 0; i < 10; ++i) {
-						if (ShopScreen.equippedItems[i] == 1) {
-							ShopScreen.equippedItems[i] = 0;
+						if (ShopScreen.rightEquipped[i] == 1) {
+							ShopScreen.rightEquipped[i] = 0;
 						}
 					}
 				}
@@ -563,15 +563,15 @@ public class BombGameScene {
 
 	public void drawAlert(Canvas canvas) {
 		// Draws nothing and stops the scroll unless an item is carried in the left slot.
-		if (ShopScreen.cleared[0] == 1 || ShopScreen.cleared[1] == 1
-				|| ShopScreen.cleared[2] == 1
-				|| ShopScreen.cleared[3] == 1
-				|| ShopScreen.cleared[4] == 1
-				|| ShopScreen.cleared[5] == 1
-				|| ShopScreen.cleared[6] == 1
-				|| ShopScreen.cleared[7] == 1
-				|| ShopScreen.cleared[8] == 1
-				|| ShopScreen.cleared[9] == 1) {
+		if (ShopScreen.carriedLeft[0] == 1 || ShopScreen.carriedLeft[1] == 1
+				|| ShopScreen.carriedLeft[2] == 1
+				|| ShopScreen.carriedLeft[3] == 1
+				|| ShopScreen.carriedLeft[4] == 1
+				|| ShopScreen.carriedLeft[5] == 1
+				|| ShopScreen.carriedLeft[6] == 1
+				|| ShopScreen.carriedLeft[7] == 1
+				|| ShopScreen.carriedLeft[8] == 1
+				|| ShopScreen.carriedLeft[9] == 1) {
 			if (this.titleVisible) {
 				ScreenDraw.drawBitmapOffset(HudRenderer.snowCloud, canvas,
 						this.warningX, ScreenDraw.scaleY(60.0F), this.paint);

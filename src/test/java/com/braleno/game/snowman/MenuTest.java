@@ -39,7 +39,7 @@ public class MenuTest extends GameTest {
         SnowmanView.currentLevel = 8;        // progress, coins and an item as if after a while of play
         ShopScreen.score = 1234;
         ShopScreen.unlockState[4] = 2;
-        ShopScreen.cleared[4] = 1;
+        ShopScreen.carriedLeft[4] = 1;
         GameSaveManager.saveGame();
         tap(427, 257);
         assertEquals(1, SnowmanView.currentLevel);
@@ -47,7 +47,7 @@ public class MenuTest extends GameTest {
         GameSaveManager.saveGame();          // the next exit's save, and the next start's load
         GameSaveManager.loadGame();
         assertEquals(0, ShopScreen.unlockState[4]);
-        assertEquals(0, ShopScreen.cleared[4]);
+        assertEquals(0, ShopScreen.carriedLeft[4]);
         waitFor(() -> {                      // the countdown advances in draw
             draw();
             return SnowmanView.sceneId == 34;

@@ -24,9 +24,9 @@ public class SaveTest extends GameTest {
         clearItems();
         ShopScreen.unlockState[4] = 2;
         ShopScreen.unlockState[6] = 2;
-        ShopScreen.cleared[4] = 1;
-        ShopScreen.starred[6] = 1;
-        ShopScreen.equippedItems[6] = 1;
+        ShopScreen.carriedLeft[4] = 1;
+        ShopScreen.carriedRight[6] = 1;
+        ShopScreen.rightEquipped[6] = 1;
         SkillManager.baseValue = 11; SkillManager.fireAmmo = 12; SkillManager.thrustAmmo = 13;
         SkillManager.dartAmmo = 14; SkillManager.chargeAmmo = 15; SkillManager.tapAmmo = 16;
         SkillManager.fanAmmo = 17; SkillManager.burstAmmo = 18; SkillManager.mineAmmo = 19;
@@ -34,7 +34,7 @@ public class SaveTest extends GameTest {
         SnowmanView.startLives = 2;
         SnowmanView.maxLives = 0;
         int[] values = values();
-        byte[][] carry = {ShopScreen.cleared.clone(), ShopScreen.pendingBuy.clone(), ShopScreen.starred.clone()};
+        byte[][] carry = {ShopScreen.carriedLeft.clone(), ShopScreen.leftEquipped.clone(), ShopScreen.carriedRight.clone()};
         int[] owned = ShopScreen.unlockState.clone();
 
         back();
@@ -57,10 +57,10 @@ public class SaveTest extends GameTest {
 
         assertArrayEquals(values, values());
         assertArrayEquals(owned, ShopScreen.unlockState);
-        assertArrayEquals("left slot", carry[0], ShopScreen.cleared);
-        assertArrayEquals("left row", carry[1], ShopScreen.pendingBuy);
-        // equippedItems is left out: with the left slot carried, loadGame leaves the right row off.
-        assertArrayEquals("right slot", carry[2], ShopScreen.starred);
+        assertArrayEquals("left slot", carry[0], ShopScreen.carriedLeft);
+        assertArrayEquals("left row", carry[1], ShopScreen.leftEquipped);
+        // rightEquipped is left out: with the left slot carried, loadGame leaves the right row off.
+        assertArrayEquals("right slot", carry[2], ShopScreen.carriedRight);
     }
 
     private static int[] values() {
@@ -73,9 +73,9 @@ public class SaveTest extends GameTest {
 
     private static void clearItems() {
         Arrays.fill(ShopScreen.unlockState, 1, 10, 0);
-        Arrays.fill(ShopScreen.cleared, (byte) 0);
-        Arrays.fill(ShopScreen.pendingBuy, (byte) 0);
-        Arrays.fill(ShopScreen.starred, (byte) 0);
-        Arrays.fill(ShopScreen.equippedItems, (byte) 0);
+        Arrays.fill(ShopScreen.carriedLeft, (byte) 0);
+        Arrays.fill(ShopScreen.leftEquipped, (byte) 0);
+        Arrays.fill(ShopScreen.carriedRight, (byte) 0);
+        Arrays.fill(ShopScreen.rightEquipped, (byte) 0);
     }
 }

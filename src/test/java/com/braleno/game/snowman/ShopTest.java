@@ -16,7 +16,7 @@ public class ShopTest extends GameTest {
     private void toShop(int diamonds) {
         toMainMenu();
         Arrays.fill(ShopScreen.unlockState, 1, 10, 0);
-        Arrays.fill(ShopScreen.cleared, (byte) 0);
+        Arrays.fill(ShopScreen.carriedLeft, (byte) 0);
         ShopScreen.rowOffset = 0;
         // Diamonds come only from paid packs, which the billing stand-in never grants.
         SnowmanView.coinsAwarded = diamonds;
@@ -40,11 +40,11 @@ public class ShopTest extends GameTest {
 
         tap(480, 150); // the right slot's button, then item 1 into it
         tap(190, 265);
-        assertEquals(1, ShopScreen.starred[1]);
-        assertEquals(0, ShopScreen.starred[0]);
+        assertEquals(1, ShopScreen.carriedRight[1]);
+        assertEquals(0, ShopScreen.carriedRight[0]);
         tap(353, 150); // the left slot's button, then item 0 into it
         tap(190, 165);
-        assertEquals(1, ShopScreen.cleared[0]);
+        assertEquals(1, ShopScreen.carriedLeft[0]);
         draw();
 
         tap(356, 440); // repair: 20 units at 15 coins

@@ -29,9 +29,9 @@ public class WeaponTest extends GameTest {
     @Test
     public void eachCarriedWeaponSwitchedInByItsRowFiresAndHurtsAnEnemy() {
         // The dart gun (item 3) carried in the right slot, as the shop leaves it for the next level.
-        Arrays.fill(ShopScreen.starred, (byte) 0);
-        Arrays.fill(ShopScreen.equippedItems, (byte) 0);
-        ShopScreen.starred[3] = ShopScreen.equippedItems[3] = 1;
+        Arrays.fill(ShopScreen.carriedRight, (byte) 0);
+        Arrays.fill(ShopScreen.rightEquipped, (byte) 0);
+        ShopScreen.carriedRight[3] = ShopScreen.rightEquipped[3] = 1;
         SkillManager.currentSkill = 4;
         // Level 29 sends enemies of every kind, enough for ten weapons (reaching it takes hours).
         LevelTest.enterLevel(this, 29);
@@ -39,9 +39,9 @@ public class WeaponTest extends GameTest {
         for (int item : new int[] {0, 3, 1, 2, 4, 5, 6, 7, 8, 9}) {
             // Carried in the left slot as the shop leaves it; a tap on its HUD row switches to it,
             // handing it an empty clip until row one has been tapped.
-            Arrays.fill(ShopScreen.cleared, (byte) 0);
-            Arrays.fill(ShopScreen.pendingBuy, (byte) 0);
-            ShopScreen.cleared[item] = 1;
+            Arrays.fill(ShopScreen.carriedLeft, (byte) 0);
+            Arrays.fill(ShopScreen.leftEquipped, (byte) 0);
+            ShopScreen.carriedLeft[item] = 1;
             LevelTest.tapPixels(this, BombGameScene.rowTwoRect);
             assertEquals(SKILLS[item], SkillManager.currentSkill);
             fireUntilHurt(SKILLS[item]);
@@ -57,7 +57,7 @@ public class WeaponTest extends GameTest {
         }
         LevelTest.tapPixels(this, BombGameScene.rowOneRect);
         assertEquals(4, SkillManager.currentSkill);
-        Arrays.fill(ShopScreen.equippedItems, (byte) 0); // resetGame equips item 0 alone again
+        Arrays.fill(ShopScreen.rightEquipped, (byte) 0); // resetGame equips item 0 alone again
     }
 
     /** Fires at walking enemies as a player would until one is hurt; then its ammo must have dropped. */
