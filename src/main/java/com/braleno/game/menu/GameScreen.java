@@ -364,7 +364,7 @@ public class GameScreen {
 
             return;
         }
-        if (score >= 300 && score < step9) {
+        if (score >= step8 && score < step9) {
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
                 if (loopIndex == 9) {
                     if (unlockState[loopIndex] != 2) {
@@ -376,7 +376,7 @@ public class GameScreen {
             }
 
 
-        } else if (score >= step7 && score < 300) {
+        } else if (score >= step7 && score < step8) {
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
                 if (loopIndex != 9 && loopIndex != 8) {
                     if (unlockState[loopIndex] != 2) {
@@ -387,7 +387,7 @@ public class GameScreen {
                 }
             }
 
-        } else if (score >= 150 && score < step7) {
+        } else if (score >= step6 && score < step7) {
 
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
                 if (loopIndex != 9 && loopIndex != 8 && loopIndex != 7) {
@@ -398,7 +398,7 @@ public class GameScreen {
                     unlockState[loopIndex] = 0;
                 }
             }
-        } else if (score >= step5 && score < 150) {
+        } else if (score >= step5 && score < step6) {
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
                 if (loopIndex != 9 && loopIndex != 8 && loopIndex != 7 && loopIndex != 6) {
                     if (unlockState[loopIndex] != 2) {

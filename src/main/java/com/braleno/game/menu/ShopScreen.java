@@ -159,25 +159,25 @@ public class ShopScreen extends GameScreen {
     */
    private void drawLeftSlot(Canvas canvas) {
       if(carriedLeft[0] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[0]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[0]);
       } else if(carriedLeft[1] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[1]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[1]);
       } else if(carriedLeft[2] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[2]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[2]);
       } else if(carriedLeft[3] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[3]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[3]);
       } else if(carriedLeft[4] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[4]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[4]);
       } else if(carriedLeft[5] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[5]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[5]);
       } else if(carriedLeft[6] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[6]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[6]);
       } else if(carriedLeft[7] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[7]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[7]);
       } else if(carriedLeft[8] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[8]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[8]);
       } else if(carriedLeft[9] == 1) {
-         this.drawAt(canvas, 326, 123, itemBitmaps[9]);
+         this.drawAt(canvas, leftSlotX, slotY, itemBitmaps[9]);
       }
 
    }
@@ -187,25 +187,25 @@ public class ShopScreen extends GameScreen {
     */
    private void drawRightSlot(Canvas canvas) {
       if(carriedRight[0] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[0]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[0]);
       } else if(carriedRight[1] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[1]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[1]);
       } else if(carriedRight[2] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[2]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[2]);
       } else if(carriedRight[3] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[3]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[3]);
       } else if(carriedRight[4] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[4]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[4]);
       } else if(carriedRight[5] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[5]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[5]);
       } else if(carriedRight[6] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[6]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[6]);
       } else if(carriedRight[7] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[7]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[7]);
       } else if(carriedRight[8] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[8]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[8]);
       } else if(carriedRight[9] == 1) {
-         this.drawAt(canvas, 453, 123, itemBitmaps[9]);
+         this.drawAt(canvas, rightSlotX, slotY, itemBitmaps[9]);
       }
 
    }
@@ -220,17 +220,17 @@ public class ShopScreen extends GameScreen {
       this.tweenY = scaleY(399);
       this.tweenStage = 1;
       this.tweenPhase = 1;
-      buyMode = (byte)1;
-      gunBuyState = (byte)3;
+      buyMode = 1;
+      gunBuyState = 3;
       musicPending = true;
       this.affordableUnits = 0;
       selectedItems[0] = 1;
       this.cursorX = 306;
       this.cursorVisible = false;
-      this.touchMode = (byte)1;
-      this.blinkTick = (byte)0;
-      this.blinkRounds = (byte)0;
-      this.flashTick = (byte)0;
+      this.touchMode = modeList;
+      this.blinkTick = 0;
+      this.blinkRounds = 0;
+      this.flashTick = 0;
    }
 
    private void drawHud(Canvas canvas) {
@@ -353,9 +353,9 @@ public class ShopScreen extends GameScreen {
    private void drawItemList(Canvas canvas) {
       for(int row = rowOffset; row < rowOffset + 4; ++row) {
          this.drawAt(canvas, 198, (row - rowOffset) * 98 + 75, iconBitmaps[row]);
-         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 96), digitsBitmap, costTable[row]);
-         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 114), digitsBitmap, rewardTable[row]);
-         this.drawScaled(canvas, 128.0F, (float)((row - rowOffset) * 98 + 131), digitsBitmap, unlockThresholds[row]);
+         this.drawScaled(canvas, 128.0F, (row - rowOffset) * 98 + 96, digitsBitmap, costTable[row]);
+         this.drawScaled(canvas, 128.0F, (row - rowOffset) * 98 + 114, digitsBitmap, rewardTable[row]);
+         this.drawScaled(canvas, 128.0F, (row - rowOffset) * 98 + 131, digitsBitmap, unlockThresholds[row]);
       }
 
    }
@@ -369,23 +369,23 @@ public class ShopScreen extends GameScreen {
       switch(HudRenderer.level) {
          case 1:
             houseLevel = 1;
-            upgradePrice = 3000;
+            upgradePrice = tier1;
             return;
          case 2:
             houseLevel = 2;
-            upgradePrice = 5000;
+            upgradePrice = tier2;
             return;
          case 3:
             houseLevel = 3;
-            upgradePrice = 8000;
+            upgradePrice = tier3;
             return;
          case 4:
             houseLevel = 4;
-            upgradePrice = 10000;
+            upgradePrice = tier4;
             return;
          case 5:
             houseLevel = 5;
-            upgradePrice = 15000;
+            upgradePrice = tier5;
          default:
             return;
       }
@@ -397,7 +397,7 @@ public class ShopScreen extends GameScreen {
    private void updateHouseTimer() {
       // The gap is cast to int before the multiply, so any fraction is dropped; a gap of 20 costs
       // 20 * 15 = 300. When distance is past levelSpeed() the price comes out negative.
-      this.repairCost = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * 15;
+      this.repairCost = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * unitPrice;
       // repairNeeded is only raised here and only lowered by repairHouse and upgradeHouse, so it
       // stays true until one of those succeeds.
       if(HudRenderer.levelSpeed() > HudRenderer.distance) {
@@ -419,7 +419,7 @@ public class ShopScreen extends GameScreen {
          System.out.println("first====" + rowOffset);
          // Item 0 in the top row is always treated as owned and is never priced.
          if(rowOffset == 0) {
-            gunBuyState = (byte)2;
+            gunBuyState = 2;
          }
 
          System.out.println("CLICK_OFF==" + selectedItems[rowOffset]);
@@ -430,13 +430,13 @@ public class ShopScreen extends GameScreen {
             // gunBuyState keeps its previous value and the screen switches to scene 33 with 18 as
             // the return scene.
             if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset]) {
-               gunBuyState = (byte)1;
+               gunBuyState = 1;
             } else {
                SnowmanView.returnSceneId = 18;
                SnowmanView.sceneId = 33;
             }
          } else if(unlockState[rowOffset] == 2) {
-            gunBuyState = (byte)2;
+            gunBuyState = 2;
          }
 
          if(gunBuyState == 1) {
@@ -456,13 +456,13 @@ public class ShopScreen extends GameScreen {
          System.out.println("gunBuyState==" + gunBuyState);
          if(unlockState[rowOffset + 1] != 2) {
             if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 1]) {
-               gunBuyState = (byte)1;
+               gunBuyState = 1;
             } else {
                SnowmanView.returnSceneId = 18;
                SnowmanView.sceneId = 33;
             }
          } else if(unlockState[rowOffset + 1] == 2) {
-            gunBuyState = (byte)2;
+            gunBuyState = 2;
          }
 
          System.out.println("gunBuyState222222==" + gunBuyState);
@@ -481,13 +481,13 @@ public class ShopScreen extends GameScreen {
          selectedItems[rowOffset + 2] = 1;
          if(unlockState[rowOffset + 2] != 2) {
             if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 2]) {
-               gunBuyState = (byte)1;
+               gunBuyState = 1;
             } else {
                SnowmanView.returnSceneId = 18;
                SnowmanView.sceneId = 33;
             }
          } else if(unlockState[rowOffset + 2] == 2) {
-            gunBuyState = (byte)2;
+            gunBuyState = 2;
          }
 
          System.out.println("CLICK_OFF==" + selectedItems[2 + rowOffset]);
@@ -507,13 +507,13 @@ public class ShopScreen extends GameScreen {
          this.selectItem(3 + rowOffset);
          if(unlockState[rowOffset + 3] != 2) {
             if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 3]) {
-               gunBuyState = (byte)1;
+               gunBuyState = 1;
             } else {
                SnowmanView.returnSceneId = 18;
                SnowmanView.sceneId = 33;
             }
          } else if(unlockState[rowOffset + 3] == 2) {
-            gunBuyState = (byte)2;
+            gunBuyState = 2;
          }
 
          System.out.println("CLICK_OFF==" + selectedItems[3 + rowOffset]);
@@ -532,11 +532,11 @@ public class ShopScreen extends GameScreen {
          // items go to the left slot (buyMode 1) or the right slot (buyMode 2).
          this.cursorX = 306;
          this.cursorVisible = true;
-         buyMode = (byte)1;
+         buyMode = 1;
       } else if(rightSlotRect.contains(touchX, touchY)) {
          this.cursorX = 427;
          this.cursorVisible = true;
-         buyMode = (byte)2;
+         buyMode = 2;
       } else if(repairRect.contains(touchX, touchY)) {
          this.repairHouse();
       } else if(upgradeRect.contains(touchX, touchY)) {
@@ -935,55 +935,55 @@ public class ShopScreen extends GameScreen {
       if(selectedItems[1] == 1) {
          System.out.println("buy1");
          if(unlockState[1] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       } else if(selectedItems[2] == 1) {
          System.out.println("buy2");
          if(unlockState[2] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       } else if(selectedItems[3] == 1) {
          System.out.println("buy3");
          if(unlockState[3] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       } else if(selectedItems[4] == 1) {
          System.out.println("buy4");
          if(unlockState[4] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       } else if(selectedItems[5] == 1) {
          System.out.println("buy4");
          if(unlockState[5] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       } else if(selectedItems[6] == 1) {
          System.out.println("buy4");
          if(unlockState[6] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       } else if(selectedItems[7] == 1) {
          System.out.println("buy4");
          if(unlockState[7] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       } else if(selectedItems[8] == 1) {
          System.out.println("buy4");
          if(unlockState[8] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       } else if(selectedItems[9] == 1) {
          System.out.println("buy4");
          if(unlockState[9] == 1) {
-            this.touchMode = (byte)2;
+            this.touchMode = modeDialog;
             confirmOpen = true;
          }
       }
@@ -997,13 +997,13 @@ public class ShopScreen extends GameScreen {
    private void handleDialogTap() {
       if(yesRect.contains(touchX, touchY)) {
          this.payForItem();
-         this.touchMode = (byte)1;
+         this.touchMode = modeList;
          confirmOpen = false;
       } else if(noRect.contains(touchX, touchY)) {
          // A leftover 1 would open this confirm again for the next item pressed, even one the
          // player cannot afford, and payForItem does not check the price again.
-         gunBuyState = (byte)3;
-         this.touchMode = (byte)1;
+         gunBuyState = 3;
+         this.touchMode = modeList;
          confirmOpen = false;
          SoundManager.playShopSound(3);
       }
@@ -1022,7 +1022,7 @@ public class ShopScreen extends GameScreen {
          }
 
          unlockState[1] = 2;
-         gunBuyState = (byte)2;
+         gunBuyState = 2;
          SoundManager.playShopSound(1);
          SnowmanView.coinsAwarded -= 10;
       } else if(selectedItems[2] == 1) {
@@ -1031,7 +1031,7 @@ public class ShopScreen extends GameScreen {
          }
 
          unlockState[2] = 2;
-         gunBuyState = (byte)2;
+         gunBuyState = 2;
          SnowmanView.coinsAwarded -= 30;
          SoundManager.playShopSound(1);
       } else if(selectedItems[3] == 1) {
@@ -1040,7 +1040,7 @@ public class ShopScreen extends GameScreen {
          }
 
          unlockState[3] = 2;
-         gunBuyState = (byte)2;
+         gunBuyState = 2;
          SnowmanView.coinsAwarded -= 50;
          SoundManager.playShopSound(1);
       } else if(selectedItems[4] == 1) {
@@ -1049,7 +1049,7 @@ public class ShopScreen extends GameScreen {
          }
 
          unlockState[4] = 2;
-         gunBuyState = (byte)2;
+         gunBuyState = 2;
          SnowmanView.coinsAwarded -= 80;
          SoundManager.playShopSound(1);
       } else if(selectedItems[5] == 1) {
@@ -1058,7 +1058,7 @@ public class ShopScreen extends GameScreen {
          }
 
          unlockState[5] = 2;
-         gunBuyState = (byte)2;
+         gunBuyState = 2;
          SnowmanView.coinsAwarded -= 100;
          SoundManager.playShopSound(1);
       } else if(selectedItems[6] == 1) {
@@ -1067,7 +1067,7 @@ public class ShopScreen extends GameScreen {
          }
 
          unlockState[6] = 2;
-         gunBuyState = (byte)2;
+         gunBuyState = 2;
          SnowmanView.coinsAwarded -= 150;
          SoundManager.playShopSound(1);
       } else if(selectedItems[7] == 1) {
@@ -1077,7 +1077,7 @@ public class ShopScreen extends GameScreen {
 
          if(unlockState[7] != 2) {
             unlockState[7] = 2;
-            gunBuyState = (byte)2;
+            gunBuyState = 2;
             SnowmanView.coinsAwarded -= 200;
          }
 
@@ -1089,7 +1089,7 @@ public class ShopScreen extends GameScreen {
 
          if(unlockState[8] != 2) {
             unlockState[8] = 2;
-            gunBuyState = (byte)2;
+            gunBuyState = 2;
             SnowmanView.coinsAwarded -= 300;
          }
 
@@ -1100,7 +1100,7 @@ public class ShopScreen extends GameScreen {
          }
 
          unlockState[9] = 2;
-         gunBuyState = (byte)2;
+         gunBuyState = 2;
          SnowmanView.coinsAwarded -= 500;
          SoundManager.playShopSound(1);
       }
@@ -1162,10 +1162,9 @@ public class ShopScreen extends GameScreen {
       this.updateIdle();
    }
 
-   public void onKeyEvent(int action, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK and 0 is ACTION_DOWN, so the exit prompt opens once per back
-      // press and not again on release.
-      if(action == 4 && event.getAction() == 0) {
+   public void onKeyEvent(int keyCode, KeyEvent event) {
+      // The exit prompt opens once per back press and not again on release.
+      if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
          this.showExitDialog();
          SoundManager.pauseShopMusic();
       }
@@ -1206,57 +1205,57 @@ public class ShopScreen extends GameScreen {
 
    public void onTouch(MotionEvent event) {
       this.recordTouch(event);
-      // Action codes are MotionEvent constants: 0 ACTION_DOWN selects or buys, 1 ACTION_UP ends a
-      // tap on an owned item, 2 ACTION_MOVE scrolls the list.
+      // ACTION_DOWN selects or buys, ACTION_UP ends a tap on an owned item, ACTION_MOVE scrolls
+      // the list.
       switch(event.getAction()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             gridY = (int)event.getY();
             // touchMode decides which handler gets the press: the item list (1) or the purchase
             // confirmation (2). tryPurchase opens the confirmation and handleDialogTap closes it.
-            if(this.touchMode == 1) {
+            if(this.touchMode == modeList) {
                this.handleItemTap();
-            } else if(this.touchMode == 2) {
+            } else if(this.touchMode == modeDialog) {
                System.out.println("dialog");
                this.handleDialogTap();
             }
             break;
-         case 1:
+         case MotionEvent.ACTION_UP:
             if(optionRect1.contains(touchX, touchY)) {
                // Dropping gunBuyState from 2 to 3 on release matters for the next press. A press
                // on an item the player cannot afford leaves gunBuyState untouched, and a leftover
                // 2 would then send it to select or equip.
                if(gunBuyState == 2) {
-                  gunBuyState = (byte)3;
+                  gunBuyState = 3;
                }
                System.out.println("firstup==3");
             }
 
             if(optionRect2.contains(touchX, touchY)) {
                if(gunBuyState == 2) {
-                  gunBuyState = (byte)3;
+                  gunBuyState = 3;
                }
                System.out.println("secondup==3");
             }
 
             if(optionRect3.contains(touchX, touchY)) {
                if(gunBuyState == 2) {
-                  gunBuyState = (byte)3;
+                  gunBuyState = 3;
                }
                System.out.println("thirdup==3");
             }
 
             if(optionRect4.contains(touchX, touchY)) {
                if(gunBuyState == 2) {
-                  gunBuyState = (byte)3;
+                  gunBuyState = 3;
                }
                System.out.println("fourup==3");
             }
 
             if(coinRect.contains(touchX, touchY) && gunBuyState == 2) {
-               gunBuyState = (byte)3;
+               gunBuyState = 3;
             }
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             gridY = (int)event.getY();
             // Scrolling only reacts inside the icon column, from scaled x 260 to 260 plus the coin
             // image width plus 10.
@@ -1308,9 +1307,9 @@ public class ShopScreen extends GameScreen {
       // A score of 15 or less takes the not-enough-money path even when no repair is due. That
       // path switches to scene 33 with 18 as the return scene, starts the blink through stage 2
       // and plays sound 2.
-      if(score > 15) {
+      if(score > unitPrice) {
          if(HudRenderer.distance < HudRenderer.levelSpeed()) {
-            this.repairCost = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * 15;
+            this.repairCost = (int)(HudRenderer.levelSpeed() - HudRenderer.distance) * unitPrice;
             // Only a strictly larger score takes the full repair. A score exactly equal to
             // repairCost matches neither branch, and nothing happens.
             if(score > this.repairCost) {
@@ -1321,16 +1320,16 @@ public class ShopScreen extends GameScreen {
                   this.repairNeeded = false;
                }
                SoundManager.playShopSound(1);
-            } else if(score < this.repairCost && score > 15) {
+            } else if(score < this.repairCost && score > unitPrice) {
                // 钱不够全部修复时按 15 一份修复
-               this.affordableUnits = score / 15;
+               this.affordableUnits = score / unitPrice;
                // Worked example: score 100 with a gap of 10 gives repairCost 150, so 6 units are
                // bought, score drops to 10 and distance rises by 6.
-               score -= this.affordableUnits * 15;
+               score -= this.affordableUnits * unitPrice;
                HudRenderer.distance += this.affordableUnits;
                // After the deduction score is below 15, so score / 15 is 0 here and
                // affordableUnits still holds the number of units just bought.
-               this.affordableUnits -= score / 15;
+               this.affordableUnits -= score / unitPrice;
                // pulseScale grows by the repaired share of wideScale, units / levelSpeed() of it,
                // matching the distance added above.
                HudRenderer.pulseScale += this.affordableUnits / HudRenderer.levelSpeed() * HudRenderer.wideScale;
@@ -1358,9 +1357,9 @@ public class ShopScreen extends GameScreen {
     */
    public void upgradeHouse() {
       if(HudRenderer.level == 1) {
-         if(score >= 3000) {
+         if(score >= tier1) {
             HudRenderer.level = 2;
-            score -= 3000;
+            score -= tier1;
             HudRenderer.pulseScale = HudRenderer.wideScale;
             // Runs after level is raised, so levelSpeed() is read with the new level in place.
             HudRenderer.distance = (int)HudRenderer.levelSpeed();
@@ -1374,9 +1373,9 @@ public class ShopScreen extends GameScreen {
             SoundManager.playShopSound(2);
          }
       } else if(HudRenderer.level == 2) {
-         if(score >= 5000) {
+         if(score >= tier2) {
             HudRenderer.level = 3;
-            score -= 5000;
+            score -= tier2;
             HudRenderer.pulseScale = HudRenderer.wideScale;
             HudRenderer.distance = (int)HudRenderer.levelSpeed();
             this.repairNeeded = false;
@@ -1389,9 +1388,9 @@ public class ShopScreen extends GameScreen {
             SoundManager.playShopSound(2);
          }
       } else if(HudRenderer.level == 3) {
-         if(score >= 8000) {
+         if(score >= tier3) {
             HudRenderer.level = 4;
-            score -= 8000;
+            score -= tier3;
             HudRenderer.pulseScale = HudRenderer.wideScale;
             HudRenderer.distance = (int)HudRenderer.levelSpeed();
             this.repairNeeded = false;
@@ -1404,9 +1403,9 @@ public class ShopScreen extends GameScreen {
             SoundManager.playShopSound(2);
          }
       } else if(HudRenderer.level == 4) {
-         if(score >= 10000) {
+         if(score >= tier4) {
             HudRenderer.level = 5;
-            score -= 10000;
+            score -= tier4;
             HudRenderer.pulseScale = HudRenderer.wideScale;
             HudRenderer.distance = (int)HudRenderer.levelSpeed();
             this.repairNeeded = false;
