@@ -72,7 +72,7 @@ public class ShopScreen extends GameScreen {
     * Indexes 2–9 also copy the bullet count into HudRenderer.coinCount; 0 and 1 do not. Any other
     * value changes nothing.
     */
-   private void setBuyLevel(int n) {
+   private void applyItemSkill(int n) {
       switch(n) {
          case 0:
             SkillManager.currentSkill = 1;
@@ -563,7 +563,7 @@ public class ShopScreen extends GameScreen {
          // matches.
          for(int index = 0; index < 10; ++index) {
             if(carriedRight[index] == 1 && rightEquipped[index] == 1) {
-               this.setBuyLevel(index);
+               this.applyItemSkill(index);
             }
          }
 
@@ -729,7 +729,7 @@ public class ShopScreen extends GameScreen {
    /**
     * Puts the selected owned item in the right slot, which is refused while it sits in the left
     * slot. carriedRight and rightEquipped become 1 there and 0 elsewhere, and leftEquipped is cleared.
-    * Only indexes 0–2 set SkillManager.currentSkill here. For every index, setBuyLevel also
+    * Only indexes 0–2 set SkillManager.currentSkill here. For every index, applyItemSkill also
     * applies the skill when the screen is left through playRect.
     */
    private void carryRight() {
