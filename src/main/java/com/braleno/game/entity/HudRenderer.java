@@ -175,7 +175,7 @@ public class HudRenderer {
 		starIcon=ScreenDraw.decodeBitmap(context,ResourceIds.muteIcon);
 		speedBadge=ScreenDraw.decodeBitmap(context,ResourceIds.rewindIcon);
 		background=ScreenDraw.decodeBitmap(context,ResourceIds.reloadIcon);
-		leftBadge=ScreenDraw.decodeBitmap(context,ResourceIds.miscIconR);
+		leftBadge=ScreenDraw.decodeBitmap(context,ResourceIds.miscIcon);
 		scoreIcon=ScreenDraw.decodeBitmap(context,ResourceIds.keyIcon);
 		slotFrame=ScreenDraw.decodeBitmap(context,ResourceIds.levelBadge);
 		

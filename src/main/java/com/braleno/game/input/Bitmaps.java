@@ -37,8 +37,8 @@ public class Bitmaps {
     public static final Bitmap[] pushFrames = new Bitmap[ResourceIds.lockFrames.length];
     public static final Bitmap[] spinFrames = new Bitmap[ResourceIds.tileFrames.length];
     public static final Bitmap[] hammerFrames = new Bitmap[ResourceIds.hotFrames.length];
-    public static final Bitmap[] dropFrames = new Bitmap[ResourceIds.fireFrames.length];
-    public static final Bitmap[] bellFrames = new Bitmap[ResourceIds.frostFrames.length];
+    public static final Bitmap[] dropFrames = new Bitmap[ResourceIds.poisonFrames.length];
+    public static final Bitmap[] bellFrames = new Bitmap[ResourceIds.heartFrames.length];
     public static final Bitmap[] mistFrames = new Bitmap[ResourceIds.crateFrames.length];
     public static final Bitmap[] splashFrames = new Bitmap[ResourceIds.digitsBig.length];
 
@@ -107,13 +107,13 @@ public class Bitmaps {
         capImage = ScreenDraw.decodeBitmap(context, ResourceIds.fireIcon);
         loadCount = dropFrames.length;
         for (loadIndex = 0; loadIndex < dropFrames.length; loadIndex++) {
-            dropFrames[loadIndex] = ScreenDraw.decodeBitmap(context, ResourceIds.fireFrames[loadIndex]);
+            dropFrames[loadIndex] = ScreenDraw.decodeBitmap(context, ResourceIds.poisonFrames[loadIndex]);
         }
 
         bladeImage = ScreenDraw.decodeBitmap(context, ResourceIds.iceIcon);
         loadCount = bellFrames.length;
         for (loadIndex = 0; loadIndex < loadCount; loadIndex++) {
-            bellFrames[loadIndex] = ScreenDraw.decodeBitmap(context, ResourceIds.frostFrames[loadIndex]);
+            bellFrames[loadIndex] = ScreenDraw.decodeBitmap(context, ResourceIds.heartFrames[loadIndex]);
         }
 
         // mistFrames and splashFrames have no single image. SprayWidget draws its spray marks from

@@ -96,7 +96,7 @@ public class ResourceIds {
 	public static int weaponIconThree = R.drawable.weapon_icon_3;
 	public static int ammoIcon = R.drawable.ammo_icon;
 	public static int reloadIcon = R.drawable.reload_icon;
-	public static int miscIconR = R.drawable.misc_icon_0;
+	public static int miscIcon = R.drawable.misc_icon_0;
 	public static int keyIcon = R.drawable.keyicon;
 	public static int levelBadge = R.drawable.level_badge;
 	public static int levelBanner = R.drawable.level_banner;
@@ -268,9 +268,9 @@ public class ResourceIds {
 			R.drawable.ice_6, R.drawable.ice_7, R.drawable.ice_8 };
 	public static int fireIcon = R.drawable.bochen_icon;
 	/**
-	 * Numbering starts at 1: fireFrames[0] is poison_1 and fireFrames[8] is poison_9.
+	 * Numbering starts at 1: poisonFrames[0] is poison_1 and poisonFrames[8] is poison_9.
 	 */
-	public static int[] fireFrames = { R.drawable.poison_1, R.drawable.poison_2,
+	public static int[] poisonFrames = { R.drawable.poison_1, R.drawable.poison_2,
 			R.drawable.poison_3, R.drawable.poison_4, R.drawable.poison_5,
 			R.drawable.poison_6, R.drawable.poison_7, R.drawable.poison_8,
 			R.drawable.poison_9 };
@@ -278,7 +278,7 @@ public class ResourceIds {
 	/**
 	 * Index k refers to heart_(k+1), for k from 0 to 8.
 	 */
-	public static int[] frostFrames = { R.drawable.heart_1, R.drawable.heart_2,
+	public static int[] heartFrames = { R.drawable.heart_1, R.drawable.heart_2,
 			R.drawable.heart_3, R.drawable.heart_4, R.drawable.heart_5,
 			R.drawable.heart_6, R.drawable.heart_7, R.drawable.heart_8,
 			R.drawable.heart_9 };
