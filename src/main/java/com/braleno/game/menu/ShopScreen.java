@@ -131,8 +131,8 @@ public class ShopScreen extends GameScreen {
    }
 
    /**
-    * Single selection across selectedItems: n gets 1 and highlighted true, and only entries that held 1
-    * are reset. tryPurchase, payForItem, carryLeft and carryRight all act on the first
+    * Single selection across selectedItems: n gets 1 and highlighted true, and only entries that
+    * held 1 are reset. tryPurchase, payForItem, carryLeft and carryRight all act on the first
     * index whose entry is 1, so they rely on this keeping one selection.
     */
    private void selectItem(int n) {
@@ -728,7 +728,8 @@ public class ShopScreen extends GameScreen {
 
    /**
     * Puts the selected owned item in the right slot, which is refused while it sits in the left
-    * slot. carriedRight and rightEquipped become 1 there and 0 elsewhere, and leftEquipped is cleared.
+    * slot. carriedRight and rightEquipped become 1 there and 0 elsewhere, and leftEquipped is
+    * cleared.
     * Only indexes 0–2 set SkillManager.currentSkill here. For every index, applyItemSkill also
     * applies the skill when the screen is left through playRect.
     */
