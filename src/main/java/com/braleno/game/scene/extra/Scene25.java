@@ -37,10 +37,10 @@ public class Scene25 extends BombGameScene {
 
         // 根据当前游戏状态绘制对应的界面元素
         if (gameState == 20) {
-            // digitFrame must stay within Images.digitBitmaps, or the digit lookup throws
+            // digitFrame must stay within Images.countdownBitmaps, or the digit lookup throws
             // ArrayIndexOutOfBoundsException.
             // 绘制当前波次对应的数字图片
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
+            ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[digitFrame], canvas, 0, 0, paint);
         } else if (gameState == 17) {
             drawWinTally(canvas);
         } else if (gameState == 19) {

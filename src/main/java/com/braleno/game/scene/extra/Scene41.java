@@ -35,9 +35,9 @@ public class Scene41 extends BombGameScene {
         super.draw(canvas);
 
         if (gameState == 20) {
-            // digitFrame must stay within Images.digitBitmaps, or the lookup throws
+            // digitFrame must stay within Images.countdownBitmaps, or the lookup throws
             // ArrayIndexOutOfBoundsException.
-            ScreenDraw.drawBitmapAtCell(Images.digitBitmaps[digitFrame], canvas, 0, 0, paint);
+            ScreenDraw.drawBitmapAtCell(Images.countdownBitmaps[digitFrame], canvas, 0, 0, paint);
         } else if (gameState == 17) {
             drawWinTally(canvas);
         } else if (gameState == 19) {
