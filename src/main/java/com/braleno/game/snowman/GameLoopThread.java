@@ -23,13 +23,13 @@ class GameLoopThread extends Thread {
          */
         public void run() {
                 // Runs until SnowmanView.running is false. sleepFor is reached only inside the
-                // paused check, so no sleep happens while view.paused is false.
+                // active check, so no sleep happens while view.active is false.
                 while (SnowmanView.running) {
-                        // Scene updates run only while view.paused is true. The activity passes
+                        // Scene updates run only while view.active is true. The activity passes
                         // true on create-time config changes and on resume, and false on pause.
-                        if (view.paused){
-                                // Records the scene of every tick in progress.
-                                SnowmanView.progress = SnowmanView.sceneId;
+                        if (view.active){
+                                // Records the scene of every tick.
+                                SnowmanView.tickSceneId = SnowmanView.sceneId;
                                 // A scene id without a case, such as 5, does no update this tick
                                 // but still sleeps.
                                 switch (SnowmanView.sceneId) {
@@ -60,8 +60,8 @@ class GameLoopThread extends Thread {
                                                 SnowmanView.updateTimers();
                                         break;
                                 }
-                                // leftMargin is used as the delay between ticks.
-                                view.sleepFor(SnowmanView.leftMargin);
+                                // tickDelay is the delay between ticks.
+                                view.sleepFor(SnowmanView.tickDelay);
                         }
                 }
         }

@@ -121,7 +121,7 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 // Passes true, as onResume does; onPause passes false.
-                gameView.setPuase(true);
+                gameView.setActive(true);
         }
 
         /**
@@ -222,8 +222,8 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
                 super.onPause();
                 
                 // Passing false here stops the update work in GameLoopThread, which runs only
-                // while view.paused is true.
-                gameView.setPuase(false);
+                // while view.active is true.
+                gameView.setActive(false);
                 if(ProgressiveRevealThread.ticking)
                 	ProgressiveRevealThread.ticking = false;
                 // Players are paused only when music is on; a player that was never created is
@@ -255,7 +255,7 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
         protected void onResume() {
                 super.onResume();
                 resumed=true;
-                gameView.setPuase(true);
+                gameView.setActive(true);
                 
         }
 

@@ -27,15 +27,15 @@ import com.braleno.game.util.SoundManager;
 
 public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		Runnable {
-	volatile boolean paused = true;
+	volatile boolean active = true;
 	private SurfaceHolder surfaceHolder;
 	private Paint paint = new Paint();
 	private Paint textPaint = new Paint();
 	public boolean needsRedraw = true;
 	private byte stateCounter = 0;
-	private final Thread renderThread = new GameLoopThread(this);
+	private final Thread loopThread = new GameLoopThread(this);
 	public static Bitmap background;
-	public static int leftMargin = 70;
+	public static int tickDelay = 70;
 	public static int frameDelay = 160;
 	public static Bitmap leftFrame;
 	public static Bitmap frameOverlay;
@@ -56,7 +56,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	private Runnable preloadRunnable = new GameInitTask(this);
 	/** 音乐的播放 **/
 	public static boolean musicOn = true;
-	public static int progress = 0;
+	public static int tickSceneId = 0;
 	public static int startLives = 3;
 	public static int maxLives = 3;
 	public static int rewardCount;
@@ -107,7 +107,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		SnowmanView.activity = activity;
 		// 设置屏幕上的一直存在
 		setKeepScreenOn(true);
-		gameThread = new Thread(this);
+		drawThread = new Thread(this);
 		initScreen(display);
 		// 启动线程
 		startThreads();
@@ -116,15 +116,15 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 
 	}
 
-	private Thread gameThread;
+	private Thread drawThread;
 
 	/** 加载游戏资源并且启动线程 **/
 	public void startThreads() {
 		// running must be true before the threads start, or run() exits immediately.
 		running = true;
 		new Thread(preloadRunnable).start();
-		renderThread.start();
-		gameThread.start();
+		loopThread.start();
+		drawThread.start();
 	}
 
 	/** 转发按键 **/
@@ -1487,13 +1487,13 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Touches are handled only while paused is true, which is its initial value. The scene switch
+	 * Touches are handled only while active is true, which is its initial value. The scene switch
 	 * runs after forwardTouchToScene, so a scene set by the forward step sees the same event again
 	 * if it has a case here.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (paused) {
+		if (active) {
 			forwardTouchToScene(event);
 			final int touchX = (int) event.getX();
 			final int touchY = (int) event.getY();
@@ -1619,7 +1619,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public void setPuase(boolean active) {
-		paused = active;
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 }

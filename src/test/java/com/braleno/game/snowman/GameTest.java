@@ -58,7 +58,7 @@ public abstract class GameTest {
         ProgressiveRevealThread.running = false;
         Thread.sleep(300);
         // Statics outlive a test: the next one begins as a new process would, with no level built.
-        SnowmanView.leftMargin = 70;
+        SnowmanView.tickDelay = 70;
         GameSaveManager.resetGame();
     }
 

@@ -157,7 +157,7 @@ public class LevelTest extends GameTest {
     @Test
     public void creaturesTrapHurtsTheHouseNotTheKillCount() {
         enterLevel(this, 10);                // level 10 sends creatures, which throw traps at the house
-        SnowmanView.leftMargin = 5;          // fast ticks: creatures walk in, then hold their throw 40 ticks
+        SnowmanView.tickDelay = 5;          // fast ticks: creatures walk in, then hold their throw 40 ticks
         for (int i = 8; i < 15; i++) {
             ProgressiveRevealThread.states[i] = 1;   // the wave of its creatures (slots 8-14)
         }

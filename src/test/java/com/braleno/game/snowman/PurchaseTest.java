@@ -94,7 +94,7 @@ public class PurchaseTest extends GameTest {
         assertEquals(200, ShopScreen.score);
         assertEquals(2, SnowmanView.coinsAwarded);
 
-        SnowmanView.leftMargin = 1; // game ticks 1 ms apart, so 20-tick rolls pass quickly
+        SnowmanView.tickDelay = 1; // game ticks 1 ms apart, so 20-tick rolls pass quickly
         SnowmanView.coinsAwarded = 3 * 20;
         ShopScreen.score = SnowmanView.coinCount = 300 * 20; // coins saved over many levels
         tap(758, 373);

@@ -24,9 +24,9 @@ public class WinLoseTest extends GameTest {
     /** A new game at the given progress, from the main menu: start, mode, map, stage select, play. */
     private BombGameScene enterLevel(int progress, int tickMs) {
         // The title's loading ribbon at 1 ms ticks, then the game at the given tick (it runs at 70).
-        SnowmanView.leftMargin = 1;
+        SnowmanView.tickDelay = 1;
         toMainMenu();
-        SnowmanView.leftMargin = tickMs;
+        SnowmanView.tickDelay = tickMs;
         SnowmanView.currentLevel = progress;
         playFromMenu();
         return startedLevel();
