@@ -58,7 +58,7 @@ class GameInitTask implements Runnable {
                 // 创建各个界面
                 SnowmanView.storeScreen = new ShopScreen(SnowmanView.activity);
                 SnowmanView.gameScreen = new SceneManager(SnowmanView.activity);
-                gameView.playScreen = new MenuScreen(SnowmanView.activity);
+                gameView.menuScreen = new MenuScreen(SnowmanView.activity);
                 // 标记初始化完成
                 SnowmanView.gamePlaying = true;
         }

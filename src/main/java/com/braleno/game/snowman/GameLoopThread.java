@@ -40,7 +40,7 @@ class GameLoopThread extends Thread {
                                         view.updateScroll();
                                         break;
                                 case 3:
-                                        view.openPlayScreen();
+                                        view.openMenuScreen();
                                         break;
                                 case 4:
                                         view.openGameScreen();

@@ -53,7 +53,7 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
          * Written in onPause from the current scene: 3 gives 1, 18 gives 2, 4 gives 3. Other
          * scenes keep the previous value.
          */
-        public  static int purchaseState;
+        public  static int resumeState;
         public  static IapListener iapListener;
 
 
@@ -238,15 +238,15 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
                 }
                 
                 if(SnowmanView.sceneId == 3){
-                	purchaseState = 1;
+                	resumeState = 1;
                 	SnowmanView.sceneId = 32;
                 }
                 else if(SnowmanView.sceneId == 18){
-                	purchaseState = 2;
+                	resumeState = 2;
                 	SnowmanView.sceneId = 32;
                 }
                 else if(SnowmanView.sceneId == 4){
-                	purchaseState = 3;
+                	resumeState = 3;
                 	SnowmanView.sceneId = 32;
                 }
         }

@@ -61,7 +61,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static int maxLives = 3;
 	public static int rewardCount;
 	public static float scaleFactor;
-	private final Rect exitRect = new Rect();
+	private final Rect enterRect = new Rect();
 
 	/** 游戏场景变量 **/
 	public static byte sceneId;
@@ -132,8 +132,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		// Only scenes 3, 4 and 18 receive keys. Other scenes still get an invalidate.
 		switch (sceneId) {
 		case 3:
-			if (playScreen != null) {
-				playScreen.onKey(keyCode, event);
+			if (menuScreen != null) {
+				menuScreen.onKey(keyCode, event);
 			}
 			break;
 		case 4:
@@ -169,7 +169,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			drawTitleScreen(canvas);
 			break;
 		case 3:
-			drawPlayScene(canvas);
+			drawMenuScreen(canvas);
 			break;
 		case 4:
 			drawGameScreen(canvas);
@@ -178,7 +178,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			drawBlank(canvas);
 			break;
 		case 6:
-			drawLevelSelect(canvas);
+			drawLevelNumber(canvas);
 			break;
 		case 17:
 			drawHomeScreen(canvas);
@@ -190,10 +190,10 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			drawEmptyScreen(canvas);
 			break;
 		case 33:
-			drawIntroScreen(canvas);
+			drawPurchaseScreen(canvas);
 			break;
 		case 34:
-			drawEndScreen(canvas);
+			drawModeScreen(canvas);
 			break;
 		case 35:
 			drawStageSelect(canvas);
@@ -212,19 +212,19 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		MenuScreen.soundOn = true;
 		loadButtonBitmaps();
 		loadMenuBitmaps();
-		exitRect.set(Images.scaleWidth(715), Images.scaleHeight(387),
+		enterRect.set(Images.scaleWidth(715), Images.scaleHeight(387),
 				Images.scaleWidth(854), Images.scaleHeight(480));
 		// Start on the opening animation.
 		sceneId = 1;
 	}
 
-	MenuScreen playScreen;
+	MenuScreen menuScreen;
 
 	public void forwardTouchToScene(MotionEvent event) {
 		switch (sceneId) {
 		case 3:
-			if (playScreen != null) {
-				playScreen.onTouch(event);
+			if (menuScreen != null) {
+				menuScreen.onTouch(event);
 			}
 			break;
 		case 4:
@@ -336,15 +336,15 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	 * The first call only constructs the screen. update() and the one-shot music start happen from
 	 * the second call onward.
 	 */
-	void openPlayScreen() {
-		if (playScreen != null) {
+	void openMenuScreen() {
+		if (menuScreen != null) {
 			if (MenuScreen.soundOn) {
 				SoundManager.playMenuMusic();
 				MenuScreen.soundOn = false;
 			}
-			playScreen.update();
+			menuScreen.update();
 		} else {
-			playScreen = new MenuScreen(activity);
+			menuScreen = new MenuScreen(activity);
 		}
 	}
 
@@ -405,7 +405,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ribbonBitmap = ScreenDraw.decodeBitmap(activity, ResourceIds.coinIcon);
 		pressBitmap = ScreenDraw.decodeBitmap(activity, ResourceIds.buttonIcon);
 		tickBitmap = ScreenDraw.decodeBitmap(activity, ResourceIds.splashIcon);
-		introBackground = ScreenDraw.decodeBitmap(activity,
+		purchaseBackground = ScreenDraw.decodeBitmap(activity,
 				ResourceIds.barrelIcon);
 		for (int i = 0; i < rootFrames.length; i++) {
 			rootFrames[i] = ScreenDraw.decodeBitmap(activity,
@@ -431,7 +431,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public static Bitmap introBackground;
+	public static Bitmap purchaseBackground;
 	public static Bitmap resultOverlay;
 	public static Bitmap buttonFrame;
 	public static Bitmap infoPanel;
@@ -581,13 +581,13 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					ProgressiveRevealThread.ticking = true;
 				}
 			}
-			// purchaseState picks the next scene: 1 goes to play, 2 to the store and 3 to the
+			// resumeState picks the next scene: 1 goes to the menu, 2 to the store and 3 to the
 			// game. Anything else goes to scene 33.
-			if (GameViewActivity.purchaseState == 1) {
+			if (GameViewActivity.resumeState == 1) {
 				sceneId = 3;
-			} else if (GameViewActivity.purchaseState == 2) {
+			} else if (GameViewActivity.resumeState == 2) {
 				sceneId = 18;
-			} else if (GameViewActivity.purchaseState == 3) {
+			} else if (GameViewActivity.resumeState == 3) {
 				sceneId = 4;
 			} else {
 				sceneId = 33;
@@ -987,9 +987,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	private int blinkTimer = 0;
 	private boolean[] tickFlags = new boolean[3];
 
-	void drawPlayScene(Canvas canvas) {
-		if (playScreen != null) {
-			playScreen.draw(canvas);
+	void drawMenuScreen(Canvas canvas) {
+		if (menuScreen != null) {
+			menuScreen.draw(canvas);
 		}
 
 	}
@@ -1132,7 +1132,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/** 关卡界面相关 **/
-	void drawLevelSelect(Canvas canvas) {
+	void drawLevelNumber(Canvas canvas) {
 		ScreenDraw.drawNumber(canvas, paint, Images.logoBitmap,
 				ScreenDraw.scaleX(412.0F), ScreenDraw.scaleY(225.0F),
 				Images.logoBitmap.getWidth() / 10.0F,
@@ -1296,8 +1296,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static int stageBaseLevel;
 	public static int stageLastLevel;
 
-	public void drawIntroScreen(Canvas canvas) {
-		ScreenDraw.drawBitmapAtCell(introBackground, canvas, 0, 0, paint);
+	public void drawPurchaseScreen(Canvas canvas) {
+		ScreenDraw.drawBitmapAtCell(purchaseBackground, canvas, 0, 0, paint);
 		if (menuOpen) {
 			drawRewardScreen(canvas);
 		}
@@ -1411,7 +1411,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static Bitmap toggleOnBitmap;
 	public static Bitmap toggleOffBitmap;
 
-	public void drawEndScreen(Canvas canvas) {
+	public void drawModeScreen(Canvas canvas) {
 		ScreenDraw.drawBitmapAtCell(optionOnBitmap, canvas, 0, 0, paint);
 		// soundState 0 and 1 swap which toggle bitmaps go at x = 156 and x = 510.
 		if (soundState == 0) {
@@ -1535,9 +1535,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				break;
 			case 17:
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					// exitRect covers the enter button drawn at (715, 387). The corner and
+					// enterRect covers the enter button drawn at (715, 387). The corner and
 					// right-side tests below are scaled from design pixels like it.
-					if (exitRect.contains(touchX, touchY)) {
+					if (enterRect.contains(touchX, touchY)) {
 						sceneId = 35;
 						getmapindex();
 					} else if (touchX < ScreenDraw.scaleX(100.0F)
