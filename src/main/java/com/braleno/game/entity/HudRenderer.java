@@ -286,8 +286,8 @@ public class HudRenderer {
 
 		ScreenDraw.drawBitmapOffset(background, canvas, 0, 0, paint);
 
-		// soundState 0 picks the first panel pair; any other value picks the alternate pair.
-		if (SnowmanView.soundState == 0) {
+		// gameMode 0 picks the first panel pair; any other value picks the alternate pair.
+		if (SnowmanView.gameMode == 0) {
 			ScreenDraw.drawBitmapOffset(panelFront, canvas, 0, 0, paint);
 			ScreenDraw.drawBitmapOffset(panelBack, canvas, ScreenDraw.scaleX(19.0f), ScreenDraw.scaleY(85.0f), paint);
 		} else {
@@ -343,10 +343,10 @@ public class HudRenderer {
 		final int cx = 521;
 		final int cy = 14;
 		// The scale factor is drawn only when non-zero, and is truncated to int.
-		if (SnowmanView.scaleFactor != 0.0F) {
+		if (SnowmanView.spriteCount != 0.0F) {
 			// Each digit cell is a tenth of the sheet width, so the sheet is split into ten equal
 			// columns.
-			ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) cx), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), (int) SnowmanView.scaleFactor);
+			ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) cx), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), (int) SnowmanView.spriteCount);
 		}
 		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX((float) (labelBar.getWidth() + 407)), ScreenDraw.scaleY((float) cy), digitSheet.getWidth() / 10.0F, (float) digitSheet.getHeight(), energy);
 		// The symbol sits one digit cell plus 20 past the start of the energy value, leaving room
@@ -361,7 +361,7 @@ public class HudRenderer {
 	 */
 	private void refreshStat()
 	{
-		SnowmanView.rewardCount=SkillManager.currentValue()/(int)BombGameScene.getBulletCount();
+		SnowmanView.clipCount=SkillManager.currentValue()/(int)BombGameScene.getBulletCount();
 	}
 
 	private void drawBottomBar(Canvas canvas)
@@ -370,7 +370,7 @@ public class HudRenderer {
 		ScreenDraw.drawNumber(canvas, paint, digitSheet, ScreenDraw.scaleX(scoreIcon.getWidth() + 250), ScreenDraw.scaleY(14.0f), digitSheet.getWidth() / 10.0F, digitSheet.getHeight(), SnowmanView.coinCount);
 
 		ScreenDraw.drawBitmapOffset(timeIcon, canvas, ScreenDraw.scaleX(340), ScreenDraw.scaleY(14), paint);
-		ScreenDraw.drawNumber(canvas, paint, digitSheetAlt, ScreenDraw.scaleX(timeIcon.getWidth() + 340), ScreenDraw.scaleY(14), digitSheetAlt.getWidth() / 10.0F, digitSheetAlt.getHeight(), SnowmanView.coinsAwarded);
+		ScreenDraw.drawNumber(canvas, paint, digitSheetAlt, ScreenDraw.scaleX(timeIcon.getWidth() + 340), ScreenDraw.scaleY(14), digitSheetAlt.getWidth() / 10.0F, digitSheetAlt.getHeight(), SnowmanView.diamondCount);
 	}
 	private int blinkCounter;
 	private boolean blinkOn;
@@ -455,12 +455,12 @@ public class HudRenderer {
 	  // The divider overlaps the frame's right edge by 20, and its bottom lines up with the
 	  // frame's bottom (frame height + 60 - divider height).
 	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20)), ScreenDraw.scaleY((float)(slotFrame.getHeight() + 60 - divider.getHeight())), paint);
-	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20 + divider.getWidth())), ScreenDraw.scaleY((float)(slotFrame.getHeight() + 60 - divider.getHeight())), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.startLives);
+	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() - 20 + divider.getWidth())), ScreenDraw.scaleY((float)(slotFrame.getHeight() + 60 - divider.getHeight())), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.grenadeCount);
 
 	  // The second frame starts 40 units past the first frame's right edge.
 	  ScreenDraw.drawBitmapOffset(slotFrameAlt, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40)), ScreenDraw.scaleY(60.0f), paint);
 	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20)), ScreenDraw.scaleY((float)(slotFrameAlt.getHeight() + 60 - divider.getHeight())), paint);
-	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20 + divider.getWidth())), ScreenDraw.scaleY((float)(slotFrameAlt.getHeight() + 60 - divider.getHeight())), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.maxLives);
+	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX((float)(panelFront.getWidth() + 98 + 98 + slotFrame.getWidth() + 40 + slotFrameAlt.getWidth() - 20 + divider.getWidth())), ScreenDraw.scaleY((float)(slotFrameAlt.getHeight() + 60 - divider.getHeight())), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.heavyGrenadeCount);
 	}
 	/**
 	 * Panels move 10 scaled units per tick. One entering at 854 needs about 143 ticks to reach
@@ -524,7 +524,7 @@ public class HudRenderer {
 	  
 	  
 	  
-	  // Blink state and rewardCount refresh once per update, after the panels and flakes move.
+	  // Blink state and clipCount refresh once per update, after the panels and flakes move.
 	  updateBlink();
 	  refreshStat();
 	}
@@ -561,7 +561,7 @@ public class HudRenderer {
    * State 1 previews flashImage at the touch point. In state 3 the tick is incremented before use,
    * so the frame steps on ticks 4, 8 … 24 and wraps after 6. That shows frames 0-6 across ticks
    * 1-24. Tick 25 draws nothing. Tick 26 returns the state to 0, clears both counters and clamps
-   * startLives to at least 0.
+   * grenadeCount to at least 0.
    */
   public void drawFlash(Canvas canvas) {
     if (BombGameScene.placeNormalMine == 1)
@@ -582,8 +582,8 @@ public class HudRenderer {
         BombGameScene.placeNormalMine = 0;
         flashFrame = 0;
         flashTick = 0;
-        if (SnowmanView.startLives <= 0)
-          SnowmanView.startLives = 0;
+        if (SnowmanView.grenadeCount <= 0)
+          SnowmanView.grenadeCount = 0;
       }
     }
     // Same timing as the normal mine, with its own static counters, drawing three copies around
@@ -607,8 +607,8 @@ public class HudRenderer {
         BombGameScene.placeHeavyMine = 0;
         flashFrame2 = 0;
         flashTick2 = 0;
-        if (SnowmanView.maxLives <= 0)
-          SnowmanView.maxLives = 0;
+        if (SnowmanView.heavyGrenadeCount <= 0)
+          SnowmanView.heavyGrenadeCount = 0;
       }
     }
   }
@@ -709,10 +709,10 @@ public class HudRenderer {
 
 	  }
 
-	  // The reward label, divider and rewardCount are drawn regardless of skill state.
+	  // The reward label, divider and clipCount are drawn regardless of skill state.
 	  ScreenDraw.drawBitmapOffset(speedLabel, canvas, ScreenDraw.scaleX(555.0F), ScreenDraw.scaleY(71.0F), paint);
 	  ScreenDraw.drawBitmapOffset(divider, canvas, ScreenDraw.scaleX(speedLabel.getWidth() + 555), ScreenDraw.scaleY(speedLabel.getHeight() + 71 - divider.getHeight()), paint);
-	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX(speedLabel.getWidth() + 555 + divider.getWidth()), ScreenDraw.scaleY(speedLabel.getHeight() + 71 - divider.getHeight()), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.rewardCount);
+	  ScreenDraw.drawNumber(canvas, paint, countSheet, ScreenDraw.scaleX(speedLabel.getWidth() + 555 + divider.getWidth()), ScreenDraw.scaleY(speedLabel.getHeight() + 71 - divider.getHeight()), countSheet.getWidth() / 10.0F, countSheet.getHeight(), SnowmanView.clipCount);
     }
     /**
      * Twenty flakes, each with a small and a large position, give 40 falling sprites.

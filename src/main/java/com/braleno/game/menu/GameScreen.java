@@ -266,9 +266,9 @@ public class GameScreen {
         // HudRenderer.distance.
         drawScaled(g, 777F, 273F, menuBitmap, selectedIndex);
         drawScaled(g, 632F, 163F, menuBitmap,
-                SnowmanView.startLives);
+                SnowmanView.grenadeCount);
         drawScaled(g, 762F, 163F, menuBitmap,
-                SnowmanView.maxLives);
+                SnowmanView.heavyGrenadeCount);
         // topY is passed without scaleY, so the Y here is a screen pixel value while the X is
         // scaled.
         ScreenDraw.drawBitmapOffset(coinBitmap, g, scaleX(260F), topY, paint);

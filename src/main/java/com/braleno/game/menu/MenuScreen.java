@@ -194,7 +194,7 @@ public class MenuScreen {
                     pendingAction = 3;
                     SoundManager.pauseMenuMusic();
                     if (musicOn) {
-                        SnowmanView.musicOn = true;
+                        SnowmanView.gameMusicPending = true;
                     }
                     SnowmanView.sceneId = 34;
                     this.frameIndex = (byte) (Images.digitBitmaps.length - 1);
@@ -217,7 +217,7 @@ public class MenuScreen {
                     pendingAction = 3;
                     SoundManager.pauseMenuMusic();
                     if (musicOn) {
-                        SnowmanView.musicOn = true;
+                        SnowmanView.gameMusicPending = true;
                         SoundManager.pauseMenuMusic();
                     }
                     SnowmanView.sceneId = 34;

@@ -235,7 +235,7 @@ public class ShopScreen extends GameScreen {
 
    private void drawHud(Canvas canvas) {
       this.drawScaled(canvas, 645.0F, 22.0F, menuBitmap, score);
-      this.drawScaled(canvas, 741.0F, 22.0F, menuBitmap, SnowmanView.coinsAwarded);
+      this.drawScaled(canvas, 741.0F, 22.0F, menuBitmap, SnowmanView.diamondCount);
    }
 
    /**
@@ -429,7 +429,7 @@ public class ShopScreen extends GameScreen {
             // is fixed per item and separate from unlockThresholds. When coins are short,
             // gunBuyState keeps its previous value and the screen switches to scene 33 with 18 as
             // the return scene.
-            if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset]) {
+            if(SnowmanView.diamondCount >= unlockThresholds[rowOffset]) {
                gunBuyState = (byte)1;
             } else {
                SnowmanView.returnSceneId = 18;
@@ -455,7 +455,7 @@ public class ShopScreen extends GameScreen {
          System.out.println("CLICK_OFF==" + unlockCount[1 + rowOffset]);
          System.out.println("gunBuyState==" + gunBuyState);
          if(unlockState[rowOffset + 1] != 2) {
-            if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 1]) {
+            if(SnowmanView.diamondCount >= unlockThresholds[rowOffset + 1]) {
                gunBuyState = (byte)1;
             } else {
                SnowmanView.returnSceneId = 18;
@@ -480,7 +480,7 @@ public class ShopScreen extends GameScreen {
          this.selectItem(2 + rowOffset);
          unlockCount[rowOffset + 2] = 1;
          if(unlockState[rowOffset + 2] != 2) {
-            if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 2]) {
+            if(SnowmanView.diamondCount >= unlockThresholds[rowOffset + 2]) {
                gunBuyState = (byte)1;
             } else {
                SnowmanView.returnSceneId = 18;
@@ -506,7 +506,7 @@ public class ShopScreen extends GameScreen {
          unlockCount[rowOffset + 3] = 1;
          this.selectItem(3 + rowOffset);
          if(unlockState[rowOffset + 3] != 2) {
-            if(SnowmanView.coinsAwarded >= unlockThresholds[rowOffset + 3]) {
+            if(SnowmanView.diamondCount >= unlockThresholds[rowOffset + 3]) {
                gunBuyState = (byte)1;
             } else {
                SnowmanView.returnSceneId = 18;
@@ -576,7 +576,7 @@ public class ShopScreen extends GameScreen {
          }
 
          if(MenuScreen.musicOn) {
-            SnowmanView.musicOn = true;
+            SnowmanView.gameMusicPending = true;
          }
 
          SoundManager.playShopSound(3);
@@ -1024,7 +1024,7 @@ public class ShopScreen extends GameScreen {
          unlockState[1] = 2;
          gunBuyState = (byte)2;
          SoundManager.playShopSound(1);
-         SnowmanView.coinsAwarded -= 10;
+         SnowmanView.diamondCount -= 10;
       } else if(unlockCount[2] == 1) {
          if(unlockState[2] != 1 || unlockState[2] == 2) {
             return;
@@ -1032,7 +1032,7 @@ public class ShopScreen extends GameScreen {
 
          unlockState[2] = 2;
          gunBuyState = (byte)2;
-         SnowmanView.coinsAwarded -= 30;
+         SnowmanView.diamondCount -= 30;
          SoundManager.playShopSound(1);
       } else if(unlockCount[3] == 1) {
          if(unlockState[3] != 1 || unlockState[3] == 2) {
@@ -1041,7 +1041,7 @@ public class ShopScreen extends GameScreen {
 
          unlockState[3] = 2;
          gunBuyState = (byte)2;
-         SnowmanView.coinsAwarded -= 50;
+         SnowmanView.diamondCount -= 50;
          SoundManager.playShopSound(1);
       } else if(unlockCount[4] == 1) {
          if(unlockState[4] != 1 || unlockState[4] == 2) {
@@ -1050,7 +1050,7 @@ public class ShopScreen extends GameScreen {
 
          unlockState[4] = 2;
          gunBuyState = (byte)2;
-         SnowmanView.coinsAwarded -= 80;
+         SnowmanView.diamondCount -= 80;
          SoundManager.playShopSound(1);
       } else if(unlockCount[5] == 1) {
          if(unlockState[5] != 1 || unlockState[5] == 2) {
@@ -1059,7 +1059,7 @@ public class ShopScreen extends GameScreen {
 
          unlockState[5] = 2;
          gunBuyState = (byte)2;
-         SnowmanView.coinsAwarded -= 100;
+         SnowmanView.diamondCount -= 100;
          SoundManager.playShopSound(1);
       } else if(unlockCount[6] == 1) {
          if(unlockState[6] != 1 || unlockState[6] == 2) {
@@ -1068,7 +1068,7 @@ public class ShopScreen extends GameScreen {
 
          unlockState[6] = 2;
          gunBuyState = (byte)2;
-         SnowmanView.coinsAwarded -= 150;
+         SnowmanView.diamondCount -= 150;
          SoundManager.playShopSound(1);
       } else if(unlockCount[7] == 1) {
          if(unlockState[7] != 1) {
@@ -1078,7 +1078,7 @@ public class ShopScreen extends GameScreen {
          if(unlockState[7] != 2) {
             unlockState[7] = 2;
             gunBuyState = (byte)2;
-            SnowmanView.coinsAwarded -= 200;
+            SnowmanView.diamondCount -= 200;
          }
 
          SoundManager.playShopSound(1);
@@ -1090,7 +1090,7 @@ public class ShopScreen extends GameScreen {
          if(unlockState[8] != 2) {
             unlockState[8] = 2;
             gunBuyState = (byte)2;
-            SnowmanView.coinsAwarded -= 300;
+            SnowmanView.diamondCount -= 300;
          }
 
          SoundManager.playShopSound(1);
@@ -1101,7 +1101,7 @@ public class ShopScreen extends GameScreen {
 
          unlockState[9] = 2;
          gunBuyState = (byte)2;
-         SnowmanView.coinsAwarded -= 500;
+         SnowmanView.diamondCount -= 500;
          SoundManager.playShopSound(1);
       }
 

@@ -89,19 +89,19 @@ public class GameSaveManager {
 		// Unlike the checks above, a stored 0 is kept here; only a missing key (-100) falls back
 		// to 5.
 		if (GameSaveManager.readPassInt("boomnum1") < 0) {
-			SnowmanView.startLives = 5;
+			SnowmanView.grenadeCount = 5;
 		} else {
-			SnowmanView.startLives = GameSaveManager.readPassInt("boomnum1");
+			SnowmanView.grenadeCount = GameSaveManager.readPassInt("boomnum1");
 		}
 		if (GameSaveManager.readPassInt("boomnum2") < 0) {
-			SnowmanView.maxLives = 5;
+			SnowmanView.heavyGrenadeCount = 5;
 		} else {
-			SnowmanView.maxLives = GameSaveManager.readPassInt("boomnum2");
+			SnowmanView.heavyGrenadeCount = GameSaveManager.readPassInt("boomnum2");
 		}
 		if (GameSaveManager.readPassInt("zuannum") <= 0) {
-			SnowmanView.coinsAwarded = 0;
+			SnowmanView.diamondCount = 0;
 		} else {
-			SnowmanView.coinsAwarded = GameSaveManager.readPassInt("zuannum");
+			SnowmanView.diamondCount = GameSaveManager.readPassInt("zuannum");
 		}
 		// A missing score starts the player at 500; a saved 0 is kept. Both fields are kept equal
 		// on load.
@@ -270,11 +270,11 @@ public class GameSaveManager {
 		GameSaveManager.savePassInt("gun10",
 				SkillManager.beamAmmo);
 		GameSaveManager.savePassInt("boomnum1",
-				SnowmanView.startLives);
+				SnowmanView.grenadeCount);
 		GameSaveManager
-				.savePassInt("boomnum2", SnowmanView.maxLives);
+				.savePassInt("boomnum2", SnowmanView.heavyGrenadeCount);
 		GameSaveManager
-				.savePassInt("zuannum", SnowmanView.coinsAwarded);
+				.savePassInt("zuannum", SnowmanView.diamondCount);
 		// Ownership keys are only ever written with 2, so once saved they stay set until the
 		// preferences themselves are cleared.
 		if (ShopScreen.unlockState[1] == 2) {

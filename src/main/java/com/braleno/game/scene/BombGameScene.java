@@ -192,7 +192,7 @@ public class BombGameScene {
 		// the flags and the volumes playMenuMusic sets; each screen's open method resumes its track.
 		if (MenuScreen.musicOn) {
 			MenuScreen.musicOn = false;
-			SnowmanView.musicOn = false;
+			SnowmanView.gameMusicPending = false;
 			ShopScreen.musicPending = false;
 			MenuScreen.soundOn = false;
 			SoundManager.pauseGameMusic();
@@ -202,7 +202,7 @@ public class BombGameScene {
 			SoundManager.rightVolume = 0.0F;
 		} else if (!MenuScreen.musicOn) {
 			MenuScreen.musicOn = true;
-			SnowmanView.musicOn = true;
+			SnowmanView.gameMusicPending = true;
 			ShopScreen.musicPending = true;
 			MenuScreen.soundOn = true;
 			SoundManager.leftVolume = 0.8F;
@@ -376,7 +376,7 @@ public class BombGameScene {
 				(float) touchY)) {
 			// With stock on hand, this starts a drag (state 1). Without stock, it offers a
 			// purchase, and the dialog listener restores input.
-			if (SnowmanView.startLives > 0) {
+			if (SnowmanView.grenadeCount > 0) {
 				placeNormalMine = 1;
 			} else {
 				inputEnabled = false;
@@ -384,7 +384,7 @@ public class BombGameScene {
 			}
 		} else if (buyHeavyRect.contains((float) touchX,
 				(float) touchY)) {
-			if (SnowmanView.maxLives > 0) {
+			if (SnowmanView.heavyGrenadeCount > 0) {
 				placeHeavyMine = 1;
 			} else {
 				inputEnabled = false;
@@ -408,13 +408,13 @@ public class BombGameScene {
 
 	/**
 	 * Must run before drawSprites or sortSprites. All four arrays share the length (int)
-	 * scaleFactor.
+	 * spriteCount.
 	 */
 	public void initArrays() {
-		this.sprites = new BaseSprite[(int) SnowmanView.scaleFactor];
-		this.effects = new ImageDrawer[(int) SnowmanView.scaleFactor];
-		this.sortOrder = new int[(int) SnowmanView.scaleFactor];
-		this.sortKeys = new int[(int) SnowmanView.scaleFactor];
+		this.sprites = new BaseSprite[(int) SnowmanView.spriteCount];
+		this.effects = new ImageDrawer[(int) SnowmanView.spriteCount];
+		this.sortOrder = new int[(int) SnowmanView.spriteCount];
+		this.sortKeys = new int[(int) SnowmanView.spriteCount];
 	}
 
 	/**
@@ -422,7 +422,7 @@ public class BombGameScene {
 	 * per call, and state 19 is set on the third call, when exitTicks reads 2.
 	 */
 	public void updateGame(int extra) {
-		if (this.spawnedCount >= SnowmanView.scaleFactor + extra) {
+		if (this.spawnedCount >= SnowmanView.spriteCount + extra) {
 			if (this.stateTicks == 1) {
 				if (SoundManager.gamePlayer != null) {
 					SoundManager.pauseGameMusic();
@@ -492,7 +492,7 @@ public class BombGameScene {
 					// stock. Releasing above it cancels the drag (state 0).
 					if (touchY > ScreenDraw.scaleY(126.0F)) {
 						placeNormalMine = 3;
-						SnowmanView.startLives--;
+						SnowmanView.grenadeCount--;
 					} else {
 						placeNormalMine = 0;
 					}
@@ -501,7 +501,7 @@ public class BombGameScene {
 				if (placeHeavyMine > 0) {
 					if (touchY > ScreenDraw.scaleY(126.0F)) {
 						placeHeavyMine = 3;
-						SnowmanView.maxLives--;
+						SnowmanView.heavyGrenadeCount--;
 					} else {
 						placeHeavyMine = 0;
 					}
@@ -523,7 +523,7 @@ public class BombGameScene {
 			SoundManager.playShopSound(3);
 			ProgressiveRevealThread.ticking = true;
 			if (MenuScreen.musicOn) {
-				SnowmanView.musicOn = true;
+				SnowmanView.gameMusicPending = true;
 			}
 		}
 
@@ -749,7 +749,7 @@ public class BombGameScene {
 	 * Same as updateGame with no extra spawns, except the music changes at tick 2 instead of 1.
 	 */
 	public void checkGameOver() {
-		if (this.spawnedCount >= SnowmanView.scaleFactor) {
+		if (this.spawnedCount >= SnowmanView.spriteCount) {
 			if (this.stateTicks == 2) {
 				if (SoundManager.gamePlayer != null) {
 					SoundManager.pauseGameMusic();

@@ -22,14 +22,14 @@ import com.braleno.game.util.SoundManager;
 public class BuildScreenFour extends BombGameScene {
 
 	/**
-	 * The sprite count 15 is also stored in scaleFactor for the timer size and the fuse target.
+	 * The sprite count 15 is also stored in spriteCount for the timer size and the fuse target.
 	 */
 	public BuildScreenFour(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
-		SnowmanView.scaleFactor = 15;
+		SnowmanView.spriteCount = 15;
 		// A timer is built only when none exists. Settlement nulls it when leaving.
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -77,7 +77,7 @@ public class BuildScreenFour extends BombGameScene {
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
 						cursorState = 0;
@@ -163,7 +163,7 @@ public class BuildScreenFour extends BombGameScene {
 				}
 			} else if (pendingCount == 1) {
 				// 15 * 50 = 750, which is 15 frames of +50 from 0.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
+				if (fuseLevel < SnowmanView.spriteCount * 50) {
 					fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -26,16 +26,16 @@ import com.braleno.game.util.SoundManager;
 public class BuildScreenOne extends BombGameScene {
 
 	/**
-	 * The sprite count 75 is also stored in SnowmanView.scaleFactor. That value sizes the reveal
+	 * The sprite count 75 is also stored in SnowmanView.spriteCount. That value sizes the reveal
 	 * timer and sets the fuse target in settlement.
 	 */
 	public BuildScreenOne(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
-		SnowmanView.scaleFactor = 75;
+		SnowmanView.spriteCount = 75;
 		// A timer is built only when none exists. The last settlement step sets it to null, so the
 		// next scene builds one for its own sprite count.
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -104,7 +104,7 @@ public class BuildScreenOne extends BombGameScene {
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
 						cursorState = 0;
@@ -187,7 +187,7 @@ public class BuildScreenOne extends BombGameScene {
 			} else if (pendingCount == 1) {
 				// The fuse target is 75 * 100 = 7500, which takes 150 frames of +50 from 0. Coins
 				// are added once, on the frame this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 100) {
+				if (fuseLevel < SnowmanView.spriteCount * 100) {
 					fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

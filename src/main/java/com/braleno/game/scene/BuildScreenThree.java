@@ -26,15 +26,15 @@ import com.braleno.game.util.SoundManager;
 public class BuildScreenThree extends BombGameScene {
 
 	/**
-	 * The sprite count 67 is also stored in scaleFactor. That value sizes the reveal timer and
+	 * The sprite count 67 is also stored in spriteCount. That value sizes the reveal timer and
 	 * sets the fuse target.
 	 */
 	public BuildScreenThree(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
-		SnowmanView.scaleFactor = 67;
+		SnowmanView.spriteCount = 67;
 		// A timer is built only when none exists. The last settlement step sets it to null.
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -99,7 +99,7 @@ public class BuildScreenThree extends BombGameScene {
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
 						cursorState = 0;
@@ -181,7 +181,7 @@ public class BuildScreenThree extends BombGameScene {
 			} else if (pendingCount == 1) {
 				// 67 * 50 = 3350, reached in 67 steps of 50 from 0. Coins are added once, when
 				// this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
+				if (fuseLevel < SnowmanView.spriteCount * 50) {
 					fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -22,15 +22,15 @@ import com.braleno.game.util.SoundManager;
 public class BuildScreenTwo extends BombGameScene {
 
 	/**
-	 * The sprite count 20 is also stored in SnowmanView.scaleFactor, which sizes the reveal timer
+	 * The sprite count 20 is also stored in SnowmanView.spriteCount, which sizes the reveal timer
 	 * and sets the fuse target.
 	 */
 	public BuildScreenTwo(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
 		super(hudRenderer, skillManager, context);
-		SnowmanView.scaleFactor = 20;
+		SnowmanView.spriteCount = 20;
 		// A timer is built only when none exists. Settlement clears it when leaving.
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -81,7 +81,7 @@ public class BuildScreenTwo extends BombGameScene {
 						inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
 						cursorState = 0;
@@ -164,7 +164,7 @@ public class BuildScreenTwo extends BombGameScene {
 			} else if (pendingCount == 1) {
 				// The target is 20 * 50 = 1000, so 20 frames of +50 from 0. Coins are credited
 				// once, as this phase ends.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
+				if (fuseLevel < SnowmanView.spriteCount * 50) {
 					fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

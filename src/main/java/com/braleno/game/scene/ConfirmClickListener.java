@@ -23,7 +23,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 		BombGameScene.inputEnabled = true;
 		ProgressiveRevealThread.ticking = true;
 		if (MenuScreen.musicOn) {
-			SnowmanView.musicOn = true;
+			SnowmanView.gameMusicPending = true;
 		}
 	}
 }

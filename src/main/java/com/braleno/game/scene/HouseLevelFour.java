@@ -31,12 +31,12 @@ public class HouseLevelFour extends BombGameScene {
 		super(hud, sm, ctx);
 		// Static. It sizes the reveal thread and sets the fuse target: 52 * 50 = 2600, or 52 steps
 		// of 50 from 0.
-		SnowmanView.scaleFactor = 52.0f;
+		SnowmanView.spriteCount = 52.0f;
 		// Reused if present. It is rebuilt with this level's count only after a level has cleared
 		// it.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread(
-					(int) SnowmanView.scaleFactor);
+					(int) SnowmanView.spriteCount);
 		}
 		this.reset();
 	}
@@ -103,7 +103,7 @@ public class HouseLevelFour extends BombGameScene {
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
 						cursorState = 0;
@@ -190,7 +190,7 @@ public class HouseLevelFour extends BombGameScene {
 					this.pendingCount = 1;
 				}
 			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < (SnowmanView.scaleFactor * 50.0f)) {
+				if (this.fuseLevel < (SnowmanView.spriteCount * 50.0f)) {
 					this.fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

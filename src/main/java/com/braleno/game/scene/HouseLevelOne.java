@@ -33,14 +33,14 @@ public class HouseLevelOne extends BombGameScene {
 
 	public HouseLevelOne(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
-		// scaleFactor is static. It sizes the reveal thread below and sets the fuse tally target
+		// spriteCount is static. It sizes the reveal thread below and sets the fuse tally target
 		// in update, so it must stay 30 while this level runs.
-		SnowmanView.scaleFactor = 30.0f;
+		SnowmanView.spriteCount = 30.0f;
 		// An existing reveal thread is reused. update nulls it when the level completes, so the
 		// next level builds one with its own count.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread(
-					(int) SnowmanView.scaleFactor);
+					(int) SnowmanView.spriteCount);
 		}
 		this.reset();
 	}
@@ -170,7 +170,7 @@ public class HouseLevelOne extends BombGameScene {
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (this.menuItemThreeRect.contains(
 							this.touchX, this.touchY)) {
@@ -256,7 +256,7 @@ public class HouseLevelOne extends BombGameScene {
 			this.checkGameOver();
 		} else if (this.gameState == 17) {
 			// The tally takes one step per update. Step 0 raises bombLevel by 10 up to
-			// houseCount*10, and step 1 raises fuseLevel by 50 up to scaleFactor*50 (1500 here, 30
+			// houseCount*10, and step 1 raises fuseLevel by 50 up to spriteCount*50 (1500 here, 30
 			// steps from 0). Step 2 waits, and step 3 saves and leaves.
 			if (this.pendingCount == 0) {
 				if (this.bombLevel < this.houseCount * 10) {
@@ -266,7 +266,7 @@ public class HouseLevelOne extends BombGameScene {
 					this.pendingCount = 1;
 				}
 			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+				if (this.fuseLevel < SnowmanView.spriteCount * 50.0f) {
 					this.fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {
@@ -295,7 +295,7 @@ public class HouseLevelOne extends BombGameScene {
 				SnowmanView.sceneId = 18;
 				SceneManager.scene5 = null;
 				// With timer cleared, the next level's constructor creates a thread sized
-				// by its own scaleFactor.
+				// by its own spriteCount.
 				timer = null;
 			}
 		}

@@ -31,12 +31,12 @@ public class HouseLevelThree extends BombGameScene {
 		super(hud, sm, ctx);
 		// Static. It sizes the reveal thread and is the fuse tally target: 81 * 50 = 4050, reached
 		// in 81 steps of 50 from 0.
-		SnowmanView.scaleFactor = 81.0f;
+		SnowmanView.spriteCount = 81.0f;
 		// Reused if already present. Its states must cover all 81 slots, which holds only when it
 		// is built here.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread(
-					(int) SnowmanView.scaleFactor);
+					(int) SnowmanView.spriteCount);
 		}
 		this.reset();
 	}
@@ -103,7 +103,7 @@ public class HouseLevelThree extends BombGameScene {
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
 						cursorState = 0;
@@ -189,7 +189,7 @@ public class HouseLevelThree extends BombGameScene {
 					this.pendingCount = 1;
 				}
 			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < (SnowmanView.scaleFactor * 50.0f)) {
+				if (this.fuseLevel < (SnowmanView.spriteCount * 50.0f)) {
 					this.fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -27,11 +27,11 @@ public class HouseLevelTwo extends BombGameScene {
 		super(hud, manager, context);
 		// Static. It sizes the reveal thread and sets the fuse tally target (25 * 50 = 1250), so
 		// it must stay 25 while this level runs.
-		SnowmanView.scaleFactor = 25.0f;
+		SnowmanView.spriteCount = 25.0f;
 		// A thread left from earlier is reused; it is nulled only when a level completes.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread(
-					(int) SnowmanView.scaleFactor);
+					(int) SnowmanView.spriteCount);
 		}
 		this.reset();
 	}
@@ -88,7 +88,7 @@ public class HouseLevelTwo extends BombGameScene {
 						SoundManager.playShopSound(3);
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (this.menuItemThreeRect.contains(
 							this.touchX, this.touchY)) {
@@ -182,7 +182,7 @@ public class HouseLevelTwo extends BombGameScene {
 					this.pendingCount = 1;
 				}
 			} else if (this.pendingCount == 1) {
-				if (this.fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+				if (this.fuseLevel < SnowmanView.spriteCount * 50.0f) {
 					this.fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -33,9 +33,9 @@ public class LargeHouseStage extends BombGameScene {
 	public LargeHouseStage(HudRenderer arg0, SkillManager arg1, Context arg2) {
 		super(arg0, arg1, arg2);
 		// 87 sizes the timer and sets the coin count-up target (87 * 50 = 4350).
-		SnowmanView.scaleFactor = 87;
+		SnowmanView.spriteCount = 87;
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -103,7 +103,7 @@ public class LargeHouseStage extends BombGameScene {
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
 					if (MenuScreen.musicOn) {
-						SnowmanView.musicOn = true;
+						SnowmanView.gameMusicPending = true;
 					}
 				} else if (menuItemThreeRect.contains(touchX, touchY)) {
 					cursorState = 0;
@@ -187,7 +187,7 @@ public class LargeHouseStage extends BombGameScene {
 				}
 			} else if (pendingCount == 1) {
 				// Counts up 50 per frame to 87 * 50 = 4350, which takes 87 frames.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
+				if (fuseLevel < SnowmanView.spriteCount * 50) {
 					fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

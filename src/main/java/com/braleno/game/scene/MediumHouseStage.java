@@ -33,9 +33,9 @@ public class MediumHouseStage extends BombGameScene {
 	public MediumHouseStage(HudRenderer arg0, SkillManager arg1, Context arg2) {
 		super(arg0, arg1, arg2);
 		// 62 sizes the timer and sets the coin count-up target (62 * 50 = 3100).
-		SnowmanView.scaleFactor = 62;
+		SnowmanView.spriteCount = 62;
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -102,7 +102,7 @@ public class MediumHouseStage extends BombGameScene {
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
 					if (MenuScreen.musicOn) {
-						SnowmanView.musicOn = true;
+						SnowmanView.gameMusicPending = true;
 					}
 					SoundManager.playShopSound(3);
 				} else if (menuItemThreeRect.contains(touchX, touchY)) {
@@ -187,7 +187,7 @@ public class MediumHouseStage extends BombGameScene {
 				}
 			} else if (pendingCount == 1) {
 				// Counts up 50 per frame to 62 * 50 = 3100, which takes 62 frames.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
+				if (fuseLevel < SnowmanView.spriteCount * 50) {
 					fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -30,7 +30,7 @@ class PurchaseClickListener implements DialogInterface.OnClickListener {
         switch (option) {
             case 1:
                 if (SnowmanView.coinCount >= 500) {
-                    SnowmanView.startLives++;
+                    SnowmanView.grenadeCount++;
                     SnowmanView.coinCount -= 500;
                     ShopScreen.score -= 500;
                 } else {
@@ -41,7 +41,7 @@ class PurchaseClickListener implements DialogInterface.OnClickListener {
 
             case 2:
                 if (SnowmanView.coinCount >= 1000) {
-                    SnowmanView.maxLives++;
+                    SnowmanView.heavyGrenadeCount++;
                     SnowmanView.coinCount -= 1000;
                     ShopScreen.score -= 1000;
                 } else {

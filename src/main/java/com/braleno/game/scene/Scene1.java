@@ -33,13 +33,13 @@ public class Scene1 extends BombGameScene {
       // first moves it onto its sprite.
       this.bonusX = -((int)ScreenDraw.scaleX(200.0f));
       this.blinkCounter = 0;
-      // scaleFactor is a shared static, so it must be set before the timer is built from it. The
+      // spriteCount is a shared static, so it must be set before the timer is built from it. The
       // tally also uses it as the fuse target: 10 * 50 = 500.
-      SnowmanView.scaleFactor = 10.0f;
+      SnowmanView.spriteCount = 10.0f;
       // The timer is only built when absent. Finishing a level nulls it, so the next scene builds
-      // one sized for its own scaleFactor.
+      // one sized for its own spriteCount.
       if (timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
       this.reset();
    }
@@ -120,7 +120,7 @@ public class Scene1 extends BombGameScene {
                   ProgressiveRevealThread.ticking = true;
                   // Music resumes only if it is enabled in the menu.
                   if (MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                }
                else if (menuItemThreeRect.contains(Scene1.touchX, Scene1.touchY)) {
@@ -207,7 +207,7 @@ public class Scene1 extends BombGameScene {
          else if (pendingCount == 1) {
             // Phase 1: fuseLevel climbs 50 per frame up to 500 here. Coins are credited once, on
             // the switch to phase 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+            if (fuseLevel < SnowmanView.spriteCount * 50.0f) {
                fuseLevel += 50;
                SoundManager.playShopSound(5);
             }

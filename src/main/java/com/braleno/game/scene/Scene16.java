@@ -34,10 +34,10 @@ public class Scene16 extends BombGameScene {
       super(hud, skills, context);
       // Shared static that sizes the timer. It also sets the fuse target at 49 * 50 = 2450,
       // reached in 49 frames of +50.
-      SnowmanView.scaleFactor = 49.0f;
+      SnowmanView.spriteCount = 49.0f;
       // Only created when absent. The final tally step nulls it so the next scene sizes its own.
       if (timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
       this.reset();
    }
@@ -130,7 +130,7 @@ public class Scene16 extends BombGameScene {
                   // enabled in the menu.
                   ProgressiveRevealThread.ticking = true;
                   if (MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                }
                else if (menuItemThreeRect.contains(Scene16.touchX, Scene16.touchY)) {
@@ -233,7 +233,7 @@ public class Scene16 extends BombGameScene {
          else if (pendingCount == 1) {
             // Phase 1 stops at 2450. Coins get bombLevel + fuseLevel once, at the switch to phase
             // 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+            if (fuseLevel < SnowmanView.spriteCount * 50.0f) {
                fuseLevel += 50;
                SoundManager.playShopSound(5);
             }

@@ -21,7 +21,7 @@ import com.braleno.game.util.ScreenDraw;
 import com.braleno.game.util.SoundManager;
 
 /**
- * Level scene with 35 sprites in four type bands. The band total matches scaleFactor, the count
+ * Level scene with 35 sprites in four type bands. The band total matches spriteCount, the count
  * the timer is built with.
  */
 public class Scene6 extends BombGameScene {
@@ -29,10 +29,10 @@ public class Scene6 extends BombGameScene {
       super(hud, skills, context);
       // Shared static, set before the timer uses it. The fuse target becomes 35 * 50 = 1750, or 35
       // frames of +50.
-      SnowmanView.scaleFactor = 35.0f;
+      SnowmanView.spriteCount = 35.0f;
       // Only built when absent. The end-of-level step nulls it for the next scene.
       if (timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
       this.reset();
    }
@@ -99,7 +99,7 @@ public class Scene6 extends BombGameScene {
                   // enabled in the menu.
                   ProgressiveRevealThread.ticking = true;
                   if (MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                }
                else if (menuItemThreeRect.contains(Scene6.touchX, Scene6.touchY)) {
@@ -195,7 +195,7 @@ public class Scene6 extends BombGameScene {
          else if (pendingCount == 1) {
             // Phase 1 ends at 1750. Coins receive bombLevel + fuseLevel only once, when phase 2
             // begins.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+            if (fuseLevel < SnowmanView.spriteCount * 50.0f) {
                fuseLevel += 50;
                SoundManager.playShopSound(5);
             }
@@ -223,7 +223,7 @@ public class Scene6 extends BombGameScene {
             }
             SnowmanView.sceneId = 18;
             SceneManager.scene6 = null;
-             // Nulled so the next constructor creates a timer sized by its own scaleFactor.
+             // Nulled so the next constructor creates a timer sized by its own spriteCount.
              timer = null;
          }
       }

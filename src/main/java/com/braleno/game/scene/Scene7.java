@@ -24,17 +24,17 @@ import com.braleno.game.util.SoundManager;
 
 /**
  * Level scene with 40 sprites of mixed types in fixed index bands. The band sizes add up to
- * scaleFactor, the count the timer is built with.
+ * spriteCount, the count the timer is built with.
  */
 public class Scene7 extends BombGameScene {
    public Scene7(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
       // Shared static, set before the timer reads it. It also fixes the tally's fuse target at 40
       // * 50 = 2000, reached in 40 frames of +50.
-      SnowmanView.scaleFactor = 40.0f;
+      SnowmanView.spriteCount = 40.0f;
       // Built only when absent, sized by this scene's count. Finishing a level nulls it.
       if (timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
       this.reset();
    }
@@ -111,7 +111,7 @@ public class Scene7 extends BombGameScene {
                   // only if enabled in the menu.
                   ProgressiveRevealThread.ticking = true;
                   if (MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                }
                else if (menuItemThreeRect.contains(Scene7.touchX, Scene7.touchY)) {
@@ -207,7 +207,7 @@ public class Scene7 extends BombGameScene {
          else if (pendingCount == 1) {
             // Phase 1 stops at 2000 here. bombLevel + fuseLevel is paid into coins once, on the
             // switch to phase 2.
-            if (fuseLevel < SnowmanView.scaleFactor * 50.0f) {
+            if (fuseLevel < SnowmanView.spriteCount * 50.0f) {
                fuseLevel += 50;
                SoundManager.playShopSound(5);
             }
@@ -235,7 +235,7 @@ public class Scene7 extends BombGameScene {
             }
             SnowmanView.sceneId = 18;
             SceneManager.scene7 = null;
-             // Cleared so the next scene's constructor builds a timer for its own scaleFactor.
+             // Cleared so the next scene's constructor builds a timer for its own spriteCount.
              timer = null;
          }
       }

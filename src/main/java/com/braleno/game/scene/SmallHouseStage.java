@@ -30,9 +30,9 @@ public class SmallHouseStage extends BombGameScene {
 	public SmallHouseStage(HudRenderer arg0, SkillManager arg1, Context arg2) {
 		super(arg0, arg1, arg2);
 		// 45 sizes the timer and sets the coin count-up target (45 * 50 = 2250).
-		SnowmanView.scaleFactor = 45;
+		SnowmanView.spriteCount = 45;
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -100,7 +100,7 @@ public class SmallHouseStage extends BombGameScene {
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
 					if (MenuScreen.musicOn) {
-						SnowmanView.musicOn = true;
+						SnowmanView.gameMusicPending = true;
 					}
 				} else if (menuItemThreeRect.contains(touchX, touchY)) {
 					SoundManager.playShopSound(3);
@@ -184,7 +184,7 @@ public class SmallHouseStage extends BombGameScene {
 				}
 			} else if (pendingCount == 1) {
 				// Counts up 50 per frame to 45 * 50 = 2250, which takes 45 frames.
-				if (fuseLevel < SnowmanView.scaleFactor * 50) {
+				if (fuseLevel < SnowmanView.spriteCount * 50) {
 					fuseLevel += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -77,15 +77,15 @@ public class IapListener implements OnPurchaseListener {
                         // 按购买的商品发放钻石和金币
                         switch (SnowmanView.purchaseIndex) {
                         case 1:
-                                SnowmanView.coinsAwarded += 20*1;
+                                SnowmanView.diamondCount += 20*1;
                                 System.out.println("加了20钻");
                                 break;
                         case 2:
-                        	SnowmanView.coinsAwarded += 55*1;
+                        	SnowmanView.diamondCount += 55*1;
                                 System.out.println("加了55钻");
                                 break;
                         case 3:
-                                SnowmanView.coinsAwarded += 90*1;
+                                SnowmanView.diamondCount += 90*1;
                                 System.out.println("加了90钻");
                                 break;
                         case 4:
@@ -94,11 +94,11 @@ public class IapListener implements OnPurchaseListener {
                                 System.out.println("加了30000金");
                                 break;
                         case 5:
-                        	SnowmanView.coinsAwarded += 120*1;
+                        	SnowmanView.diamondCount += 120*1;
                             System.out.println("加了120钻");
                             break;
                         case 6:
-                        	SnowmanView.coinsAwarded += 50*6;
+                        	SnowmanView.diamondCount += 50*6;
                             ShopScreen.score += 20000*1;
                             SnowmanView.coinCount += 20000*1;
                             System.out.println("加了100钻,20000金");

@@ -55,12 +55,12 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	int pendingY = 0;
 	private Runnable preloadRunnable = new GameInitTask(this);
 	/** 音乐的播放 **/
-	public static boolean musicOn = true;
+	public static boolean gameMusicPending = true;
 	public static int tickSceneId = 0;
-	public static int startLives = 3;
-	public static int maxLives = 3;
-	public static int rewardCount;
-	public static float scaleFactor;
+	public static int grenadeCount = 3;
+	public static int heavyGrenadeCount = 3;
+	public static int clipCount;
+	public static float spriteCount;
 	private final Rect enterRect = new Rect();
 
 	/** 游戏场景变量 **/
@@ -371,13 +371,13 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static SceneManager gameScreen;
 
 	/**
-	 * musicOn is consumed here so the game music starts once per re-arm from onStartTouch.
+	 * gameMusicPending is consumed here so the game music starts once per re-arm from onStartTouch.
 	 */
 	void openGameScreen() {
 		if (gameScreen != null) {
-			if (musicOn) {
+			if (gameMusicPending) {
 				SoundManager.startGameMusicTask();
-				musicOn = false;
+				gameMusicPending = false;
 			}
 			gameScreen.updateScene();
 		} else {
@@ -449,7 +449,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static int menuTimer;
 	public static int shopTimer;
 	public static boolean menuOpen;
-	public static int coinsAwarded;
+	public static int diamondCount;
 	public static int coinCount;
 	public static int currentLevel;
 
@@ -525,9 +525,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				if (!menuAnimating) {
 					menuTimer = 0;
 					// Spending 3 starts a 20-tick roll that later credits rewardStep (1-4) back to
-					// coinsAwarded.
-					if (coinsAwarded >= 3) {
-						coinsAwarded -= 3;
+					// diamondCount.
+					if (diamondCount >= 3) {
+						diamondCount -= 3;
 						menuAnimating = true;
 						rollRewardHigh();
 					} else {
@@ -568,8 +568,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		// re-armed, so its open method restarts the music once.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (MenuScreen.musicOn) {
-				if (!musicOn) {
-					musicOn = true;
+				if (!gameMusicPending) {
+					gameMusicPending = true;
 				}
 				if (!MenuScreen.soundOn) {
 					MenuScreen.soundOn = true;
@@ -608,7 +608,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			}
 			menuTimer++;
 			if (menuTimer == 20) {
-				coinsAwarded += rewardStep;
+				diamondCount += rewardStep;
 			}
 			if (menuTimer > 20) {
 				menuAnimating = false;
@@ -667,12 +667,12 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ScreenDraw.drawBitmapAtCell(frameOverlay, canvas, 0, 5, paint);
 		// Map 0 is never drawn locked.
 		if (mapIndex == 0) {
-			stageOneUnlocked = true;
+			mapUnlocked = true;
 		}
-		if (!stageOneUnlocked) {
+		if (!mapUnlocked) {
 			ScreenDraw.drawBitmapAtCell(lockOverlay, canvas, 200, 110, paint);
 		}
-		if (!specialUnlocked) {
+		if (!nextMapUnlocked) {
 			ScreenDraw.drawBitmapAtCell(HudRenderer.lockIcon, canvas, 661,
 					207, paint);
 		}
@@ -1047,7 +1047,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ScreenDraw.drawNumber(canvas, paint, HudRenderer.digitSheet,
 				ScreenDraw.scaleX(396.0F), ScreenDraw.scaleY(92.0F),
 				HudRenderer.digitSheet.getWidth() / 10.0F,
-				HudRenderer.digitSheet.getHeight(), coinsAwarded);
+				HudRenderer.digitSheet.getHeight(), diamondCount);
 		if ((menuAnimating) || (shopAnimating)) {
 			ScreenDraw.drawBitmapAtCell(glowFrames[animFrame], canvas, 118, 61,
 					paint);
@@ -1140,75 +1140,75 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ScreenDraw.drawBitmapAtCell(Images.iconBitmap, canvas, 347, 213, paint);
 	}
 
-	public static boolean stageOneUnlocked;
-	public static boolean specialUnlocked;
+	public static boolean mapUnlocked;
+	public static boolean nextMapUnlocked;
 
 	/**
-	 * For map m, stageOneUnlocked means currentLevel > 6m and specialUnlocked means currentLevel >
-	 * 6(m + 1). Map 4 always sets specialUnlocked. HudRenderer.frameIndex changes only when the
+	 * For map m, mapUnlocked means currentLevel > 6m and nextMapUnlocked means currentLevel >
+	 * 6(m + 1). Map 4 always sets nextMapUnlocked. HudRenderer.frameIndex changes only when the
 	 * map is unlocked.
 	 */
 	void updateUnlocks() {
 		switch (mapIndex) {
 		case 0:
-			stageOneUnlocked = true;
+			mapUnlocked = true;
 			HudRenderer.frameIndex = 0;
 			if (currentLevel <= 6) {
-				specialUnlocked = false;
+				nextMapUnlocked = false;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		case 1:
 			if (currentLevel > 6) {
-				stageOneUnlocked = true;
+				mapUnlocked = true;
 				HudRenderer.frameIndex = 1;
 			} else {
-				stageOneUnlocked = false;
+				mapUnlocked = false;
 			}
 			if (currentLevel <= 12) {
-				specialUnlocked = false;
+				nextMapUnlocked = false;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		case 2:
 			if (currentLevel > 12) {
-				stageOneUnlocked = true;
+				mapUnlocked = true;
 				HudRenderer.frameIndex = 2;
 			} else {
-				stageOneUnlocked = false;
+				mapUnlocked = false;
 			}
 			if (currentLevel <= 18) {
-				specialUnlocked = false;
+				nextMapUnlocked = false;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		case 3:
 			if (currentLevel > 18) {
-				stageOneUnlocked = true;
+				mapUnlocked = true;
 				HudRenderer.frameIndex = 3;
 			} else {
-				stageOneUnlocked = false;
+				mapUnlocked = false;
 			}
 			if (currentLevel <= 24) {
-				specialUnlocked = false;
+				nextMapUnlocked = false;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		case 4:
 			if (currentLevel > 24) {
-				stageOneUnlocked = true;
+				mapUnlocked = true;
 				HudRenderer.frameIndex = 4;
 			} else {
-				stageOneUnlocked = false;
+				mapUnlocked = false;
 			}
 			if (currentLevel <= 30) {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		default:
@@ -1230,28 +1230,28 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ScreenDraw.drawBitmapAtCell(frameSprites[mapIndex], canvas,
 				leftFrame.getWidth(), rootFrames[0].getHeight() + 360, paint);
 		ScreenDraw.drawBitmapAtCell(stageButton, canvas, 720, 396, paint);
-		// stageBaseLevel = mapIndex * 6, and stageLastLevel is the first level of the map. For
+		// stageBaseLevel = mapIndex * 6, and stageFirstLevel is the first level of the map. For
 		// example, map 1 labels the slots 7-12.
 		switch (mapIndex) {
 		case 0:
 			stageBaseLevel = 0;
-			stageLastLevel = 1;
+			stageFirstLevel = 1;
 			break;
 		case 1:
 			stageBaseLevel = 6;
-			stageLastLevel = 7;
+			stageFirstLevel = 7;
 			break;
 		case 2:
 			stageBaseLevel = 12;
-			stageLastLevel = 13;
+			stageFirstLevel = 13;
 			break;
 		case 3:
 			stageBaseLevel = 18;
-			stageLastLevel = 19;
+			stageFirstLevel = 19;
 			break;
 		case 4:
 			stageBaseLevel = 24;
-			stageLastLevel = 25;
+			stageFirstLevel = 25;
 			break;
 		default:
 			break;
@@ -1282,7 +1282,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			}
 		}
 		// 已通过的关卡
-		for (int a = 0; a < currentLevel - stageLastLevel; a++) {
+		for (int a = 0; a < currentLevel - stageFirstLevel; a++) {
 			if (a < 3) {
 				ScreenDraw.drawBitmapAtCell(snowmanSprite, canvas, a * 133
 						+ 268, 121, paint);
@@ -1294,7 +1294,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public static int stageBaseLevel;
-	public static int stageLastLevel;
+	public static int stageFirstLevel;
 
 	public void drawPurchaseScreen(Canvas canvas) {
 		ScreenDraw.drawBitmapAtCell(purchaseBackground, canvas, 0, 0, paint);
@@ -1405,7 +1405,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public static int soundState;
+	public static int gameMode;
 	public static Bitmap optionOnBitmap;
 	public static Bitmap optionOffBitmap;
 	public static Bitmap toggleOnBitmap;
@@ -1413,8 +1413,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 
 	public void drawModeScreen(Canvas canvas) {
 		ScreenDraw.drawBitmapAtCell(optionOnBitmap, canvas, 0, 0, paint);
-		// soundState 0 and 1 swap which toggle bitmaps go at x = 156 and x = 510.
-		if (soundState == 0) {
+		// gameMode 0 and 1 swap which toggle bitmaps go at x = 156 and x = 510.
+		if (gameMode == 0) {
 			ScreenDraw.drawBitmapAtCell(optionOffBitmap, canvas, 156, 414,
 					paint);
 			ScreenDraw.drawBitmapAtCell(rightBadge, canvas, 510, 414, paint);
@@ -1566,9 +1566,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					// they stay paired.
 					if (touchX > ScreenDraw.scaleX(397.0F)
 							&& touchX < ScreenDraw.scaleX(781.0F)) {
-						soundState = 1;
+						gameMode = 1;
 					} else if (touchX < ScreenDraw.scaleX(394.0F)) {
-						soundState = 0;
+						gameMode = 0;
 					} else {
 						sceneId = 17;
 					}

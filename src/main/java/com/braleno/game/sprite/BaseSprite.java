@@ -85,7 +85,7 @@ public class BaseSprite {
     }
 
     /**
-     * Every call also raises energy, capped at SnowmanView.scaleFactor, and bumps spawnedCount, so
+     * Every call also raises energy, capped at SnowmanView.spriteCount, and bumps spawnedCount, so
      * calling this twice counts twice.
      */
     public void setState(final int s) {
@@ -96,7 +96,7 @@ public class BaseSprite {
         this.offscreenRect.set(200000.0f, -20000.0f, 1.0f, 1.0f);
         this.secondaryRect.set(200000.0f, -20000.0f, 1.0f, 1.0f);
         this.primaryRect.set(200000.0f, -20000.0f, 1.0f, 1.0f);
-        if (HudRenderer.energy < SnowmanView.scaleFactor) {
+        if (HudRenderer.energy < SnowmanView.spriteCount) {
             HudRenderer.energy++;
         }
         this.game.spawnedCount++;

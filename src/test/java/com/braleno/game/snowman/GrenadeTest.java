@@ -23,7 +23,7 @@ public class GrenadeTest extends GameTest {
     @Test
     public void heavyGrenadeDraggedIntoFieldHurtsEnemies() {
         LevelTest.enterLevel(this, 1);
-        int heavy = SnowmanView.maxLives;
+        int heavy = SnowmanView.heavyGrenadeCount;
         LevelTest.play(this, () -> LevelTest.walker() != null);
         BaseSprite enemy = LevelTest.walker();
         RectF slot = BombGameScene.buyHeavyRect;
@@ -38,7 +38,7 @@ public class GrenadeTest extends GameTest {
         LevelTest.play(this, () -> BombGameScene.heavyPlacedX == (int) ScreenDraw.scaleX(x));
         touch(MotionEvent.ACTION_UP, x, y);
         assertEquals(3, BombGameScene.placeHeavyMine);
-        assertEquals(heavy - 1, SnowmanView.maxLives);
+        assertEquals(heavy - 1, SnowmanView.heavyGrenadeCount);
         LevelTest.play(this, () -> enemy.state >= 4 && HudRenderer.energy > 0);
         // The blast plays out over the next frames, then the slot is free for another drag.
         LevelTest.play(this, () -> BombGameScene.placeHeavyMine == 0);
@@ -48,22 +48,22 @@ public class GrenadeTest extends GameTest {
     public void purchaseDialogBuysWithCoinsSendsShortPlayerToPacksOrCancels() {
         LevelTest.enterLevel(this, 1);
         // A player who has thrown every grenade of both kinds.
-        SnowmanView.startLives = 0;
-        SnowmanView.maxLives = 0;
+        SnowmanView.grenadeCount = 0;
+        SnowmanView.heavyGrenadeCount = 0;
         int score = ShopScreen.score;
         assertEquals(500, SnowmanView.coinCount);
 
         tapRect(BombGameScene.buyNormalRect);
         assertFalse(BombGameScene.inputEnabled);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, SnowmanView.startLives);
+        assertEquals(1, SnowmanView.grenadeCount);
         assertEquals(0, SnowmanView.coinCount);
         assertEquals(score - 500, ShopScreen.score);
         assertTrue(BombGameScene.inputEnabled);
 
         tapRect(BombGameScene.buyHeavyRect);
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(0, SnowmanView.maxLives);
+        assertEquals(0, SnowmanView.heavyGrenadeCount);
         assertEquals(score - 500, ShopScreen.score);
         assertTrue(BombGameScene.inputEnabled);
 

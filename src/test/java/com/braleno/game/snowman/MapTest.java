@@ -17,9 +17,9 @@ public class MapTest extends GameTest {
             return SnowmanView.sceneId == 34;
         });
         tap(200, 240);                       // the two modes, then "go to map"
-        assertEquals(0, SnowmanView.soundState);
+        assertEquals(0, SnowmanView.gameMode);
         tap(600, 240);
-        assertEquals(1, SnowmanView.soundState);
+        assertEquals(1, SnowmanView.gameMode);
         draw();
         tap(815, 270);
         assertEquals(17, SnowmanView.sceneId);
@@ -28,8 +28,8 @@ public class MapTest extends GameTest {
         for (int i = 1; i <= 5; i++) {
             int map = i % 5;
             assertEquals(map, SnowmanView.mapIndex);
-            waitFor(() -> (locked[map] ? !SnowmanView.stageOneUnlocked : HudRenderer.frameIndex == map)
-                    && SnowmanView.specialUnlocked != locked[(map + 1) % 5]);
+            waitFor(() -> (locked[map] ? !SnowmanView.mapUnlocked : HudRenderer.frameIndex == map)
+                    && SnowmanView.nextMapUnlocked != locked[(map + 1) % 5]);
             draw();
             if (i < 5) {
                 tap(700, 240);
@@ -57,8 +57,8 @@ public class MapTest extends GameTest {
             for (int map = 0; map < 5; map++) {
                 SnowmanView.mapIndex = map;
                 view.updateUnlocks();
-                assertEquals(map == 0 || level > 6 * map, SnowmanView.stageOneUnlocked);
-                assertEquals(map == 4 || level > 6 * map + 6, SnowmanView.specialUnlocked);
+                assertEquals(map == 0 || level > 6 * map, SnowmanView.mapUnlocked);
+                assertEquals(map == 4 || level > 6 * map + 6, SnowmanView.nextMapUnlocked);
             }
         }
     }

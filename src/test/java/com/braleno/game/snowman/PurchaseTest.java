@@ -28,17 +28,17 @@ public class PurchaseTest extends GameTest {
         draw();
         tap(PACKS[0][0], PACKS[0][1]); // the 20-diamond pack: the stand-in answers unpaid
         ShadowLooper.idleMainLooper();
-        assertEquals(0, SnowmanView.coinsAwarded);
+        assertEquals(0, SnowmanView.diamondCount);
 
-        SnowmanView.coinsAwarded = 3; // diamonds come only from paid packs
+        SnowmanView.diamondCount = 3; // diamonds come only from paid packs
         tap(758, 373); // the reward panel
         assertTrue(SnowmanView.menuOpen);
         draw();
         tap(370, 368); // a roll for 3 diamonds
-        assertEquals(0, SnowmanView.coinsAwarded);
+        assertEquals(0, SnowmanView.diamondCount);
         draw();
         waitFor(() -> !SnowmanView.menuAnimating);
-        assertEquals(SnowmanView.rewardStep, SnowmanView.coinsAwarded);
+        assertEquals(SnowmanView.rewardStep, SnowmanView.diamondCount);
         draw();
         tap(497, 368); // a roll for 300 of the 500 coins
         assertEquals(200, ShopScreen.score);
@@ -59,15 +59,15 @@ public class PurchaseTest extends GameTest {
         tap(690, 87);
         int[][] grants = {{20, 0}, {55, 0}, {90, 0}, {0, 30000}, {120, 0}, {300, 20000}}; // diamonds, coins
         for (int pack = 0; pack < 6; pack++) {
-            int diamonds = SnowmanView.coinsAwarded;
+            int diamonds = SnowmanView.diamondCount;
             int coins = ShopScreen.score;
             tap(PACKS[pack][0], PACKS[pack][1]);
             ShadowLooper.idleMainLooper(); // the stand-in's unpaid answer
             assertEquals(pack + 1, SnowmanView.purchaseIndex);
-            assertEquals(diamonds, SnowmanView.coinsAwarded);
+            assertEquals(diamonds, SnowmanView.diamondCount);
             assertEquals(coins, ShopScreen.score);
             GameViewActivity.iapListener.a(104, new HashMap<String, String>()); // a paid answer
-            assertEquals(diamonds + grants[pack][0], SnowmanView.coinsAwarded);
+            assertEquals(diamonds + grants[pack][0], SnowmanView.diamondCount);
             assertEquals(coins + grants[pack][1], ShopScreen.score);
             assertEquals(ShopScreen.score, SnowmanView.coinCount);
         }
@@ -76,7 +76,7 @@ public class PurchaseTest extends GameTest {
     @Test
     public void rewardRollsCostThreeDiamondsOr300CoinsAndYieldTheirBands() {
         toMenuWithPanelShut();
-        SnowmanView.coinsAwarded = 2;
+        SnowmanView.diamondCount = 2;
         HudRenderer.distance = 80; // a won level left the house hurt: repair costs 300 of the 500 coins
         SnowmanView.sceneId = 18;
         draw();
@@ -92,18 +92,18 @@ public class PurchaseTest extends GameTest {
         tap(370, 368);
         assertFalse(SnowmanView.menuOpen);
         assertEquals(200, ShopScreen.score);
-        assertEquals(2, SnowmanView.coinsAwarded);
+        assertEquals(2, SnowmanView.diamondCount);
 
         SnowmanView.tickDelay = 1; // game ticks 1 ms apart, so 20-tick rolls pass quickly
-        SnowmanView.coinsAwarded = 3 * 20;
+        SnowmanView.diamondCount = 3 * 20;
         ShopScreen.score = SnowmanView.coinCount = 300 * 20; // coins saved over many levels
         tap(758, 373);
         for (int i = 0; i < 20; i++) {
-            int diamonds = SnowmanView.coinsAwarded;
+            int diamonds = SnowmanView.diamondCount;
             tap(370, 368);
             int r = SnowmanView.rollResult;
             waitFor(() -> !SnowmanView.menuAnimating);
-            assertEquals(diamonds - 3 + (r % 5 == 0 ? 2 : r % 47 == 0 ? 4 : 1), SnowmanView.coinsAwarded);
+            assertEquals(diamonds - 3 + (r % 5 == 0 ? 2 : r % 47 == 0 ? 4 : 1), SnowmanView.diamondCount);
             int coins = ShopScreen.score;
             tap(497, 368);
             int s = SnowmanView.rollResult;

@@ -20,7 +20,7 @@ public class SaveTest extends GameTest {
         // owned and carried left and right as the shop leaves them, used ammo, no heavy grenades.
         SnowmanView.currentLevel = 13;
         ShopScreen.score = SnowmanView.coinCount = 0;
-        SnowmanView.coinsAwarded = 7;
+        SnowmanView.diamondCount = 7;
         clearItems();
         ShopScreen.unlockState[4] = 2;
         ShopScreen.unlockState[6] = 2;
@@ -31,8 +31,8 @@ public class SaveTest extends GameTest {
         SkillManager.dartAmmo = 14; SkillManager.chargeAmmo = 15; SkillManager.tapAmmo = 16;
         SkillManager.fanAmmo = 17; SkillManager.burstAmmo = 18; SkillManager.mineAmmo = 19;
         SkillManager.beamAmmo = 20;
-        SnowmanView.startLives = 2;
-        SnowmanView.maxLives = 0;
+        SnowmanView.grenadeCount = 2;
+        SnowmanView.heavyGrenadeCount = 0;
         int[] values = values();
         byte[][] carry = {ShopScreen.cleared.clone(), ShopScreen.pendingBuy.clone(), ShopScreen.starred.clone()};
         int[] owned = ShopScreen.unlockState.clone();
@@ -46,11 +46,11 @@ public class SaveTest extends GameTest {
 
         // System.exit ends the process, so the next start finds nothing of this one in memory.
         stopGame();
-        SnowmanView.currentLevel = ShopScreen.score = SnowmanView.coinCount = SnowmanView.coinsAwarded = 0;
+        SnowmanView.currentLevel = ShopScreen.score = SnowmanView.coinCount = SnowmanView.diamondCount = 0;
         SkillManager.baseValue = SkillManager.fireAmmo = SkillManager.thrustAmmo = SkillManager.dartAmmo = 0;
         SkillManager.chargeAmmo = SkillManager.tapAmmo = SkillManager.fanAmmo = SkillManager.burstAmmo = 0;
         SkillManager.mineAmmo = SkillManager.beamAmmo = 0;
-        SnowmanView.startLives = SnowmanView.maxLives = 3;
+        SnowmanView.grenadeCount = SnowmanView.heavyGrenadeCount = 3;
         clearItems();
         startGame();
         toMainMenu();
@@ -65,10 +65,10 @@ public class SaveTest extends GameTest {
 
     private static int[] values() {
         return new int[] {SnowmanView.currentLevel, ShopScreen.score, SnowmanView.coinCount,
-            SnowmanView.coinsAwarded, SkillManager.baseValue, SkillManager.fireAmmo, SkillManager.thrustAmmo,
+            SnowmanView.diamondCount, SkillManager.baseValue, SkillManager.fireAmmo, SkillManager.thrustAmmo,
             SkillManager.dartAmmo, SkillManager.chargeAmmo, SkillManager.tapAmmo, SkillManager.fanAmmo,
-            SkillManager.burstAmmo, SkillManager.mineAmmo, SkillManager.beamAmmo, SnowmanView.startLives,
-            SnowmanView.maxLives};
+            SkillManager.burstAmmo, SkillManager.mineAmmo, SkillManager.beamAmmo, SnowmanView.grenadeCount,
+            SnowmanView.heavyGrenadeCount};
     }
 
     private static void clearItems() {

@@ -19,7 +19,7 @@ public class ShopTest extends GameTest {
         Arrays.fill(ShopScreen.cleared, (byte) 0);
         ShopScreen.rowOffset = 0;
         // Diamonds come only from paid packs, which the billing stand-in never grants.
-        SnowmanView.coinsAwarded = diamonds;
+        SnowmanView.diamondCount = diamonds;
         SnowmanView.sceneId = 18;
         waitFor(() -> ShopScreen.unlockState[3] == 1);
         draw();
@@ -36,7 +36,7 @@ public class ShopTest extends GameTest {
         draw();
         tap(255, 293);
         assertEquals(2, ShopScreen.unlockState[1]);
-        assertEquals(15, SnowmanView.coinsAwarded);
+        assertEquals(15, SnowmanView.diamondCount);
 
         tap(480, 150); // the right slot's button, then item 1 into it
         tap(190, 265);
@@ -95,6 +95,6 @@ public class ShopTest extends GameTest {
         tap(255, 293);
         assertEquals(1, ShopScreen.unlockState[1]);
         assertEquals(1, ShopScreen.unlockState[3]);
-        assertEquals(20, SnowmanView.coinsAwarded);
+        assertEquals(20, SnowmanView.diamondCount);
     }
 }

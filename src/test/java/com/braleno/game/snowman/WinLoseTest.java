@@ -115,7 +115,7 @@ public class WinLoseTest extends GameTest {
                 assertTrue(level.sprites[30] instanceof Creature);
             }
             // As if every enemy, and a level's end boss, had come and been beaten.
-            level.spawnedCount = (int) SnowmanView.scaleFactor + 1;
+            level.spawnedCount = (int) SnowmanView.spriteCount + 1;
             tallyToShop();
             assertEquals(l + 1, SnowmanView.currentLevel);
             // The slot is emptied, so playing the level again builds a fresh one.

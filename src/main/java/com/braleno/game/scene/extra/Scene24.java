@@ -31,13 +31,13 @@ public class Scene24 extends BombGameScene {
 
     public Scene24(HudRenderer hr, SkillManager sm, Context context) {
         super(hr, sm, context);
-        // scaleFactor must be set before the timer is built, because the timer is sized from it.
+        // spriteCount must be set before the timer is built, because the timer is sized from it.
         // It also caps the fuse tally in update.
-        SnowmanView.scaleFactor = 95;
+        SnowmanView.spriteCount = 95;
         // A timer left by an earlier scene is reused as is. Update clears it when the level ends,
-        // so the next level builds one sized to its own scaleFactor.
+        // so the next level builds one sized to its own spriteCount.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+            timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
         }
         reset();
     }
@@ -45,7 +45,7 @@ public class Scene24 extends BombGameScene {
     private final void initRects() {
         comboCount = 0;
         // Index ranges are 0-17 HitSprite, 18-34 Creature, 35-49 Hero, 50-64 Jumper, 65-79
-        // SlidingActor and 80-94 Boss, 95 in all, matching scaleFactor. sortOrder starts as the
+        // SlidingActor and 80-94 Boss, 95 in all, matching spriteCount. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
         while (comboCount < sprites.length) {
             if (comboCount < 18) {
@@ -107,7 +107,7 @@ public class Scene24 extends BombGameScene {
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
                         if (MenuScreen.musicOn) {
-                            SnowmanView.musicOn = true;
+                            SnowmanView.gameMusicPending = true;
                         }
                     } else if (menuItemThreeRect.contains(touchX, touchY)) {
                         cursorState = 0;
@@ -183,7 +183,7 @@ public class Scene24 extends BombGameScene {
             checkGameOver();
         } else if (gameState == 17) {
             // Score tally, one step per frame. bombLevel rises by 10 until houseCount * 10, then
-            // fuseLevel by 50 until scaleFactor * 50, then both are added to coins once. From zero
+            // fuseLevel by 50 until spriteCount * 50, then both are added to coins once. From zero
             // with houseCount 7, that is 7 steps to 70 and 95 steps to 4750, and coins += 4820.
             if (pendingCount == 0) {
                 if (bombLevel < houseCount * 10) {
@@ -193,7 +193,7 @@ public class Scene24 extends BombGameScene {
                     pendingCount = 1;
                 }
             } else if (pendingCount == 1) {
-                if (fuseLevel < SnowmanView.scaleFactor * 50) {
+                if (fuseLevel < SnowmanView.spriteCount * 50) {
                     fuseLevel += 50;
                     SoundManager.playShopSound(5);
                 } else {

@@ -78,7 +78,7 @@ public class Scene25 extends BombGameScene {
                             ProgressiveRevealThread.ticking = true;
                             // 如果音乐开启，继续播放游戏音乐
                             if (MenuScreen.musicOn) {
-                                SnowmanView.musicOn = true;
+                                SnowmanView.gameMusicPending = true;
                             }
                             // 处理返回主菜单按钮触摸
                         } else if (menuItemThreeRect.contains(touchX, touchY)) {
@@ -211,9 +211,9 @@ public class Scene25 extends BombGameScene {
                 // 逐步累加 fuseLevel，结束后计入金币
             } else if (pendingCount == 1) {
 
-                // The target is 50 * scaleFactor = 5000 here, reached in 100 calls of +50 from 0.
-                // scaleFactor is static, so building another level changes this target.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                // The target is 50 * spriteCount = 5000 here, reached in 100 calls of +50 from 0.
+                // spriteCount is static, so building another level changes this target.
+                if (fuseLevel < (float) 50 * SnowmanView.spriteCount) {
                     fuseLevel += 50;
                     // 播放游戏音效
                     SoundManager.playShopSound(5);
@@ -283,11 +283,11 @@ public class Scene25 extends BombGameScene {
         // This must be set before the timer and reset(). Both the timer size and the tally target
         // read it, and 100 equals the number of slots initRects fills. It overwrites any value
         // another level left.
-        SnowmanView.scaleFactor = 100;
+        SnowmanView.spriteCount = 100;
 
         // An existing timer is kept at the size it was built with.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+            timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
         }
 
         reset();

@@ -38,11 +38,11 @@ public class Scene32 extends BombGameScene {
       super(hudInit, uinput, context);
       // 104 matches the slot ranges in initRects, which end at index 103, and the spawnedCount
       // checks in draw and update.
-      SnowmanView.scaleFactor = 104.0F;
+      SnowmanView.spriteCount = 104.0F;
       // The timer is static and is built only when none exists. The stage-clear path sets it back
       // to null so the next stage builds one of its own length.
       if(timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
 
       this.reset();
@@ -124,7 +124,7 @@ public class Scene32 extends BombGameScene {
                   this.inputEnabled = true;
                   ProgressiveRevealThread.ticking = true;
                   if(MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                } else if(this.menuItemThreeRect.contains(touchX, touchY)) {
                   cursorState = 0;
@@ -213,7 +213,7 @@ public class Scene32 extends BombGameScene {
          } else if(pendingCount == 1) {
             // The int is compared as a float. Starting from 0, it takes 104 steps of 50 to reach
             // 5200.
-            if(fuseLevel < SnowmanView.scaleFactor * 50.0F) {
+            if(fuseLevel < SnowmanView.spriteCount * 50.0F) {
                fuseLevel += 50;
                SoundManager.playShopSound(5);
             } else {

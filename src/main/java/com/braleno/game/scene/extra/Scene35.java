@@ -25,18 +25,18 @@ import com.braleno.game.util.SoundManager;
 
 /**
  * One house stage. Its sprite count, reveal-timer length and fuse bonus target all follow from
- * scaleFactor, which is set to 120 here.
+ * spriteCount, which is set to 120 here.
  */
 public class Scene35 extends BombGameScene {
 
    public Scene35(final HudRenderer hud, final SkillManager skills, final Context ctx) {
       super(hud, skills, ctx);
       // 120 matches the slot ranges in initRects, which end at index 119. Change both together.
-      SnowmanView.scaleFactor = 120.0F;
+      SnowmanView.spriteCount = 120.0F;
       // The timer is static and is built only when none exists. The stage-clear path sets it back
       // to null so the next stage builds one of its own length.
       if(timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
 
       this.reset();
@@ -105,7 +105,7 @@ public class Scene35 extends BombGameScene {
                   this.inputEnabled = true;
                   ProgressiveRevealThread.ticking = true;
                   if(MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                } else if(this.menuItemThreeRect.contains(touchX, touchY)) {
                   cursorState = 0;
@@ -191,7 +191,7 @@ public class Scene35 extends BombGameScene {
          } else if(pendingCount == 1) {
             // The int is compared as a float. Starting from 0, it takes 120 steps of 50 to reach
             // 6000.
-            if(fuseLevel < SnowmanView.scaleFactor * 50.0F) {
+            if(fuseLevel < SnowmanView.spriteCount * 50.0F) {
                fuseLevel += 50;
                SoundManager.playShopSound(5);
             } else {

@@ -76,7 +76,7 @@ public class Scene36 extends BombGameScene {
                             ProgressiveRevealThread.ticking = true;
                             // 如果音乐开启，继续播放游戏音乐
                             if (MenuScreen.musicOn) {
-                                SnowmanView.musicOn = true;
+                                SnowmanView.gameMusicPending = true;
                             }
                             // 处理返回主菜单按钮触摸
                         } else if (menuItemThreeRect.contains(touchX, touchY)) {
@@ -199,9 +199,9 @@ public class Scene36 extends BombGameScene {
 
             } else if (pendingCount == 1) {
 
-                // The target is 50 * 125 = 6250, reached in 125 calls of +50 from 0. scaleFactor
+                // The target is 50 * 125 = 6250, reached in 125 calls of +50 from 0. spriteCount
                 // is static, so another level's constructor changes it.
-                if (fuseLevel < (float) 50 * SnowmanView.scaleFactor) {
+                if (fuseLevel < (float) 50 * SnowmanView.spriteCount) {
                     fuseLevel += 50;
                     SoundManager.playShopSound(5);
                 } else {
@@ -263,11 +263,11 @@ public class Scene36 extends BombGameScene {
 
         // This must be set before the timer and reset(), since both the timer size and the tally
         // target read it. 125 equals the number of slots initRects fills.
-        SnowmanView.scaleFactor = 125;
+        SnowmanView.spriteCount = 125;
 
         // An existing timer is kept at the size it was built with.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+            timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
         }
 
         reset();

@@ -29,13 +29,13 @@ import com.braleno.game.util.SoundManager;
 public class Scene37 extends BombGameScene {
 
     /**
-     * Sets the shared scaleFactor to 130 first, because update later reads it as the fuse tally
+     * Sets the shared spriteCount to 130 first, because update later reads it as the fuse tally
      * target (130 * 50 = 6500) and it also sizes the reveal timer.
      */
     public Scene37(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
         super(hudRenderer, skillManager, context);
-        SnowmanView.scaleFactor = 130.0f;
-        float f = SnowmanView.scaleFactor;
+        SnowmanView.spriteCount = 130.0f;
+        float f = SnowmanView.spriteCount;
         // A reveal timer is built only when the field is null; update clears it when the level
         // ends.
         if (timer == null) {
@@ -106,7 +106,7 @@ public class Scene37 extends BombGameScene {
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
                         if(MenuScreen.musicOn){
-                            SnowmanView.musicOn = true;
+                            SnowmanView.gameMusicPending = true;
                         }
                     }else if(menuItemThreeRect.contains(touchX, touchY)){
                         cursorState = 0;
@@ -192,7 +192,7 @@ public class Scene37 extends BombGameScene {
                 }
             }else if(pendingCount == 1){
                 // From 0, reaching 6500 in steps of 50 takes 130 updates.
-                if(fuseLevel < SnowmanView.scaleFactor *50){
+                if(fuseLevel < SnowmanView.spriteCount *50){
                     fuseLevel += 50;
                     SoundManager.playShopSound(5);
                 }else{

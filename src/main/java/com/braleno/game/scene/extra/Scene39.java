@@ -31,13 +31,13 @@ public class Scene39 extends BombGameScene {
 
     public Scene39(HudRenderer hr, SkillManager sm, Context context) {
         super(hr, sm, context);
-        // scaleFactor must be set before the timer is built, because the timer is sized from it.
+        // spriteCount must be set before the timer is built, because the timer is sized from it.
         // It also caps the fuse tally in update.
-        SnowmanView.scaleFactor = 140;
+        SnowmanView.spriteCount = 140;
         // A timer left by an earlier scene is reused as is. Update clears it when the level ends,
-        // so the next level builds one sized to its own scaleFactor.
+        // so the next level builds one sized to its own spriteCount.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+            timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
         }
         reset();
     }
@@ -46,7 +46,7 @@ public class Scene39 extends BombGameScene {
     private final void initRects() {
         comboCount = 0;
         // Index ranges are 0-34 HitSprite, 35-49 Creature, 50-79 Hero, 80-89 Jumper, 90-114
-        // SlidingActor and 115-139 Boss, 140 in all, matching scaleFactor. sortOrder starts as the
+        // SlidingActor and 115-139 Boss, 140 in all, matching spriteCount. sortOrder starts as the
         // identity and sortKeys copy each posY for sortSprites.
         while (comboCount < sprites.length) {
             if (comboCount < 35) {
@@ -108,7 +108,7 @@ public class Scene39 extends BombGameScene {
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
                         if (MenuScreen.musicOn) {
-                            SnowmanView.musicOn = true;
+                            SnowmanView.gameMusicPending = true;
                         }
                     } else if (menuItemThreeRect.contains(touchX, touchY)) {
                         cursorState = 0;
@@ -184,7 +184,7 @@ public class Scene39 extends BombGameScene {
             checkGameOver();
         } else if (gameState == 17) {
             // Score tally, one step per frame. bombLevel rises by 10 until houseCount * 10, then
-            // fuseLevel by 50 until scaleFactor * 50, then both are added to coins once. From zero
+            // fuseLevel by 50 until spriteCount * 50, then both are added to coins once. From zero
             // with houseCount 6, that is 6 steps to 60 and 140 steps to 7000, and coins += 7060.
             if (pendingCount == 0) {
                 if (bombLevel < houseCount * 10) {
@@ -194,7 +194,7 @@ public class Scene39 extends BombGameScene {
                     pendingCount = 1;
                 }
             } else if (pendingCount == 1) {
-                if (fuseLevel < SnowmanView.scaleFactor * 50) {
+                if (fuseLevel < SnowmanView.spriteCount * 50) {
                     fuseLevel += 50;
                     SoundManager.playShopSound(5);
                 } else {

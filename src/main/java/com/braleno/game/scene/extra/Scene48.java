@@ -43,10 +43,10 @@ public class Scene48 extends BombGameScene {
       super(hudInit, uinput, context);
       // 130 matches the slot ranges in initRects, which end at index 129, and the spawnedCount
       // checks in draw and update.
-      SnowmanView.scaleFactor = 130.0F;
+      SnowmanView.spriteCount = 130.0F;
       // The timer is static and is built only when none exists.
       if(timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
 
       this.reset();
@@ -133,7 +133,7 @@ public class Scene48 extends BombGameScene {
                   this.inputEnabled = true;
                   ProgressiveRevealThread.ticking = true;
                   if(MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                } else if(this.menuItemThreeRect.contains(touchX, touchY)) {
                   cursorState = 0;
@@ -222,7 +222,7 @@ public class Scene48 extends BombGameScene {
          } else if(pendingCount == 1) {
             // The int is compared as a float. Starting from 0, it takes 130 steps of 50 to reach
             // 6500.
-            if(fuseLevel < SnowmanView.scaleFactor * 50.0F) {
+            if(fuseLevel < SnowmanView.spriteCount * 50.0F) {
                fuseLevel += 50;
                SoundManager.playShopSound(5);
             } else {
