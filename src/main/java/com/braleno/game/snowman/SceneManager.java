@@ -54,7 +54,7 @@ public class SceneManager {
     /**
      * Created once per manager and handed to every scene this manager builds.
      */
-    private HudRenderer resourceLoader;
+    private HudRenderer hud;
 
     /**
      * These slots are static and are only filled in updateScene; nothing in this class sets them
@@ -99,7 +99,7 @@ public class SceneManager {
      * One instance per manager, passed to every scene it creates, so all those scenes receive the
      * same SkillManager object.
      */
-    private SkillManager gameState;
+    private SkillManager skills;
 
     private Context context;
 
@@ -109,8 +109,8 @@ public class SceneManager {
      */
     public SceneManager(Context context) {
         this.context = context;
-        this.resourceLoader = new HudRenderer(context);
-        this.gameState = new SkillManager();
+        this.hud = new HudRenderer(context);
+        this.skills = new SkillManager();
     }
 
     // Creates the current scene on first use, then updates it on later calls.
@@ -123,7 +123,7 @@ public class SceneManager {
                 // update comes on the next call. If drawScene runs after this call, it draws the
                 // scene as its constructor left it.
                 if(scene1 == null){
-                    scene1 = new Scene1(resourceLoader,gameState,this.context);
+                    scene1 = new Scene1(hud,skills,this.context);
                 }else{
                     scene1.update();
                 }
@@ -131,14 +131,14 @@ public class SceneManager {
                 break;
             case 2:
                 if(scene2 == null){
-                    scene2 = new BuildScreenFour(resourceLoader,gameState,this.context);
+                    scene2 = new BuildScreenFour(hud,skills,this.context);
                 }else{
                     scene2.update();
                 }
                 break;
             case 3:
                 if(scene3 == null){
-                    scene3 = new BuildScreenTwo(resourceLoader,gameState,this.context);
+                    scene3 = new BuildScreenTwo(hud,skills,this.context);
                 }else{
                     scene3.update();
                 }
@@ -146,42 +146,42 @@ public class SceneManager {
                 break;
             case 4:
                 if(scene4 == null){
-                    scene4 = new HouseLevelTwo(resourceLoader,gameState,this.context);
+                    scene4 = new HouseLevelTwo(hud,skills,this.context);
                 }else{
                     scene4.update();
                 }
                 break;
             case 5:
                 if(scene5 == null){
-                    scene5 = new HouseLevelOne(resourceLoader,gameState,this.context);
+                    scene5 = new HouseLevelOne(hud,skills,this.context);
                 }else{
                     scene5.update();
                 }
                 break;
             case 6:
                 if(scene6 == null){
-                    scene6 = new Scene6(resourceLoader,gameState,this.context);
+                    scene6 = new Scene6(hud,skills,this.context);
                 }else{
                     scene6.update();
                 }
                 break;
             case 7:
                 if(scene7 == null){
-                    scene7 = new Scene7(resourceLoader,gameState,this.context);
+                    scene7 = new Scene7(hud,skills,this.context);
                 }else{
                     scene7.update();
                 }
                 break;
             case 8:
                 if(scene8 == null){
-                    scene8 = new SmallHouseStage(resourceLoader,gameState,this.context);
+                    scene8 = new SmallHouseStage(hud,skills,this.context);
                 }else{
                     scene8.update();
                 }
                 break;
             case 9:
                 if(scene9 == null){
-                    scene9 = new HouseLevelFour(resourceLoader,gameState,this.context);
+                    scene9 = new HouseLevelFour(hud,skills,this.context);
                 }else{
                     scene9.update();
                 }
@@ -190,147 +190,147 @@ public class SceneManager {
             // for 26 to 31 and 42 to 47.
             case 16:
                 if(scene16 == null){
-                    scene16 = new Scene16(resourceLoader,gameState,this.context);
+                    scene16 = new Scene16(hud,skills,this.context);
                 }else{
                     scene16.update();
                 }
                 break;
             case 17:
                 if(scene17 == null){
-                    scene17 = new MediumHouseStage(resourceLoader,gameState,this.context);
+                    scene17 = new MediumHouseStage(hud,skills,this.context);
                 }else{
                     scene17.update();
                 }
                 break;
             case 18:
                 if(scene18 == null){
-                    scene18 = new BuildScreenThree(resourceLoader,gameState,this.context);
+                    scene18 = new BuildScreenThree(hud,skills,this.context);
                 }else{
                     scene18.update();
                 }
                 break;
             case 19:
                 if(scene19 == null){
-                    scene19 = new BuildScreenOne(resourceLoader,gameState,this.context);
+                    scene19 = new BuildScreenOne(hud,skills,this.context);
                 }else{
                     scene19.update();
                 }
                 break;
             case 20:
                 if(scene20 == null){
-                    scene20 = new HouseLevelThree(resourceLoader,gameState,this.context);
+                    scene20 = new HouseLevelThree(hud,skills,this.context);
                 }else{
                     scene20.update();
                 }
                 break;
             case 21:
                 if(scene21 == null){
-                    scene21 = new LargeHouseStage(resourceLoader,gameState,this.context);
+                    scene21 = new LargeHouseStage(hud,skills,this.context);
                 }else{
                     scene21.update();
                 }
                 break;
             case 22:
                 if(scene22 == null){
-                    scene22 = new Scene22(resourceLoader,gameState,this.context);
+                    scene22 = new Scene22(hud,skills,this.context);
                 }else{
                     scene22.update();
                 }
                 break;
             case 23:
                 if(scene23 == null){
-                    scene23 = new Scene23(resourceLoader,gameState,this.context);
+                    scene23 = new Scene23(hud,skills,this.context);
                 }else{
                     scene23.update();
                 }
                 break;
             case 24:
                 if(scene24 == null){
-                    scene24 = new Scene24(resourceLoader,gameState,this.context);
+                    scene24 = new Scene24(hud,skills,this.context);
                 }else{
                     scene24.update();
                 }
                 break;
             case 25:
                 if(scene25 == null){
-                    scene25 = new Scene25(resourceLoader,gameState,this.context);
+                    scene25 = new Scene25(hud,skills,this.context);
                 }else{
                     scene25.update();
                 }
                 break;
             case 32:
                 if(scene32 == null){
-                    scene32 = new Scene32(resourceLoader,gameState,this.context);
+                    scene32 = new Scene32(hud,skills,this.context);
                 }else{
                     scene32.update();
                 }
                 break;
             case 33:
                 if(scene33 == null){
-                    scene33 = new Scene33(resourceLoader,gameState,this.context);
+                    scene33 = new Scene33(hud,skills,this.context);
                 }else{
                     scene33.update();
                 }
                 break;
             case 34:
                 if(scene34 == null){
-                    scene34 = new Scene34(resourceLoader,gameState,this.context);
+                    scene34 = new Scene34(hud,skills,this.context);
                 }else{
                     scene34.update();
                 }
                 break;
             case 35:
                 if(scene35 == null){
-                    scene35 = new Scene35(resourceLoader,gameState,this.context);
+                    scene35 = new Scene35(hud,skills,this.context);
                 }else{
                     scene35.update();
                 }
                 break;
             case 36:
                 if(scene36 == null){
-                    scene36 = new Scene36(resourceLoader,gameState,this.context);
+                    scene36 = new Scene36(hud,skills,this.context);
                 }else{
                     scene36.update();
                 }
                 break;
             case 37:
                 if(scene37 == null){
-                    scene37 = new Scene37(resourceLoader,gameState,this.context);
+                    scene37 = new Scene37(hud,skills,this.context);
                 }else{
                     scene37.update();
                 }
                 break;
             case 38:
                 if(scene38 == null){
-                    scene38 = new Scene38(resourceLoader,gameState,this.context);
+                    scene38 = new Scene38(hud,skills,this.context);
                 }else{
                     scene38.update();
                 }
                 break;
             case 39:
                 if(scene39 == null){
-                    scene39 = new Scene39(resourceLoader,gameState,this.context);
+                    scene39 = new Scene39(hud,skills,this.context);
                 }else{
                     scene39.update();
                 }
                 break;
             case 40:
                 if(scene40 == null){
-                    scene40 = new Scene40(resourceLoader,gameState,this.context);
+                    scene40 = new Scene40(hud,skills,this.context);
                 }else{
                     scene40.update();
                 }
                 break;
             case 41:
                 if(scene41 == null){
-                    scene41 = new Scene41(resourceLoader,gameState,this.context);
+                    scene41 = new Scene41(hud,skills,this.context);
                 }else{
                     scene41.update();
                 }
                 break;
             case 48:
                 if(scene48 == null){
-                    scene48 = new Scene48(resourceLoader,gameState,this.context);
+                    scene48 = new Scene48(hud,skills,this.context);
                 }else{
                     scene48.update();
                 }
