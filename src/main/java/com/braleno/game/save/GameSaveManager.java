@@ -1,5 +1,6 @@
 package com.braleno.game.save;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
@@ -15,14 +16,13 @@ import com.braleno.game.util.ScreenDraw;
 
 public class GameSaveManager {
 	/**
-	 * Mode 0 is MODE_PRIVATE. All integer progress lives in the "GamePass" file.
+	 * All integer progress lives in the "GamePass" file.
 	 */
-	public static final int readPassInt(String passStr) {
-		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
-				"GamePass", 0);
+	public static final int readPassInt(String key) {
 		// Returns -100 for a missing key. loadGame treats most values <= 0 as absent, so a
 		// genuinely saved 0 is replaced by the default; grenades and the score keep a saved 0.
-		return ads.getInt(passStr, -100);
+		return SnowmanView.activity.getSharedPreferences("GamePass",
+				Context.MODE_PRIVATE).getInt(key, -100);
 	}
 
 	public static final void loadGame() {
@@ -194,11 +194,10 @@ public class GameSaveManager {
 		}
 	}
 
-	public static final void saveGameFloat(String str, float flo) {
-		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
-				"game", 0);
-		Editor edit = ads.edit();
-		edit.putFloat(str, flo);
+	public static final void saveGameFloat(String key, float value) {
+		Editor edit = SnowmanView.activity.getSharedPreferences("game",
+				Context.MODE_PRIVATE).edit();
+		edit.putFloat(key, value);
 		// commit() writes synchronously. Every save call is a separate disk write.
 		edit.commit();
 	}
@@ -208,32 +207,31 @@ public class GameSaveManager {
 	 * no saved progress.
 	 */
 	public static final void clearAll() {
-		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
-				"GamePass", 0);
-		Editor edit = ads.edit();
+		SharedPreferences prefs = SnowmanView.activity.getSharedPreferences(
+				"GamePass", Context.MODE_PRIVATE);
+		Editor edit = prefs.edit();
 		edit.clear();
 		edit.commit();
-		ads = SnowmanView.activity.getSharedPreferences("game", 0);
-		edit = ads.edit();
+		prefs = SnowmanView.activity.getSharedPreferences("game",
+				Context.MODE_PRIVATE);
+		edit = prefs.edit();
 		edit.clear();
 		edit.commit();
 	}
 
-	public static final void savePassInt(String passStr, int passInt) {
-		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
-				"GamePass", 0);
-		Editor edit = ads.edit();
-		edit.putInt(passStr, passInt);
+	public static final void savePassInt(String key, int value) {
+		Editor edit = SnowmanView.activity.getSharedPreferences("GamePass",
+				Context.MODE_PRIVATE).edit();
+		edit.putInt(key, value);
 		edit.commit();
 	}
 
 	/**
 	 * Same -100 default as readPassInt, but read from the separate "game" file.
 	 */
-	public static final float readGameFloat(String str) {
-		SharedPreferences ads = SnowmanView.activity.getSharedPreferences(
-				"game", 0);
-		return ads.getFloat(str, -100);
+	public static final float readGameFloat(String key) {
+		return SnowmanView.activity.getSharedPreferences("game",
+				Context.MODE_PRIVATE).getFloat(key, -100);
 	}
 
 	/**
@@ -246,7 +244,7 @@ public class GameSaveManager {
 		GameSaveManager.savePassInt("day", SnowmanView.currentLevel);
 		// Stored in the "game" file rather than "GamePass"; loadGame does not read it back.
 		GameSaveManager.saveGameFloat("houseGrade",
-				(float) ShopScreen.selectedIndex);
+				ShopScreen.selectedIndex);
 		GameSaveManager.savePassInt("houselife",
 				HudRenderer.distance);
 		GameSaveManager
