@@ -301,8 +301,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 
 	}
 
-	public static boolean menuAnimating;
-	public static boolean shopAnimating;
+	public static boolean diamondRolling;
+	public static boolean coinRolling;
 
 	public void drawFrame() {
 		if (GameViewActivity.resumed) {
@@ -446,15 +446,15 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static int starFrameA;
 	public static int starFrameB;
 	public static int animFrame;
-	public static int menuTimer;
-	public static int shopTimer;
+	public static int diamondRollTimer;
+	public static int coinRollTimer;
 	public static boolean menuOpen;
 	public static int diamondCount;
 	public static int coinCount;
 	public static int currentLevel;
 
-	public static RectF upgradeRect = new RectF();
-	public static RectF rewardRect = new RectF();
+	public static RectF diamondRollRect = new RectF();
+	public static RectF coinRollRect = new RectF();
 	public static RectF backRect = new RectF();
 	public static RectF menuBackRect = new RectF();
 	public static RectF spareRect = new RectF();
@@ -493,9 +493,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				ScreenDraw.scaleX(848.0F), ScreenDraw.scaleY(448.0F));
 		closeRect.set(ScreenDraw.scaleX(778.0F), ScreenDraw.scaleY(80.0F),
 				ScreenDraw.scaleX(854.0F), ScreenDraw.scaleY(254.0F));
-		upgradeRect.set(ScreenDraw.scaleX(317.0F), ScreenDraw.scaleY(347.0F),
+		diamondRollRect.set(ScreenDraw.scaleX(317.0F), ScreenDraw.scaleY(347.0F),
 				ScreenDraw.scaleX(423.0F), ScreenDraw.scaleY(390.0F));
-		rewardRect.set(ScreenDraw.scaleX(444.0F), ScreenDraw.scaleY(347.0F),
+		coinRollRect.set(ScreenDraw.scaleX(444.0F), ScreenDraw.scaleY(347.0F),
 				ScreenDraw.scaleX(550.0F), ScreenDraw.scaleY(390.0F));
 		backRect.set(ScreenDraw.scaleX(627.0F), ScreenDraw.scaleY(78.0F),
 				ScreenDraw.scaleX(712.0F), ScreenDraw.scaleY(137.0F));
@@ -521,41 +521,41 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	public static void onMenuTouch(float x, float y) {
 		if (!resultShowing) {
-			if (upgradeRect.contains(x, y)) {
-				if (!menuAnimating) {
-					menuTimer = 0;
+			if (diamondRollRect.contains(x, y)) {
+				if (!diamondRolling) {
+					diamondRollTimer = 0;
 					// Spending 3 starts a 20-tick roll that later credits rewardStep (1-4) back to
 					// diamondCount.
 					if (diamondCount >= 3) {
 						diamondCount -= 3;
-						menuAnimating = true;
-						rollRewardHigh();
+						diamondRolling = true;
+						rollDiamondReward();
 					} else {
 						menuOpen = false;
 					}
 				}
-			} else if (rewardRect.contains(x, y)) {
-				if (!shopAnimating) {
-					shopTimer = 0;
+			} else if (coinRollRect.contains(x, y)) {
+				if (!coinRolling) {
+					coinRollTimer = 0;
 					// The cost is taken from both coin counters so ShopScreen.score and
 					// coinCount move together. updateTimers credits them together in the same way.
 					if (coinCount >= 300) {
 						ShopScreen.score -= 300;
 						coinCount -= 300;
-						shopAnimating = true;
-						rollRewardBonus();
+						coinRolling = true;
+						rollCoinReward();
 					} else {
 						menuOpen = false;
 					}
 				}
 			} else if (backRect.contains(x, y)) {
 				menuOpen = false;
-				menuTimer = 0;
-				shopTimer = 0;
+				diamondRollTimer = 0;
+				coinRollTimer = 0;
 			} else if (menuBackRect.contains(x, y)) {
 				menuOpen = false;
-				menuTimer = 0;
-				shopTimer = 0;
+				diamondRollTimer = 0;
+				coinRollTimer = 0;
 			}
 		} else if (x > 0) {
 			resultShowing = false;
@@ -597,7 +597,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 
 	/** 更新界面 **/
 	public static void updateTimers() {
-		if (menuAnimating) {
+		if (diamondRolling) {
 			animFrame++;
 			starFrameA++;
 			if (animFrame > 2) {
@@ -606,15 +606,15 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			if (starFrameA > 1) {
 				starFrameA = 0;
 			}
-			menuTimer++;
-			if (menuTimer == 20) {
+			diamondRollTimer++;
+			if (diamondRollTimer == 20) {
 				diamondCount += rewardStep;
 			}
-			if (menuTimer > 20) {
-				menuAnimating = false;
+			if (diamondRollTimer > 20) {
+				diamondRolling = false;
 			}
 		}
-		if (shopAnimating) {
+		if (coinRolling) {
 			animFrame++;
 			starFrameB++;
 			if (animFrame > 2) {
@@ -623,11 +623,11 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			if (starFrameB > 1) {
 				starFrameB = 0;
 			}
-			shopTimer++;
-			if (shopTimer > 20) {
-				shopAnimating = false;
+			coinRollTimer++;
+			if (coinRollTimer > 20) {
+				coinRolling = false;
 			}
-			if (shopTimer == 20) {
+			if (coinRollTimer == 20) {
 				ShopScreen.score += rewardAmount;
 				coinCount += rewardAmount;
 			}
@@ -794,7 +794,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	 * before 10), 20 gives 300, 47 gives 400, and 7 gives 100. Both roll methods write the same
 	 * two fields, so the latest roll decides what updateTimers credits.
 	 */
-	private static void rollRewardBonus() {
+	private static void rollCoinReward() {
 		rollResult = ScreenDraw.randomInt(0, 101);
 		if (rollResult % 3 == 0) {
 			rewardAmount = 200;
@@ -815,7 +815,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	 * Same scheme with divisors 5, 25 and 47. Roll 15 gives step 2, 47 gives step 4, and 7 gives
 	 * step 1. Only rewardStep is credited after this roll.
 	 */
-	private static void rollRewardHigh() {
+	private static void rollDiamondReward() {
 		rollResult = ScreenDraw.randomInt(0, 101);
 		if (rollResult % 5 == 0) {
 			rewardAmount = 200;
@@ -1048,11 +1048,11 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				ScreenDraw.scaleX(396.0F), ScreenDraw.scaleY(92.0F),
 				HudRenderer.digitSheet.getWidth() / 10.0F,
 				HudRenderer.digitSheet.getHeight(), diamondCount);
-		if ((menuAnimating) || (shopAnimating)) {
+		if ((diamondRolling) || (coinRolling)) {
 			ScreenDraw.drawBitmapAtCell(glowFrames[animFrame], canvas, 118, 61,
 					paint);
 		}
-		if (menuAnimating) {
+		if (diamondRolling) {
 			ScreenDraw.drawFrameClipped(canvas, paint, starIcon,
 					ScreenDraw.scaleX(311.0F), ScreenDraw.scaleY(207.0F),
 					ScreenDraw.scaleX(starIcon.getWidth() / 2),
@@ -1062,7 +1062,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					ScreenDraw.scaleX(starIcon.getWidth() / 2),
 					ScreenDraw.scaleY(starIcon.getHeight()), 0, starFrameA);
 		}
-		if (shopAnimating) {
+		if (coinRolling) {
 			ScreenDraw.drawFrameClipped(canvas, paint, starIcon,
 					ScreenDraw.scaleX(445.0F), ScreenDraw.scaleY(207.0F),
 					ScreenDraw.scaleX(starIcon.getWidth() / 2),
@@ -1072,9 +1072,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					ScreenDraw.scaleX(starIcon.getWidth() / 2),
 					ScreenDraw.scaleY(starIcon.getHeight()), 0, starFrameB);
 		}
-		// The result numbers are shown only after a roll has finished. menuTimer stays at 21 until
-		// the next spend resets it.
-		if ((!menuAnimating) && (menuTimer >= 20)) {
+		// The result numbers are shown only after a roll has finished. diamondRollTimer stays at 21
+		// until the next spend resets it.
+		if ((!diamondRolling) && (diamondRollTimer >= 20)) {
 			ScreenDraw.drawBitmapAtCell(buttonFrame, canvas, 313, 236, paint);
 			ScreenDraw.drawBitmapAtCell(buttonFrame, canvas, 382, 236, paint);
 			ScreenDraw.drawNumber(canvas, paint, HudRenderer.digitSheetAlt,
@@ -1089,16 +1089,16 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					HudRenderer.digitSheetAlt.getHeight(), rewardStep);
 		}
 		// When the timer is 0 and no roll is running, the idle half of bonusCoin is drawn. Frame 0
-		// is for the menu side and frame 1 for the shop side.
-		if (menuTimer == 0) {
-			if (!menuAnimating) {
+		// is for the diamond side and frame 1 for the coin side.
+		if (diamondRollTimer == 0) {
+			if (!diamondRolling) {
 				ScreenDraw.drawFrameClipped(canvas, paint, bonusCoin,
 						ScreenDraw.scaleX(298.0F), ScreenDraw.scaleY(195.0F),
 						ScreenDraw.scaleX(bonusCoin.getWidth() / 2),
 						ScreenDraw.scaleY(bonusCoin.getHeight()), 0, 0);
 			}
 		}
-		if ((!shopAnimating) && (shopTimer >= 20)) {
+		if ((!coinRolling) && (coinRollTimer >= 20)) {
 			ScreenDraw.drawBitmapAtCell(coinFrame, canvas, 448, 236, paint);
 			ScreenDraw.drawBitmapAtCell(coinFrame, canvas, 508, 236, paint);
 			ScreenDraw.drawNumber(canvas, paint, HudRenderer.digitSheet,
@@ -1116,8 +1116,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					HudRenderer.digitSheet.getHeight(),
 					rewardAmount);
 		}
-		if (shopTimer == 0) {
-			if (!shopAnimating) {
+		if (coinRollTimer == 0) {
+			if (!coinRolling) {
 				ScreenDraw.drawFrameClipped(canvas, paint, bonusCoin,
 						ScreenDraw.scaleX(bonusCoin.getWidth() / 2 + 298),
 						ScreenDraw.scaleY(195.0F),

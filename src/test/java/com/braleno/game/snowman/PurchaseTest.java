@@ -17,7 +17,7 @@ public class PurchaseTest extends GameTest {
 
     private void toMenuWithPanelShut() {
         toMainMenu();
-        SnowmanView.menuOpen = SnowmanView.menuAnimating = SnowmanView.shopAnimating = false;
+        SnowmanView.menuOpen = SnowmanView.diamondRolling = SnowmanView.coinRolling = false;
     }
 
     @Test
@@ -37,13 +37,13 @@ public class PurchaseTest extends GameTest {
         tap(370, 368); // a roll for 3 diamonds
         assertEquals(0, SnowmanView.diamondCount);
         draw();
-        waitFor(() -> !SnowmanView.menuAnimating);
+        waitFor(() -> !SnowmanView.diamondRolling);
         assertEquals(SnowmanView.rewardStep, SnowmanView.diamondCount);
         draw();
         tap(497, 368); // a roll for 300 of the 500 coins
         assertEquals(200, ShopScreen.score);
         draw();
-        waitFor(() -> !SnowmanView.shopAnimating);
+        waitFor(() -> !SnowmanView.coinRolling);
         assertEquals(200 + SnowmanView.rewardAmount, ShopScreen.score);
         draw();
         tap(670, 107); // close the panel, then back to the menu
@@ -102,12 +102,12 @@ public class PurchaseTest extends GameTest {
             int diamonds = SnowmanView.diamondCount;
             tap(370, 368);
             int r = SnowmanView.rollResult;
-            waitFor(() -> !SnowmanView.menuAnimating);
+            waitFor(() -> !SnowmanView.diamondRolling);
             assertEquals(diamonds - 3 + (r % 5 == 0 ? 2 : r % 47 == 0 ? 4 : 1), SnowmanView.diamondCount);
             int coins = ShopScreen.score;
             tap(497, 368);
             int s = SnowmanView.rollResult;
-            waitFor(() -> !SnowmanView.shopAnimating);
+            waitFor(() -> !SnowmanView.coinRolling);
             assertEquals(coins - 300 + (s % 3 == 0 ? 200 : s % 10 == 0 ? 300 : s % 47 == 0 ? 400 : 100), ShopScreen.score);
             assertEquals(ShopScreen.score, SnowmanView.coinCount);
         }
