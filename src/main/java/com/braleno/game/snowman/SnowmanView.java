@@ -313,7 +313,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		// without posting.
 		Canvas canvas = surfaceHolder.lockCanvas(null);
 		if (canvas != null) {
-			canvas.drawColor(0xFF000000);
+			canvas.drawColor(Color.BLACK);
 			drawCurrentScene(canvas);
 			surfaceHolder.unlockCanvasAndPost(canvas);
 		}
