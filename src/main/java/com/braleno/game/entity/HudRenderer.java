@@ -207,14 +207,14 @@ public class HudRenderer {
 		gaugeFrame =ScreenDraw.decodeBitmap(context,ResourceIds.arrowLeft);
 		symbolIcon =ScreenDraw.decodeBitmap(context,ResourceIds.arrowRight);
 				
-		SnowmanView.optionOnBitmap=ScreenDraw.decodeBitmap(context,ResourceIds.crateIcon);
-		SnowmanView.optionOffBitmap=ScreenDraw.decodeBitmap(context,ResourceIds.fenceIcon);
+		SnowmanView.modeBackground=ScreenDraw.decodeBitmap(context,ResourceIds.crateIcon);
+		SnowmanView.leftModeOn=ScreenDraw.decodeBitmap(context,ResourceIds.fenceIcon);
 		
 		
-		SnowmanView.toggleOnBitmap=ScreenDraw.decodeBitmap(context,ResourceIds.pillarIcon);
+		SnowmanView.rightModeOn=ScreenDraw.decodeBitmap(context,ResourceIds.pillarIcon);
 		
-		SnowmanView.toggleOffBitmap=ScreenDraw.decodeBitmap(context,ResourceIds.wallIcon);
-		SnowmanView.rightBadge=ScreenDraw.decodeBitmap(context,ResourceIds.roofIcon);
+		SnowmanView.leftModeOff=ScreenDraw.decodeBitmap(context,ResourceIds.wallIcon);
+		SnowmanView.rightModeOff=ScreenDraw.decodeBitmap(context,ResourceIds.roofIcon);
 		SnowmanView.frameOverlay=ScreenDraw.decodeBitmap(context,ResourceIds.boxIcon);
 		
 		SnowmanView.enterButton=ScreenDraw.decodeBitmap(context,ResourceIds.pinIcon);

@@ -48,7 +48,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static Bitmap snowmanSprite;
 	public static Bitmap numberSheet;
 	public static Bitmap stageButton;
-	public static Bitmap rightBadge;
+	public static Bitmap rightModeOff;
 	public static Bitmap lockOverlay;
 	public static boolean gamePlaying = false;
 	int pendingX = 0;
@@ -1406,21 +1406,21 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public static int gameMode;
-	public static Bitmap optionOnBitmap;
-	public static Bitmap optionOffBitmap;
-	public static Bitmap toggleOnBitmap;
-	public static Bitmap toggleOffBitmap;
+	public static Bitmap modeBackground;
+	public static Bitmap leftModeOn;
+	public static Bitmap rightModeOn;
+	public static Bitmap leftModeOff;
 
 	public void drawModeScreen(Canvas canvas) {
-		ScreenDraw.drawBitmapAtCell(optionOnBitmap, canvas, 0, 0, paint);
+		ScreenDraw.drawBitmapAtCell(modeBackground, canvas, 0, 0, paint);
 		// gameMode 0 and 1 swap which toggle bitmaps go at x = 156 and x = 510.
 		if (gameMode == 0) {
-			ScreenDraw.drawBitmapAtCell(optionOffBitmap, canvas, 156, 414,
+			ScreenDraw.drawBitmapAtCell(leftModeOn, canvas, 156, 414,
 					paint);
-			ScreenDraw.drawBitmapAtCell(rightBadge, canvas, 510, 414, paint);
+			ScreenDraw.drawBitmapAtCell(rightModeOff, canvas, 510, 414, paint);
 		} else {
-			ScreenDraw.drawBitmapAtCell(toggleOnBitmap, canvas, 510, 414, paint);
-			ScreenDraw.drawBitmapAtCell(toggleOffBitmap, canvas, 156, 414,
+			ScreenDraw.drawBitmapAtCell(rightModeOn, canvas, 510, 414, paint);
+			ScreenDraw.drawBitmapAtCell(leftModeOff, canvas, 156, 414,
 					paint);
 		}
 	}
