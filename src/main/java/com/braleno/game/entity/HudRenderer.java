@@ -257,13 +257,13 @@ public class HudRenderer {
 		}
 		
 		trophyIcon =ScreenDraw.decodeBitmap(context,ResourceIds.nextIcon);
-		for(loadIndex=0;loadIndex<SnowmanView.lowerSprites.length;loadIndex++)
+		for(loadIndex=0;loadIndex<SnowmanView.nextMapButtons.length;loadIndex++)
 		{
-			SnowmanView.lowerSprites[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.iceFrames[loadIndex]);			
+			SnowmanView.nextMapButtons[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.iceFrames[loadIndex]);			
 		}
-		for(loadIndex=0;loadIndex<SnowmanView.middleSprites.length;loadIndex++)
+		for(loadIndex=0;loadIndex<SnowmanView.mapPictures.length;loadIndex++)
 		{
-			SnowmanView.middleSprites[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowFrames[loadIndex]);			
+			SnowmanView.mapPictures[loadIndex]=ScreenDraw.decodeBitmap(context,ResourceIds.snowFrames[loadIndex]);			
 		}
 		for(loadIndex=0;loadIndex<SnowmanView.frameSprites.length;loadIndex++)
 		{

@@ -440,8 +440,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static Bitmap coinFrame;
 
 	public static Bitmap[] frameSprites = new Bitmap[5];
-	public static Bitmap[] middleSprites = new Bitmap[5];
-	public static Bitmap[] lowerSprites = new Bitmap[5];
+	public static Bitmap[] mapPictures = new Bitmap[5];
+	public static Bitmap[] nextMapButtons = new Bitmap[5];
 
 	public static int starFrameA;
 	public static int starFrameB;
@@ -658,10 +658,10 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				paint);
 		ScreenDraw.drawBitmapAtCell(frameSprites[mapIndex], canvas, 200,
 				rootFrames[0].getHeight() + 360, paint);
-		ScreenDraw.drawBitmapAtCell(middleSprites[mapIndex], canvas, 200, 110,
+		ScreenDraw.drawBitmapAtCell(mapPictures[mapIndex], canvas, 200, 110,
 				paint);
 		// pageIndex ranges from -1 to 3, so the +1 keeps the index in 0-4.
-		ScreenDraw.drawBitmapAtCell(lowerSprites[pageIndex + 1], canvas, 586,
+		ScreenDraw.drawBitmapAtCell(nextMapButtons[pageIndex + 1], canvas, 586,
 				151, paint);
 		ScreenDraw.drawBitmapAtCell(leftFrame, canvas, 0, 0, paint);
 		ScreenDraw.drawBitmapAtCell(frameOverlay, canvas, 0, 5, paint);
@@ -1545,7 +1545,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 						sceneId = 34;
 					} else if (touchX > ScreenDraw.scaleX(586.0F)) {
 						// mapIndex runs 0-4 and pageIndex runs 0,1,2,3,-1 in step, so
-						// lowerSprites[pageIndex + 1] stays within its 5 entries and shows map
+						// nextMapButtons[pageIndex + 1] stays within its 5 entries and shows map
 						// (mapIndex + 1) % 5.
 						mapIndex++;
 						pageIndex++;
