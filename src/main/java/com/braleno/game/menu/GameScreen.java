@@ -266,9 +266,9 @@ public class GameScreen {
         // HudRenderer.houseLife.
         drawScaled(g, 777F, 273F, digitsBitmap, houseLevel);
         drawScaled(g, 632F, 163F, digitsBitmap,
-                SnowmanView.startLives);
+                SnowmanView.grenadeCount);
         drawScaled(g, 762F, 163F, digitsBitmap,
-                SnowmanView.maxLives);
+                SnowmanView.heavyGrenadeCount);
         // topY is passed without scaleY, so the Y here is a screen pixel value while the X is
         // scaled.
         ScreenDraw.drawBitmapOffset(scrollBitmap, g, scaleX(260F), topY, paint);

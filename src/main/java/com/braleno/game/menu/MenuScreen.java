@@ -195,7 +195,7 @@ public class MenuScreen {
                     pendingAction = 3;
                     SoundManager.pauseMenuMusic();
                     if (musicOn) {
-                        SnowmanView.musicOn = true;
+                        SnowmanView.gameMusicPending = true;
                     }
                     SnowmanView.sceneId = 34;
                     this.frameIndex = (byte) (Images.countdownBitmaps.length - 1);
@@ -218,7 +218,7 @@ public class MenuScreen {
                     pendingAction = 3;
                     SoundManager.pauseMenuMusic();
                     if (musicOn) {
-                        SnowmanView.musicOn = true;
+                        SnowmanView.gameMusicPending = true;
                         SoundManager.pauseMenuMusic();
                     }
                     SnowmanView.sceneId = 34;

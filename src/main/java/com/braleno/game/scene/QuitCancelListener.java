@@ -24,7 +24,7 @@ class QuitCancelListener implements DialogInterface.OnClickListener {
 		BombGameScene.inputEnabled = true;
 		ProgressiveRevealThread.ticking = true;
 		if (MenuScreen.musicOn) {
-			SnowmanView.musicOn = true;
+			SnowmanView.gameMusicPending = true;
 		}
 	}
 }

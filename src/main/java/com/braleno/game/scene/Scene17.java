@@ -33,9 +33,9 @@ public class Scene17 extends BombGameScene {
 	public Scene17(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
 		// 62 sizes the timer and sets the coin count-up target (62 * 50 = 3100).
-		SnowmanView.scaleFactor = 62;
+		SnowmanView.spriteCount = 62;
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -102,7 +102,7 @@ public class Scene17 extends BombGameScene {
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
 					if (MenuScreen.musicOn) {
-						SnowmanView.musicOn = true;
+						SnowmanView.gameMusicPending = true;
 					}
 					SoundManager.playShopSound(3);
 				} else if (menuItemThreeRect.contains(touchX, touchY)) {
@@ -187,7 +187,7 @@ public class Scene17 extends BombGameScene {
 				}
 			} else if (tallyStep == 1) {
 				// Counts up 50 per frame to 62 * 50 = 3100, which takes 62 frames.
-				if (killScore < SnowmanView.scaleFactor * 50) {
+				if (killScore < SnowmanView.spriteCount * 50) {
 					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -31,12 +31,12 @@ public class Scene20 extends BombGameScene {
 		super(hud, sm, ctx);
 		// Static. It sizes the reveal thread and is the kill-score target: 81 * 50 = 4050, reached
 		// in 81 steps of 50 from 0.
-		SnowmanView.scaleFactor = 81.0f;
+		SnowmanView.spriteCount = 81.0f;
 		// Reused if already present. Its states must cover all 81 slots, which holds only when it
 		// is built here.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread(
-					(int) SnowmanView.scaleFactor);
+					(int) SnowmanView.spriteCount);
 		}
 		this.reset();
 	}
@@ -103,7 +103,7 @@ public class Scene20 extends BombGameScene {
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
 						pauseState = 0;
@@ -189,7 +189,7 @@ public class Scene20 extends BombGameScene {
 					this.tallyStep = 1;
 				}
 			} else if (this.tallyStep == 1) {
-				if (this.killScore < (SnowmanView.scaleFactor * 50.0f)) {
+				if (this.killScore < (SnowmanView.spriteCount * 50.0f)) {
 					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {

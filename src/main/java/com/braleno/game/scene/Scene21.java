@@ -33,9 +33,9 @@ public class Scene21 extends BombGameScene {
 	public Scene21(HudRenderer hud, SkillManager manager, Context context) {
 		super(hud, manager, context);
 		// 87 sizes the timer and sets the coin count-up target (87 * 50 = 4350).
-		SnowmanView.scaleFactor = 87;
+		SnowmanView.spriteCount = 87;
 		if (timer == null) {
-			timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+			timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
 		}
 		reset();
 	}
@@ -103,7 +103,7 @@ public class Scene21 extends BombGameScene {
 					inputEnabled = true;
 					ProgressiveRevealThread.ticking = true;
 					if (MenuScreen.musicOn) {
-						SnowmanView.musicOn = true;
+						SnowmanView.gameMusicPending = true;
 					}
 				} else if (menuItemThreeRect.contains(touchX, touchY)) {
 					pauseState = 0;
@@ -187,7 +187,7 @@ public class Scene21 extends BombGameScene {
 				}
 			} else if (tallyStep == 1) {
 				// Counts up 50 per frame to 87 * 50 = 4350, which takes 87 frames.
-				if (killScore < SnowmanView.scaleFactor * 50) {
+				if (killScore < SnowmanView.spriteCount * 50) {
 					killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {

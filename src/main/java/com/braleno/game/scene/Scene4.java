@@ -27,11 +27,11 @@ public class Scene4 extends BombGameScene {
 		super(hud, manager, context);
 		// Static. It sizes the reveal thread and sets the kill-score target (25 * 50 = 1250), so
 		// it must stay 25 while this level runs.
-		SnowmanView.scaleFactor = 25.0f;
+		SnowmanView.spriteCount = 25.0f;
 		// A thread left from earlier is reused; it is nulled only when a level completes.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread(
-					(int) SnowmanView.scaleFactor);
+					(int) SnowmanView.spriteCount);
 		}
 		this.reset();
 	}
@@ -88,7 +88,7 @@ public class Scene4 extends BombGameScene {
 						SoundManager.playShopSound(3);
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (this.menuItemThreeRect.contains(
 							this.touchX, this.touchY)) {
@@ -182,7 +182,7 @@ public class Scene4 extends BombGameScene {
 					this.tallyStep = 1;
 				}
 			} else if (this.tallyStep == 1) {
-				if (this.killScore < SnowmanView.scaleFactor * 50.0f) {
+				if (this.killScore < SnowmanView.spriteCount * 50.0f) {
 					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -31,12 +31,12 @@ public class Scene9 extends BombGameScene {
 		super(hud, sm, ctx);
 		// Static. It sizes the reveal thread and sets the kill-score target: 52 * 50 = 2600, or 52 steps
 		// of 50 from 0.
-		SnowmanView.scaleFactor = 52.0f;
+		SnowmanView.spriteCount = 52.0f;
 		// Reused if present. It is rebuilt with this level's count only after a level has cleared
 		// it.
 		if (timer == null) {
 			timer = new ProgressiveRevealThread(
-					(int) SnowmanView.scaleFactor);
+					(int) SnowmanView.spriteCount);
 		}
 		this.reset();
 	}
@@ -103,7 +103,7 @@ public class Scene9 extends BombGameScene {
 						BombGameScene.inputEnabled = true;
 						ProgressiveRevealThread.ticking = true;
 						if (MenuScreen.musicOn) {
-							SnowmanView.musicOn = true;
+							SnowmanView.gameMusicPending = true;
 						}
 					} else if (menuItemThreeRect.contains(touchX, touchY)) {
 						pauseState = 0;
@@ -190,7 +190,7 @@ public class Scene9 extends BombGameScene {
 					this.tallyStep = 1;
 				}
 			} else if (this.tallyStep == 1) {
-				if (this.killScore < (SnowmanView.scaleFactor * 50.0f)) {
+				if (this.killScore < (SnowmanView.spriteCount * 50.0f)) {
 					this.killScore += 50;
 					SoundManager.playShopSound(5);
 				} else {

@@ -53,7 +53,7 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
          * Written in onPause from the current scene: 3 gives 1, 18 gives 2, 4 gives 3. Other
          * scenes keep the previous value.
          */
-        public  static int purchaseState;
+        public  static int resumeState;
         public  static IapListener iapListener;
 
 
@@ -121,7 +121,7 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
                         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 // Passes true, as onResume does; onPause passes false.
-                gameView.setPuase(true);
+                gameView.setActive(true);
         }
 
         /**
@@ -222,8 +222,8 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
                 super.onPause();
                 
                 // Passing false here stops the update work in GameLoopThread, which runs only
-                // while view.paused is true.
-                gameView.setPuase(false);
+                // while view.active is true.
+                gameView.setActive(false);
                 if(ProgressiveRevealThread.ticking)
                 	ProgressiveRevealThread.ticking = false;
                 // Players are paused only when music is on; a player that was never created is
@@ -238,15 +238,15 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
                 }
                 
                 if(SnowmanView.sceneId == 3){
-                	purchaseState = 1;
+                	resumeState = 1;
                 	SnowmanView.sceneId = 32;
                 }
                 else if(SnowmanView.sceneId == 18){
-                	purchaseState = 2;
+                	resumeState = 2;
                 	SnowmanView.sceneId = 32;
                 }
                 else if(SnowmanView.sceneId == 4){
-                	purchaseState = 3;
+                	resumeState = 3;
                 	SnowmanView.sceneId = 32;
                 }
         }
@@ -255,7 +255,7 @@ public class GameViewActivity extends Activity implements OnPurchaseListener {
         protected void onResume() {
                 super.onResume();
                 resumed=true;
-                gameView.setPuase(true);
+                gameView.setActive(true);
                 
         }
 

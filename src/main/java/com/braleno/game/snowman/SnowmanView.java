@@ -27,15 +27,15 @@ import com.braleno.game.util.SoundManager;
 
 public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		Runnable {
-	volatile boolean paused = true;
+	volatile boolean active = true;
 	private SurfaceHolder surfaceHolder;
 	private Paint paint = new Paint();
 	private Paint textPaint = new Paint();
 	public boolean needsRedraw = true;
 	private byte stateCounter = 0;
-	private final Thread renderThread = new GameLoopThread(this);
+	private final Thread loopThread = new GameLoopThread(this);
 	public static Bitmap background;
-	public static int leftMargin = 70;
+	public static int tickDelay = 70;
 	public static int frameDelay = 160;
 	public static Bitmap leftFrame;
 	public static Bitmap frameOverlay;
@@ -48,20 +48,20 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static Bitmap snowmanSprite;
 	public static Bitmap numberSheet;
 	public static Bitmap stageButton;
-	public static Bitmap rightBadge;
+	public static Bitmap rightModeOff;
 	public static Bitmap lockOverlay;
 	public static boolean gamePlaying = false;
 	int pendingX = 0;
 	int pendingY = 0;
 	private Runnable preloadRunnable = new GameInitTask(this);
 	/** 音乐的播放 **/
-	public static boolean musicOn = true;
-	public static int progress = 0;
-	public static int startLives = 3;
-	public static int maxLives = 3;
-	public static int rewardCount;
-	public static float scaleFactor;
-	private final Rect exitRect = new Rect();
+	public static boolean gameMusicPending = true;
+	public static int tickSceneId = 0;
+	public static int grenadeCount = 3;
+	public static int heavyGrenadeCount = 3;
+	public static int clipCount;
+	public static float spriteCount;
+	private final Rect enterRect = new Rect();
 
 	/** 游戏场景变量 **/
 	public static byte sceneId;
@@ -107,7 +107,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		SnowmanView.activity = activity;
 		// 设置屏幕上的一直存在
 		setKeepScreenOn(true);
-		gameThread = new Thread(this);
+		drawThread = new Thread(this);
 		initScreen(display);
 		// 启动线程
 		startThreads();
@@ -116,15 +116,15 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 
 	}
 
-	private Thread gameThread;
+	private Thread drawThread;
 
 	/** 加载游戏资源并且启动线程 **/
 	public void startThreads() {
 		// running must be true before the threads start, or run() exits immediately.
 		running = true;
 		new Thread(preloadRunnable).start();
-		renderThread.start();
-		gameThread.start();
+		loopThread.start();
+		drawThread.start();
 	}
 
 	/** 转发按键 **/
@@ -132,8 +132,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		// Only scenes 3, 4 and 18 receive keys. Other scenes still get an invalidate.
 		switch (sceneId) {
 		case 3:
-			if (playScreen != null) {
-				playScreen.onKey(keyCode, event);
+			if (menuScreen != null) {
+				menuScreen.onKey(keyCode, event);
 			}
 			break;
 		case 4:
@@ -169,7 +169,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			drawTitleScreen(canvas);
 			break;
 		case 3:
-			drawPlayScene(canvas);
+			drawMenuScreen(canvas);
 			break;
 		case 4:
 			drawGameScreen(canvas);
@@ -178,7 +178,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			drawBlank(canvas);
 			break;
 		case 6:
-			drawLevelSelect(canvas);
+			drawLevelNumber(canvas);
 			break;
 		case 17:
 			drawHomeScreen(canvas);
@@ -190,10 +190,10 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			drawEmptyScreen(canvas);
 			break;
 		case 33:
-			drawIntroScreen(canvas);
+			drawPurchaseScreen(canvas);
 			break;
 		case 34:
-			drawEndScreen(canvas);
+			drawModeScreen(canvas);
 			break;
 		case 35:
 			drawStageSelect(canvas);
@@ -212,19 +212,19 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		MenuScreen.soundOn = true;
 		loadButtonBitmaps();
 		loadMenuBitmaps();
-		exitRect.set(Images.scaleWidth(715), Images.scaleHeight(387),
+		enterRect.set(Images.scaleWidth(715), Images.scaleHeight(387),
 				Images.scaleWidth(854), Images.scaleHeight(480));
 		// Start on the opening animation.
 		sceneId = 1;
 	}
 
-	MenuScreen playScreen;
+	MenuScreen menuScreen;
 
 	public void forwardTouchToScene(MotionEvent event) {
 		switch (sceneId) {
 		case 3:
-			if (playScreen != null) {
-				playScreen.onTouch(event);
+			if (menuScreen != null) {
+				menuScreen.onTouch(event);
 			}
 			break;
 		case 4:
@@ -301,8 +301,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 
 	}
 
-	public static boolean menuAnimating;
-	public static boolean shopAnimating;
+	public static boolean diamondRolling;
+	public static boolean coinRolling;
 
 	public void drawFrame() {
 		if (GameViewActivity.resumed) {
@@ -313,7 +313,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		// without posting.
 		Canvas canvas = surfaceHolder.lockCanvas(null);
 		if (canvas != null) {
-			canvas.drawColor(0xFF000000);
+			canvas.drawColor(Color.BLACK);
 			drawCurrentScene(canvas);
 			surfaceHolder.unlockCanvasAndPost(canvas);
 		}
@@ -336,15 +336,15 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	 * The first call only constructs the screen. update() and the one-shot music start happen from
 	 * the second call onward.
 	 */
-	void openPlayScreen() {
-		if (playScreen != null) {
+	void openMenuScreen() {
+		if (menuScreen != null) {
 			if (MenuScreen.soundOn) {
 				SoundManager.playMenuMusic();
 				MenuScreen.soundOn = false;
 			}
-			playScreen.update();
+			menuScreen.update();
 		} else {
-			playScreen = new MenuScreen(activity);
+			menuScreen = new MenuScreen(activity);
 		}
 	}
 
@@ -371,13 +371,13 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static SceneManager gameScreen;
 
 	/**
-	 * musicOn is consumed here so the game music starts once per re-arm from onStartTouch.
+	 * gameMusicPending is consumed here so the game music starts once per re-arm from onStartTouch.
 	 */
 	void openGameScreen() {
 		if (gameScreen != null) {
-			if (musicOn) {
+			if (gameMusicPending) {
 				SoundManager.startGameMusicTask();
-				musicOn = false;
+				gameMusicPending = false;
 			}
 			gameScreen.updateScene();
 		} else {
@@ -405,7 +405,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ribbonBitmap = ScreenDraw.decodeBitmap(activity, ResourceIds.coinIcon);
 		pressBitmap = ScreenDraw.decodeBitmap(activity, ResourceIds.buttonIcon);
 		tickBitmap = ScreenDraw.decodeBitmap(activity, ResourceIds.splashIcon);
-		introBackground = ScreenDraw.decodeBitmap(activity,
+		purchaseBackground = ScreenDraw.decodeBitmap(activity,
 				ResourceIds.barrelIcon);
 		for (int i = 0; i < rootFrames.length; i++) {
 			rootFrames[i] = ScreenDraw.decodeBitmap(activity,
@@ -431,7 +431,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public static Bitmap introBackground;
+	public static Bitmap purchaseBackground;
 	public static Bitmap resultOverlay;
 	public static Bitmap buttonFrame;
 	public static Bitmap infoPanel;
@@ -440,21 +440,21 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	public static Bitmap coinFrame;
 
 	public static Bitmap[] frameSprites = new Bitmap[5];
-	public static Bitmap[] middleSprites = new Bitmap[5];
-	public static Bitmap[] lowerSprites = new Bitmap[5];
+	public static Bitmap[] mapPictures = new Bitmap[5];
+	public static Bitmap[] nextMapButtons = new Bitmap[5];
 
 	public static int starFrameA;
 	public static int starFrameB;
 	public static int animFrame;
-	public static int menuTimer;
-	public static int shopTimer;
+	public static int diamondRollTimer;
+	public static int coinRollTimer;
 	public static boolean menuOpen;
-	public static int coinsAwarded;
+	public static int diamondCount;
 	public static int coinCount;
 	public static int currentLevel;
 
-	public static RectF upgradeRect = new RectF();
-	public static RectF rewardRect = new RectF();
+	public static RectF diamondRollRect = new RectF();
+	public static RectF coinRollRect = new RectF();
 	public static RectF backRect = new RectF();
 	public static RectF menuBackRect = new RectF();
 	public static RectF spareRect = new RectF();
@@ -493,9 +493,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				ScreenDraw.scaleX(848.0F), ScreenDraw.scaleY(448.0F));
 		closeRect.set(ScreenDraw.scaleX(778.0F), ScreenDraw.scaleY(80.0F),
 				ScreenDraw.scaleX(854.0F), ScreenDraw.scaleY(254.0F));
-		upgradeRect.set(ScreenDraw.scaleX(317.0F), ScreenDraw.scaleY(347.0F),
+		diamondRollRect.set(ScreenDraw.scaleX(317.0F), ScreenDraw.scaleY(347.0F),
 				ScreenDraw.scaleX(423.0F), ScreenDraw.scaleY(390.0F));
-		rewardRect.set(ScreenDraw.scaleX(444.0F), ScreenDraw.scaleY(347.0F),
+		coinRollRect.set(ScreenDraw.scaleX(444.0F), ScreenDraw.scaleY(347.0F),
 				ScreenDraw.scaleX(550.0F), ScreenDraw.scaleY(390.0F));
 		backRect.set(ScreenDraw.scaleX(627.0F), ScreenDraw.scaleY(78.0F),
 				ScreenDraw.scaleX(712.0F), ScreenDraw.scaleY(137.0F));
@@ -521,41 +521,41 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	public static void onMenuTouch(float x, float y) {
 		if (!resultShowing) {
-			if (upgradeRect.contains(x, y)) {
-				if (!menuAnimating) {
-					menuTimer = 0;
+			if (diamondRollRect.contains(x, y)) {
+				if (!diamondRolling) {
+					diamondRollTimer = 0;
 					// Spending 3 starts a 20-tick roll that later credits rewardStep (1-4) back to
-					// coinsAwarded.
-					if (coinsAwarded >= 3) {
-						coinsAwarded -= 3;
-						menuAnimating = true;
-						rollRewardHigh();
+					// diamondCount.
+					if (diamondCount >= 3) {
+						diamondCount -= 3;
+						diamondRolling = true;
+						rollDiamondReward();
 					} else {
 						menuOpen = false;
 					}
 				}
-			} else if (rewardRect.contains(x, y)) {
-				if (!shopAnimating) {
-					shopTimer = 0;
+			} else if (coinRollRect.contains(x, y)) {
+				if (!coinRolling) {
+					coinRollTimer = 0;
 					// The cost is taken from both coin counters so ShopScreen.score and
 					// coinCount move together. updateTimers credits them together in the same way.
 					if (coinCount >= 300) {
 						ShopScreen.score -= 300;
 						coinCount -= 300;
-						shopAnimating = true;
-						rollRewardBonus();
+						coinRolling = true;
+						rollCoinReward();
 					} else {
 						menuOpen = false;
 					}
 				}
 			} else if (backRect.contains(x, y)) {
 				menuOpen = false;
-				menuTimer = 0;
-				shopTimer = 0;
+				diamondRollTimer = 0;
+				coinRollTimer = 0;
 			} else if (menuBackRect.contains(x, y)) {
 				menuOpen = false;
-				menuTimer = 0;
-				shopTimer = 0;
+				diamondRollTimer = 0;
+				coinRollTimer = 0;
 			}
 		} else if (x > 0) {
 			resultShowing = false;
@@ -568,8 +568,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		// re-armed, so its open method restarts the music once.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (MenuScreen.musicOn) {
-				if (!musicOn) {
-					musicOn = true;
+				if (!gameMusicPending) {
+					gameMusicPending = true;
 				}
 				if (!MenuScreen.soundOn) {
 					MenuScreen.soundOn = true;
@@ -581,13 +581,13 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					ProgressiveRevealThread.ticking = true;
 				}
 			}
-			// purchaseState picks the next scene: 1 goes to play, 2 to the store and 3 to the
+			// resumeState picks the next scene: 1 goes to the menu, 2 to the store and 3 to the
 			// game. Anything else goes to scene 33.
-			if (GameViewActivity.purchaseState == 1) {
+			if (GameViewActivity.resumeState == 1) {
 				sceneId = 3;
-			} else if (GameViewActivity.purchaseState == 2) {
+			} else if (GameViewActivity.resumeState == 2) {
 				sceneId = 18;
-			} else if (GameViewActivity.purchaseState == 3) {
+			} else if (GameViewActivity.resumeState == 3) {
 				sceneId = 4;
 			} else {
 				sceneId = 33;
@@ -597,7 +597,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 
 	/** 更新界面 **/
 	public static void updateTimers() {
-		if (menuAnimating) {
+		if (diamondRolling) {
 			animFrame++;
 			starFrameA++;
 			if (animFrame > 2) {
@@ -606,15 +606,15 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			if (starFrameA > 1) {
 				starFrameA = 0;
 			}
-			menuTimer++;
-			if (menuTimer == 20) {
-				coinsAwarded += rewardStep;
+			diamondRollTimer++;
+			if (diamondRollTimer == 20) {
+				diamondCount += rewardStep;
 			}
-			if (menuTimer > 20) {
-				menuAnimating = false;
+			if (diamondRollTimer > 20) {
+				diamondRolling = false;
 			}
 		}
-		if (shopAnimating) {
+		if (coinRolling) {
 			animFrame++;
 			starFrameB++;
 			if (animFrame > 2) {
@@ -623,11 +623,11 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			if (starFrameB > 1) {
 				starFrameB = 0;
 			}
-			shopTimer++;
-			if (shopTimer > 20) {
-				shopAnimating = false;
+			coinRollTimer++;
+			if (coinRollTimer > 20) {
+				coinRolling = false;
 			}
-			if (shopTimer == 20) {
+			if (coinRollTimer == 20) {
 				ShopScreen.score += rewardAmount;
 				coinCount += rewardAmount;
 			}
@@ -658,21 +658,21 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				paint);
 		ScreenDraw.drawBitmapAtCell(frameSprites[mapIndex], canvas, 200,
 				rootFrames[0].getHeight() + 360, paint);
-		ScreenDraw.drawBitmapAtCell(middleSprites[mapIndex], canvas, 200, 110,
+		ScreenDraw.drawBitmapAtCell(mapPictures[mapIndex], canvas, 200, 110,
 				paint);
 		// pageIndex ranges from -1 to 3, so the +1 keeps the index in 0-4.
-		ScreenDraw.drawBitmapAtCell(lowerSprites[pageIndex + 1], canvas, 586,
+		ScreenDraw.drawBitmapAtCell(nextMapButtons[pageIndex + 1], canvas, 586,
 				151, paint);
 		ScreenDraw.drawBitmapAtCell(leftFrame, canvas, 0, 0, paint);
 		ScreenDraw.drawBitmapAtCell(frameOverlay, canvas, 0, 5, paint);
 		// Map 0 is never drawn locked.
 		if (mapIndex == 0) {
-			stageOneUnlocked = true;
+			mapUnlocked = true;
 		}
-		if (!stageOneUnlocked) {
+		if (!mapUnlocked) {
 			ScreenDraw.drawBitmapAtCell(lockOverlay, canvas, 200, 110, paint);
 		}
-		if (!specialUnlocked) {
+		if (!nextMapUnlocked) {
 			ScreenDraw.drawBitmapAtCell(HudRenderer.lockIcon, canvas, 661,
 					207, paint);
 		}
@@ -794,7 +794,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	 * before 10), 20 gives 300, 47 gives 400, and 7 gives 100. Both roll methods write the same
 	 * two fields, so the latest roll decides what updateTimers credits.
 	 */
-	private static void rollRewardBonus() {
+	private static void rollCoinReward() {
 		rollResult = ScreenDraw.randomInt(0, 101);
 		if (rollResult % 3 == 0) {
 			rewardAmount = 200;
@@ -815,7 +815,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	 * Same scheme with divisors 5, 25 and 47. Roll 15 gives step 2, 47 gives step 4, and 7 gives
 	 * step 1. Only rewardStep is credited after this roll.
 	 */
-	private static void rollRewardHigh() {
+	private static void rollDiamondReward() {
 		rollResult = ScreenDraw.randomInt(0, 101);
 		if (rollResult % 5 == 0) {
 			rewardAmount = 200;
@@ -987,9 +987,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	private int blinkTimer = 0;
 	private boolean[] tickFlags = new boolean[3];
 
-	void drawPlayScene(Canvas canvas) {
-		if (playScreen != null) {
-			playScreen.draw(canvas);
+	void drawMenuScreen(Canvas canvas) {
+		if (menuScreen != null) {
+			menuScreen.draw(canvas);
 		}
 
 	}
@@ -1047,12 +1047,12 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ScreenDraw.drawNumber(canvas, paint, HudRenderer.digitSheet,
 				ScreenDraw.scaleX(396.0F), ScreenDraw.scaleY(92.0F),
 				HudRenderer.digitSheet.getWidth() / 10.0F,
-				HudRenderer.digitSheet.getHeight(), coinsAwarded);
-		if ((menuAnimating) || (shopAnimating)) {
+				HudRenderer.digitSheet.getHeight(), diamondCount);
+		if ((diamondRolling) || (coinRolling)) {
 			ScreenDraw.drawBitmapAtCell(glowFrames[animFrame], canvas, 118, 61,
 					paint);
 		}
-		if (menuAnimating) {
+		if (diamondRolling) {
 			ScreenDraw.drawFrameClipped(canvas, paint, starIcon,
 					ScreenDraw.scaleX(311.0F), ScreenDraw.scaleY(207.0F),
 					ScreenDraw.scaleX(starIcon.getWidth() / 2),
@@ -1062,7 +1062,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					ScreenDraw.scaleX(starIcon.getWidth() / 2),
 					ScreenDraw.scaleY(starIcon.getHeight()), 0, starFrameA);
 		}
-		if (shopAnimating) {
+		if (coinRolling) {
 			ScreenDraw.drawFrameClipped(canvas, paint, starIcon,
 					ScreenDraw.scaleX(445.0F), ScreenDraw.scaleY(207.0F),
 					ScreenDraw.scaleX(starIcon.getWidth() / 2),
@@ -1072,9 +1072,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					ScreenDraw.scaleX(starIcon.getWidth() / 2),
 					ScreenDraw.scaleY(starIcon.getHeight()), 0, starFrameB);
 		}
-		// The result numbers are shown only after a roll has finished. menuTimer stays at 21 until
-		// the next spend resets it.
-		if ((!menuAnimating) && (menuTimer >= 20)) {
+		// The result numbers are shown only after a roll has finished. diamondRollTimer stays at 21
+		// until the next spend resets it.
+		if ((!diamondRolling) && (diamondRollTimer >= 20)) {
 			ScreenDraw.drawBitmapAtCell(buttonFrame, canvas, 313, 236, paint);
 			ScreenDraw.drawBitmapAtCell(buttonFrame, canvas, 382, 236, paint);
 			ScreenDraw.drawNumber(canvas, paint, HudRenderer.digitSheetAlt,
@@ -1089,16 +1089,16 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					HudRenderer.digitSheetAlt.getHeight(), rewardStep);
 		}
 		// When the timer is 0 and no roll is running, the idle half of bonusCoin is drawn. Frame 0
-		// is for the menu side and frame 1 for the shop side.
-		if (menuTimer == 0) {
-			if (!menuAnimating) {
+		// is for the diamond side and frame 1 for the coin side.
+		if (diamondRollTimer == 0) {
+			if (!diamondRolling) {
 				ScreenDraw.drawFrameClipped(canvas, paint, bonusCoin,
 						ScreenDraw.scaleX(298.0F), ScreenDraw.scaleY(195.0F),
 						ScreenDraw.scaleX(bonusCoin.getWidth() / 2),
 						ScreenDraw.scaleY(bonusCoin.getHeight()), 0, 0);
 			}
 		}
-		if ((!shopAnimating) && (shopTimer >= 20)) {
+		if ((!coinRolling) && (coinRollTimer >= 20)) {
 			ScreenDraw.drawBitmapAtCell(coinFrame, canvas, 448, 236, paint);
 			ScreenDraw.drawBitmapAtCell(coinFrame, canvas, 508, 236, paint);
 			ScreenDraw.drawNumber(canvas, paint, HudRenderer.digitSheet,
@@ -1116,8 +1116,8 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					HudRenderer.digitSheet.getHeight(),
 					rewardAmount);
 		}
-		if (shopTimer == 0) {
-			if (!shopAnimating) {
+		if (coinRollTimer == 0) {
+			if (!coinRolling) {
 				ScreenDraw.drawFrameClipped(canvas, paint, bonusCoin,
 						ScreenDraw.scaleX(bonusCoin.getWidth() / 2 + 298),
 						ScreenDraw.scaleY(195.0F),
@@ -1132,7 +1132,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/** 关卡界面相关 **/
-	void drawLevelSelect(Canvas canvas) {
+	void drawLevelNumber(Canvas canvas) {
 		ScreenDraw.drawNumber(canvas, paint, Images.digitsBitmap,
 				ScreenDraw.scaleX(412.0F), ScreenDraw.scaleY(225.0F),
 				Images.digitsBitmap.getWidth() / 10.0F,
@@ -1140,75 +1140,75 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ScreenDraw.drawBitmapAtCell(Images.iconBitmap, canvas, 347, 213, paint);
 	}
 
-	public static boolean stageOneUnlocked;
-	public static boolean specialUnlocked;
+	public static boolean mapUnlocked;
+	public static boolean nextMapUnlocked;
 
 	/**
-	 * For map m, stageOneUnlocked means currentLevel > 6m and specialUnlocked means currentLevel >
-	 * 6(m + 1). Map 4 always sets specialUnlocked. HudRenderer.frameIndex changes only when the
+	 * For map m, mapUnlocked means currentLevel > 6m and nextMapUnlocked means currentLevel >
+	 * 6(m + 1). Map 4 always sets nextMapUnlocked. HudRenderer.frameIndex changes only when the
 	 * map is unlocked.
 	 */
 	void updateUnlocks() {
 		switch (mapIndex) {
 		case 0:
-			stageOneUnlocked = true;
+			mapUnlocked = true;
 			HudRenderer.frameIndex = 0;
 			if (currentLevel <= 6) {
-				specialUnlocked = false;
+				nextMapUnlocked = false;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		case 1:
 			if (currentLevel > 6) {
-				stageOneUnlocked = true;
+				mapUnlocked = true;
 				HudRenderer.frameIndex = 1;
 			} else {
-				stageOneUnlocked = false;
+				mapUnlocked = false;
 			}
 			if (currentLevel <= 12) {
-				specialUnlocked = false;
+				nextMapUnlocked = false;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		case 2:
 			if (currentLevel > 12) {
-				stageOneUnlocked = true;
+				mapUnlocked = true;
 				HudRenderer.frameIndex = 2;
 			} else {
-				stageOneUnlocked = false;
+				mapUnlocked = false;
 			}
 			if (currentLevel <= 18) {
-				specialUnlocked = false;
+				nextMapUnlocked = false;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		case 3:
 			if (currentLevel > 18) {
-				stageOneUnlocked = true;
+				mapUnlocked = true;
 				HudRenderer.frameIndex = 3;
 			} else {
-				stageOneUnlocked = false;
+				mapUnlocked = false;
 			}
 			if (currentLevel <= 24) {
-				specialUnlocked = false;
+				nextMapUnlocked = false;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		case 4:
 			if (currentLevel > 24) {
-				stageOneUnlocked = true;
+				mapUnlocked = true;
 				HudRenderer.frameIndex = 4;
 			} else {
-				stageOneUnlocked = false;
+				mapUnlocked = false;
 			}
 			if (currentLevel <= 30) {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			} else {
-				specialUnlocked = true;
+				nextMapUnlocked = true;
 			}
 			break;
 		default:
@@ -1230,28 +1230,28 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		ScreenDraw.drawBitmapAtCell(frameSprites[mapIndex], canvas,
 				leftFrame.getWidth(), rootFrames[0].getHeight() + 360, paint);
 		ScreenDraw.drawBitmapAtCell(stageButton, canvas, 720, 396, paint);
-		// stageBaseLevel = mapIndex * 6, and stageLastLevel is the first level of the map. For
+		// stageBaseLevel = mapIndex * 6, and stageFirstLevel is the first level of the map. For
 		// example, map 1 labels the slots 7-12.
 		switch (mapIndex) {
 		case 0:
 			stageBaseLevel = 0;
-			stageLastLevel = 1;
+			stageFirstLevel = 1;
 			break;
 		case 1:
 			stageBaseLevel = 6;
-			stageLastLevel = 7;
+			stageFirstLevel = 7;
 			break;
 		case 2:
 			stageBaseLevel = 12;
-			stageLastLevel = 13;
+			stageFirstLevel = 13;
 			break;
 		case 3:
 			stageBaseLevel = 18;
-			stageLastLevel = 19;
+			stageFirstLevel = 19;
 			break;
 		case 4:
 			stageBaseLevel = 24;
-			stageLastLevel = 25;
+			stageFirstLevel = 25;
 			break;
 		default:
 			break;
@@ -1282,7 +1282,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 			}
 		}
 		// 已通过的关卡
-		for (int a = 0; a < currentLevel - stageLastLevel; a++) {
+		for (int a = 0; a < currentLevel - stageFirstLevel; a++) {
 			if (a < 3) {
 				ScreenDraw.drawBitmapAtCell(snowmanSprite, canvas, a * 133
 						+ 268, 121, paint);
@@ -1294,10 +1294,10 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public static int stageBaseLevel;
-	public static int stageLastLevel;
+	public static int stageFirstLevel;
 
-	public void drawIntroScreen(Canvas canvas) {
-		ScreenDraw.drawBitmapAtCell(introBackground, canvas, 0, 0, paint);
+	public void drawPurchaseScreen(Canvas canvas) {
+		ScreenDraw.drawBitmapAtCell(purchaseBackground, canvas, 0, 0, paint);
 		if (menuOpen) {
 			drawRewardScreen(canvas);
 		}
@@ -1405,22 +1405,22 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public static int soundState;
-	public static Bitmap optionOnBitmap;
-	public static Bitmap optionOffBitmap;
-	public static Bitmap toggleOnBitmap;
-	public static Bitmap toggleOffBitmap;
+	public static int gameMode;
+	public static Bitmap modeBackground;
+	public static Bitmap leftModeOn;
+	public static Bitmap rightModeOn;
+	public static Bitmap leftModeOff;
 
-	public void drawEndScreen(Canvas canvas) {
-		ScreenDraw.drawBitmapAtCell(optionOnBitmap, canvas, 0, 0, paint);
-		// soundState 0 and 1 swap which toggle bitmaps go at x = 156 and x = 510.
-		if (soundState == 0) {
-			ScreenDraw.drawBitmapAtCell(optionOffBitmap, canvas, 156, 414,
+	public void drawModeScreen(Canvas canvas) {
+		ScreenDraw.drawBitmapAtCell(modeBackground, canvas, 0, 0, paint);
+		// gameMode 0 and 1 swap which toggle bitmaps go at x = 156 and x = 510.
+		if (gameMode == 0) {
+			ScreenDraw.drawBitmapAtCell(leftModeOn, canvas, 156, 414,
 					paint);
-			ScreenDraw.drawBitmapAtCell(rightBadge, canvas, 510, 414, paint);
+			ScreenDraw.drawBitmapAtCell(rightModeOff, canvas, 510, 414, paint);
 		} else {
-			ScreenDraw.drawBitmapAtCell(toggleOnBitmap, canvas, 510, 414, paint);
-			ScreenDraw.drawBitmapAtCell(toggleOffBitmap, canvas, 156, 414,
+			ScreenDraw.drawBitmapAtCell(rightModeOn, canvas, 510, 414, paint);
+			ScreenDraw.drawBitmapAtCell(leftModeOff, canvas, 156, 414,
 					paint);
 		}
 	}
@@ -1487,13 +1487,13 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Touches are handled only while paused is true, which is its initial value. The scene switch
+	 * Touches are handled only while active is true, which is its initial value. The scene switch
 	 * runs after forwardTouchToScene, so a scene set by the forward step sees the same event again
 	 * if it has a case here.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (paused) {
+		if (active) {
 			forwardTouchToScene(event);
 			final int touchX = (int) event.getX();
 			final int touchY = (int) event.getY();
@@ -1535,9 +1535,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 				break;
 			case 17:
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					// exitRect covers the enter button drawn at (715, 387). The corner and
+					// enterRect covers the enter button drawn at (715, 387). The corner and
 					// right-side tests below are scaled from design pixels like it.
-					if (exitRect.contains(touchX, touchY)) {
+					if (enterRect.contains(touchX, touchY)) {
 						sceneId = 35;
 						getmapindex();
 					} else if (touchX < ScreenDraw.scaleX(100.0F)
@@ -1545,7 +1545,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 						sceneId = 34;
 					} else if (touchX > ScreenDraw.scaleX(586.0F)) {
 						// mapIndex runs 0-4 and pageIndex runs 0,1,2,3,-1 in step, so
-						// lowerSprites[pageIndex + 1] stays within its 5 entries and shows map
+						// nextMapButtons[pageIndex + 1] stays within its 5 entries and shows map
 						// (mapIndex + 1) % 5.
 						mapIndex++;
 						pageIndex++;
@@ -1566,9 +1566,9 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 					// they stay paired.
 					if (touchX > ScreenDraw.scaleX(397.0F)
 							&& touchX < ScreenDraw.scaleX(781.0F)) {
-						soundState = 1;
+						gameMode = 1;
 					} else if (touchX < ScreenDraw.scaleX(394.0F)) {
-						soundState = 0;
+						gameMode = 0;
 					} else {
 						sceneId = 17;
 					}
@@ -1619,7 +1619,7 @@ public class SnowmanView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public void setPuase(boolean active) {
-		paused = active;
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 }

@@ -38,11 +38,11 @@ public class Scene32 extends BombGameScene {
       super(hud, skills, context);
       // 104 matches the slot ranges in initRects, which end at index 103, and the killCount
       // checks in draw and update.
-      SnowmanView.scaleFactor = 104.0F;
+      SnowmanView.spriteCount = 104.0F;
       // The timer is static and is built only when none exists. The stage-clear path sets it back
       // to null so the next stage builds one of its own length.
       if(timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
 
       this.reset();
@@ -124,7 +124,7 @@ public class Scene32 extends BombGameScene {
                   this.inputEnabled = true;
                   ProgressiveRevealThread.ticking = true;
                   if(MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                } else if(this.menuItemThreeRect.contains(touchX, touchY)) {
                   pauseState = 0;
@@ -213,7 +213,7 @@ public class Scene32 extends BombGameScene {
          } else if(tallyStep == 1) {
             // The int is compared as a float. Starting from 0, it takes 104 steps of 50 to reach
             // 5200.
-            if(killScore < SnowmanView.scaleFactor * 50.0F) {
+            if(killScore < SnowmanView.spriteCount * 50.0F) {
                killScore += 50;
                SoundManager.playShopSound(5);
             } else {

@@ -29,16 +29,16 @@ import com.braleno.game.util.SoundManager;
 public class Scene33 extends BombGameScene {
 
     /**
-     * Sets the shared scaleFactor to 110 first, because update later reads it as the kill-score tally
+     * Sets the shared spriteCount to 110 first, because update later reads it as the kill-score tally
      * target (110 * 50 = 5500) and it also sizes the reveal timer.
      */
     public Scene33(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
         super(hudRenderer, skillManager, context);
-        SnowmanView.scaleFactor = 110.0f;
+        SnowmanView.spriteCount = 110.0f;
         // A reveal timer is built only when the field is null; update clears it when the level
         // ends.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+            timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
         }
         reset();
     }
@@ -105,7 +105,7 @@ public class Scene33 extends BombGameScene {
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
                         if(MenuScreen.musicOn){
-                            SnowmanView.musicOn = true;
+                            SnowmanView.gameMusicPending = true;
                         }
                     }else if(menuItemThreeRect.contains(touchX, touchY)){
                         pauseState = 0;
@@ -191,7 +191,7 @@ public class Scene33 extends BombGameScene {
                 }
             }else if(tallyStep == 1){
                 // From 0, reaching 5500 in steps of 50 takes 110 updates.
-                if(killScore < SnowmanView.scaleFactor *50){
+                if(killScore < SnowmanView.spriteCount *50){
                     killScore += 50;
                     SoundManager.playShopSound(5);
                 }else{

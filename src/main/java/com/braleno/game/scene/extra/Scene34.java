@@ -29,16 +29,16 @@ import com.braleno.game.util.SoundManager;
 public class Scene34 extends BombGameScene {
 
     /**
-     * Sets the shared scaleFactor to 115 first, because update later reads it as the kill-score tally
+     * Sets the shared spriteCount to 115 first, because update later reads it as the kill-score tally
      * target (115 * 50 = 5750) and it also sizes the reveal timer.
      */
     public Scene34(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
         super(hudRenderer, skillManager, context);
-        SnowmanView.scaleFactor = 115.0f;
+        SnowmanView.spriteCount = 115.0f;
         // A reveal timer is built only when the field is null; update clears it when the level
         // ends.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+            timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
         }
         reset();
     }
@@ -105,7 +105,7 @@ public class Scene34 extends BombGameScene {
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
                         if(MenuScreen.musicOn){
-                            SnowmanView.musicOn = true;
+                            SnowmanView.gameMusicPending = true;
                         }
                     }else if(menuItemThreeRect.contains(touchX, touchY)){
                         pauseState = 0;
@@ -191,7 +191,7 @@ public class Scene34 extends BombGameScene {
                 }
             }else if(tallyStep == 1){
                 // From 0, reaching 5750 in steps of 50 takes 115 updates.
-                if(killScore < SnowmanView.scaleFactor *50){
+                if(killScore < SnowmanView.spriteCount *50){
                     killScore += 50;
                     SoundManager.playShopSound(5);
                 }else{

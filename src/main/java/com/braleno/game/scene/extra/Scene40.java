@@ -29,16 +29,16 @@ import com.braleno.game.util.SoundManager;
 public class Scene40 extends BombGameScene {
 
     /**
-     * Sets the shared scaleFactor to 145 first, because update later reads it as the kill-score tally
+     * Sets the shared spriteCount to 145 first, because update later reads it as the kill-score tally
      * target (145 * 50 = 7250) and it also sizes the reveal timer.
      */
     public Scene40(HudRenderer hudRenderer, SkillManager skillManager, Context context) {
         super(hudRenderer, skillManager, context);
-        SnowmanView.scaleFactor = 145.0f;
+        SnowmanView.spriteCount = 145.0f;
         // A reveal timer is built only when the field is null; update clears it when the level
         // ends.
         if (timer == null) {
-            timer = new ProgressiveRevealThread((int) SnowmanView.scaleFactor);
+            timer = new ProgressiveRevealThread((int) SnowmanView.spriteCount);
         }
         reset();
     }
@@ -105,7 +105,7 @@ public class Scene40 extends BombGameScene {
                         inputEnabled = true;
                         ProgressiveRevealThread.ticking = true;
                         if(MenuScreen.musicOn){
-                            SnowmanView.musicOn = true;
+                            SnowmanView.gameMusicPending = true;
                         }
                     }else if(menuItemThreeRect.contains(touchX, touchY)){
                         pauseState = 0;
@@ -191,7 +191,7 @@ public class Scene40 extends BombGameScene {
                 }
             }else if(tallyStep == 1){
                 // From 0, reaching 7250 in steps of 50 takes 145 updates.
-                if(killScore < SnowmanView.scaleFactor *50){
+                if(killScore < SnowmanView.spriteCount *50){
                     killScore += 50;
                     SoundManager.playShopSound(5);
                 }else{

@@ -43,10 +43,10 @@ public class Scene48 extends BombGameScene {
       super(hud, skills, context);
       // 130 matches the slot ranges in initRects, which end at index 129, and the killCount
       // checks in draw and update.
-      SnowmanView.scaleFactor = 130.0F;
+      SnowmanView.spriteCount = 130.0F;
       // The timer is static and is built only when none exists.
       if(timer == null) {
-         timer = new ProgressiveRevealThread((int)SnowmanView.scaleFactor);
+         timer = new ProgressiveRevealThread((int)SnowmanView.spriteCount);
       }
 
       this.reset();
@@ -133,7 +133,7 @@ public class Scene48 extends BombGameScene {
                   this.inputEnabled = true;
                   ProgressiveRevealThread.ticking = true;
                   if(MenuScreen.musicOn) {
-                     SnowmanView.musicOn = true;
+                     SnowmanView.gameMusicPending = true;
                   }
                } else if(this.menuItemThreeRect.contains(touchX, touchY)) {
                   pauseState = 0;
@@ -222,7 +222,7 @@ public class Scene48 extends BombGameScene {
          } else if(tallyStep == 1) {
             // The int is compared as a float. Starting from 0, it takes 130 steps of 50 to reach
             // 6500.
-            if(killScore < SnowmanView.scaleFactor * 50.0F) {
+            if(killScore < SnowmanView.spriteCount * 50.0F) {
                killScore += 50;
                SoundManager.playShopSound(5);
             } else {
