@@ -239,7 +239,7 @@ public class Scene22 extends BombGameScene {
     }
 
     /**
-     * Order matters: the arrays are prepared, initRects fills them, then sortSprites orders by the
+     * Order matters: the arrays are prepared, initSprites fills them, then sortSprites orders by the
      * recorded posY keys.
      */
     @Override
@@ -248,7 +248,7 @@ public class Scene22 extends BombGameScene {
 
         initArrays();
 
-        initRects();
+        initSprites();
 
         sortSprites();
     }
@@ -258,7 +258,7 @@ public class Scene22 extends BombGameScene {
         super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(), since both the timer size and the tally
-        // target read it. 90 equals the number of slots initRects fills.
+        // target read it. 90 equals the number of slots initSprites fills.
         SnowmanView.spriteCount = 90;
 
         // An existing timer is kept at the size it was built with.
@@ -269,7 +269,7 @@ public class Scene22 extends BombGameScene {
         reset();
     }
 
-    private final void initRects() {
+    private final void initSprites() {
 
         slotIndex = 0;
 

@@ -43,7 +43,7 @@ public class Scene23 extends BombGameScene {
     }
 
     // Fills the sprite pool; each index range gets its own sprite type.
-    private final void initRects() {
+    private final void initSprites() {
         slotIndex = 0;
         // Index ranges are 0-19 HitSprite, 20-29 Creature, 30-44 Walker, 45-59 Jumper, 60-74
         // SlidingActor and 75-89 Boss, 90 in all, matching spriteCount. sortOrder starts as the
@@ -228,9 +228,9 @@ public class Scene23 extends BombGameScene {
     @Override
     public void reset() {
         super.reset();
-        // Order matters: sortSprites needs the sprites and sortKeys that initRects fills.
+        // Order matters: sortSprites needs the sprites and sortKeys that initSprites fills.
         initArrays();
-        initRects();
+        initSprites();
         sortSprites();
     }
 }

@@ -42,7 +42,7 @@ public class Scene24 extends BombGameScene {
         reset();
     }
     // Fills the sprite pool; each index range gets its own sprite type.
-    private final void initRects() {
+    private final void initSprites() {
         slotIndex = 0;
         // Index ranges are 0-17 HitSprite, 18-34 Creature, 35-49 Walker, 50-64 Jumper, 65-79
         // SlidingActor and 80-94 Boss, 95 in all, matching spriteCount. sortOrder starts as the
@@ -227,9 +227,9 @@ public class Scene24 extends BombGameScene {
     @Override
     public void reset() {
         super.reset();
-        // Order matters: sortSprites needs the sprites and sortKeys that initRects fills.
+        // Order matters: sortSprites needs the sprites and sortKeys that initSprites fills.
         initArrays();
-        initRects();
+        initSprites();
         sortSprites();
     }
 }

@@ -257,7 +257,7 @@ public class Scene25 extends BombGameScene {
     }
 
     /**
-     * Order matters: the arrays are prepared, initRects fills them, and sortSprites uses the posY
+     * Order matters: the arrays are prepared, initSprites fills them, and sortSprites uses the posY
      * keys just recorded.
      */
     @Override
@@ -267,7 +267,7 @@ public class Scene25 extends BombGameScene {
         // 初始化游戏场景
         initArrays();
         // 创建各类精灵并记录排序键
-        initRects();
+        initSprites();
         // 根据精灵坐标对精灵进行排序
         sortSprites();
     }
@@ -278,7 +278,7 @@ public class Scene25 extends BombGameScene {
         super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(). Both the timer size and the tally target
-        // read it, and 100 equals the number of slots initRects fills. It overwrites any value
+        // read it, and 100 equals the number of slots initSprites fills. It overwrites any value
         // another level left.
         SnowmanView.spriteCount = 100;
 
@@ -291,7 +291,7 @@ public class Scene25 extends BombGameScene {
     }
 
     // 创建各类精灵并记录排序键
-    private final void initRects() {
+    private final void initSprites() {
 
         // 初始化游戏元素数据
         slotIndex = 0;

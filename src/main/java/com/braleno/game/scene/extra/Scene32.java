@@ -30,13 +30,13 @@ import com.braleno.game.util.SoundManager;
  */
 public class Scene32 extends BombGameScene {
    /**
-    * Rebuilt on every reset in initRects, so a retry starts with a fresh one.
+    * Rebuilt on every reset in initSprites, so a retry starts with a fresh one.
     */
    private RunnerEnemy bonusSprite;
 
    public Scene32(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // 104 matches the slot ranges in initRects, which end at index 103, and the killCount
+      // 104 matches the slot ranges in initSprites, which end at index 103, and the killCount
       // checks in draw and update.
       SnowmanView.spriteCount = 104.0F;
       // The timer is static and is built only when none exists. The stage-clear path sets it back
@@ -49,7 +49,7 @@ public class Scene32 extends BombGameScene {
    }
 
    // Fills the sprite slots, the sprite type depending on the index range.
-   private final void initRects() {
+   private final void initSprites() {
       // slotIndex is an inherited field, not a local, so after this call it holds sprites.length.
       for(slotIndex = 0; slotIndex < this.sprites.length; ++slotIndex) {
          if(slotIndex < 25) {
@@ -251,8 +251,8 @@ public class Scene32 extends BombGameScene {
    public void reset() {
       super.reset();
       this.initArrays();
-      this.initRects();
-      // This must follow initRects, which fills the keys being sorted.
+      this.initSprites();
+      // This must follow initSprites, which fills the keys being sorted.
       this.sortSprites();
    }
 }

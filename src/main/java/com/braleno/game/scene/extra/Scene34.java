@@ -48,7 +48,7 @@ public class Scene34 extends BombGameScene {
      * sort key. slotIndex doubles as the loop index and ends equal to sprites.length. Slots at
      * 115 or above match no branch and keep what they held.
      */
-    private final void initRects() {
+    private final void initSprites() {
         slotIndex = 0;
         while (slotIndex < sprites.length) {
             if (slotIndex < 25) {
@@ -230,7 +230,7 @@ public class Scene34 extends BombGameScene {
         // posY keys, then they are sorted.
         super.reset();
         initArrays();
-        initRects();
+        initSprites();
         sortSprites();
     }
 }

@@ -240,7 +240,7 @@ public class Scene36 extends BombGameScene {
     }
 
     /**
-     * Order matters: the arrays are prepared, initRects fills them, then sortSprites orders by the
+     * Order matters: the arrays are prepared, initSprites fills them, then sortSprites orders by the
      * recorded posY keys.
      */
     @Override
@@ -249,7 +249,7 @@ public class Scene36 extends BombGameScene {
 
         initArrays();
 
-        initRects();
+        initSprites();
 
         sortSprites();
     }
@@ -259,7 +259,7 @@ public class Scene36 extends BombGameScene {
         super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(), since both the timer size and the tally
-        // target read it. 125 equals the number of slots initRects fills.
+        // target read it. 125 equals the number of slots initSprites fills.
         SnowmanView.spriteCount = 125;
 
         // An existing timer is kept at the size it was built with.
@@ -270,7 +270,7 @@ public class Scene36 extends BombGameScene {
         reset();
     }
 
-    private final void initRects() {
+    private final void initSprites() {
 
         slotIndex = 0;
 

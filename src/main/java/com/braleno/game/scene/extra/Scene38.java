@@ -31,7 +31,7 @@ public class Scene38 extends BombGameScene {
 
    public Scene38(final HudRenderer hud, final SkillManager skills, final Context ctx) {
       super(hud, skills, ctx);
-      // 135 matches the slot ranges in initRects, which end at index 134. Change both together.
+      // 135 matches the slot ranges in initSprites, which end at index 134. Change both together.
       SnowmanView.spriteCount = 135.0F;
       // The timer is static and is built only when none exists. The stage-clear path sets it back
       // to null so the next stage builds one of its own length.
@@ -43,7 +43,7 @@ public class Scene38 extends BombGameScene {
    }
 
    // Fills the sprite slots, the sprite type depending on the index range.
-   private final void initRects() {
+   private final void initSprites() {
       // slotIndex is an inherited field, not a local, so after this call it holds sprites.length.
       for(slotIndex = 0; slotIndex < this.sprites.length; ++slotIndex) {
          if(slotIndex < 35) {
@@ -229,8 +229,8 @@ public class Scene38 extends BombGameScene {
    public void reset() {
       super.reset();
       this.initArrays();
-      this.initRects();
-      // This must follow initRects, which fills the keys being sorted.
+      this.initSprites();
+      // This must follow initSprites, which fills the keys being sorted.
       this.sortSprites();
    }
 }

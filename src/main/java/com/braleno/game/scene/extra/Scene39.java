@@ -43,7 +43,7 @@ public class Scene39 extends BombGameScene {
     }
 
     // Fills the sprite pool; each index range gets its own sprite type.
-    private final void initRects() {
+    private final void initSprites() {
         slotIndex = 0;
         // Index ranges are 0-34 HitSprite, 35-49 Creature, 50-79 Walker, 80-89 Jumper, 90-114
         // SlidingActor and 115-139 Boss, 140 in all, matching spriteCount. sortOrder starts as the
@@ -228,9 +228,9 @@ public class Scene39 extends BombGameScene {
     @Override
     public void reset() {
         super.reset();
-        // Order matters: sortSprites needs the sprites and sortKeys that initRects fills.
+        // Order matters: sortSprites needs the sprites and sortKeys that initSprites fills.
         initArrays();
-        initRects();
+        initSprites();
         sortSprites();
     }
 }

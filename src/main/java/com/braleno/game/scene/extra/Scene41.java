@@ -238,7 +238,7 @@ public class Scene41 extends BombGameScene {
     }
 
     /**
-     * Order matters: the arrays are prepared, initRects fills them, then sortSprites orders by the
+     * Order matters: the arrays are prepared, initSprites fills them, then sortSprites orders by the
      * recorded posY keys.
      */
     @Override
@@ -247,7 +247,7 @@ public class Scene41 extends BombGameScene {
 
         initArrays();
 
-        initRects();
+        initSprites();
 
         sortSprites();
     }
@@ -257,7 +257,7 @@ public class Scene41 extends BombGameScene {
         super(hudRenderer, skillManager, context);
 
         // This must be set before the timer and reset(), since both the timer size and the tally
-        // target read it. 150 equals the number of slots initRects fills.
+        // target read it. 150 equals the number of slots initSprites fills.
         SnowmanView.spriteCount = 150;
 
         // An existing timer is kept at the size it was built with.
@@ -268,7 +268,7 @@ public class Scene41 extends BombGameScene {
         reset();
     }
 
-    private final void initRects() {
+    private final void initSprites() {
 
         slotIndex = 0;
 

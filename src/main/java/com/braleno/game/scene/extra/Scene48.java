@@ -41,7 +41,7 @@ public class Scene48 extends BombGameScene {
 
    public Scene48(final HudRenderer hud, final SkillManager skills, final Context context) {
       super(hud, skills, context);
-      // 130 matches the slot ranges in initRects, which end at index 129, and the killCount
+      // 130 matches the slot ranges in initSprites, which end at index 129, and the killCount
       // checks in draw and update.
       SnowmanView.spriteCount = 130.0F;
       // The timer is static and is built only when none exists.
@@ -53,7 +53,7 @@ public class Scene48 extends BombGameScene {
    }
 
    // Fills the sprite slots, the sprite type depending on the index range.
-   private final void initRects() {
+   private final void initSprites() {
       // slotIndex is an inherited field, not a local, so after this call it holds sprites.length.
       for(slotIndex = 0; slotIndex < this.sprites.length; ++slotIndex) {
          if(slotIndex < 25) {
@@ -264,8 +264,8 @@ public class Scene48 extends BombGameScene {
    public void reset() {
       super.reset();
       this.initArrays();
-      this.initRects();
-      // This must follow initRects, which fills the keys being sorted.
+      this.initSprites();
+      // This must follow initSprites, which fills the keys being sorted.
       this.sortSprites();
    }
 }
