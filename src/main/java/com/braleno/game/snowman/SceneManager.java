@@ -63,8 +63,7 @@ public class SceneManager {
      */
     public static Scene1 scene1 = null;
     /**
-     * The slot number follows the case label, not the class name. For example, scene 2 holds a
-     * Scene2, scene 3 a Scene3 and scene 19 a Scene19.
+     * The slot number follows the case label, and each slot holds the scene class of that number.
      */
     public static Scene2 scene2 = null;
     public static Scene3 scene3 = null;
